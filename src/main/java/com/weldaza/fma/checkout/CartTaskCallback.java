@@ -1,0 +1,17 @@
+package com.weldaza.fma.checkout;
+
+import com.galrelor.android.util.TaskCallback;
+
+public final class CartTaskCallback implements TaskCallback<Boolean> {
+    public final CheckoutPresenter presenter;
+
+    public CartTaskCallback(CheckoutPresenter presenter) {
+
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onTaskComplete(Boolean o) {
+        presenter.onCheckoutTaskFinished(o);
+    }
+}

@@ -1,0 +1,16 @@
+package com.weldaza.fma.checkout;
+
+import com.galrelor.android.util.TaskCallback;
+
+public final class CheckoutTaskCallback implements TaskCallback<Boolean> {
+    public final CheckoutPresenter presenter;
+
+    public CheckoutTaskCallback(CheckoutPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onTaskComplete(Boolean o) {
+        presenter.onCartTaskFinished(o);
+    }
+}

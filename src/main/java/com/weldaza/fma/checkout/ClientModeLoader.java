@@ -1,0 +1,71 @@
+package com.weldaza.fma.checkout;
+
+import com.weldaza.fma.feature.navigation.domain.callback.LoadCallback;
+import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo;
+import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStatus;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.z0;
+
+public class ClientModeLoader extends BasePresenter2 {
+    private final GetSubscriberClientHasRequiredInfo source;
+
+    protected LoadCallback callback;
+    private ClientStatus state;
+
+
+    public ClientModeLoader(LoadCallback callback, GetSubscriberClientHasRequiredInfo source) {
+        state = new ClientStatus(false, false);
+        this.callback = callback;
+        this.source = source;
+        resetState();
+    }
+
+
+    private void resetState() {
+        state = new ClientStatus(false, false);
+    }
+
+    public void refresh() {
+        resetState();
+
+        ContinuationKt.startCoroutine(continuation -> source.invoke(com.weldaza.fma.feature.profile.cleanup.edit.view.RequiredInfoParams.create(), continuation),new Continuation<ClientStatus>(){
+
+            @Override
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE.plus(z0.c());
+            }
+
+            @Override
+            public void resumeWith(Object o) {
+                if (callback!= null){
+                    if (o instanceof Exception){
+                        callback.onError((Exception) o);
+                        return;
+                    }
+                    if (o instanceof ClientStatus){
+                        state = (ClientStatus)o;
+                        callback.onLoaded();
+                    }else{
+                        callback.onLoaded();
+                    }
+                }
+            }
+        });
+    }
+
+    public boolean isVisible(){
+        return state.isVisible();
+    }
+
+    public boolean isEnabled(){
+        return state.isEnabled();
+    }
+
+
+
+}

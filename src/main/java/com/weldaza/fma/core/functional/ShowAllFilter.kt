@@ -1,0 +1,10 @@
+package com.weldaza.fma.core.functional
+
+import com.weldaza.fma.core.functional.SimilarityFilter.SimilarityResult
+
+class ShowAllFilter<T>(
+    getOriginalValues: () -> List<AutoCompleteAdapter.AutoCompleteItem<T>>,
+    onFilterResults: (results: List<SimilarityResult<T>>) -> Unit
+) : SimilarityFilter<T>(getOriginalValues, onFilterResults) {
+    override fun filterItems(constraint: CharSequence): List<SimilarityResult<T>> = wrapOriginalValues()
+}

@@ -1,0 +1,8 @@
+package com.weldaza.fma.data.remote.error
+
+import com.weldaza.fma.base.domain.AccountStatusDomain
+
+class LoginException(
+    val loginError: AccountStatusDomain,
+    cause: Throwable?
+) : ApiException(cause = cause)

@@ -1,0 +1,8 @@
+package com.weldaza.fma.data.remote.error
+
+import com.weldaza.fma.core.data.remote.model.RemoteError
+
+class ResponseException(
+    private val responseError: RemoteError,
+    cause: Throwable
+) : ApiException(cause = cause)

@@ -1,0 +1,14 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.feature.navigation.interactor.GetMoreUserState
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object AccountNavFactory : Function2<Scope, DefinitionParameters, GetMoreUserState> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = GetMoreUserState(
+        getGymSettings = p1.get(),
+        authenticationStateInteractor = p1.get(),
+        profileService = p1.get(),
+        activityNavigator = p1.get()
+    )
+}

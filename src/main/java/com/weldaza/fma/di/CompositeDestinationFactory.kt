@@ -1,0 +1,11 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object CompositeDestinationFactory : Function2<Scope, DefinitionParameters, NavigationRouter> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = NavigationRouter(
+        locationRepository = p1.get()
+    )
+}

@@ -1,0 +1,14 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.shared.domain.repository.SessionStore
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object HttpClientBuilderDefinition : Function2<Scope, DefinitionParameters, OkHttpClient.Builder> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): OkHttpClient.Builder {
+        return provideNetworkMonitoredClientBuilder(
+            scope.get<SessionStore>()
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.checkout.LocationInfoLoader
+import com.weldaza.fma.common.cache.CacheRepository
+import com.weldaza.fma.feature.navigation.interactor.ActivityNavigator
+import com.weldaza.fma.feature.navigation.interactor.ActivityRouter
+import com.weldaza.fma.feature.navigation.interactor.GetLocations
+import com.weldaza.fma.feature.navigation.interactor.GetMoreTabItems
+import com.weldaza.fma.feature.navigation.interactor.GetMoreUserState
+import com.weldaza.fma.feature.navigation.interactor.GetQuickPickerLocations
+import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientState
+import com.weldaza.fma.feature.navigation.interactor.GetTooltipVisibility
+import com.weldaza.fma.feature.navigation.interactor.NavState
+import com.weldaza.fma.feature.navigation.interactor.NavigationHistoryTarget
+import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
+import com.weldaza.fma.feature.navigation.interactor.TabNavigator
+import com.weldaza.fma.feature.navigation.interactor.WorkoutRouter
+import org.koin.dsl.module
+
+fun navigationModule() = module {
+
+    single<NavState>(definition = NavStateFactory)
+
+    single<CacheRepository>(definition = CacheBackedFactory)
+
+    factory<GetLocations>(definition = SingleDestinationFactory)
+
+    factory<ActivityNavigator>(definition = ActivityNavFactory)
+
+    factory<NavigationRouter>(definition = CompositeDestinationFactory)
+
+    factory<GetTooltipVisibility>(definition = ProfileNavFactory)
+
+    factory<ActivityRouter>(definition = SettingsNavFactory)
+
+    factory<TabNavigator>(definition = TabNavFactory)
+
+    factory<GetMoreTabItems>(definition = MainNavFactory)
+
+    factory<GetMoreUserState>(definition = AccountNavFactory)
+
+    factory<GetQuickPickerLocations>(definition = LocationNavFactory)
+
+    factory<LocationInfoLoader> (definition = MainThreadHandlerFactory)
+
+    factory<WorkoutRouter>(definition = WorkoutNavFactory)
+
+    factory<GetSubscriberClientState>(definition = RouterFactory)
+
+    factory<NavigationHistoryTarget>(definition = ProfileRouterFactory)
+}

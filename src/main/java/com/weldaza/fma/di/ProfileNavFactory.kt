@@ -1,0 +1,12 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.feature.navigation.interactor.GetTooltipVisibility
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object ProfileNavFactory : Function2<Scope, DefinitionParameters, GetTooltipVisibility> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = GetTooltipVisibility(
+        authenticationStateInteractor = p1.get(),
+        ftuStatus = p1.get()
+    )
+}

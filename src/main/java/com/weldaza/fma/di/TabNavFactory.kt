@@ -1,0 +1,13 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.feature.navigation.interactor.TabNavigator
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object TabNavFactory : Function2<Scope, DefinitionParameters, TabNavigator> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = TabNavigator(
+        credentialsManager = p1.get(),
+        workoutRepository = p1.get(),
+        workoutStore = p1.get()
+    )
+}

@@ -1,0 +1,28 @@
+package com.weldaza.fma.di
+
+import org.koin.core.logger.Level
+import org.koin.core.logger.Logger
+import timber.log.Timber
+
+/**
+ * A Koin [Logger] that routes Koin's log messages through Timber under the "[Koin]" tag.
+ * Only messages at or above the configured [level] are forwarded.
+ */
+class TimberKoinLogger(
+    level: Level
+) : Logger(level) {
+
+    override fun log(level: Level, msg: String) {
+        if (this.level <= level) logMessage(msg)
+    }
+
+    private fun logMessage(msg: String) {
+        // The tree call is picked by the logger's configured level, not by the message's level
+        when (level) {
+            Level.DEBUG -> Timber.tag("[Koin]").a(msg)
+            Level.INFO -> Timber.tag("[Koin]").i(msg)
+            Level.ERROR -> Timber.tag("[Koin]").d(msg)
+            else -> { }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.weldaza.fma.f.d.auth.token.domain
+
+import com.weldaza.fma.core.data.auth.token.local.CachedAccessToken
+import com.galrelor.android.auth.okhttp.domain.model.AccessToken
+
+internal fun CachedAccessToken.toDomain(): AccessToken {
+    return AccessToken(
+        accessToken = accessToken,
+        expiresIn = expiresIn,
+        refreshToken = refreshToken,
+        scope = scope,
+        tokenType = tokenType,
+        authTime = authTime
+    )
+}

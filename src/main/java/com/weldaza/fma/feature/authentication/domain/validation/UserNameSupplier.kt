@@ -1,0 +1,12 @@
+package com.weldaza.fma.feature.authentication.domain.validation
+
+import com.weldaza.fma.shared.domain.ActionHandler
+
+class UserNameSupplier(
+    private val getIdentityPayload: CurrentUserProvider
+) : ActionHandler<Unit, String?> {
+    override fun invoke(input: Unit): String? {
+        val payload = getIdentityPayload.invoke()
+        return payload?.userName
+    }
+}

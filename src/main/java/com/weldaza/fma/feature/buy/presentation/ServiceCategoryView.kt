@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.buy.presentation
+
+data class ServiceCategoryView(val name: String)

@@ -1,0 +1,15 @@
+package com.weldaza.fma.feature.buy.presentation.mapper
+
+import android.content.Context
+import com.weldaza.fma.domain.model.PosCategoryState
+import com.weldaza.fma.domain.model.PosCategoryState.PosAutopayCategory
+import com.weldaza.fma.domain.model.PosCategoryState.PosCategoryItem
+import com.weldaza.fma.feature.buy.presentation.ServiceCategoryView
+import com.weldaza.mpowerfitnessstudio.R
+
+fun PosCategoryState.toPresentation(context: Context): ServiceCategoryView {
+    return when (this) {
+        is PosCategoryItem -> ServiceCategoryView(name = name)
+        is PosAutopayCategory -> ServiceCategoryView(name = context.getString(R.string.pos_autopay_category))
+    }
+}

@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.login.params
+
+data class RequestVerificationEmailParams(val email: String)

@@ -1,0 +1,13 @@
+package com.weldaza.fma.feature.login.presentation.mapper
+
+import com.weldaza.fma.feature.authentication.domain.MigrationRequest
+import com.weldaza.fma.feature.login.params.MigrateUserParam
+
+fun MigrateUserParam.toIdentityUser() = MigrationRequest(
+    email = email,
+    password = password,
+    firstName = firstName,
+    lastName = lastName,
+    countryCode = countryCode,
+    adminNotifications = ""
+)

@@ -1,0 +1,22 @@
+package com.weldaza.fma.feature.navigation.interactor
+
+import com.weldaza.fma.feature.navigation.domain.callback.NavigationListener
+import com.weldaza.fma.model.Client
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+class ClientValidationCallback(private val continuation: Continuation<Client?>) : NavigationListener {
+    override fun validationAnonymous() {
+        continuation.resume(null)
+    }
+
+    override fun validationSubscriberFinished(client: Client?, e: Exception?) {
+        if (e != null) {
+            continuation.resumeWithException(e)
+        } else {
+            continuation.resume(client)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.weldaza.fma.feature.navigation.interactor
+
+import com.weldaza.fma.core.domain.LocationSortField
+import com.weldaza.fma.core.domain.UseCase
+import com.weldaza.fma.core.domain.repository.SettingsStore
+import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
+import com.weldaza.fma.feature.navigation.domain.interactor.model.QuickPickerLocations
+import com.weldaza.fma.feature.navigation.domain.interactor.params.LocationsParams
+
+import kotlinx.coroutines.flow.Flow
+
+class GetQuickPickerLocations(
+    internal val getSelectedLocation: GetSelectedLocation,
+    private val getWapLocations: GetLocations,
+    internal val favoriteLocationIdRepository: SettingsStore
+) : UseCase<Unit, QuickPickerLocations> {
+    override operator fun invoke(params: Unit): Flow<QuickPickerLocations> {
+        val locationsParams =
+            LocationsParams(Integer.parseInt(g.e.b.a.a.a.a.a.c()), Int.MAX_VALUE, listOf(
+                Pair(LocationSortField.NAME, true),
+                Pair(LocationSortField.STATE, true),
+                Pair(LocationSortField.COUNTRY, true)
+            ))
+
+        val locations = getWapLocations(locationsParams)
+
+        return QuickPickerLocationsFlow(locations, this)
+    }
+}

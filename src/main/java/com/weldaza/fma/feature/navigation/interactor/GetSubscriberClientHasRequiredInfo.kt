@@ -1,0 +1,26 @@
+package com.weldaza.fma.feature.navigation.interactor
+
+import com.weldaza.fma.auth.CredentialsManager
+import com.weldaza.fma.core.domain.SuspendUseCase
+import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStatus
+import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
+import com.weldaza.fma.feature.profile.domain.interactor.params.ClientProfileParams
+import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.ProfileFields
+
+class GetSubscriberClientHasRequiredInfo(
+    private val credentialsManager: CredentialsManager,
+    private val getClientProfile: ProfileSettingsStore,
+    private val validator: ErrorType
+) : SuspendUseCase<ClientProfileParams, ClientStatus> {
+    override suspend operator fun invoke(params: ClientProfileParams): ClientStatus {
+        val clientProfile = getClientProfile.invoke(params)
+        val validationResults = validator.validate(clientProfile)
+        val valid = validationResults.status == ProfileFields.Status.VALID
+        val hasCredit = if (credentialsManager.hasCredentials()) {
+            credentialsManager.isVerified()
+        } else true
+
+        return ClientStatus(hasCredit, valid)
+    }
+}

@@ -1,0 +1,18 @@
+package com.weldaza.fma.feature.profile
+
+import android.view.View
+import android.widget.AutoCompleteTextView
+import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.functional.AutoCompleteAdapter
+
+public class CitySuggestionClickHandler(
+    private val autoCompleteAdapter: AutoCompleteAdapter<ProfileSettings>,
+    private val fragment: EditProfileFragment
+) : Function2<AutoCompleteTextView, Int, Unit> {
+    override operator fun invoke(autoCompleteTextView: AutoCompleteTextView, position: Int) {
+        fragment.viewModel.selectProfileSettings(autoCompleteAdapter.getItem(position)?.item2)
+
+        // Move focus to the next field below.
+        autoCompleteTextView.focusSearch(View.FOCUS_DOWN)?.requestFocus()
+    }
+}

@@ -1,0 +1,8 @@
+package com.weldaza.fma.feature.profile
+
+import com.weldaza.fma.feature.profile.presentation.FormField
+import com.weldaza.fma.feature.profile.presentation.ProfileFields
+
+internal class StringFieldUpdate2(private val value: String) : (ProfileFields) -> ProfileFields {
+    override operator fun invoke(it: ProfileFields) = it.copy(field13 = FormField.Value(value))
+}

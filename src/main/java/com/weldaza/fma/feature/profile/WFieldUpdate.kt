@@ -1,0 +1,9 @@
+package com.weldaza.fma.feature.profile
+
+import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.feature.profile.presentation.FormField
+import com.weldaza.fma.feature.profile.presentation.ProfileFields
+
+internal class WFieldUpdate(private val value: ClientVisitDomain) : (ProfileFields) -> ProfileFields {
+    override operator fun invoke(it: ProfileFields) = it.copy(field8 = FormField.Value(value))
+}

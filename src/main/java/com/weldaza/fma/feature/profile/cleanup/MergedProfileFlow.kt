@@ -1,0 +1,33 @@
+package com.weldaza.fma.feature.profile.cleanup
+
+import com.weldaza.fma.core.domain.Country
+import com.weldaza.fma.core.domain.ItemStatus
+import com.weldaza.fma.core.domain.LiabilityReleaseDomain
+import com.weldaza.fma.feature.profile.domain.interactor.account.ProfileAccount
+import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
+import com.weldaza.fma.feature.profile.presentation.ProfileFields
+import com.weldaza.fma.feature.profile.presentation.ProfileState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class MergedProfileFlow(
+    private val source: Flow<ProfileFields>,
+    internal val owner: GetEditProfileView,
+    internal val param: ProfileEditViewParam,
+    internal val status: ItemStatus,
+    internal val countries: List<Country>,
+    internal val cities: List<City>,
+    internal val genders: List<Gender>,
+    internal val account: ProfileAccount,
+    internal val liability: LiabilityReleaseDomain?
+) : Flow<ProfileState> {
+
+    override suspend fun collect(collector: FlowCollector<ProfileState>) {
+        source.collect(
+            MergedProfileFlowCollector(
+                downstream = collector,
+                parent = this
+            )
+        )
+    }
+}

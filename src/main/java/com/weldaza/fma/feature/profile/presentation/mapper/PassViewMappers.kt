@@ -1,0 +1,37 @@
+package com.weldaza.fma.feature.profile.presentation.mapper
+
+import android.content.Context
+import com.weldaza.fma.feature.profile.presentation.ActivePassItem
+import com.weldaza.fma.feature.profile.presentation.InactivePassItem
+import com.weldaza.fma.shared.model.ContractDomain
+import com.weldaza.mpowerfitnessstudio.R
+import com.galrelor.connect.utils.date.DateUtilFactory
+
+fun ContractDomain.toActivePassView(context: Context): ActivePassItem {
+    val dateUtil = DateUtilFactory.forStyle(3)
+    val item = if (isUnlimited) {
+        context.getString(R.string.pos_unlimited_series)
+    } else {
+        context.getString(
+            R.string.profile_myaccount_item_remaining,
+            remainingCount.toString(),
+            totalCount.toString(),
+        )
+    }
+    val expireDateString = context.getString(
+        R.string.profile_myaccount_item_expires,
+        dateUtil.format(expireDate),
+    )
+
+    return ActivePassItem(name, expireDateString, item)
+}
+
+fun ContractDomain.toInactivePassView(context: Context): InactivePassItem {
+    val dateUtil = DateUtilFactory.forStyle(3)
+    val item = if (isUnlimited) {
+        context.getString(R.string.passes_expired, dateUtil.format(expireDate))
+    } else {
+        context.getString(R.string.profile_myaccount_item_used, totalCount.toString(), totalCount.toString())
+    }
+    return InactivePassItem(name, item)
+}

@@ -1,0 +1,25 @@
+package com.weldaza.fma.feature.profile.presentation.mapper
+
+import com.weldaza.fma.core.functional.AutoCompleteAdapter
+import com.weldaza.fma.core.model.Client2
+import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
+import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.FormField
+
+internal fun FormField<Client2>.toPresentation(
+    isEditable: Boolean,
+    items: List<Client2>,
+    errorMessageMapper: (validationError: ErrorType.ValidationError) -> String
+) =  AutoCompleteFormState(
+    isEditable = isEditable,
+    isAvailable = isEditable,
+    errorText = errorMessage(errorMessageMapper),
+    value = this.value(),
+    text = this.value()?.name(),
+    hasImeOptions = false,
+    items = items.toAutoComplete(),
+    emptyAvailableOptionsText = null
+)
+
+fun List<Client2>.toAutoComplete() =
+    map { models -> AutoCompleteAdapter.AutoCompleteItem(models, models.name(), listOf(models.name())) }

@@ -1,0 +1,36 @@
+package com.weldaza.fma.feature.profile.presentation.mapper
+
+import com.weldaza.fma.core.functional.AutoCompleteAdapter
+import com.weldaza.fma.core.model.ClientVisitDomain
+import com.weldaza.fma.feature.authentication.presentation.mapper.toNameFormatted
+import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
+import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.FormField
+
+internal fun FormField<ClientVisitDomain>.toPresentation(
+    isEditable: Boolean,
+    items: List<ClientVisitDomain>,
+    emptyAvailableOptionsText: String,
+    errorMessageMapper: (validationError: ErrorType.ValidationError) -> String
+): AutoCompleteFormState<ClientVisitDomain> {
+    val enabled = isEditable && items.isNotEmpty()
+    return AutoCompleteFormState(
+        isEditable = isEditable,
+        isAvailable = enabled,
+        errorText = errorMessage(errorMessageMapper),
+        value = this.value(),
+        text = this.value()?.toNameFormatted(),
+        hasImeOptions = false,
+        items = items.toAutoComplete(),
+        emptyAvailableOptionsText = emptyAvailableOptionsText.takeIf { items.isEmpty() }
+    )
+}
+
+fun List<ClientVisitDomain>.toAutoComplete() =
+    map { visitDomain ->
+        AutoCompleteAdapter.AutoCompleteItem(
+            visitDomain,
+            visitDomain.toNameFormatted(),
+            listOf(visitDomain.name(), visitDomain.code())
+        )
+    }

@@ -1,0 +1,26 @@
+package com.weldaza.fma.feature.profile.presentation.mapper
+
+import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
+import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.FormField
+import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
+import com.weldaza.fma.shared.model.ProfileSettings
+
+fun List<ProfileSettings>.toAutoComplete() =
+    map { AutoCompleteItem(it, it.name, listOf(it.name)) }
+
+fun FormField<ProfileSettings>.toPresentation(
+    enabled: Boolean,
+    options: List<ProfileSettings>,
+    errorMapper: (ErrorType.ValidationError) -> String
+): AutoCompleteFormState<ProfileSettings> =
+    AutoCompleteFormState(
+        enabled,
+        enabled,
+        errorMessage(errorMapper),
+        model,
+        model?.name,
+        false,
+        options.toAutoComplete(),
+        null
+    )

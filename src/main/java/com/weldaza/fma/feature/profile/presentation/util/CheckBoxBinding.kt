@@ -1,0 +1,20 @@
+package com.weldaza.fma.feature.profile.presentation.util
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.CompoundButton
+import com.weldaza.fma.feature.common.view.setCheckedWhileIgnoringChanges
+import com.weldaza.fma.feature.profile.presentation.BooleanFieldPresentation
+import com.google.android.material.textfield.TextInputLayout
+
+fun bindCheckBox(
+    state: BooleanFieldPresentation,
+    layout: TextInputLayout,
+    input: CheckBox,
+    listener: CompoundButton.OnCheckedChangeListener
+) {
+    layout.visibility = if (state.isVisible) View.VISIBLE else View.GONE
+    layout.isEnabled = state.isEnabled
+    layout.error = state.error
+    input.setCheckedWhileIgnoringChanges(listener, state.checked)
+}

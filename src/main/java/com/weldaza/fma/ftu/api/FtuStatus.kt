@@ -1,0 +1,5 @@
+package com.weldaza.fma.ftu.api
+
+interface FtuStatus {
+    var isScheduleFtuShown: Boolean
+}

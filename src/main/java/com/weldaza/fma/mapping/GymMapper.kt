@@ -1,0 +1,17 @@
+package com.weldaza.fma.mapping
+
+import com.weldaza.fma.model.Gym
+import com.weldaza.fma.shared.domain.GymDomain
+
+internal fun Gym.toDomain(): GymDomain {
+    return GymDomain(
+        id = id.toLong(),
+        studio = studio,
+        country = country,
+        city = city,
+        state = state,
+        studioId = studioID.toLong(),
+        locationId = locationID.toLong(),
+        isSelected = false
+    )
+}

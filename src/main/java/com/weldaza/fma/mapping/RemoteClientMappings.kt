@@ -1,0 +1,15 @@
+package com.weldaza.fma.mapping
+
+import com.weldaza.fma.core.data.remote.model.RemoteClient
+import com.weldaza.fma.feature.domain.ClientProfile
+
+fun RemoteClient.toDomain(): ClientProfile {
+    return ClientProfile(
+        clientId = id ?: throw IllegalStateException(),
+        firstName = firstName ?: "",
+        lastName = lastName ?: "",
+        email = email ?: "",
+        phone = phone ?: "",
+        isProspect = isActive ?: false,
+    )
+}

@@ -1,0 +1,17 @@
+package com.weldaza.fma.mapping
+
+import com.weldaza.fma.base.domain.LocationSummary
+import com.weldaza.fma.base.domain.Site
+import com.weldaza.fma.base.domain.VersionStatus
+import com.weldaza.fma.core.data.remote.model.CheckUserResponse
+
+fun CheckUserResponse.toDomain(siteId: Int) = Site(
+    id = siteId,
+    isActive = this.isActive,
+    versionStatus = when (version) {
+        "obsolete" -> VersionStatus.VERSION_OBSOLETE
+        "deprecated" -> VersionStatus.VERSION_DEPRECATED
+        else -> VersionStatus.VERSION_ACTIVE
+    },
+    summary = settings?.toSettings(siteId) ?: LocationSummary(id = siteId)
+)

@@ -1,0 +1,7 @@
+package com.weldaza.fma.mapping2
+
+import com.weldaza.fma.shared.domain.TabItem
+
+fun TabItem.itemsId(): Long {
+    return hashCode().toLong()
+}

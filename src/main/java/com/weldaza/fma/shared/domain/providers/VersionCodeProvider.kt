@@ -1,0 +1,10 @@
+package com.weldaza.fma.shared.domain.providers
+
+import com.weldaza.fma.shared.domain.ActionHandler
+
+class VersionCodeProvider : ActionHandler<Unit, Long> {
+
+    override fun invoke(unit: Unit): Long {
+        return 500200L
+    }
+}

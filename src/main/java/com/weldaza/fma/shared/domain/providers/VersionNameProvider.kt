@@ -1,0 +1,7 @@
+package com.weldaza.fma.shared.domain.providers
+
+import com.weldaza.fma.shared.domain.ActionHandler
+
+class VersionNameProvider : ActionHandler<Unit, String> {
+    override fun invoke(p1: Unit): String = "v5.0.2"
+}

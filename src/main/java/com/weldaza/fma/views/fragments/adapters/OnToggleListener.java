@@ -1,0 +1,5 @@
+package com.weldaza.fma.views.fragments.adapters;
+
+public interface OnToggleListener {
+    void onToggled(boolean isChecked);
+}
