@@ -9,7 +9,7 @@ import kotlin.coroutines.ContinuationKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.z0;
+import kotlinx.coroutines.Dispatchers;
 
 public class ClientModeLoader extends BasePresenter2 {
     private final GetSubscriberClientHasRequiredInfo source;
@@ -37,7 +37,7 @@ public class ClientModeLoader extends BasePresenter2 {
 
             @Override
             public CoroutineContext getContext() {
-                return EmptyCoroutineContext.INSTANCE.plus(z0.c());
+                return EmptyCoroutineContext.INSTANCE.plus(Dispatchers.getMain());
             }
 
             @Override

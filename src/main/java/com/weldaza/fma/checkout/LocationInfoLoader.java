@@ -1,5 +1,6 @@
 package com.weldaza.fma.checkout;
 
+import timber.log.Timber;
 import android.os.Handler;
 
 import com.weldaza.fma.data.LocationStore;
@@ -86,7 +87,7 @@ public class LocationInfoLoader extends BasePresenter2 {
     }
 
     public void requestEngageInfo(String engageInfoId) {
-        l.a.a.a("Requesting Info for: %s", engageInfoId);
+        Timber.d("Requesting Info for: %s", engageInfoId);
         lastError = null;
         if (infoRequest != null) {
             infoRequest.cancel();
@@ -147,7 +148,7 @@ public class LocationInfoLoader extends BasePresenter2 {
                             applyLocation(siteId, locationId);
                         },
                         throwable -> {
-                            l.a.a.d(throwable, "Unable to get locations for siteId %d", siteId);
+                            Timber.e(throwable, "Unable to get locations for siteId %d", siteId);
                             locationStore.setLocationId(0);
                             latch.countDown();
                         });

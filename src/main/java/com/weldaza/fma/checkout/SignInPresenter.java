@@ -1,5 +1,6 @@
 package com.weldaza.fma.checkout;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 
@@ -109,7 +110,7 @@ public class SignInPresenter extends BasePresenter2 {
 
 
     private void fallbackSync() {
-        l.a.a.a("Fallback, sync and fetch user info");
+        Timber.d("Fallback, sync and fetch user info");
         ReviewsService.getInstance().getUserService().sync(null, null);
         fetchUserInfo();
     }

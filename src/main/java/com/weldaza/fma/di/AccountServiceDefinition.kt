@@ -3,8 +3,8 @@ package com.weldaza.fma.di
 import com.weldaza.fma.checkout.SignInPresenter
 import com.weldaza.fma.credentials.CredentialsManager
 
-internal object AccountServiceDefinition : (i.c.c.m.a, i.c.c.j.a) -> SignInPresenter {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): SignInPresenter {
-        return SignInPresenter(scope.g<CredentialsManager>(CredentialsManager::class, null, null), null)
+internal object AccountServiceDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> SignInPresenter {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SignInPresenter {
+        return SignInPresenter(scope.get<CredentialsManager>(CredentialsManager::class, null, null), null)
     }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.di
 
-internal object AppAuthServiceConfigFactory : (i.c.c.m.a, i.c.c.j.a) -> net.openid.appauth.u.a {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): net.openid.appauth.u.a = provideConnectionBuilder()
+internal object AppAuthServiceConfigFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> net.openid.appauth.connectivity.ConnectionBuilder {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): net.openid.appauth.connectivity.ConnectionBuilder = provideConnectionBuilder()
 
 }

@@ -5,11 +5,11 @@ import com.weldaza.fma.feature.login.domain.interactor.GetAuthClientCredentials
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationRequest
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationServiceConfiguration
 
-internal object AuthResultFactory : Function2<i.c.c.m.a, i.c.c.j.a, GetAuthorizationRequest> {
-    override fun invoke(_scope: i.c.c.m.a, _params: i.c.c.j.a) = GetAuthorizationRequest(
-        _scope.g(GetAuthorizationServiceConfiguration::class, null, null),
-        _scope.g(GetAuthClientCredentials::class, null, null),
-        _scope.g(Uri::class, LoginModule.redirectUriQualifier(), null),
-        _scope.g(String::class, LoginModule.authScopesQualifier(), null)
+internal object AuthResultFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GetAuthorizationRequest> {
+    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = GetAuthorizationRequest(
+        _scope.get(GetAuthorizationServiceConfiguration::class, null, null),
+        _scope.get(GetAuthClientCredentials::class, null, null),
+        _scope.get(Uri::class, LoginModule.redirectUriQualifier(), null),
+        _scope.get(String::class, LoginModule.authScopesQualifier(), null)
     )
 }

@@ -3,9 +3,9 @@ package com.weldaza.fma.di
 import com.weldaza.fma.network.UserApi
 import com.weldaza.fma.feature.authentication.domain.validation.AuthTokenProvider
 
-internal object AuthTokenFactory : (i.c.c.m.a, i.c.c.j.a) -> AuthTokenProvider {
-	override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): AuthTokenProvider {
-		val userApi: UserApi = scope.g(UserApi::class, null, null)
+internal object AuthTokenFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> AuthTokenProvider {
+	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): AuthTokenProvider {
+		val userApi: UserApi = scope.get(UserApi::class, null, null)
 		return AuthTokenProvider(userApi)
 	}
 }

@@ -5,11 +5,11 @@ import com.weldaza.fma.feature.authentication.domain.validation.AuthConfig
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocationSubscriberId
 import com.google.gson.Gson
 
-internal object AuthUseCaseFactory : (i.c.c.m.a, i.c.c.j.a) -> AuthConfig {
-	override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): AuthConfig {
-		val authApi: AuthApi = scope.g(AuthApi::class, null, null)
-		val subscriberId: GetSelectedLocationSubscriberId = scope.g(GetSelectedLocationSubscriberId::class, null, null)
-		val gson: Gson = scope.g(Gson::class, null, null)
+internal object AuthUseCaseFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> AuthConfig {
+	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): AuthConfig {
+		val authApi: AuthApi = scope.get(AuthApi::class, null, null)
+		val subscriberId: GetSelectedLocationSubscriberId = scope.get(GetSelectedLocationSubscriberId::class, null, null)
+		val gson: Gson = scope.get(Gson::class, null, null)
 		return AuthConfig(authApi, subscriberId, gson)
 	}
 }

@@ -7,12 +7,12 @@ import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationM
 import com.weldaza.fma.feature.authentication.domain.validation.PasswordRulesMapper
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 
-internal object AuthenticationFlowFactory : Function2<i.c.c.m.a, i.c.c.j.a, AuthActivityViewModel> {
-    override fun invoke(_scope: i.c.c.m.a, _params: i.c.c.j.a) = AuthActivityViewModel(
-        _scope.g(AuthConfig::class, null, null),
-        _scope.g(AuthTokenProvider::class, null, null),
-        _scope.g(EmailValidationMapper::class, null, null),
-        _scope.g(PasswordRulesMapper::class, null, null),
-        _scope.g(GetWorldRegions::class, null, null)
+internal object AuthenticationFlowFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthActivityViewModel> {
+    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = AuthActivityViewModel(
+        _scope.get(AuthConfig::class, null, null),
+        _scope.get(AuthTokenProvider::class, null, null),
+        _scope.get(EmailValidationMapper::class, null, null),
+        _scope.get(PasswordRulesMapper::class, null, null),
+        _scope.get(GetWorldRegions::class, null, null)
     )
 }

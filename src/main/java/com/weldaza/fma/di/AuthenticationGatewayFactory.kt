@@ -3,8 +3,8 @@ package com.weldaza.fma.di
 import com.weldaza.fma.common.domain.account.AccountRepository
 import com.weldaza.fma.feature.authentication.AuthFlowController
 
-internal object AuthenticationGatewayFactory : Function2<i.c.c.m.a, i.c.c.j.a, AuthFlowController> {
-    override fun invoke(_scope: i.c.c.m.a, _params: i.c.c.j.a) = AuthFlowController(
-        _scope.g(AccountRepository::class, null, null)
+internal object AuthenticationGatewayFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthFlowController> {
+    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = AuthFlowController(
+        _scope.get(AccountRepository::class, null, null)
     )
 }

@@ -1,5 +1,5 @@
 package com.weldaza.fma.di
 
-internal object Base64DecoderFactory : (i.c.c.m.a, i.c.c.j.a) -> ((String) -> ByteArray) {
-	override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): ((String) -> ByteArray) = provideBase64Decoder()
+internal object Base64DecoderFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> ((String) -> ByteArray) {
+	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ((String) -> ByteArray) = provideBase64Decoder()
 }

@@ -10,7 +10,7 @@ import com.weldaza.fma.feature.buy.PosCheckoutViewModel
 import com.weldaza.fma.feature.buy.interactor.GetCategories
 import com.weldaza.fma.feature.buy.interactor.GetCategoriesWithContracts
 import com.weldaza.fma.feature.buy.interactor.GetHasContracts
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

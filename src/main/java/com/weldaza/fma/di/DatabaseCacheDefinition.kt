@@ -3,8 +3,8 @@ package com.weldaza.fma.di
 import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.core.data.cache.LocalCache
 
-internal object DatabaseCacheDefinition : (i.c.c.m.a, i.c.c.j.a) -> LocalCache {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): LocalCache {
-        return scope.g<BmaDatabase>(BmaDatabase::class, null, null).localCacheDao()
+internal object DatabaseCacheDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> LocalCache {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): LocalCache {
+        return scope.get<BmaDatabase>(BmaDatabase::class, null, null).localCacheDao()
     }
 }

@@ -3,11 +3,11 @@ package com.weldaza.fma.di
 import com.weldaza.fma.checkout.ClientModeLoader
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
 
-internal object FlowNavigationDefinition : (i.c.c.m.a, i.c.c.j.a) -> ClientModeLoader {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): ClientModeLoader {
+internal object FlowNavigationDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> ClientModeLoader {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ClientModeLoader {
         return ClientModeLoader(
             null,
-            getSubscriberClientHasRequiredInfo = scope.g<GetSubscriberClientHasRequiredInfo>(
+            getSubscriberClientHasRequiredInfo = scope.get<GetSubscriberClientHasRequiredInfo>(
                 GetSubscriberClientHasRequiredInfo::class, null, null
             )
         )

@@ -4,10 +4,10 @@ import com.weldaza.fma.app.data.GsonService
 import com.weldaza.fma.app.data.remote.api.AuthApi
 import com.google.gson.Gson
 
-internal object GsonServiceFactory : (i.c.c.m.a, i.c.c.j.a) -> GsonService {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): GsonService {
-        val api: AuthApi = scope.g(AuthApi::class, null, null)
-        val gson: Gson = scope.g(Gson::class, null, null)
+internal object GsonServiceFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> GsonService {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GsonService {
+        val api: AuthApi = scope.get(AuthApi::class, null, null)
+        val gson: Gson = scope.get(Gson::class, null, null)
         return GsonService(api, gson)
     }
 

@@ -89,7 +89,7 @@ import com.weldaza.fma.feature.profile.domain.preferences.ProfilePreferencesProv
 import com.weldaza.fma.feature.profile.presentation.ErrorType
 import com.weldaza.fma.geofence.GeofenceRepository
 import com.galrelor.connect.utils.ConnectHelper
-import i.c.b.a.e.a
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import platform.sdk.client.api.data.service.AuthApiService
 import platform.sdk.client.api.data.service.ClientApiService
 import platform.sdk.client.api.data.service.SessionApiService
@@ -97,1034 +97,1034 @@ import platform.sdk.client.api.data.service.SessionApiService
 /**
  * Module body: registers the shared singletons and the profile ViewModels.
  */
-internal object KoinModuleDefinition : Function1<i.c.c.i.a, Unit> {
-    override fun invoke(p1: i.c.c.i.a) {
-        p1.b().run {
-            g(i.c.c.e.a(
+internal object KoinModuleDefinition : Function1<org.koin.core.module.Module, Unit> {
+    override fun invoke(p1: org.koin.core.module.Module) {
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GeofenceRepository::class,
                 null,
                 GeofenceRepositoryDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ClientApiService::class,
                 null,
                 ClientApiServiceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 AuthApiService::class,
                 null,
                 AuthApiServiceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 SessionApiService::class,
                 null,
                 SessionApiServiceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 AuthRemoteSource::class,
                 null,
                 AuthRemoteSourceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 UserCache::class,
                 null,
                 UserCacheDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 LocationCache::class,
                 null,
                 LocationCacheDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ClassCache::class,
                 null,
                 ClassCacheDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 AppointmentCache::class,
                 null,
                 AppointmentCacheDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ClientCache::class,
                 null,
                 ClientCacheDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 PassCache::class,
                 null,
                 PassCacheDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 AccountRemoteSource::class,
                 null,
                 AccountRemoteSourceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 AccountRepository::class,
                 null,
                 AccountRepositoryDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetClientUseCase::class,
                 null,
                 GetClientUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 UpdateClientUseCase::class,
                 null,
                 UpdateClientUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ClientRepository::class,
                 null,
                 ClientRepositoryDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ClientDataSource::class,
                 null,
                 ClientDataSourceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ClassDataSource::class,
                 null,
                 ClassDataSourceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 AppointmentDataSource::class,
                 null,
                 AppointmentDataSourceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 PurchaseDataSource::class,
                 null,
                 PurchaseDataSourceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 PaymentDataSource::class,
                 null,
                 PaymentDataSourceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 PurchaseRepository::class,
                 null,
                 PurchaseRepositoryDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 PaymentRepository::class,
                 null,
                 PaymentRepositoryDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 LocationDataSource::class,
                 null,
                 LocationDataSourceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 LocationRepository::class,
                 null,
                 LocationRepositoryDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ContractDataSource::class,
                 null,
                 ContractDataSourceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ContractRepository::class,
                 null,
                 ContractRepositoryDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ClassRepository::class,
                 null,
                 ClassRepositoryDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ProfileSettings::class,
                 null,
                 ProfileSettingsDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 PurgePaymentMethodsInteractor::class,
                 null,
                 PurgePaymentMethodsInteractorDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 AppointmentRepository::class,
                 null,
                 AppointmentRepositoryDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 FallbackGenderOptionInteractor::class,
                 null,
                 FallbackGenderOptionInteractorDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ConnectHelper::class,
                 null,
                 ConnectHelperDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetUpcomingVisitsUseCase::class,
                 null,
                 GetUpcomingVisitsUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetPastVisitsUseCase::class,
                 null,
                 GetPastVisitsUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetPurchaseHistoryUseCase::class,
                 null,
                 GetPurchaseHistoryUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetPaymentMethodsUseCase::class,
                 null,
                 GetPaymentMethodsUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 AddPaymentMethodUseCase::class,
                 null,
                 AddPaymentMethodUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 RemovePaymentMethodUseCase::class,
                 null,
                 RemovePaymentMethodUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetContractsUseCase::class,
                 null,
                 GetContractsUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetRequiredFieldsUseCase::class,
                 null,
                 GetRequiredFieldsUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ProfileService::class,
                 null,
                 ProfileServiceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 LoginDataSource::class,
                 null,
                 LoginDataSourceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ProfileRepository::class,
                 null,
                 ProfileRepositoryDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ProfileUserStore::class,
                 null,
                 ProfileUserStoreDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 AuthenticationStateInteractor::class,
                 null,
                 AuthenticationStateInteractorDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetAccountBalanceUseCase::class,
                 null,
                 GetAccountBalanceUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetGiftCardsUseCase::class,
                 null,
                 GetGiftCardsUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetGenderOptionsUseCase::class,
                 null,
                 GetGenderOptionsUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetReferralTypesUseCase::class,
                 null,
                 GetReferralTypesUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetMembershipsUseCase::class,
                 null,
                 GetMembershipsUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 SignLiabilityWaiverUseCase::class,
                 null,
                 SignLiabilityWaiverUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetActivePassesUseCase::class,
                 null,
                 GetActivePassesUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetInactivePassesUseCase::class,
                 null,
                 GetInactivePassesUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetProfileImageUseCase::class,
                 null,
                 GetProfileImageUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 PurgePassesInteractor::class,
                 null,
                 PurgePassesInteractorDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 UploadProfileImageUseCase::class,
                 null,
                 UploadProfileImageUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 DeleteProfileImageUseCase::class,
                 null,
                 DeleteProfileImageUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ProfileHelper::class,
                 null,
                 ProfileHelperDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetLocationsUseCase::class,
                 null,
                 GetLocationsUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetHomeLocationUseCase::class,
                 null,
                 GetHomeLocationUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 SetHomeLocationUseCase::class,
                 null,
                 SetHomeLocationUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetNotificationSettingsUseCase::class,
                 null,
                 GetNotificationSettingsUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 WaiverDataSource::class,
                 null,
                 WaiverDataSourceDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 PurchaseCache::class,
                 null,
                 PurchaseCacheDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 WaiverRepository::class,
                 null,
                 WaiverRepositoryDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 UpdateNotificationSettingsUseCase::class,
                 null,
                 UpdateNotificationSettingsUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetClientRelationshipsUseCase::class,
                 null,
                 GetClientRelationshipsUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetLiabilityWaiverUseCase::class,
                 null,
                 GetLiabilityWaiverUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetFamilyMembersUseCase::class,
                 null,
                 GetFamilyMembersUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ProfileMapper::class,
                 null,
                 ProfileMapperDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetEmergencyContactUseCase::class,
                 null,
                 GetEmergencyContactUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ProfileSettingsStore::class,
                 null,
                 ProfileSettingsStoreDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 UpdateEmergencyContactUseCase::class,
                 null,
                 UpdateEmergencyContactUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ValidateEmailUseCase::class,
                 null,
                 ValidateEmailUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ValidatePhoneUseCase::class,
                 null,
                 ValidatePhoneUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ValidateBirthDateUseCase::class,
                 null,
                 ValidateBirthDateUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetCountriesUseCase::class,
                 null,
                 GetCountriesUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetStatesUseCase::class,
                 null,
                 GetStatesUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ErrorType::class,
                 null,
                 ErrorTypeDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ProfilePreferencesProvider::class,
                 null,
                 ProfilePreferencesProviderDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 ChangePasswordUseCase::class,
                 null,
                 ChangePasswordUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 DeleteAccountUseCase::class,
                 null,
                 DeleteAccountUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 SignOutUseCase::class,
                 null,
                 SignOutUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            g(i.c.c.e.a(
+        p1.rootScope.run {
+            save(org.koin.core.definition.BeanDefinition(
                 this,
                 GetAppointmentsUseCase::class,
                 null,
                 GetAppointmentsUseCaseDefinition,
-                i.c.c.e.e.Single,
+                org.koin.core.definition.Kind.Single,
                 emptyList(),
-                p1.d(false, false)
+                p1.makeOptions(false, false)
             ))
         }
-        p1.b().run {
-            val definition = i.c.c.e.a(
+        p1.rootScope.run {
+            val definition = org.koin.core.definition.BeanDefinition(
                 this,
                 ProfileViewModel::class,
                 null,
                 ProfileViewModelDefinition,
-                i.c.c.e.e.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList(),
-                p1.d(false)
+                p1.makeOptions(false)
             )
-            g(definition)
+            save(definition)
             // marks the factory as a ViewModel definition
-            definition.a()
+            definition.setIsViewModel()
         }
-        p1.b().run {
-            val definition = i.c.c.e.a(
+        p1.rootScope.run {
+            val definition = org.koin.core.definition.BeanDefinition(
                 this,
                 ProfileScheduleViewModel::class,
                 null,
                 ProfileScheduleViewModelDefinition,
-                i.c.c.e.e.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList(),
-                p1.d(false)
+                p1.makeOptions(false)
             )
-            g(definition)
-            definition.a()
+            save(definition)
+            definition.setIsViewModel()
         }
-        p1.b().run {
-            val definition = i.c.c.e.a(
+        p1.rootScope.run {
+            val definition = org.koin.core.definition.BeanDefinition(
                 this,
                 ProfileAccountViewModel::class,
                 null,
                 ProfileAccountViewModelDefinition,
-                i.c.c.e.e.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList(),
-                p1.d(false)
+                p1.makeOptions(false)
             )
-            g(definition)
-            definition.a()
+            save(definition)
+            definition.setIsViewModel()
         }
-        p1.b().run {
-            val definition = i.c.c.e.a(
+        p1.rootScope.run {
+            val definition = org.koin.core.definition.BeanDefinition(
                 this,
                 ProfilePassesViewModel::class,
                 null,
                 ProfilePassesViewModelDefinition,
-                i.c.c.e.e.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList(),
-                p1.d(false)
+                p1.makeOptions(false)
             )
-            g(definition)
-            definition.a()
+            save(definition)
+            definition.setIsViewModel()
         }
-        p1.b().run {
-            val definition = i.c.c.e.a(
+        p1.rootScope.run {
+            val definition = org.koin.core.definition.BeanDefinition(
                 this,
                 ProfilePurchasesViewModel::class,
                 null,
                 ProfilePurchasesViewModelDefinition,
-                i.c.c.e.e.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList(),
-                p1.d(false)
+                p1.makeOptions(false)
             )
-            g(definition)
-            definition.a()
+            save(definition)
+            definition.setIsViewModel()
         }
-        p1.b().run {
-            val definition = i.c.c.e.a(
+        p1.rootScope.run {
+            val definition = org.koin.core.definition.BeanDefinition(
                 this,
                 ProfileSettingsViewModel::class,
                 null,
                 ProfileSettingsViewModelDefinition,
-                i.c.c.e.e.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList(),
-                p1.d(false)
+                p1.makeOptions(false)
             )
-            g(definition)
-            definition.a()
+            save(definition)
+            definition.setIsViewModel()
         }
-        p1.b().run {
-            val definition = i.c.c.e.a(
+        p1.rootScope.run {
+            val definition = org.koin.core.definition.BeanDefinition(
                 this,
                 ProfileDetailsViewModel::class,
                 null,
                 ProfileDetailsViewModelDefinition,
-                i.c.c.e.e.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList(),
-                p1.d(false)
+                p1.makeOptions(false)
             )
-            g(definition)
-            definition.a()
+            save(definition)
+            definition.setIsViewModel()
         }
     }
 }

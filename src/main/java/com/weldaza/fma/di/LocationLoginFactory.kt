@@ -3,8 +3,8 @@ package com.weldaza.fma.di
 import com.weldaza.fma.feature.location.interactor.GetLocationsForApp
 import com.weldaza.fma.feature.login.GlobalSettingsViewModel
 
-internal object LocationLoginFactory : Function2<i.c.c.m.a, i.c.c.j.a, GlobalSettingsViewModel> {
-    override fun invoke(_scope: i.c.c.m.a, _params: i.c.c.j.a) = GlobalSettingsViewModel(
-        _scope.g(GetLocationsForApp::class, null, null)
+internal object LocationLoginFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GlobalSettingsViewModel> {
+    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = GlobalSettingsViewModel(
+        _scope.get(GetLocationsForApp::class, null, null)
     )
 }

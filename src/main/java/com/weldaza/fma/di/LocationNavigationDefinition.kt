@@ -4,11 +4,11 @@ import com.weldaza.fma.feature.location.interactor.GetLocationsForApp
 import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
 import com.weldaza.fma.feature.profile.cleanup.GetGymSettings
 
-internal object LocationNavigationDefinition : (i.c.c.m.a, i.c.c.j.a) -> BottomNavigationViewModel {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): BottomNavigationViewModel {
+internal object LocationNavigationDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> BottomNavigationViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): BottomNavigationViewModel {
         return BottomNavigationViewModel(
-            scope.g<GetLocationsForApp>(GetLocationsForApp::class, null, null),
-            scope.g<GetGymSettings>(GetGymSettings::class, null, null)
+            scope.get<GetLocationsForApp>(GetLocationsForApp::class, null, null),
+            scope.get<GetGymSettings>(GetGymSettings::class, null, null)
         )
     }
 }

@@ -4,9 +4,9 @@ import com.weldaza.fma.network.AppAuthFactory
 import com.weldaza.fma.feature.login.domain.interactor.LoginModelFactory
 import com.weldaza.fma.feature.login.domain.interactor.LoginState
 
-internal object LoginCoordinatorFactory : Function2<i.c.c.m.a, i.c.c.j.a, LoginModelFactory> {
-    override fun invoke(_scope: i.c.c.m.a, _params: i.c.c.j.a) = LoginModelFactory(
-        _scope.g(LoginState::class, null, null),
-        _scope.g(AppAuthFactory::class, null, null)
+internal object LoginCoordinatorFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LoginModelFactory> {
+    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = LoginModelFactory(
+        _scope.get(LoginState::class, null, null),
+        _scope.get(AppAuthFactory::class, null, null)
     )
 }

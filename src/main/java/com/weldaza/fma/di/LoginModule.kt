@@ -84,7 +84,7 @@ internal val LoginModule = module {
     }
 
     single { GetAuthClientCredentials(get(), get(), get(), get()) }
-    single { net.openid.appauth.u.a() }
+    single { net.openid.appauth.connectivity.DefaultConnectionBuilder.INSTANCE }
     single { CustomTabsLauncher(androidApplication()) }
     single { AppAuthFactory(get(), get(), get(), get()) }
     single { GetAuthorizationServiceConfiguration(get(), get(), get()) }

@@ -4,10 +4,10 @@ import com.weldaza.fma.feature.authentication.domain.validation.FieldValidationM
 import com.weldaza.fma.feature.login.RegistrationViewModel
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 
-internal object LoginPresenterFactory : (i.c.c.m.a, i.c.c.j.a) -> RegistrationViewModel {
-	override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): RegistrationViewModel {
-		val getWorldRegions: GetWorldRegions = scope.g(GetWorldRegions::class, null, null)
-		val fieldValidationMapper: FieldValidationMapper = scope.g(FieldValidationMapper::class, null, null)
+internal object LoginPresenterFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> RegistrationViewModel {
+	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): RegistrationViewModel {
+		val getWorldRegions: GetWorldRegions = scope.get(GetWorldRegions::class, null, null)
+		val fieldValidationMapper: FieldValidationMapper = scope.get(FieldValidationMapper::class, null, null)
 		return RegistrationViewModel(getWorldRegions, fieldValidationMapper)
 	}
 }

@@ -6,12 +6,12 @@ import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
 import com.weldaza.fma.feature.login.domain.interactor.LoginEntry
 import com.weldaza.fma.feature.login.domain.interactor.LoginModelFactory
 
-internal object LoginPresenterFactory2 : Function2<i.c.c.m.a, i.c.c.j.a, LoginEntry> {
-    override fun invoke(_scope: i.c.c.m.a, _params: i.c.c.j.a) = LoginEntry(
-        _scope.g(LoginModelFactory::class, null, null),
-        _scope.g(GetAuthTokenForAuthCode::class, null, null),
-        _scope.g(g.e.a.b.a.b.a.b.a::class, NetworkModule.clientQualifier(), null),
-        _scope.g(LoginCoordinator::class, null, null),
-        _scope.g(SessionStore::class, null, null)
+internal object LoginPresenterFactory2 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LoginEntry> {
+    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = LoginEntry(
+        _scope.get(LoginModelFactory::class, null, null),
+        _scope.get(GetAuthTokenForAuthCode::class, null, null),
+        _scope.get(g.e.a.b.a.b.a.b.a::class, NetworkModule.clientQualifier(), null),
+        _scope.get(LoginCoordinator::class, null, null),
+        _scope.get(SessionStore::class, null, null)
     )
 }

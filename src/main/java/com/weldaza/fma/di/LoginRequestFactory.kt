@@ -5,11 +5,11 @@ import com.weldaza.fma.feature.login.domain.interactor.LoginPresenter
 import com.weldaza.fma.feature.login.domain.interactor.LoginRouter
 import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
 
-internal object LoginRequestFactory : (i.c.c.m.a, i.c.c.j.a) -> LoginRouter {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): LoginRouter {
-        val useCase: LoginUseCase = scope.g(LoginUseCase::class, null, null)
-        val locationSource: GetSelectedLocationSubscriberId = scope.g(GetSelectedLocationSubscriberId::class, null, null)
-        val presenter: LoginPresenter = scope.g(LoginPresenter::class, null, null)
+internal object LoginRequestFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> LoginRouter {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): LoginRouter {
+        val useCase: LoginUseCase = scope.get(LoginUseCase::class, null, null)
+        val locationSource: GetSelectedLocationSubscriberId = scope.get(GetSelectedLocationSubscriberId::class, null, null)
+        val presenter: LoginPresenter = scope.get(LoginPresenter::class, null, null)
         return LoginRouter(useCase, locationSource, presenter)
     }
 }

@@ -4,9 +4,9 @@ import com.weldaza.fma.network.AppAuthFactory
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthClientCredentials
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthTokenForAuthCode
 
-internal object LoginRouterFactory : Function2<i.c.c.m.a, i.c.c.j.a, GetAuthTokenForAuthCode> {
-    override fun invoke(_scope: i.c.c.m.a, _params: i.c.c.j.a) = GetAuthTokenForAuthCode(
-        _scope.g(AppAuthFactory::class, null, null),
-        _scope.g(GetAuthClientCredentials::class, null, null)
+internal object LoginRouterFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GetAuthTokenForAuthCode> {
+    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = GetAuthTokenForAuthCode(
+        _scope.get(AppAuthFactory::class, null, null),
+        _scope.get(GetAuthClientCredentials::class, null, null)
     )
 }

@@ -3,9 +3,9 @@ package com.weldaza.fma.di
 import com.weldaza.fma.app.domain.settings.PresenterState
 import com.weldaza.fma.feature.login.domain.interactor.LoginPresenter
 
-internal object LoginStateFactory : (i.c.c.m.a, i.c.c.j.a) -> LoginPresenter {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): LoginPresenter{
-        val presenterState: PresenterState = scope.g(PresenterState::class, null, null)
+internal object LoginStateFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> LoginPresenter {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): LoginPresenter{
+        val presenterState: PresenterState = scope.get(PresenterState::class, null, null)
         return LoginPresenter(presenterState)
     }
 }

@@ -4,10 +4,10 @@ import com.weldaza.fma.app.domain.settings.AuthSettingsStore
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.login.domain.interactor.LoginTracker
 
-internal object LoginUseCaseFactory : (i.c.c.m.a, i.c.c.j.a) -> LoginTracker {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): LoginTracker {
-        val authSettingsStore: AuthSettingsStore = scope.g(AuthSettingsStore::class, null, null)
-        val getSelectedLocation: GetSelectedLocation = scope.g(GetSelectedLocation::class, null, null)
+internal object LoginUseCaseFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> LoginTracker {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): LoginTracker {
+        val authSettingsStore: AuthSettingsStore = scope.get(AuthSettingsStore::class, null, null)
+        val getSelectedLocation: GetSelectedLocation = scope.get(GetSelectedLocation::class, null, null)
         return LoginTracker(authSettingsStore, getSelectedLocation)
     }
 }

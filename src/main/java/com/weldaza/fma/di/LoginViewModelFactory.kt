@@ -4,10 +4,10 @@ import com.weldaza.fma.feature.authentication.domain.validation.AuthConfig
 import com.weldaza.fma.feature.authentication.domain.validation.FieldValidationMapper
 import com.weldaza.fma.feature.login.MigrationStepTwoViewModel
 
-internal object LoginViewModelFactory : (i.c.c.m.a, i.c.c.j.a) -> MigrationStepTwoViewModel {
-	override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): MigrationStepTwoViewModel{
-		val fieldValidationMapper: FieldValidationMapper = scope.g(FieldValidationMapper::class, null, null)
-		val authConfig: AuthConfig = scope.g(AuthConfig::class, null, null)
+internal object LoginViewModelFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> MigrationStepTwoViewModel {
+	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MigrationStepTwoViewModel{
+		val fieldValidationMapper: FieldValidationMapper = scope.get(FieldValidationMapper::class, null, null)
+		val authConfig: AuthConfig = scope.get(AuthConfig::class, null, null)
 		return MigrationStepTwoViewModel(fieldValidationMapper, authConfig)
 	}
 }

@@ -4,10 +4,10 @@ import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
 import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
 import com.weldaza.fma.feature.profile.cleanup.ProfileService
 
-internal object LoginViewModelFactory2 : Function2<i.c.c.m.a, i.c.c.j.a, LoginCoordinator>
+internal object LoginViewModelFactory2 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LoginCoordinator>
     {
-    override fun invoke(_scope: i.c.c.m.a, _params: i.c.c.j.a) = LoginCoordinator(
-        _scope.g(ProfileService::class, null, null),
-        _scope.g(ProfileRepository::class, null, null)
+    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = LoginCoordinator(
+        _scope.get(ProfileService::class, null, null),
+        _scope.get(ProfileRepository::class, null, null)
     )
 }

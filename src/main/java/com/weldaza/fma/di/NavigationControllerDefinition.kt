@@ -6,13 +6,13 @@ import com.weldaza.fma.feature.navigation.interactor.GetMoreUserState
 import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
 import com.weldaza.fma.feature.profile.cleanup.ProfileUserStore
 
-internal object NavigationControllerDefinition : (i.c.c.m.a, i.c.c.j.a) -> NavigationController {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): NavigationController {
+internal object NavigationControllerDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> NavigationController {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NavigationController {
         return NavigationController(
-            getMoreTabItems = scope.g<GetMoreTabItems>(GetMoreTabItems::class, null, null),
-            getMoreUserState = scope.g<GetMoreUserState>(GetMoreUserState::class, null, null),
-            userStore = scope.g<ProfileUserStore>(ProfileUserStore::class, null, null),
-            router = scope.g<NavigationRouter>(NavigationRouter::class, null, null)
+            getMoreTabItems = scope.get<GetMoreTabItems>(GetMoreTabItems::class, null, null),
+            getMoreUserState = scope.get<GetMoreUserState>(GetMoreUserState::class, null, null),
+            userStore = scope.get<ProfileUserStore>(ProfileUserStore::class, null, null),
+            router = scope.get<NavigationRouter>(NavigationRouter::class, null, null)
         )
     }
 }

@@ -2,8 +2,8 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.navigation.BottomNavigationVisibilityViewModel
 
-internal object NavigationEmptyDefinition : (i.c.c.m.a, i.c.c.j.a) -> BottomNavigationVisibilityViewModel {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): BottomNavigationVisibilityViewModel {
+internal object NavigationEmptyDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> BottomNavigationVisibilityViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): BottomNavigationVisibilityViewModel {
         return BottomNavigationVisibilityViewModel()
     }
 }

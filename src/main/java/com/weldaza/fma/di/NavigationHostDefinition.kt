@@ -3,8 +3,8 @@ package com.weldaza.fma.di
 import com.weldaza.fma.checkout.LocationInfoLoader
 import com.weldaza.fma.feature.navigation.interactor.GetWapLocationInfo
 
-internal object NavigationHostDefinition : (i.c.c.m.a, i.c.c.j.a) -> GetWapLocationInfo {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): GetWapLocationInfo {
-        return GetWapLocationInfo(scope.g<LocationInfoLoader>(LocationInfoLoader::class, null, null))
+internal object NavigationHostDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> GetWapLocationInfo {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetWapLocationInfo {
+        return GetWapLocationInfo(scope.get<LocationInfoLoader>(LocationInfoLoader::class, null, null))
     }
 }

@@ -3,8 +3,8 @@ package com.weldaza.fma.di
 import com.weldaza.fma.feature.navigation.NavigationRouter
 import com.weldaza.fma.feature.profile.cleanup.ProfileHelper
 
-internal object NavigationRouterDefinition : (i.c.c.m.a, i.c.c.j.a) -> NavigationRouter {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): NavigationRouter {
-        return NavigationRouter(profileHelper = scope.g<ProfileHelper>(ProfileHelper::class, null, null))
+internal object NavigationRouterDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> NavigationRouter {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NavigationRouter {
+        return NavigationRouter(profileHelper = scope.get<ProfileHelper>(ProfileHelper::class, null, null))
     }
 }

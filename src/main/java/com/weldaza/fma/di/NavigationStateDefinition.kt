@@ -3,8 +3,8 @@ package com.weldaza.fma.di
 import com.weldaza.fma.checkout.SignInPresenter
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClient
 
-internal object NavigationStateDefinition : (i.c.c.m.a, i.c.c.j.a) -> GetSubscriberClient {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): GetSubscriberClient {
-        return GetSubscriberClient(scope.g<SignInPresenter>(SignInPresenter::class, null, null))
+internal object NavigationStateDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> GetSubscriberClient {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetSubscriberClient {
+        return GetSubscriberClient(scope.get<SignInPresenter>(SignInPresenter::class, null, null))
     }
 }

@@ -3,8 +3,8 @@ package com.weldaza.fma.di
 import com.weldaza.fma.checkout.LocationInfoLoader
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberLocationInfo
 
-internal object NavigationStoreDefinition : (i.c.c.m.a, i.c.c.j.a) -> GetSubscriberLocationInfo {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): GetSubscriberLocationInfo {
-        return GetSubscriberLocationInfo(scope.g<LocationInfoLoader>(LocationInfoLoader::class, null, null))
+internal object NavigationStoreDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> GetSubscriberLocationInfo {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetSubscriberLocationInfo {
+        return GetSubscriberLocationInfo(scope.get<LocationInfoLoader>(LocationInfoLoader::class, null, null))
     }
 }

@@ -2,6 +2,6 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationMapper
 
-internal object NoOpAuthFactory : (i.c.c.m.a, i.c.c.j.a) -> EmailValidationMapper {
-	override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): EmailValidationMapper = EmailValidationMapper()
+internal object NoOpAuthFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> EmailValidationMapper {
+	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): EmailValidationMapper = EmailValidationMapper()
 }

@@ -5,12 +5,12 @@ import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequi
 import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
 import com.weldaza.fma.feature.profile.presentation.ErrorType
 
-internal object ProfileNavigationDefinition : (i.c.c.m.a, i.c.c.j.a) -> GetSubscriberClientHasRequiredInfo {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): GetSubscriberClientHasRequiredInfo {
+internal object ProfileNavigationDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> GetSubscriberClientHasRequiredInfo {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetSubscriberClientHasRequiredInfo {
         return GetSubscriberClientHasRequiredInfo(
-            scope.g<CredentialsManager>(CredentialsManager::class, null, null),
-            scope.g<ProfileSettingsStore>(ProfileSettingsStore::class, null, null),
-            scope.g<ErrorType>(ErrorType::class, null, null)
+            scope.get<CredentialsManager>(CredentialsManager::class, null, null),
+            scope.get<ProfileSettingsStore>(ProfileSettingsStore::class, null, null),
+            scope.get<ErrorType>(ErrorType::class, null, null)
         )
     }
 }

@@ -1,10 +1,11 @@
 package com.weldaza.fma.di
 
+import org.koin.android.ext.koin.androidContext
 import com.weldaza.fma.core.functional.CustomTabsLauncher
 
-internal object ScopedConfigFactory : Function2<i.c.c.m.a, i.c.c.j.a, CustomTabsLauncher> {
-    override fun invoke(_scope: i.c.c.m.a, _params: i.c.c.j.a) = CustomTabsLauncher(
+internal object ScopedConfigFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CustomTabsLauncher> {
+    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = CustomTabsLauncher(
         // application Context held by the scope
-        i.c.a.b.b.b.b(_scope)
+        _scope.androidContext()
     )
 }

@@ -1,8 +1,8 @@
 package com.weldaza.fma.di
 
-internal object ScopesFactory : (i.c.c.m.a, i.c.c.j.a) -> String {
-    override  fun invoke(scope: i.c.c.m.a,
-                         parameters: i.c.c.j.a): String {
+internal object ScopesFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> String {
+    override  fun invoke(scope: org.koin.core.scope.Scope,
+                         parameters: org.koin.core.parameter.DefinitionParameters): String {
         return "openid profile email offline_access Mindbody.Api.Public.v5 Mindbody.Api.Connect Mindbody.Api.Rest Mindbody.Api.Payments Mindbody.Identity.UserGateway"
     }
 }

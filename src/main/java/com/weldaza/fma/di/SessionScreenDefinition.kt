@@ -5,12 +5,12 @@ import com.weldaza.fma.feature.navigation.interactor.NavState
 import com.weldaza.fma.feature.navigation.interactor.NavigationHistoryTarget
 import com.weldaza.fma.views.fragments.session.viewmodel.SessionScreenViewModel
 
-internal object SessionScreenDefinition : (i.c.c.m.a, i.c.c.j.a) -> SessionScreenViewModel {
-    override fun invoke(scope: i.c.c.m.a, parameters: i.c.c.j.a): SessionScreenViewModel {
+internal object SessionScreenDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> SessionScreenViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SessionScreenViewModel {
         return SessionScreenViewModel(
-            scope.g<GetQuickPickerLocations>(GetQuickPickerLocations::class, null, null),
-            scope.g<NavigationHistoryTarget>(NavigationHistoryTarget::class, null, null),
-            scope.g<NavState>(NavState::class, null, null)
+            scope.get<GetQuickPickerLocations>(GetQuickPickerLocations::class, null, null),
+            scope.get<NavigationHistoryTarget>(NavigationHistoryTarget::class, null, null),
+            scope.get<NavState>(NavState::class, null, null)
         )
     }
 }

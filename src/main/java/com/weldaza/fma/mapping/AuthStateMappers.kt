@@ -1,18 +1,18 @@
 package com.weldaza.fma.mapping
 
 import com.galrelor.android.auth.okhttp.domain.model.AccessToken
-import net.openid.appauth.r
+import net.openid.appauth.TokenResponse
 
-fun r.toDomain() =
+fun TokenResponse.toDomain() =
     AccessToken(
-        b,
+        accessToken,
         expiresIn(),
-        d,
-        e,
-        a_4
+        refreshToken,
+        scope,
+        tokenType
     )
 
-fun r.expiresIn(): Int {
+fun TokenResponse.expiresIn(): Int {
     val currentTimeMillis = System.currentTimeMillis()
-    return ((c_3 ?: currentTimeMillis) - currentTimeMillis).toInt()
+    return ((accessTokenExpirationTime ?: currentTimeMillis) - currentTimeMillis).toInt()
 }

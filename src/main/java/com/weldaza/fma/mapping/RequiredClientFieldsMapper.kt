@@ -1,11 +1,12 @@
 package com.weldaza.fma.mapping
 
+import timber.log.Timber
 import com.weldaza.fma.model.GetRequiredClientFieldsResponse
 import com.weldaza.fma.shared.domain.ItemStatus
 
 internal fun GetRequiredClientFieldsResponse.toDomain(): ItemStatus {
-    l.a.a.h("EditProfile")
-        .a("GetRequiredClientFieldsResponse returned $requiredClientFields")
+    Timber.tag("EditProfile")
+        .d("GetRequiredClientFieldsResponse returned $requiredClientFields")
     val requiredFields = requiredClientFields
     return if (requiredFields == null) {
         RequiredFieldsBuilder().build()

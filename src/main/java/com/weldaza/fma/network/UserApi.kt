@@ -1,12 +1,12 @@
 package com.weldaza.fma.network
 
-import k.a0.e
-import k.a0.q
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface UserApi {
 
-    @e("users")
+    @GET("users")
     suspend fun sendUserEmail(
-        @q("email") email: String
+        @Query("email") email: String
     )
 }

@@ -1,5 +1,6 @@
 package com.weldaza.fma.core.functional
 
+import timber.log.Timber
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -15,7 +16,7 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
         observer: Observer<in T>
     ) {
         if (hasActiveObservers()) {
-            l.a.a.i("Multiple observers registered but only one will be notified of changes.")
+            Timber.w("Multiple observers registered but only one will be notified of changes.")
         }
         super.observe(owner, Observer {
             if (pending.compareAndSet(true, false)) {

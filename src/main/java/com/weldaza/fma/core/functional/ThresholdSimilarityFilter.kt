@@ -4,7 +4,7 @@ import com.weldaza.fma.core.functional.SimilarityFilter.SimilarityResult
 import java.util.Locale
 
 class ThresholdSimilarityFilter<T>(
-    private val matcher: i.a.a.a.a.b<Double>,
+    private val matcher: org.apache.commons.text.similarity.SimilarityScore<Double>,
     private val threshold: Double,
     getOriginalValues: () -> List<AutoCompleteAdapter.AutoCompleteItem<T>>,
     onFilterResults: (results: List<SimilarityResult<T>>) -> Unit
@@ -14,7 +14,7 @@ class ThresholdSimilarityFilter<T>(
         val results = getOriginalValues().map { item ->
             val resultMap = mutableMapOf<String, Double>()
             item.upperCaseMatchStrings.forEach { matchString ->
-                var result = i.a.a.a.a.c(matcher, searchString).a(matchString)
+                var result = org.apache.commons.text.similarity.SimilarityScoreFrom(matcher, searchString).apply(matchString)
                 // Strings starting with the search text get a score bonus
                 if (matchString.startsWith(searchString)) {
                     result += 1 - result * 0.5

@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.authentication
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import i.c.b.a.f.a.b
-import i.c.c.k.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 // Resolves the view model for the given owner through Koin when invoked.
 class ViewModelInitializer(
@@ -12,6 +12,6 @@ class ViewModelInitializer(
     private val parameters: (() -> Any?)?
 ) : () -> ViewModel {
     override operator fun invoke(): ViewModel {
-        return b.b(owner, AuthActivityViewModel::class, qualifier, parameters)
+        return owner.getViewModel(AuthActivityViewModel::class, qualifier, parameters)
     }
 }

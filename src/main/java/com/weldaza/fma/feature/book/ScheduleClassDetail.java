@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.book;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -590,7 +591,7 @@ public class ScheduleClassDetail extends BaseFragment2
             CustomTabsIntent customTabsIntent = builder.build();
             Uri uri = FitmetrixPresentationKt.toFitmetrixPresentation(classObject, liveEdit, sessionToken).toUri();
             // only the host is logged, the URL carries the session token
-            l.a.a.a("Fitmetrix url %1$s", uri.getHost());
+            Timber.d("Fitmetrix url %1$s", uri.getHost());
             customTabsIntent.launchUrl(context, uri);
         }
     }

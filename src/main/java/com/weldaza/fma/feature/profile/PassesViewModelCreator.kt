@@ -1,15 +1,15 @@
 package com.weldaza.fma.feature.profile
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import i.c.b.a.f.a.b
 
 // Resolves PassesListViewModel through Koin for the given owner.
 class PassesViewModelCreator(
     private val owner: ViewModelStoreOwner,
-    private val qualifier: i.c.c.k.a?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> Nothing)?
 ) : () -> PassesListViewModel {
     override fun invoke(): PassesListViewModel {
-        return owner.b(PassesListViewModel::class, qualifier, parameters)
+        return owner.getViewModel(PassesListViewModel::class, qualifier, parameters)
     }
 }

@@ -1,11 +1,12 @@
 package com.weldaza.fma.feature.profile
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 
 internal class ViewModelInitializer(
     private val owner: ViewModelStoreOwner,
-    private val qualifier: i.c.c.k.a?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> Any?)?
 ) : () -> EditProfileViewModel {
-    override fun invoke() = i.c.b.a.f.a.b.b(owner, EditProfileViewModel::class, qualifier, parameters)
+    override fun invoke() = owner.getViewModel(EditProfileViewModel::class, qualifier, parameters)
 }

@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.splash
 
+import timber.log.Timber
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -193,7 +194,7 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
         if (storeIntent.resolveActivity(packageManager) != null) {
             startActivity(storeIntent)
         } else {
-            l.a.a.a("No Intent available to handle action")
+            Timber.d("No Intent available to handle action")
             finish()
         }
     }

@@ -1,15 +1,15 @@
 package com.weldaza.fma.feature.splash
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import i.c.b.a.f.a.b
-import i.c.c.k.a
+import org.koin.core.qualifier.Qualifier
 
 class SplashViewModelFactory(
     private val viewModelOwner: ViewModelStoreOwner,
-    private val qualifier: a?,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<*>?
 ) : Function0<SplashViewModel> {
     override fun invoke(): SplashViewModel {
-        return b.b<SplashViewModel>(viewModelOwner, SplashViewModel::class, qualifier, parameters)
+        return viewModelOwner.getViewModel<SplashViewModel>(SplashViewModel::class, qualifier, parameters)
     }
 }

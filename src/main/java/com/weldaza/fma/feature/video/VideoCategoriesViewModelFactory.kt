@@ -1,16 +1,16 @@
 package com.weldaza.fma.feature.video
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import i.c.b.a.f.a.b
-import i.c.c.k.a
+import org.koin.core.qualifier.Qualifier
 
 class VideoCategoriesViewModelFactory(
     private val viewModelOwner: ViewModelStoreOwner,
-    private val qualifier: a?,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<*>?
 ) : Function0<VideoCategoriesViewModel> {
     override fun invoke(): VideoCategoriesViewModel =
-        b.b<VideoCategoriesViewModel>(
-            viewModelOwner, VideoCategoriesViewModel::class, qualifier, parameters
+        viewModelOwner.getViewModel<VideoCategoriesViewModel>(
+            VideoCategoriesViewModel::class, qualifier, parameters
         )
 }

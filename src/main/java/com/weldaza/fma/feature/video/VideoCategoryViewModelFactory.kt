@@ -1,16 +1,16 @@
 package com.weldaza.fma.feature.video
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import i.c.b.a.f.a.b
-import i.c.c.k.a
+import org.koin.core.qualifier.Qualifier
 
 class VideoCategoryViewModelFactory(
     private val viewModelOwner: ViewModelStoreOwner,
-    private val qualifier: a?,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<*>?
 ) : Function0<VideoCategoryViewModel> {
     override fun invoke(): VideoCategoryViewModel =
-        b.b<VideoCategoryViewModel>(
-            viewModelOwner, VideoCategoryViewModel::class, qualifier, parameters
+        viewModelOwner.getViewModel<VideoCategoryViewModel>(
+            VideoCategoryViewModel::class, qualifier, parameters
         )
 }

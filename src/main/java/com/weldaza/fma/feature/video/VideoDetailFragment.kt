@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.video
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -22,15 +23,13 @@ import com.weldaza.fma.feature.video.presentation.mapper.VideoMapper
 import com.weldaza.mpowerfitnessstudio.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.newrelic.agent.android.instrumentation.Instrumented
-import i.c.b.a.f.a.b
 import sdk.api.video.model.Video
 
 @Instrumented
 class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
     private val args by navArgs<VideoDetailArgs>()
     private val viewModel: VideoController by lazy(LazyThreadSafetyMode.NONE) {
-        b.b<VideoController>(
-            this,
+        getViewModel<VideoController>(
             VideoController::class,
             null,
             null

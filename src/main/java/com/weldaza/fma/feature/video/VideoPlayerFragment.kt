@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.video
 
+import timber.log.Timber
 import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -168,7 +169,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player), TraceField
             }
 
         playerViewModel.videoPlaybackState.observe(viewLifecycleOwner, Observer { videoPlaybackState ->
-            l.a.a.h("PlayerState").a("$videoPlaybackState")
+            Timber.tag("PlayerState").d("$videoPlaybackState")
             if (videoPlaybackState is VideoPlaybackState.Completed) {
                 playerViewModel.updateScreenVisibility(false)
                 showCompletedState()
@@ -177,7 +178,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player), TraceField
 
         playerViewModel.initialState.observe(viewLifecycleOwner, object : Observer<VideoInitialState> {
             override fun onChanged(initialState: VideoInitialState) {
-                l.a.a.h("InitialState").a("State Ready = $initialState")
+                Timber.tag("InitialState").d("State Ready = $initialState")
 
                 if (!playerViewModel.player.isPlaying) {
                     when (initialState) {

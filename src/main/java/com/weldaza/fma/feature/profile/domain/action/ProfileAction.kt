@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.domain.action
 
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
-import kotlinx.coroutines.t
+import kotlinx.coroutines.CompletableDeferred
 
 sealed class ProfileAction {
     data class Update(private val function: (ProfileFields) -> ProfileFields) : ProfileAction() {
@@ -9,6 +9,6 @@ sealed class ProfileAction {
         fun applyTo(state: ProfileFields): ProfileFields = function(state)
     }
     object Refresh : ProfileAction()
-    data class Save(val result: t<Unit>) : ProfileAction()
+    data class Save(val result: CompletableDeferred<Unit>) : ProfileAction()
     object Dismiss : ProfileAction()
 }

@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.splash.domain.usecase
 
+import timber.log.Timber
 import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.core.handler.ActionHandler
 
@@ -7,7 +8,7 @@ class OwnerIdUpdater(): ActionHandler {
     fun updateOwnerId(map: Map<String, String>?) {
         map?.let {
             it["ownerId"]?.apply {
-                l.a.a.a("Updating Owner ID with $this")
+                Timber.d("Updating Owner ID with $this")
                 AppConfig.ownerId = this
             }
         }
