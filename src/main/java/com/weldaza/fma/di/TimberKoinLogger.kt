@@ -19,7 +19,7 @@ class TimberKoinLogger(
     private fun logMessage(msg: String) {
         // The tree call is picked by the logger's configured level, not by the message's level
         when (level) {
-            Level.DEBUG -> Timber.tag("[Koin]").a(msg)
+            Level.DEBUG -> Timber.tag("[Koin]").d(msg)
             Level.INFO -> Timber.tag("[Koin]").i(msg)
             Level.ERROR -> Timber.tag("[Koin]").d(msg)
             else -> { }

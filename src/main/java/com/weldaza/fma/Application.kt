@@ -1,0 +1,41 @@
+package com.weldaza.fma
+
+import com.weldaza.fma.config.AppConfig
+import com.weldaza.fma.di.timberLogger
+import com.weldaza.mpowerfitnessstudio.R
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
+import timber.log.Timber
+
+/**
+ * The app: holds the studio data, points the back-end settings at their base URL and starts Koin.
+ */
+class Application : android.app.Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        Timber.plant(Timber.DebugTree())
+        AppConfig.environment = getString(R.string.backend_base_url)
+        startKoin {
+            androidContext(this@Application)
+            timberLogger(Level.ERROR)
+        }
+    }
+
+    companion object {
+        /** Key of the partner API that the back-end checks on every start. */
+        @JvmStatic
+        val partnerApiKey = "fma-android"
+
+        private lateinit var instance: Application
+
+        @JvmStatic
+        fun getInstance(): Application = instance
+
+        /** The id under which the store lists this app. */
+        @JvmStatic
+        fun getAppId(): String = instance.packageName
+    }
+}
