@@ -1,11 +1,18 @@
 package com.weldaza.fma
 
 import com.weldaza.fma.config.AppConfig
+import com.weldaza.fma.di.NavigationRouterDefinition
+import com.weldaza.fma.di.ProfileHelperDefinition
+import com.weldaza.fma.di.createSplashModule
 import com.weldaza.fma.di.timberLogger
+import com.weldaza.fma.f.d.deeplink.DeepLinkFactory
+import com.weldaza.fma.f.d.deeplink.impl.DeepLinkFactoryImpl
 import com.weldaza.mpowerfitnessstudio.R
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.logger.Level
+import org.koin.dsl.module
 import timber.log.Timber
 
 /**
@@ -21,7 +28,15 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             timberLogger(Level.ERROR)
+            modules(createSplashModule(), startModule)
         }
+    }
+
+    /** What the start-up and the studio choice resolve that no module of di/ registers yet. */
+    private val startModule = module {
+        single<DeepLinkFactory> { DeepLinkFactoryImpl() }
+        single(definition = ProfileHelperDefinition)
+        viewModel(definition = NavigationRouterDefinition)
     }
 
     companion object {

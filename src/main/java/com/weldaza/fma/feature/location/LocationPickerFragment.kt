@@ -17,7 +17,7 @@ import com.weldaza.fma.core.CredentialsManager
 import com.weldaza.fma.data.remote.error.NoNetworkException
 import com.weldaza.fma.databinding.FragmentLocationPickerBinding
 import com.weldaza.fma.feature.navigation.NavigationRouter
-import com.weldaza.fma.feature.navigation.presentation.listener.NavigationListener
+import com.weldaza.fma.feature.navigation.presentation.validation.NavigationListener
 import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
 import com.weldaza.fma.model.Client

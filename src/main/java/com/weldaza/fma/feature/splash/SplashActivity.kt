@@ -24,7 +24,7 @@ import com.weldaza.fma.databinding.ActivitySplashPageBinding
 import com.weldaza.fma.checkout.LocationInfoLoader
 import com.weldaza.fma.checkout.SignInPresenter
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
-import com.weldaza.fma.feature.navigation.domain.listener.NavigationListener
+import com.weldaza.fma.feature.navigation.presentation.validation.NavigationListener
 import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
 import com.weldaza.fma.network.api.request.CheckUserRequest
 import com.weldaza.fma.network.api.request.InitRequest
@@ -103,7 +103,7 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
     private fun fetchInitData() {
         val initRequest = InitRequest(AppConfig.environment,
                 Response.Listener { response ->
-                    credentialsManager.setInitData(null)
+                    credentialsManager.setInitData(response)
                     processInitResponse(response)
                 },
                 Response.ErrorListener { error ->
@@ -130,8 +130,8 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
                             credentialsManager.setInitData(null)
                             processInitResponse(initResponse)
                         }
-                        response.isUpdateAvailable -> requestLocationPermission()
                         response.isUpdateRequired -> showSettingsRedirect()
+                        response.isUpdateAvailable -> requestLocationPermission()
                         else -> fetchInitData()
                     }
                 },
@@ -281,7 +281,7 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
     private fun continueWithStoredGym() {
         val storedGym = credentialsManager.getSelectedGymId()
         if (storedGym != null) {
-            locationInfoDomain.loadLocationInfo(storedGym)
+            locationInfoDomain.requestEngageInfo(storedGym)
         } else {
             startNavigation()
         }
@@ -371,7 +371,7 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
             }
             else ->
                 // Engage settings found continue with domain sign in.
-                validateClientDomain.validateClient()
+                validateClientDomain.startValidation()
         }
     }
 
@@ -400,7 +400,7 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
         dialogHelper = DialogHelper(this)
 
         intent?.extras?.let {
-            router.value.handleExtras(it)
+            router.value.storeArgs(it)
             message = it.getString("com.weldaza.fma.messaging.EXTRA_MESSAGE")
             visitCheckIn = it.getParcelable("AlarmReceiver.EXTRA_VISIT_CHECK_IN")
             startAction = it.getString("StartAction")
@@ -412,7 +412,7 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
 
         // ValidateClientDomain
         validateClientDomain = SignInPresenter(credentialsManager, this, this)
-        validateClientDomain.restoreState(savedInstanceState)
+        validateClientDomain.onCreate(savedInstanceState)
 
         // Engage
         val handler = Handler(Looper.getMainLooper())
@@ -420,15 +420,15 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
                 credentialsManager,
                 handler,
                 this)
-        locationInfoDomain.restoreState(savedInstanceState)
+        locationInfoDomain.onCreate(savedInstanceState)
     }
 
     override fun onPause() {
         super.onPause()
         checkUserRequest?.cancel()
         initRequest?.cancel()
-        validateClientDomain.cancel()
-        locationInfoDomain.cancel()
+        validateClientDomain.onDestroy()
+        locationInfoDomain.onDestroy()
         LoginSession.setLogoutCallback(null)
     }
 
@@ -469,7 +469,7 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
         ReviewsService.getInstance().getTokenService().requestAnonymousToken(Response.Listener { token ->
             LoginSession.setUser(null)
             LoginSession.setToken(token)
-            locationInfoDomain.continueLoading()
+            locationInfoDomain.loadLocationInfo()
         }, Response.ErrorListener { error ->
             // show error dialog and close app
             showLoadError(error)
@@ -482,20 +482,20 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
             ReviewsService.getInstance().getTokenService().requestAnonymousToken(Response.Listener { token ->
                 LoginSession.setUser(null)
                 LoginSession.setToken(token)
-                locationInfoDomain.continueLoading()
+                locationInfoDomain.loadLocationInfo()
             }, Response.ErrorListener { error ->
                 // show error dialog and close app
                 showLoadError(error)
             })
         } else {
             // update client information
-            validateClientDomain.updateClient()
+            validateClientDomain.startValidation()
         }
     }
 
     override fun validationSubscriberFinished(client: Client?, exception: Exception?) {
         // continue with load
-        locationInfoDomain.continueLoading()
+        locationInfoDomain.loadLocationInfo()
     }
 
 

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.navigation.interactor
 
-import com.weldaza.fma.feature.navigation.domain.callback.NavigationListener
+import com.weldaza.fma.feature.navigation.presentation.validation.NavigationListener
 import com.weldaza.fma.model.Client
 
 import kotlin.coroutines.Continuation

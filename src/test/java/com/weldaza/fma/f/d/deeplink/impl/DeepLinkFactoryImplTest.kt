@@ -2,14 +2,19 @@ package com.weldaza.fma.f.d.deeplink.impl
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /** The in-app links that home and the schedule open: class, appointment, store and profile schedule. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkFactoryImplTest {
     private val factory = DeepLinkFactoryImpl()
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun bookingLinksCarryTheItemAndItsStudio() {

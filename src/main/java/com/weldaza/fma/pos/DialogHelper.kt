@@ -1,0 +1,92 @@
+package com.weldaza.fma.pos
+
+import android.app.AlertDialog
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.DialogInterface
+import androidx.preference.PreferenceManager
+import com.weldaza.mpowerfitnessstudio.R
+
+/**
+ * Shows the app's dialogs (errors, prompts, progress) over the given context.
+ */
+class DialogHelper(private val context: Context) {
+
+    private var progress: ProgressDialog? = null
+
+    fun showLoadErrorDialog(listener: DialogInterface.OnClickListener) =
+        show(R.string.dialog_load_error_title, R.string.dialog_load_error_message, R.string.close, listener)
+
+    fun showNoGymsDialog(listener: DialogInterface.OnClickListener) =
+        show(R.string.dialog_no_gyms_title, R.string.dialog_no_gyms_message, R.string.close, listener)
+
+    /** Asks for push notifications: the listener gets BUTTON_POSITIVE (allow) or BUTTON_NEGATIVE. */
+    fun showNotificationPermissionDialog(listener: DialogInterface.OnClickListener) {
+        builder(R.string.dialog_notifications_title, R.string.dialog_notifications_message)
+            .setPositiveButton(R.string.allow, listener)
+            .setNegativeButton(R.string.not_now, listener)
+            .show()
+    }
+
+    fun showUpdateAvailableDialog(listener: DialogInterface.OnClickListener) {
+        builder(R.string.dialog_update_title, R.string.dialog_update_available_message)
+            .setPositiveButton(R.string.update, listener)
+            .setNegativeButton(R.string.not_now, listener)
+            .show()
+    }
+
+    fun showUpdateRequiredDialog(listener: DialogInterface.OnClickListener) =
+        show(R.string.dialog_update_title, R.string.dialog_update_required_message, R.string.update, listener)
+
+    /**
+     * Shows a message with a "don't show again" choice stored under [preferenceKey]; once chosen, the message is
+     * skipped and [listener] runs at once.
+     */
+    fun showDontShowAgainDialog(titleRes: Int, messageRes: Int, preferenceKey: String, listener: DialogInterface.OnDismissListener) {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+        if (prefs.getBoolean(preferenceKey, false)) {
+            listener.onDismiss(null)
+            return
+        }
+        builder(titleRes, messageRes)
+            .setPositiveButton(android.R.string.ok, null)
+            .setNeutralButton(R.string.dont_show_again) { _, _ -> prefs.edit().putBoolean(preferenceKey, true).apply() }
+            .setOnDismissListener(listener)
+            .show()
+    }
+
+    fun showInfoDialog(titleRes: Int, messageRes: Int, listener: DialogInterface.OnDismissListener) {
+        builder(titleRes, messageRes)
+            .setPositiveButton(android.R.string.ok, null)
+            .setOnDismissListener(listener)
+            .show()
+    }
+
+    fun showProgress() {
+        if (progress?.isShowing != true) {
+            progress = ProgressDialog.show(context, null, context.getString(R.string.loading), true, false)
+        }
+    }
+
+    fun hideProgress() {
+        progress?.dismiss()
+        progress = null
+    }
+
+    private fun builder(titleRes: Int, messageRes: Int) =
+        AlertDialog.Builder(context).setTitle(titleRes).setMessage(messageRes).setCancelable(false)
+
+    private fun show(titleRes: Int, messageRes: Int, buttonRes: Int, listener: DialogInterface.OnClickListener) {
+        builder(titleRes, messageRes).setPositiveButton(buttonRes, listener).show()
+    }
+
+    companion object {
+        @JvmStatic
+        fun showAccountAlreadyExistsDialog(context: Context, listener: DialogInterface.OnClickListener) {
+            DialogHelper(context).show(
+                R.string.dialog_account_already_exists_title, R.string.dialog_account_already_exists_message,
+                android.R.string.ok, listener
+            )
+        }
+    }
+}

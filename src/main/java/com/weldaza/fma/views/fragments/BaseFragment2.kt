@@ -1,0 +1,11 @@
+package com.weldaza.fma.views.fragments
+
+import androidx.fragment.app.Fragment
+import com.weldaza.fma.pos.DialogHelper
+
+/**
+ * Base fragment: gives its screen the app's dialogs.
+ */
+abstract class BaseFragment2 : Fragment() {
+    val dialogHelper by lazy(LazyThreadSafetyMode.NONE) { DialogHelper(requireContext()) }
+}
