@@ -14,7 +14,7 @@ class NetworkConnectivityInterceptor(
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
         if (!networkMonitor.isConnected()) {
-            throw NoNetworkException("No network when fetching ${chain.request().url()}")
+            throw NoNetworkException("No network when fetching ${chain.request().url}")
         }
         return chain.proceed(chain.request())
     }

@@ -13,7 +13,7 @@ class UserAgentInterceptor(private val userAgent: String) : Interceptor {
 
         val request = original.newBuilder()
             .header("User-Agent", userAgent)
-            .method(original.method(), original.body())
+            .method(original.method, original.body)
             .build()
 
         return chain.proceed(request)
