@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.weldaza.fma.Application;
 import com.weldaza.fma.core.data.remote.model.ServiceCategory;
-import com.weldaza.fma.credentials.CredentialsManager;
+import com.weldaza.fma.data.CredentialsManager;
 import com.weldaza.fma.network.api.requests.GetClientRequest;
 import com.weldaza.fma.pos.CartRequestBuilder;
 import com.weldaza.fma.pos.StringUtils;

@@ -3,7 +3,7 @@ package com.weldaza.fma.checkout;
 import timber.log.Timber;
 import android.os.Handler;
 
-import com.weldaza.fma.data.LocationStore;
+import com.weldaza.fma.data.CredentialsManager;
 import com.weldaza.fma.exception.AppException;
 import com.weldaza.fma.server.api.engage.LocationInfoRequest;
 import com.weldaza.fma.server.api.site.ClientAlertsRequest;
@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 public class LocationInfoLoader extends BasePresenter2 {
 
     public interface LocationInfoListener {
-        void locationEngageInfoRequestFinished(LocationStore locationStore);
-        void locationMBOInfoRequestFinished(LocationStore locationStore);
+        void locationEngageInfoRequestFinished(CredentialsManager locationStore);
+        void locationMBOInfoRequestFinished(CredentialsManager locationStore);
         void locationInfoRequestFinishedWithErrors(Exception exception);
 
     }
@@ -34,7 +34,7 @@ public class LocationInfoLoader extends BasePresenter2 {
     private Handler handler;
     private Exception lastError;
     private LocationInfoListener listener;
-    private LocationStore locationStore;
+    private CredentialsManager locationStore;
     private LocationInfoRequest infoRequest;
     private LocationSettingsRequest settingsRequest;
     private MboTabsRequest mboTabsRequest;
@@ -43,12 +43,12 @@ public class LocationInfoLoader extends BasePresenter2 {
     private CountDownLatch latch;
 
 
-    public LocationInfoLoader(LocationStore locationStore, Handler handler) {
+    public LocationInfoLoader(CredentialsManager locationStore, Handler handler) {
         this.locationStore = locationStore;
         this.handler = handler;
     }
 
-    public LocationInfoLoader(LocationStore locationStore, Handler handler, LocationInfoListener listener) {
+    public LocationInfoLoader(CredentialsManager locationStore, Handler handler, LocationInfoListener listener) {
         this.locationStore = locationStore;
         this.listener = listener;
         this.handler = handler;

@@ -1,7 +1,7 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.checkout.SignInPresenter
-import com.weldaza.fma.credentials.CredentialsManager
+import com.weldaza.fma.data.CredentialsManager
 
 internal object AccountServiceDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> SignInPresenter {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SignInPresenter {

@@ -1,7 +1,7 @@
 package com.weldaza.fma.di
 
 import android.content.SharedPreferences
-import com.weldaza.fma.account.CredentialsManager
+import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.core.data.cache.CacheLocationDao
 import com.weldaza.fma.core.data.cache.CacheManager

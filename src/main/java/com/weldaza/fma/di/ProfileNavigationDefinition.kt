@@ -1,6 +1,6 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.credentials.CredentialsManager
+import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
 import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
 import com.weldaza.fma.feature.profile.presentation.ErrorType

@@ -13,7 +13,7 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.weldaza.fma.checkout.LocationInfoLoader
 import com.weldaza.fma.checkout.SignInPresenter
-import com.weldaza.fma.core.CredentialsManager
+import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.data.remote.error.NoNetworkException
 import com.weldaza.fma.databinding.FragmentLocationPickerBinding
 import com.weldaza.fma.feature.navigation.NavigationRouter

@@ -31,7 +31,7 @@ import androidx.navigation.ui.NavigationUI;
 
 import com.android.volley.VolleyError;
 import com.weldaza.fma.Application;
-import com.weldaza.fma.core.CredentialsManager;
+import com.weldaza.fma.data.CredentialsManager;
 import com.weldaza.fma.errors.AppException;
 import com.weldaza.fma.feature.authentication.AuthenticationActivity;
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs;

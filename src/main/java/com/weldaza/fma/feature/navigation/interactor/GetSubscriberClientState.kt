@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.navigation.interactor
 
-import com.weldaza.fma.auth.CredentialsManager
+import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.core.domain.UseCase
 import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStateResult
 import com.weldaza.fma.feature.navigation.domain.interactor.params.ClientStateParams

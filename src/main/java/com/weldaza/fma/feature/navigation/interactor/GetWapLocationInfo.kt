@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.navigation.interactor
 
-import com.weldaza.fma.auth.CredentialsManager
+import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.core.domain.SuspendUseCase
 import com.weldaza.fma.feature.navigation.domain.interactor.params.WapLocationParams
 import com.weldaza.fma.checkout.LocationInfoLoader

@@ -1,0 +1,9 @@
+package com.weldaza.fma.model
+
+/** One studio of the brand, as listed by the init call: its id, name and where it is (country, state). */
+class Gym(
+    val id: String = "",
+    val name: String = "",
+    val country: String = "",
+    val state: String = ""
+)

@@ -1,0 +1,8 @@
+package com.weldaza.fma.model
+
+/** A studio's contact data, carrying the id of the business site that holds its clients (the site credentials). */
+class GymContact(
+    val siteid: String? = null,
+    val email: String? = null,
+    val phone: String? = null
+)

@@ -1,0 +1,9 @@
+package com.weldaza.fma.model
+
+/** A studio's app settings: whether the Android app may use it, and which features it offers. */
+class GymSettings(
+    val isAndroidEnabled: Boolean = false,
+    val enableCreateAccount: Boolean = false,
+    val enableBuyServicesTab: Boolean = false,
+    val allowEditProfile: Boolean = false
+)

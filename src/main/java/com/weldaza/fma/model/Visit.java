@@ -1,0 +1,61 @@
+package com.weldaza.fma.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A booked visit (class or appointment) of a client; handed between screens as a Parcelable,
+ * e.g. the check-in reminder that opens the splash screen.
+ */
+public class Visit implements Parcelable {
+
+    private long id;
+    private String name;
+
+    public Visit() {
+    }
+
+    protected Visit(Parcel in) {
+        id = in.readLong();
+        name = in.readString();
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(name);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Visit> CREATOR = new Creator<Visit>() {
+        @Override
+        public Visit createFromParcel(Parcel in) {
+            return new Visit(in);
+        }
+
+        @Override
+        public Visit[] newArray(int size) {
+            return new Visit[size];
+        }
+    };
+}
