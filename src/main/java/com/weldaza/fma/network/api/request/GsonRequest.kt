@@ -5,11 +5,14 @@ import com.android.volley.ParseError
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.DiskBasedCache
 import com.android.volley.toolbox.HttpHeaderParser
-import com.android.volley.toolbox.Volley
+import com.android.volley.toolbox.HurlStack
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.weldaza.fma.Application
+import java.io.File
 import java.nio.charset.Charset
 
 /**
@@ -50,7 +53,13 @@ open class GsonRequest<T>(
     companion object {
         private val gson = Gson()
 
-        /** The app's request queue, made on first use. */
-        private val queue: RequestQueue by lazy { Volley.newRequestQueue(Application.getInstance()) }
+        /**
+         * The app's request queue, made on first use over HttpURLConnection, with its cache in the app's cache dir
+         * (built directly: the `Volley` helper class needs the legacy Apache HTTP classes).
+         */
+        private val queue: RequestQueue by lazy {
+            val cacheDir = File(Application.getInstance().cacheDir, "volley")
+            RequestQueue(DiskBasedCache(cacheDir), BasicNetwork(HurlStack())).apply { start() }
+        }
     }
 }
