@@ -1,12 +1,15 @@
 package com.weldaza.fma
 
 import com.weldaza.fma.config.AppConfig
+import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.di.NavigationRouterDefinition
 import com.weldaza.fma.di.ProfileHelperDefinition
 import com.weldaza.fma.di.createSplashModule
 import com.weldaza.fma.di.timberLogger
 import com.weldaza.fma.f.d.deeplink.DeepLinkFactory
 import com.weldaza.fma.f.d.deeplink.impl.DeepLinkFactoryImpl
+import com.weldaza.fma.model.Gym
+import com.weldaza.fma.model.LocationMBOSettings
 import com.weldaza.mpowerfitnessstudio.R
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -31,6 +34,17 @@ class Application : android.app.Application() {
             modules(createSplashModule(), startModule)
         }
     }
+
+    /** The studio data, under the names that its callers use. */
+    fun getCredentialsManager(): CredentialsManager = CredentialsManager.getInstance(this)
+
+    fun getDataManager() = getCredentialsManager()
+
+    fun getLocationInfo() = getCredentialsManager()
+
+    fun getLocationSettings(): LocationMBOSettings? = getCredentialsManager().locationSettings
+
+    fun getGym(): Gym? = getCredentialsManager().gym
 
     /** What the start-up and the studio choice resolve that no module of di/ registers yet. */
     private val startModule = module {
