@@ -1,0 +1,33 @@
+// Stands in for the maker's connect SDK entry point app.connect.session.auth.services.remote.ReviewsService (not served
+// by any registry). The one ReviewsService: the copies in sdk.core.api.session.remote.service, api.client.core.session.services.reviews,
+// shared.mobile.android.feature.reviews.service (aliases) and shared.core.data.services.locations.store (forwarder) lead here.
+package app.connect.session.auth.services.remote
+
+import android.app.Activity
+
+/** The connect SDK's services: tokens, users and site locations, all sharing the one LoginSession. */
+class ReviewsService private constructor() {
+    private val tokenService = TokenService()
+    private val userService = UserService()
+    private val locationService = LocationService()
+
+    fun getTokenService(): TokenService = tokenService
+
+    /** The token service, under the name the studio picker uses. */
+    fun tokenRequests(): TokenService = tokenService
+
+    fun getUserService(): UserService = userService
+
+    fun getLocationService(): LocationService = locationService
+
+    companion object {
+        private val instance = ReviewsService()
+
+        @JvmStatic
+        fun getInstance(): ReviewsService = instance
+
+        /** Told the activity in front (null when none); the SDK shows its review prompts over it, which the stand-in does not. */
+        @JvmStatic
+        fun setCurrentActivity(activity: Activity?) {}
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for the maker's connect SDK model com.galrelor.domain.Location (not served by any registry).
+package com.galrelor.domain
+
+/** A location (studio) of a site, as the connect location service lists them. */
+class Location(
+    val id: Int = 0,
+    val siteId: Int = 0,
+)
