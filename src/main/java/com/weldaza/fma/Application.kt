@@ -42,7 +42,7 @@ class Application : android.app.Application() {
 
     fun getLocationInfo() = getCredentialsManager()
 
-    fun getLocationSettings(): LocationMBOSettings? = getCredentialsManager().locationSettings
+    fun getLocationSettings(): LocationMBOSettings = getCredentialsManager().locationSettings
 
     fun getGym(): Gym? = getCredentialsManager().gym
 

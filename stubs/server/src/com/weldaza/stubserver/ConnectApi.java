@@ -313,7 +313,8 @@ public final class ConnectApi {
         return decode(exchange.getRequestURI().getRawQuery());
     }
 
-    private static Map<String, String> decode(String encoded) {
+    /** The form fields (or query parameters) of an x-www-form-urlencoded string. */
+    static Map<String, String> decode(String encoded) {
         Map<String, String> values = new HashMap<>();
         if (encoded == null || encoded.isEmpty()) {
             return values;
@@ -327,7 +328,7 @@ public final class ConnectApi {
         return values;
     }
 
-    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+    static void send(HttpExchange exchange, int status, String json) throws IOException {
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);

@@ -18,15 +18,22 @@ class SmartSpinner @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var visibleOnlyWithMultipleItems = false
     private var hint: String? = null
     private var listener: OnItemSelectedListener? = null
+    private var chosen: SelectionItem? = null
 
     init {
         super.setOnItemSelectedListener(object : OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                next?.setSelectionItems((parent.getItemAtPosition(position) as SelectionItem).children)
+                val item = parent.getItemAtPosition(position) as SelectionItem
+                // a repeated notice of the same entry keeps what the next spinners show
+                if (item !== chosen) {
+                    chosen = item
+                    next?.setSelectionItems(item.children)
+                }
                 listener?.onItemSelected(parent, view, position, id)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {
+                chosen = null
                 next?.setSelectionItems(emptyList())
                 listener?.onNothingSelected(parent)
             }
@@ -50,6 +57,7 @@ class SmartSpinner @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setSelectionItems(items: List<SelectionItem>) {
+        chosen = null
         val hintItem = hint?.takeIf { items.size > 1 }?.let { SelectionItem(it, null) }
         adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, listOfNotNull(hintItem) + items).apply {
             setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)

@@ -1,0 +1,39 @@
+package com.weldaza.fma.pos
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.weldaza.fma.feature.location.InitLocationActivity
+
+/**
+ * Opens the app's top-level screens: home, and the studio choice.
+ */
+object ContextDialogUtils {
+    /** The home screen (the bottom-navigation shell). */
+    const val HOME_ACTIVITY = "com.weldaza.fma.feature.navigation.BottomNavigationActivity"
+
+    /** Opens home as a new task, with [extras] (e.g. a visit to check in to) handed on. */
+    @JvmStatic
+    fun startHome(context: Context, extras: Bundle?) {
+        val intent = Intent().setClassName(context, HOME_ACTIVITY)
+        extras?.let { intent.putExtras(it) }
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
+
+    /** Opens the studio choice as a new task. */
+    @JvmStatic
+    fun startLocationSelection(activity: Activity) {
+        activity.startActivity(
+            Intent(activity, InitLocationActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
+    }
+
+    /** Goes on from the studio choice to home. */
+    @JvmStatic
+    fun openNextScreen(activity: Activity, extras: Bundle?) {
+        startHome(activity, extras)
+        activity.finish()
+    }
+}
