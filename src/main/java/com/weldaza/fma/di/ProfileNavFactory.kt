@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 internal object ProfileNavFactory : Function2<Scope, DefinitionParameters, GetTooltipVisibility> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = GetTooltipVisibility(
-        authenticationStateInteractor = p1.get(),
-        ftuStatus = p1.get()
+        getUserLoginStatus = p1.get(),
+        tooltipStorage = p1.get()
     )
 }

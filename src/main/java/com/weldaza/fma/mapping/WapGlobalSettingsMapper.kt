@@ -2,7 +2,7 @@ package com.weldaza.fma.mapping
 
 import com.weldaza.fma.model.WapGlobalSettings
 import com.weldaza.fma.shared.domain.LocationSummary
-import com.weldaza.fma.shared.domain.VideoTabDomain
+import com.weldaza.fma.core.domain.VideoTabDomain
 
 internal fun WapGlobalSettings.toDomain(locationId: Int): LocationSummary {
     return LocationSummary(

@@ -52,7 +52,7 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
         navigationViewModel.globalSettingsLiveData.observe(this, Observer { result ->
             when (result) {
                 is FunctionalResult.Success -> {
-                    removeVideoNavItem(result.value.videoTab == VideoTabDomain.Hidden)
+                    removeVideoNavItem(result.value.videoTab == VideoTabDomain.Disabled)
                 }
                 is FunctionalResult.Failure -> {
                     removeVideoNavItem(true)

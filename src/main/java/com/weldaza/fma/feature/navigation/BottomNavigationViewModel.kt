@@ -4,18 +4,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.functional.composeWithResult
-import com.weldaza.fma.feature.location.interactor.GetLocationsForApp
+import com.weldaza.fma.feature.location.interactor.GetWapGlobalSettings
 import com.weldaza.fma.feature.profile.cleanup.GetGymSettings
 import kotlinx.coroutines.flow.flow
 
 class BottomNavigationViewModel(
-    private val getWapGlobalSettings: GetLocationsForApp,
+    private val getWapGlobalSettings: GetWapGlobalSettings,
     val getGymSettings: GetGymSettings
 ) : ViewModel() {
 
-    val globalSettingsLiveData = composeWithResult(getWapGlobalSettings.execute()).asLiveData(viewModelScope.coroutineContext)
+    val globalSettingsLiveData = getWapGlobalSettings.execute().composeWithResult().asLiveData(viewModelScope.coroutineContext)
 
-    val gymSettingsLiveData = composeWithResult(flow {
+    val gymSettingsLiveData = flow {
         emit(getGymSettings.execute())
-    }).asLiveData(viewModelScope.coroutineContext)
+    }.composeWithResult().asLiveData(viewModelScope.coroutineContext)
 }

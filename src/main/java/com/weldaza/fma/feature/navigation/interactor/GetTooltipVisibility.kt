@@ -14,7 +14,7 @@ class GetTooltipVisibility(
     override fun invoke(params: Unit): TooltipVisibility =
         when (getUserLoginStatus()) {
             AuthenticationState.AUTHENTICATED -> {
-                if (tooltipStorage.isScheduleFtuShown2()) TooltipVisibility.HIDE else TooltipVisibility.SHOW
+                if (tooltipStorage.isScheduleFtuShown) TooltipVisibility.HIDE else TooltipVisibility.SHOW
             }
             AuthenticationState.UNAUTHENTICATED -> TooltipVisibility.HIDE
         }

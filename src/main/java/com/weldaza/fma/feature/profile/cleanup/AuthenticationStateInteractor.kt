@@ -13,7 +13,7 @@ class AuthenticationStateInteractor(
         return AuthenticationStateFlow(passwordAuthorizationRepository.observeAuthenticated())
     }
 
-    override operator fun invoke(input: Unit?): AuthenticationState {
+    override operator fun invoke(input: Unit): AuthenticationState {
         return if (passwordAuthorizationRepository.isAuthenticated()) {
             AuthenticationState.AUTHENTICATED
         } else {

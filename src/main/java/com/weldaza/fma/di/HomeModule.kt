@@ -1,0 +1,29 @@
+package com.weldaza.fma.di
+
+import android.content.Context
+import com.weldaza.fma.core.domain.repository.PasswordAuthorizationRepository
+import com.weldaza.fma.data.ConnectAuthorizationRepository
+import com.weldaza.fma.data.CredentialsManager
+import com.weldaza.fma.feature.location.interactor.GetWapGlobalSettings
+import com.weldaza.fma.feature.navigation.interactor.GetTooltipVisibility
+import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
+import com.weldaza.fma.feature.profile.cleanup.GetGymSettings
+import com.weldaza.fma.ftu.api.FtuStatus
+import com.weldaza.fma.ftu.prefs.FtuPreferences
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The home shell (bottom navigation) and the schedule first-use tooltip: their view models and use cases. */
+fun homeModule() = module {
+    single { GetWapGlobalSettings(CredentialsManager.getInstance(androidContext())) }
+    single { GetGymSettings(CredentialsManager.getInstance(androidContext())) }
+    single<PasswordAuthorizationRepository> { ConnectAuthorizationRepository() }
+    single { AuthenticationStateInteractor(get()) }
+    single<FtuStatus> {
+        FtuPreferences(androidContext().getSharedPreferences("com.weldaza.mpowerfitnessstudio.tooltips", Context.MODE_PRIVATE))
+    }
+    factory<GetTooltipVisibility>(definition = ProfileNavFactory)
+    viewModel(definition = LocationNavigationDefinition)
+    viewModel(definition = NavigationEmptyDefinition)
+}
