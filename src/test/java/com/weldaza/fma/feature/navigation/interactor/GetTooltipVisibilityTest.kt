@@ -1,0 +1,46 @@
+package com.weldaza.fma.feature.navigation.interactor
+
+import app.connect.session.auth.LoginSession
+import com.android.volley.Response
+import com.weldaza.fma.StubBackend
+import com.weldaza.fma.core.domain.TooltipVisibility
+import com.weldaza.fma.ftu.api.FtuStatus
+import com.weldaza.fma.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The schedule first-use tooltip, as Koin gives its use case: once for a signed-in user, never for a signed-out one. */
+@RunWith(RobolectricTestRunner::class)
+class GetTooltipVisibilityTest : KoinComponent {
+    @get:Rule
+    val backend = StubBackend()
+
+    @After
+    fun signOut() = LoginSession.setToken(null)
+
+    @Test
+    fun signedInUserSeesTheTooltipOnce() {
+        LoginSession.connect("jane@example.com", "secret1", Response.Listener { }, Response.ErrorListener { throw it })
+        waitUntil { LoginSession.isLoggedIn() }
+        assertEquals(TooltipVisibility.SHOW, get<GetTooltipVisibility>()())
+        get<FtuStatus>().isScheduleFtuShown = true
+        assertEquals(TooltipVisibility.HIDE, get<GetTooltipVisibility>()())
+        val stored = RuntimeEnvironment.getApplication()
+            .getSharedPreferences("com.weldaza.mpowerfitnessstudio.tooltips", 0)
+        assertTrue(stored.getBoolean("isScheduleFtuShown", false))
+    }
+
+    @Test
+    fun signedOutUserDoesNotSeeTheTooltip() {
+        LoginSession.setToken(null)
+        assertEquals(TooltipVisibility.HIDE, get<GetTooltipVisibility>()())
+    }
+}
