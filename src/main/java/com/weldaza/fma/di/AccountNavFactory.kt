@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 internal object AccountNavFactory : Function2<Scope, DefinitionParameters, GetMoreUserState> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = GetMoreUserState(
         getGymSettings = p1.get(),
-        authenticationStateInteractor = p1.get(),
-        profileService = p1.get(),
-        activityNavigator = p1.get()
+        getUserLoginStatus = p1.get(),
+        getUserInformation = p1.get(),
+        getClientId = p1.get()
     )
 }

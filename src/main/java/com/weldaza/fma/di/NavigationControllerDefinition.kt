@@ -3,16 +3,12 @@ package com.weldaza.fma.di
 import com.weldaza.fma.feature.navigation.NavigationController
 import com.weldaza.fma.feature.navigation.interactor.GetMoreTabItems
 import com.weldaza.fma.feature.navigation.interactor.GetMoreUserState
-import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
-import com.weldaza.fma.feature.profile.cleanup.ProfileUserStore
 
 internal object NavigationControllerDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> NavigationController {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NavigationController {
         return NavigationController(
             getMoreTabItems = scope.get<GetMoreTabItems>(GetMoreTabItems::class, null, null),
-            getMoreUserState = scope.get<GetMoreUserState>(GetMoreUserState::class, null, null),
-            userStore = scope.get<ProfileUserStore>(ProfileUserStore::class, null, null),
-            router = scope.get<NavigationRouter>(NavigationRouter::class, null, null)
+            getMoreUserState = scope.get<GetMoreUserState>(GetMoreUserState::class, null, null)
         )
     }
 }

@@ -6,7 +6,8 @@ class GymInfo(
     val name: String = "",
     val contact: GymContact? = null,
     val settings: GymSettings? = null,
-    val siteLocation: SiteLocation? = null
+    val siteLocation: SiteLocation? = null,
+    val promosGroups: List<PromosGroup> = emptyList()
 ) {
     /** The id of the business site the studio belongs to. */
     fun getSiteid(): String? = contact?.siteid

@@ -5,5 +5,10 @@ class GymSettings(
     val isAndroidEnabled: Boolean = false,
     val enableCreateAccount: Boolean = false,
     val enableBuyServicesTab: Boolean = false,
-    val allowEditProfile: Boolean = false
+    val allowEditProfile: Boolean = false,
+    val hideIdCard: Boolean = false,
+    val barcodeType: String = "code39",
+    val enableWhatshotTab: Boolean = false,
+    val isPerkvilleEnabled: Boolean = false,
+    val disableReviewsTab: Boolean = false
 )

@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.navigation.interactor
 
 import com.weldaza.fma.core.domain.UseCase
+import com.weldaza.fma.core.domain.invoke
 import com.weldaza.fma.feature.navigation.domain.interactor.Navigation.NavigationAction
 import com.weldaza.fma.feature.navigation.domain.interactor.request.MasterLocationRequest
 import com.weldaza.fma.feature.profile.domain.AuthenticationState

@@ -1,7 +1,8 @@
 package com.weldaza.fma.feature.navigation.interactor
 
 import com.weldaza.fma.core.domain.UseCase
-import com.weldaza.fma.core.domain.UserItem
+import com.weldaza.fma.core.domain.invoke
+import com.weldaza.fma.core.model.UserItem
 import com.weldaza.fma.feature.navigation.domain.interactor.Navigation.AccountState
 import com.weldaza.fma.feature.profile.domain.AuthenticationState
 import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor

@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.profile.cleanup
 
 import com.weldaza.fma.core.domain.ActionHandler
+import com.weldaza.fma.core.domain.invoke
 import com.weldaza.fma.core.domain.repository.PasswordAuthorizationRepository
 import com.weldaza.fma.feature.profile.domain.AuthenticationState
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +14,7 @@ class AuthenticationStateInteractor(
         return AuthenticationStateFlow(passwordAuthorizationRepository.observeAuthenticated())
     }
 
-    override operator fun invoke(input: Unit?): AuthenticationState {
+    override operator fun invoke(params: Unit): AuthenticationState {
         return if (passwordAuthorizationRepository.isAuthenticated()) {
             AuthenticationState.AUTHENTICATED
         } else {

@@ -1,19 +1,14 @@
 package com.weldaza.fma.feature.navigation.presentation.mapper
 
-import com.weldaza.fma.feature.navigation.interactor.AccountState
+import com.weldaza.fma.feature.navigation.domain.interactor.Navigation.AccountState
 import com.weldaza.fma.feature.navigation.presentation.AccountPresentation
-import com.weldaza.fma.feature.profile.presentation.ProfileDetailsPresentation
-import com.weldaza.fma.feature.profile.presentation.mapper.UserNameMapper
+import com.weldaza.fma.feature.profile.presentation.mapper.toPresentation
 
 fun AccountState.toPresentation(): AccountPresentation = when (this) {
-    is AccountState.SignedIn -> AccountPresentation.SignedIn(
-        profileDetails = ProfileDetailsPresentation(
-            initials = UserNameMapper.initials(user),
-            name = UserNameMapper.fullName(user),
-            email = user.email
-        ),
-        passes = this.passes
+    is AccountState.Authenticated -> AccountPresentation.SignedIn(
+        profileDetails = user.toPresentation(),
+        clientId = this.clientId
     )
 
-    is AccountState.SignedOut -> AccountPresentation.SignedOut
+    AccountState.Unauthenticated -> AccountPresentation.SignedOut
 }

@@ -1,0 +1,51 @@
+package com.weldaza.fma.di
+
+import androidx.preference.PreferenceManager
+import com.google.gson.Gson
+import com.weldaza.fma.core.domain.repository.PasswordAuthorizationRepository
+import com.weldaza.fma.data.CredentialsManager
+import com.weldaza.fma.data.auth.StoredTokenAuthorization
+import com.weldaza.fma.f.d.auth.token.gson.GsonTokenConverter
+import com.weldaza.fma.f.d.auth.token.store.SharedPreferencesTokenStore
+import com.weldaza.fma.f.d.auth.token.store.TokenStore
+import com.weldaza.fma.feature.navigation.LogoutViewModel
+import com.weldaza.fma.feature.navigation.interactor.ActivityNavigator
+import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
+import com.weldaza.fma.feature.navigation.interactor.TabNavigator
+import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
+import com.weldaza.fma.feature.profile.cleanup.GetGymSettings
+import com.weldaza.fma.feature.profile.cleanup.ProfileService
+import com.weldaza.fma.feature.profile.cleanup.ProfileSettings
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/** SharedPreferences key of the stored sign-in token. */
+const val SIGN_IN_TOKEN_KEY = "passwordToken"
+
+/**
+ * What the More tab needs: the sign-in token store and state, the studio's settings, the menu and account use cases,
+ * and the tab's view models.
+ */
+fun createMoreModule(): Module = module {
+    single<TokenStore> {
+        SharedPreferencesTokenStore(
+            PreferenceManager.getDefaultSharedPreferences(androidContext()),
+            GsonTokenConverter(Gson()),
+            SIGN_IN_TOKEN_KEY
+        )
+    }
+    single<PasswordAuthorizationRepository> { StoredTokenAuthorization(get()) }
+    single { AuthenticationStateInteractor(get()) }
+    single { GetGymSettings(CredentialsManager.getInstance(androidContext())) }
+    single { ProfileSettings(CredentialsManager.getInstance(androidContext())) }
+    single { NavigationRouter(CredentialsManager.getInstance(androidContext())) }
+    single { ActivityNavigator(CredentialsManager.getInstance(androidContext())) }
+    single { TabNavigator(CredentialsManager.getInstance(androidContext())) }
+    single { ProfileService() }
+    factory(definition = MainNavFactory)
+    factory(definition = AccountNavFactory)
+    viewModel(definition = NavigationControllerDefinition)
+    viewModel { LogoutViewModel(get(), CredentialsManager.getInstance(androidContext())) }
+}
