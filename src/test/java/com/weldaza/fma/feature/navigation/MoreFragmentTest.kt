@@ -14,6 +14,7 @@ import com.galrelor.android.auth.okhttp.domain.model.AccessToken
 import com.galrelor.domain.Token
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
+import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.location.InitLocationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
@@ -50,12 +51,13 @@ class MoreFragmentTest {
         LoginSession.setUser(null)
     }
 
-    // Signs the seeded user in with the connect SDK and keeps the token as the app's sign-in does.
+    // Signs the seeded user in with the connect SDK and keeps the token and the user id as the app's sign-in does.
     private fun signIn() {
         var token: Token? = null
         LoginSession.connect("jane@example.com", "secret1", Response.Listener { token = it }, Response.ErrorListener { throw it })
         waitUntil { token != null }
         tokenStore.saveToken(AccessToken(token!!.accessToken, 3600, null, null, token!!.tokenType))
+        CredentialsManager.getInstance(app).userId = token!!.userId!!
     }
 
     // Runs the start-up and chooses the Austin studio (the only one in Texas).
