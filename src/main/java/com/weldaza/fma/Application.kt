@@ -4,6 +4,7 @@ import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.di.NavigationRouterDefinition
 import com.weldaza.fma.di.ProfileHelperDefinition
+import com.weldaza.fma.di.createMoreModule
 import com.weldaza.fma.di.createSplashModule
 import com.weldaza.fma.di.homeModule
 import com.weldaza.fma.di.timberLogger
@@ -32,7 +33,7 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             timberLogger(Level.ERROR)
-            modules(createSplashModule(), startModule, homeModule())
+            modules(createSplashModule(), startModule, homeModule(), createMoreModule())
         }
     }
 

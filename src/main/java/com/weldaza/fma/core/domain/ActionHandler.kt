@@ -1,9 +1,11 @@
 package com.weldaza.fma.core.domain
 
 /**
- * A use case that turns its input [P] into a result [R]; one that takes no input ([P] = Unit) is called with no argument.
+ * A use case that answers at once: turns [params] into a result.
  */
-interface ActionHandler<in P, out R> {
-    @Suppress("UNCHECKED_CAST")
-    operator fun invoke(params: P = Unit as P): R
+interface ActionHandler<in I, out O> {
+    operator fun invoke(params: I): O
 }
+
+/** Runs a handler that takes no input. */
+operator fun <O> ActionHandler<Unit, O>.invoke(): O = invoke(Unit)

@@ -1,7 +1,5 @@
 package com.weldaza.fma.feature.navigation
 
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.Navigation
 import androidx.preference.PreferenceManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -41,10 +39,7 @@ class BottomNavigationActivityTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         beforeHome()
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(app).nextStartedActivity)
-        // The More tab's screen may not be in this build yet: a blank one stands in for a class that is missing.
-        home.get().supportFragmentManager.fragmentFactory = BlankWhenMissing
-        val activity = home.setup().get()
+        val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val viewModel = activity.getViewModel<BottomNavigationViewModel>()
         waitUntil { viewModel.globalSettingsLiveData.value != null && viewModel.gymSettingsLiveData.value != null }
         return activity
@@ -81,14 +76,5 @@ class BottomNavigationActivityTest {
             CredentialsManager.getInstance(app).setGymInfo(null)
         }
         assertEquals(listOf(R.id.book_nav, R.id.profile_nav, R.id.more_nav), home.tabs())
-    }
-
-    private object BlankWhenMissing : FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-            try {
-                super.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                Fragment()
-            }
     }
 }

@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.navigation.interactor
 
 import com.weldaza.fma.core.domain.ActionHandler
+import com.weldaza.fma.core.domain.invoke
 import com.weldaza.fma.core.domain.TooltipVisibility
 import com.weldaza.fma.ftu.api.FtuStatus
 import com.weldaza.fma.feature.profile.domain.AuthenticationState

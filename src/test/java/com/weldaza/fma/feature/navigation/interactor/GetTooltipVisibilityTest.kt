@@ -2,8 +2,12 @@ package com.weldaza.fma.feature.navigation.interactor
 
 import app.connect.session.auth.LoginSession
 import com.android.volley.Response
+import com.galrelor.android.auth.okhttp.domain.model.AccessToken
+import com.galrelor.domain.Token
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.core.domain.TooltipVisibility
+import com.weldaza.fma.core.domain.invoke
+import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.ftu.api.FtuStatus
 import com.weldaza.fma.waitUntil
 import org.junit.After
@@ -28,8 +32,10 @@ class GetTooltipVisibilityTest : KoinComponent {
 
     @Test
     fun signedInUserSeesTheTooltipOnce() {
-        LoginSession.connect("jane@example.com", "secret1", Response.Listener { }, Response.ErrorListener { throw it })
-        waitUntil { LoginSession.isLoggedIn() }
+        var token: Token? = null
+        LoginSession.connect("jane@example.com", "secret1", Response.Listener { token = it }, Response.ErrorListener { throw it })
+        waitUntil { token != null }
+        get<TokenStore>().saveToken(AccessToken(token!!.accessToken, 3600, null, null, token!!.tokenType))
         assertEquals(TooltipVisibility.SHOW, get<GetTooltipVisibility>()())
         get<FtuStatus>().isScheduleFtuShown = true
         assertEquals(TooltipVisibility.HIDE, get<GetTooltipVisibility>()())
