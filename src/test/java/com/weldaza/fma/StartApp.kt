@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.views.widgets.SelectionItem
 import org.junit.Rule
@@ -18,8 +19,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The README's start command (`mvn -B -q test -Dtest=StartApp`): starts the stub back-end, then the app from its
- * launcher, follows the start-up to the screen that it opens and prints that screen's visible text.
+ * The README's start command (`mvn -B -q test -Dtest=StartApp`, with `-Dstudio=<id>` for a studio already chosen):
+ * starts the stub back-end, then the app from its launcher, follows the start-up to the screen that it opens and prints
+ * that screen's visible text.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -32,12 +34,15 @@ class StartApp {
         // no Google Play services here: the notice about it is answered once
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true).apply()
+        System.getProperty("studio")?.let { CredentialsManager.getInstance(app).setSelectedGymId(it) }
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         val next: Intent = shadowOf(app).nextStartedActivity
         val activityClass = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
         val screen = Robolectric.buildActivity(activityClass, next).setup().get()
-        waitUntil { true }
+        // let the screen load what it shows
+        val settled = System.currentTimeMillis() + 2_000
+        waitUntil { System.currentTimeMillis() > settled }
         println("== ${activityClass.simpleName}")
         print(screen.window.decorView, "")
     }
