@@ -5,6 +5,7 @@ import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.di.NavigationRouterDefinition
 import com.weldaza.fma.di.ProfileHelperDefinition
 import com.weldaza.fma.di.createSplashModule
+import com.weldaza.fma.di.quickPickerModule
 import com.weldaza.fma.di.timberLogger
 import com.weldaza.fma.f.d.deeplink.DeepLinkFactory
 import com.weldaza.fma.f.d.deeplink.impl.DeepLinkFactoryImpl
@@ -31,7 +32,7 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             timberLogger(Level.ERROR)
-            modules(createSplashModule(), startModule)
+            modules(createSplashModule(), startModule, quickPickerModule())
         }
     }
 

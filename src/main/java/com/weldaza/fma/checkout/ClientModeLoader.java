@@ -33,7 +33,7 @@ public class ClientModeLoader extends BasePresenter2 {
     public void refresh() {
         resetState();
 
-        ContinuationKt.startCoroutine(continuation -> source.invoke(com.weldaza.fma.feature.profile.cleanup.edit.view.RequiredInfoParams.create(), continuation),new Continuation<ClientStatus>(){
+        ContinuationKt.startCoroutine(continuation -> source.invoke(new com.weldaza.fma.feature.profile.domain.interactor.params.ClientProfileParams(), continuation),new Continuation<ClientStatus>(){
 
             @Override
             public CoroutineContext getContext() {
@@ -43,8 +43,8 @@ public class ClientModeLoader extends BasePresenter2 {
             @Override
             public void resumeWith(Object o) {
                 if (callback!= null){
-                    if (o instanceof Exception){
-                        callback.onError((Exception) o);
+                    if (o instanceof kotlin.Result.Failure){
+                        callback.onError(((kotlin.Result.Failure) o).exception);
                         return;
                     }
                     if (o instanceof ClientStatus){

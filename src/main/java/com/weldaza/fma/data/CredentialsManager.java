@@ -16,6 +16,8 @@ import com.weldaza.fma.model.MboTab;
 import com.weldaza.fma.model.SiteLocation;
 import com.weldaza.fma.model.WapGlobalSettings;
 
+import app.connect.session.auth.LoginSession;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -215,6 +217,17 @@ public class CredentialsManager {
 
     public boolean hasClient() {
         return client != null;
+    }
+
+    /** Whether the signed-in user is expected to hold a client account at the selected studio: the studio lets users create one. */
+    public boolean hasCredentials() {
+        GymSettings settings = getGymSettings();
+        return LoginSession.isLoggedIn() && settings != null && settings.getEnableCreateAccount();
+    }
+
+    /** Whether the user's client account at the selected studio is there. */
+    public boolean isVerified() {
+        return hasClient();
     }
 
     public String getToken() {

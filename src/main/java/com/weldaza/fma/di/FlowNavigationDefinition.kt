@@ -7,7 +7,7 @@ internal object FlowNavigationDefinition : (org.koin.core.scope.Scope, org.koin.
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ClientModeLoader {
         return ClientModeLoader(
             null,
-            getSubscriberClientHasRequiredInfo = scope.get<GetSubscriberClientHasRequiredInfo>(
+            scope.get<GetSubscriberClientHasRequiredInfo>(
                 GetSubscriberClientHasRequiredInfo::class, null, null
             )
         )

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 internal object MainThreadHandlerFactory : Function2<Scope, DefinitionParameters, LocationInfoLoader> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = LocationInfoLoader(
-        credentialsManager = p1.get(),
-        mainThreadHandler = Handler(Looper.getMainLooper())
+        p1.get(),
+        Handler(Looper.getMainLooper())
     )
 }

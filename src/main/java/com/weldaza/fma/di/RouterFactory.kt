@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 internal object RouterFactory : Function2<Scope, DefinitionParameters, GetSubscriberClientState> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = GetSubscriberClientState(
         credentialsManager = p1.get(),
-        subscriberLocationInfo = p1.get(),
-        wapLocationInfo = p1.get(),
+        getLocationInfo = p1.get(),
+        getWapLocation = p1.get(),
         getGymSettings = p1.get(),
-        subscriberClientHasRequiredInfo = p1.get(),
-        subscriberClient = p1.get(),
-        authenticationStateInteractor = p1.get()
+        getSubscriberClientHasRequiredInfo = p1.get(),
+        getSubscriberClient = p1.get(),
+        getUserLoginStatus = p1.get()
     )
 }

@@ -80,7 +80,16 @@ class DialogHelper(private val context: Context) {
         builder(titleRes, messageRes).setPositiveButton(buttonRes, listener).show()
     }
 
+    /** An alert dialog builder that also takes the title as a string resource. */
+    class FmaAlertDialogBuilder(context: Context?) : AlertDialog.Builder(context) {
+        fun setTitleRes(titleRes: Int): FmaAlertDialogBuilder = apply { setTitle(titleRes) }
+    }
+
     companion object {
+        /** A builder of the app's alert dialogs. */
+        @JvmStatic
+        fun buildFmaAlertDialog(context: Context?) = FmaAlertDialogBuilder(context)
+
         @JvmStatic
         fun showAccountAlreadyExistsDialog(context: Context, listener: DialogInterface.OnClickListener) {
             DialogHelper(context).show(

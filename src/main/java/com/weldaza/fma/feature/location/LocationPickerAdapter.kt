@@ -9,7 +9,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.core.domain.GymDomain
-import com.weldaza.fma.feature.common.view.onDebounceClick
+import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.pos.IconHelper
 import com.weldaza.mpowerfitnessstudio.R
 
@@ -54,7 +54,7 @@ class LocationPickerAdapter(private val listener: LocationPickerListener?) :
         fun bind(item: GymDomain) = with(itemView) {
             itemView.findViewById<TextView>(ViewIds.pickerTitle).text = item.name()
             itemView.findViewById<TextView>(ViewIds.pickerSubtitle).text = item.subtitle()
-            itemView.findViewById<CheckBox>(ViewIds.pickerStar).isChecked = item.isStarred
+            itemView.findViewById<CheckBox>(ViewIds.pickerStar).isChecked = item.isFavorite
 
 
             // Themed stars in list
@@ -68,7 +68,7 @@ class LocationPickerAdapter(private val listener: LocationPickerListener?) :
                 }
             }
 
-            itemView.onDebounceClick {
+            itemView.onDebounceClickDo {
                 listener?.onPickerSelected(item)
             }
 

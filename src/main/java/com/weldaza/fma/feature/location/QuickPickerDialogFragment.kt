@@ -12,7 +12,7 @@ import com.weldaza.fma.core.domain.GymDomain
 import com.weldaza.fma.core.functional.FunctionalResult
 import com.weldaza.fma.databinding.DialogQuickPickerBinding
 import com.weldaza.fma.feature.common.view.bindErrorMessage
-import com.weldaza.fma.feature.common.view.onDebounceClick
+import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.navigation.domain.interactor.clientstate.ClientStateResult
 import com.weldaza.fma.feature.navigation.domain.interactor.clientstate.PickerState
 import com.weldaza.fma.pos.DialogHelper
@@ -62,7 +62,7 @@ class QuickPickerDialogFragment : DialogFragment(),
                 // selected location and subtitle / star
                 dialogQuickPickerBinding.selectedLocationView.pickerTitle.text = result.value.selectedLocation().name()
                 dialogQuickPickerBinding.selectedLocationView.pickerSubtitle.text = result.value.selectedLocation().subtitle()
-                dialogQuickPickerBinding.selectedLocationView.pickerStar.isChecked = result.value.selectedLocation().isStarred
+                dialogQuickPickerBinding.selectedLocationView.pickerStar.isChecked = result.value.selectedLocation().isFavorite
                 dialogQuickPickerBinding.pickerOtherLocations.visibility = if (result.value.hasOtherLocations()) View.VISIBLE else View.GONE
 
                 // Populate the location list.
@@ -105,7 +105,7 @@ class QuickPickerDialogFragment : DialogFragment(),
         dialogQuickPickerBinding = DialogQuickPickerBinding.inflate(inflater)
 
         // Tapping the label closes this dialog and asks the listener to show other locations.
-        dialogQuickPickerBinding.pickerOtherLocations.onDebounceClick {
+        dialogQuickPickerBinding.pickerOtherLocations.onDebounceClickDo {
             dismiss()
             listener?.onOtherLocationsClicked()
         }

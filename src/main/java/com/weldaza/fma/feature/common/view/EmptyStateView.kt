@@ -36,7 +36,7 @@ fun View.bindEmptyMessageWithAction(
 
     findViewById<Button>(FmaR.id.emptyActionButton).isVisible = action != null
     findViewById<Button>(FmaR.id.emptyActionButton).text = actionText
-    findViewById<Button>(FmaR.id.emptyActionButton).onDebounceClick {
+    findViewById<Button>(FmaR.id.emptyActionButton).onDebounceClickDo {
         action?.invoke(it)
     }
     findViewById<ImageView>(FmaR.id.emptyIcon).setImageDrawable(tintedDrawable)
@@ -57,5 +57,5 @@ fun View.bindErrorMessage(header: String, subHeader: String, refreshAction: (Vie
     findViewById<Button>(FmaR.id.emptyActionButton).isVisible = false
     findViewById<TextView>(FmaR.id.refreshButton).isVisible = true
     findViewById<TextView>(FmaR.id.refreshButton).compoundDrawables.applyTint(context, R.attr.brandColorSecondary)
-    findViewById<TextView>(FmaR.id.refreshButton).onDebounceClick { refreshAction(it) }
+    findViewById<TextView>(FmaR.id.refreshButton).onDebounceClickDo { refreshAction(it) }
 }

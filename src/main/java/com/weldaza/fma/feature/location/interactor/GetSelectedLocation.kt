@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.location.interactor
 
-import brand.config.app.core.data.settings.values.BrandConfig
+import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.core.domain.UseCase
 import com.weldaza.fma.core.domain.GymDomain
@@ -8,6 +8,7 @@ import com.weldaza.fma.core.domain.request.LocationRequest
 import com.weldaza.fma.core.domain.repository.LocationRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 
 class GetSelectedLocation(
     private val locationRepository: LocationRepository,
@@ -17,7 +18,7 @@ class GetSelectedLocation(
     override fun invoke(params: Unit): Flow<GymDomain> {
         val selectedLocationIdFlow = credentialsManager.gymIdFlow
         val locationsFlow = locationRepository.observeLocations(
-            LocationRequest(merchantId = BrandConfig.getMerchantId().toInt())
+            LocationRequest(merchantId = AppConfig.getSiteId().toInt())
         )
 
         // Falls back to the first location when none matches the stored gym id
@@ -30,8 +31,8 @@ class GetSelectedLocation(
     suspend fun asSuspending(): GymDomain {
         val selectedLocationId = credentialsManager.gymId?.toLong()
         val locations = locationRepository.getLocations(
-            LocationRequest(merchantId = BrandConfig.getMerchantId().toInt())
-        )
+            LocationRequest(merchantId = AppConfig.getSiteId().toInt())
+        ).first()
 
         return locations.firstOrNull { it.id == selectedLocationId } ?: locations.first()
     }

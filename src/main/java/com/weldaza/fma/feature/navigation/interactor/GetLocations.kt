@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.navigation.interactor
 
-import app.build.config.site.settings.env.values.AppConfig
+import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.core.domain.GymDomain
 import com.weldaza.fma.core.domain.UseCase
 import com.weldaza.fma.core.domain.repository.LocationRepository

@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.navigation.interactor
 
+import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.core.domain.LocationSortField
 import com.weldaza.fma.core.domain.UseCase
 import com.weldaza.fma.core.domain.repository.SettingsStore
@@ -16,7 +17,7 @@ class GetQuickPickerLocations(
 ) : UseCase<Unit, QuickPickerLocations> {
     override operator fun invoke(params: Unit): Flow<QuickPickerLocations> {
         val locationsParams =
-            LocationsParams(Integer.parseInt(g.e.b.a.a.a.a.a.c()), Int.MAX_VALUE, listOf(
+            LocationsParams(Integer.parseInt(AppConfig.getSiteId()), Int.MAX_VALUE, listOf(
                 Pair(LocationSortField.NAME, true),
                 Pair(LocationSortField.STATE, true),
                 Pair(LocationSortField.COUNTRY, true)

@@ -12,7 +12,7 @@ class GetSubscriberClient(private val clientViewDomain: SignInPresenter) : Suspe
         if (params == null) throw IllegalArgumentException()
 
         return suspendCoroutine { continuation ->
-            clientViewDomain.validateClient(params.value, ClientValidationCallback(continuation))
+            clientViewDomain.startUserValidation(params.value, ClientValidationCallback(continuation))
         }
     }
 }

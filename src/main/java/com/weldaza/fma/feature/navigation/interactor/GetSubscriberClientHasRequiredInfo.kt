@@ -13,7 +13,7 @@ class GetSubscriberClientHasRequiredInfo(
     private val getClientProfile: ProfileSettingsStore,
     private val validator: ErrorType
 ) : SuspendUseCase<ClientProfileParams, ClientStatus> {
-    override suspend operator fun invoke(params: ClientProfileParams): ClientStatus {
+    override suspend operator fun invoke(params: ClientProfileParams?): ClientStatus {
         val clientProfile = getClientProfile.invoke(params)
         val validationResults = validator.validate(clientProfile)
         val valid = validationResults.status == ProfileFields.Status.VALID

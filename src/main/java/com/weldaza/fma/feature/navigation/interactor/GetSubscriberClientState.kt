@@ -38,7 +38,7 @@ class GetSubscriberClientState(
         val settings = getGymSettings()
         val canCreateAccount = credentialsManager.isLoggedIn || settings.enableCreateAccount
 
-        if (settings.allowEditProfile && !requiredClientInfoResult.isRestricted && canCreateAccount) {
+        if (settings.allowEditProfile && requiredClientInfoResult.isRestricted && canCreateAccount) {
             emit(ClientStateResult.EditProfile)
         } else if (!requiredClientInfoResult.hasAccount) {
             emit(ClientStateResult.CreateAccount)

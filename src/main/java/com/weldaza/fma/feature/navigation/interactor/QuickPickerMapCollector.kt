@@ -10,7 +10,7 @@ class QuickPickerMapCollector(
     private val outer: QuickPickerLocationsFlow
 ) : FlowCollector<List<GymDomain>> {
     override suspend fun emit(value: List<GymDomain>) {
-        val selectedLocation = outer.useCase.getSelectedLocation.getSelectedLocation()
+        val selectedLocation = outer.useCase.getSelectedLocation.asSuspending()
         val favoriteIds = outer.useCase.favoriteLocationIdRepository.getFavoriteLocationIds()
         val filteredList = value.filterNot { location ->
             location.id == selectedLocation.id

@@ -5,14 +5,15 @@ import com.android.volley.Response
 import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.model.InitResponse
 
-/** Fetches the brand site's studios and the start status (GET `api/init?siteId=<brand site>`). */
+/** Fetches a site's studios (by default the brand site's) and the start status (GET `api/init?siteId=<site>`). */
 class InitRequest(
     environment: String,
     listener: Response.Listener<InitResponse>,
-    errorListener: Response.ErrorListener
+    errorListener: Response.ErrorListener,
+    siteId: String = AppConfig.getSiteId()
 ) : GsonRequest<InitResponse>(
     Method.GET,
-    environment + "api/init?siteId=" + Uri.encode(AppConfig.getSiteId()),
+    environment + "api/init?siteId=" + Uri.encode(siteId),
     InitResponse::class.java,
     listener,
     errorListener

@@ -1,0 +1,17 @@
+package com.weldaza.fma.core.domain
+
+/**
+ * A studio as the studio pickers show it: its id, name and place, and whether the user keeps it as a favourite.
+ */
+data class GymDomain(
+    val id: Long,
+    val name: String,
+    val state: String,
+    val country: String,
+    val isFavorite: Boolean = false
+) {
+    fun name(): String = name
+
+    /** Where the studio is: "state, country". */
+    fun subtitle(): String = listOf(state, country).filter { it.isNotBlank() }.joinToString(", ")
+}

@@ -1,0 +1,61 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.checkout.ClientModeLoader
+import com.weldaza.fma.checkout.LocationInfoLoader
+import com.weldaza.fma.checkout.SignInPresenter
+import com.weldaza.fma.core.domain.repository.LocationRepository
+import com.weldaza.fma.core.domain.repository.PasswordAuthorizationRepository
+import com.weldaza.fma.core.domain.repository.SettingsStore
+import com.weldaza.fma.core.functional.DispatcherProvider
+import com.weldaza.fma.data.CredentialsManager
+import com.weldaza.fma.data.repository.ConnectAuthorizationRepository
+import com.weldaza.fma.data.repository.SiteLocationRepository
+import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
+import com.weldaza.fma.feature.navigation.interactor.GetLocations
+import com.weldaza.fma.feature.navigation.interactor.GetQuickPickerLocations
+import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClient
+import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
+import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientState
+import com.weldaza.fma.feature.navigation.interactor.GetSubscriberLocationInfo
+import com.weldaza.fma.feature.navigation.interactor.GetWapLocationInfo
+import com.weldaza.fma.feature.navigation.interactor.NavState
+import com.weldaza.fma.feature.navigation.interactor.NavigationHistoryTarget
+import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
+import com.weldaza.fma.feature.profile.cleanup.GetGymSettings
+import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
+import com.weldaza.fma.feature.profile.presentation.ErrorType
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * The quick studio picker (studios, favourites, switching) and the client-state check that a studio switch runs.
+ */
+fun quickPickerModule() = module {
+    single { CredentialsManager.getInstance(androidContext()) }
+    single { SettingsStore(androidContext()) }
+    single { DispatcherProvider() }
+    single<LocationRepository> { SiteLocationRepository() }
+    single<PasswordAuthorizationRepository> { ConnectAuthorizationRepository() }
+
+    factory { GetSelectedLocation(get(), get()) }
+    factory<GetLocations>(definition = SingleDestinationFactory)
+    factory<GetQuickPickerLocations>(definition = LocationNavFactory)
+    single<NavState>(definition = NavStateFactory)
+
+    factory<LocationInfoLoader>(definition = MainThreadHandlerFactory)
+    factory<SignInPresenter>(definition = AccountServiceDefinition)
+    factory<GetWapLocationInfo>(definition = NavigationHostDefinition)
+    factory<GetSubscriberLocationInfo>(definition = NavigationStoreDefinition)
+    factory<GetSubscriberClient>(definition = NavigationStateDefinition)
+    factory { ProfileSettingsStore(get()) }
+    factory { ErrorType() }
+    factory<GetSubscriberClientHasRequiredInfo>(definition = ProfileNavigationDefinition)
+    factory { GetGymSettings(get()) }
+    factory { AuthenticationStateInteractor(get()) }
+    factory<GetSubscriberClientState>(definition = RouterFactory)
+    factory<NavigationHistoryTarget>(definition = ProfileRouterFactory)
+    factory<ClientModeLoader>(definition = FlowNavigationDefinition)
+
+    viewModel(definition = SessionScreenDefinition)
+}
