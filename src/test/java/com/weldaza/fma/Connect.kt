@@ -27,3 +27,10 @@ fun signIn(email: String = "jane@example.com", password: String = "secret1") {
     }, Response.ErrorListener { throw it })
     waitUntil { done }
 }
+
+/** Ends the connect session, which lives as long as the test process, so that the next test starts without one. */
+fun endSession() {
+    LoginSession.setToken(null)
+    LoginSession.setAnonymousToken(null)
+    LoginSession.setUser(null)
+}

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.weldaza.fma.StubBackend
+import com.weldaza.fma.endSession
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.core.domain.repository.SettingsStore
 import com.weldaza.fma.core.functional.FunctionalResult
@@ -19,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,9 @@ class QuickPickerDialogFragmentTest {
         DebouncingOnClickListener.setDebounceEnabled(true)
         CredentialsManager.getInstance(app).gymId = "101"
     }
+
+    @After
+    fun signOut() = endSession()
 
     private fun open(): Pair<Host, QuickPickerDialogFragment> {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()

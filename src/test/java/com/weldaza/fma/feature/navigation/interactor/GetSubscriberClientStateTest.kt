@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.navigation.interactor
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.weldaza.fma.StubBackend
+import com.weldaza.fma.endSession
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStateResult
 import com.weldaza.fma.feature.navigation.domain.interactor.params.ClientStateParams
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,9 @@ class GetSubscriberClientStateTest {
 
     @Before
     fun visitor() = startAnonymousSession()
+
+    @After
+    fun signOut() = endSession()
 
     private fun clientState(): ClientStateResult {
         val getSubscriberClientState = KoinJavaComponent.get(GetSubscriberClientState::class.java)
