@@ -9,9 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.connect.session.auth.LoginSession
-import com.android.volley.Response
-import com.galrelor.android.auth.okhttp.domain.model.AccessToken
-import com.galrelor.domain.Token
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.data.CredentialsManager
@@ -19,6 +16,7 @@ import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.location.InitLocationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.views.widgets.SmartSpinner
+import com.weldaza.fma.signIn
 import com.weldaza.fma.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,15 +47,6 @@ class MoreFragmentTest {
         LoginSession.setLogoutCallback(null)
         LoginSession.setToken(null)
         LoginSession.setUser(null)
-    }
-
-    // Signs the seeded user in with the connect SDK and keeps the token and the user id as the app's sign-in does.
-    private fun signIn() {
-        var token: Token? = null
-        LoginSession.connect("jane@example.com", "secret1", Response.Listener { token = it }, Response.ErrorListener { throw it })
-        waitUntil { token != null }
-        tokenStore.saveToken(AccessToken(token!!.accessToken, 3600, null, null, token!!.tokenType))
-        CredentialsManager.getInstance(app).userId = token!!.userId!!
     }
 
     // Runs the start-up and chooses the Austin studio (the only one in Texas).

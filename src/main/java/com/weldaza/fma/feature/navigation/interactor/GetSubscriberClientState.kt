@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.navigation.interactor
 
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.core.domain.UseCase
+import com.weldaza.fma.core.domain.invoke
 import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStateResult
 import com.weldaza.fma.feature.navigation.domain.interactor.params.ClientStateParams
 import com.weldaza.fma.feature.navigation.domain.interactor.params.GetSubscriberClientParams
@@ -38,7 +39,7 @@ class GetSubscriberClientState(
         val settings = getGymSettings()
         val canCreateAccount = credentialsManager.isLoggedIn || settings.enableCreateAccount
 
-        if (settings.allowEditProfile && !requiredClientInfoResult.isRestricted && canCreateAccount) {
+        if (settings.allowEditProfile && requiredClientInfoResult.isRestricted && canCreateAccount) {
             emit(ClientStateResult.EditProfile)
         } else if (!requiredClientInfoResult.hasAccount) {
             emit(ClientStateResult.CreateAccount)

@@ -1,15 +1,11 @@
 package com.weldaza.fma.feature.navigation.interactor
 
-import app.connect.session.auth.LoginSession
-import com.android.volley.Response
-import com.galrelor.android.auth.okhttp.domain.model.AccessToken
-import com.galrelor.domain.Token
 import com.weldaza.fma.StubBackend
+import com.weldaza.fma.endSession
+import com.weldaza.fma.signIn
 import com.weldaza.fma.core.domain.TooltipVisibility
 import com.weldaza.fma.core.domain.invoke
-import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.ftu.api.FtuStatus
-import com.weldaza.fma.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,14 +24,11 @@ class GetTooltipVisibilityTest : KoinComponent {
     val backend = StubBackend()
 
     @After
-    fun signOut() = LoginSession.setToken(null)
+    fun tearDown() = endSession()
 
     @Test
     fun signedInUserSeesTheTooltipOnce() {
-        var token: Token? = null
-        LoginSession.connect("jane@example.com", "secret1", Response.Listener { token = it }, Response.ErrorListener { throw it })
-        waitUntil { token != null }
-        get<TokenStore>().saveToken(AccessToken(token!!.accessToken, 3600, null, null, token!!.tokenType))
+        signIn()
         assertEquals(TooltipVisibility.SHOW, get<GetTooltipVisibility>()())
         get<FtuStatus>().isScheduleFtuShown = true
         assertEquals(TooltipVisibility.HIDE, get<GetTooltipVisibility>()())
@@ -46,7 +39,6 @@ class GetTooltipVisibilityTest : KoinComponent {
 
     @Test
     fun signedOutUserDoesNotSeeTheTooltip() {
-        LoginSession.setToken(null)
         assertEquals(TooltipVisibility.HIDE, get<GetTooltipVisibility>()())
     }
 }
