@@ -5,18 +5,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.weldaza.fma.feature.location.InitLocationActivity
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 
 /**
  * Opens the app's top-level screens: home, and the studio choice.
  */
 object ContextDialogUtils {
-    /** The home screen (the bottom-navigation shell). */
-    const val HOME_ACTIVITY = "com.weldaza.fma.feature.navigation.BottomNavigationActivity"
-
     /** Opens home as a new task, with [extras] (e.g. a visit to check in to) handed on. */
     @JvmStatic
     fun startHome(context: Context, extras: Bundle?) {
-        val intent = Intent().setClassName(context, HOME_ACTIVITY)
+        val intent = Intent(context, BottomNavigationActivity::class.java)
         extras?.let { intent.putExtras(it) }
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }

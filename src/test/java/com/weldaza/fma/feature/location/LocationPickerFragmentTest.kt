@@ -6,7 +6,7 @@ import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.splash.SplashActivity
-import com.weldaza.fma.pos.ContextDialogUtils
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.views.widgets.SmartSpinner
 import com.weldaza.fma.waitUntil
 import org.junit.Assert.assertEquals
@@ -54,7 +54,7 @@ class LocationPickerFragmentTest {
         waitUntil { save.isEnabled }
         save.performClick()
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(ContextDialogUtils.HOME_ACTIVITY, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(BottomNavigationActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals("102", CredentialsManager.getInstance(app).getSelectedGymId())
     }
 }

@@ -13,7 +13,7 @@ import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.location.InitLocationActivity
 import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
-import com.weldaza.fma.pos.ContextDialogUtils
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.waitUntil
 import com.weldaza.mpowerfitnessstudio.R
 import com.google.gson.JsonArray
@@ -93,7 +93,7 @@ class SplashActivityTest {
         launch(Intent(app, SplashActivity::class.java).putExtra("ownerId", "77")
             .putExtra("com.weldaza.fma.messaging.EXTRA_MESSAGE", "Class moved"))
         waitUntil { nextStarted() != null }
-        assertEquals(ContextDialogUtils.HOME_ACTIVITY, nextStarted()!!.component!!.className)
+        assertEquals(BottomNavigationActivity::class.java.name, nextStarted()!!.component!!.className)
         assertEquals("77", AppConfig.ownerId)
     }
 
@@ -104,7 +104,7 @@ class SplashActivityTest {
         backend.server.data().add("gyms", JsonArray().apply { add(gyms[1]) })
         launch()
         waitUntil { nextStarted() != null }
-        assertEquals(ContextDialogUtils.HOME_ACTIVITY, nextStarted()!!.component!!.className)
+        assertEquals(BottomNavigationActivity::class.java.name, nextStarted()!!.component!!.className)
         assertEquals("102", CredentialsManager.getInstance(app).getSelectedGymId())
     }
 
