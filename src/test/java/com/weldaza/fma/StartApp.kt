@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.views.widgets.SelectionItem
@@ -51,6 +52,7 @@ class StartApp {
         if (view.visibility != View.VISIBLE) return
         when (view) {
             is Spinner -> (0 until view.count).forEach { printItem(view.getItemAtPosition(it), indent) }
+            is BottomNavigationView -> println("${indent}Tabs: " + (0 until view.menu.size()).joinToString(" | ") { view.menu.getItem(it).title })
             is TextView -> if (view.text.isNotBlank()) println("$indent${view.text}")
             is ViewGroup -> (0 until view.childCount).forEach { print(view.getChildAt(it), indent) }
         }
