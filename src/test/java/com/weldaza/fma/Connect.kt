@@ -3,12 +3,16 @@ package com.weldaza.fma
 import app.connect.session.auth.LoginSession
 import app.connect.session.auth.services.remote.ReviewsService
 import com.android.volley.Response
-import com.galrelor.android.auth.okhttp.domain.model.AccessToken
-import com.galrelor.domain.Token
-import com.weldaza.fma.data.CredentialsManager
-import com.weldaza.fma.f.d.auth.token.store.TokenStore
+import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
+import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
+import com.weldaza.fma.feature.login.domain.interactor.LoginRouter
+import com.weldaza.fma.feature.login.params.LoginParam
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.koin.java.KoinJavaComponent
-import org.robolectric.RuntimeEnvironment
 
 /** The connect session as the app's start-up leaves it for a visitor: an anonymous token, no user. */
 fun startAnonymousSession() {
@@ -23,15 +27,18 @@ fun startAnonymousSession() {
 }
 
 /**
- * Signs [email] in as the app's sign-in does: the connect session gets the user's token, the token store keeps it and
- * the studio data gets the user id.
+ * Signs [email] in through the app's own sign-in (LoginRouter, then LoginCoordinator as LoginViewModel runs them): the
+ * token store keeps the token pair, the connect session and the studio data get the user.
  */
 fun signIn(email: String = "jane@example.com", password: String = "secret1") {
-    var token: Token? = null
-    LoginSession.connect(email, password, Response.Listener { token = it }, Response.ErrorListener { throw it })
-    waitUntil { token != null }
-    KoinJavaComponent.get(TokenStore::class.java).saveToken(AccessToken(token!!.accessToken, 3600, null, null, token!!.tokenType))
-    CredentialsManager.getInstance(RuntimeEnvironment.getApplication()).setUserId(token!!.userId!!)
+    val router = KoinJavaComponent.get(LoginRouter::class.java)
+    val coordinator = KoinJavaComponent.get(LoginCoordinator::class.java)
+    val signedIn = CoroutineScope(Dispatchers.IO).async {
+        check(router(LoginParam(email, password)).first() == LoginOutcome.LoginResult.AUTHORIZATION_SUCCESS)
+        coordinator()
+    }
+    waitUntil { signedIn.isCompleted }
+    runBlocking { signedIn.await() }
 }
 
 /** Ends the connect session, which lives as long as the test process, so that the next test starts without one. */

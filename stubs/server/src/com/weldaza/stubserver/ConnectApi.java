@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,6 +37,8 @@ public final class ConnectApi {
         String password;
         String firstname;
         String lastname;
+        /** Why a password sign-in is refused ("account-locked", "account-unverified", "migration-required" ...); null when it is not. */
+        String status;
         List<UserSite> sites = new ArrayList<>();
     }
 
@@ -65,6 +68,10 @@ public final class ConnectApi {
     private final Data data;
     /** Issued access tokens, each to its user's id (null for an anonymous token). */
     private final Map<String, Integer> tokens = new HashMap<>();
+    /** Issued refresh tokens, each to its user's id. */
+    private final Map<String, Integer> refreshTokens = new HashMap<>();
+    /** The emails that a verification email was asked for, in order. */
+    private final List<String> verificationEmails = new ArrayList<>();
     private int issued;
 
     private ConnectApi(Data data) {
@@ -72,9 +79,15 @@ public final class ConnectApi {
     }
 
     /** Adds the /connect/ handlers to the server, with the data loaded from stubs/server/connect.json. */
-    public static void register(HttpServer server) {
+    public static ConnectApi register(HttpServer server) {
         ConnectApi api = new ConnectApi(load());
         server.createContext("/connect/", api::handle);
+        return api;
+    }
+
+    /** The emails that a verification email was asked for, in order. */
+    public synchronized List<String> verificationEmails() {
+        return new ArrayList<>(verificationEmails);
     }
 
     private static Data load() {
@@ -94,6 +107,10 @@ public final class ConnectApi {
                 token(exchange, readForm(exchange));
                 return;
             }
+            if (path.length == 2 && path[0].equals("users") && path[1].equals("verification-email") && method.equals("POST")) {
+                verificationEmail(exchange, readForm(exchange).get("email"));
+                return;
+            }
             Integer bearer = bearerUser(exchange);
             if (bearer == null && !hasValidToken(exchange)) {
                 send(exchange, 401, error("invalid_token"));
@@ -109,7 +126,11 @@ public final class ConnectApi {
         }
     }
 
-    /** POST connect/token: client_credentials gives an anonymous token, password a user's token or 400 invalid_grant. */
+    /**
+     * POST connect/token: client_credentials gives an anonymous token; password a user's token, or 400 invalid_grant with the
+     * refusal's status (unauthorized for an unknown user or a wrong password, else the user's status); refresh_token a new
+     * pair for a refresh token issued before, each usable once.
+     */
     private void token(HttpExchange exchange, Map<String, String> form) throws IOException {
         String grant = form.get("grant_type");
         if ("client_credentials".equals(grant)) {
@@ -117,12 +138,31 @@ public final class ConnectApi {
         } else if ("password".equals(grant)) {
             User user = userByEmail(form.get("username"));
             if (user == null || !user.password.equals(form.get("password"))) {
+                send(exchange, 400, refusal("unauthorized"));
+            } else if (user.status != null) {
+                send(exchange, 400, refusal(user.status));
+            } else {
+                send(exchange, 200, issue(user));
+            }
+        } else if ("refresh_token".equals(grant)) {
+            User user = userById(refreshTokens.remove(String.valueOf(form.get("refresh_token"))));
+            if (user == null) {
                 send(exchange, 400, error("invalid_grant"));
             } else {
                 send(exchange, 200, issue(user));
             }
         } else {
             send(exchange, 400, error("unsupported_grant_type"));
+        }
+    }
+
+    /** POST connect/users/verification-email: records the request for a known user (202), else 404. */
+    private void verificationEmail(HttpExchange exchange, String email) throws IOException {
+        if (userByEmail(email) == null) {
+            send(exchange, 404, error("not_found"));
+        } else {
+            verificationEmails.add(email);
+            send(exchange, 202, "{}");
         }
     }
 
@@ -221,20 +261,34 @@ public final class ConnectApi {
         return site;
     }
 
-    /** A new access token (remembered for its user) as the token endpoint answers it. */
+    /**
+     * A new access token (remembered for its user) as the token endpoint answers it; a user's is JWT-shaped (unsigned), its
+     * claims carrying the user's id (sub) and user name.
+     */
     private String issue(User user) {
         issued++;
         Map<String, Object> answer = new LinkedHashMap<>();
-        String accessToken = (user == null ? "anon-" : "user-") + issued;
+        String accessToken = user == null ? "anon-" + issued : jwt(user);
         tokens.put(accessToken, user == null ? null : user.id);
         answer.put("access_token", accessToken);
         answer.put("token_type", "Bearer");
         answer.put("expires_in", 3600);
         if (user != null) {
             answer.put("refresh_token", "refresh-" + issued);
+            refreshTokens.put("refresh-" + issued, user.id);
             answer.put("user_id", user.id);
         }
         return GSON.toJson(answer);
+    }
+
+    private String jwt(User user) {
+        Map<String, Object> claims = new LinkedHashMap<>();
+        claims.put("sub", String.valueOf(user.id));
+        claims.put("username", user.email);
+        claims.put("jti", String.valueOf(issued));
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        return encoder.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + encoder.encodeToString(GSON.toJson(claims).getBytes(StandardCharsets.UTF_8)) + ".";
     }
 
     private String accessToken(HttpExchange exchange) {
@@ -286,6 +340,7 @@ public final class ConnectApi {
     private static String userJson(User user) {
         JsonObject json = GSON.toJsonTree(user).getAsJsonObject();
         json.remove("password");
+        json.remove("status");
         json.remove("sites");
         return json.toString();
     }
@@ -293,6 +348,13 @@ public final class ConnectApi {
     private static String error(String code) {
         JsonObject json = new JsonObject();
         json.addProperty("error", code);
+        return json.toString();
+    }
+
+    private static String refusal(String status) {
+        JsonObject json = new JsonObject();
+        json.addProperty("error", "invalid_grant");
+        json.addProperty("status", status);
         return json.toString();
     }
 

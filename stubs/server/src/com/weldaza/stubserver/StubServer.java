@@ -30,6 +30,7 @@ public final class StubServer {
 
     private final HttpServer server;
     private final JsonObject data;
+    private ConnectApi connect;
 
     private StubServer(HttpServer server, JsonObject data) {
         this.server = server;
@@ -45,7 +46,7 @@ public final class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StubServer stub = new StubServer(http, data);
         http.createContext("/api/", stub::handleApi);
-        ConnectApi.register(http);
+        stub.connect = ConnectApi.register(http);
         http.start();
         return stub;
     }
@@ -65,6 +66,11 @@ public final class StubServer {
     /** The server's data, for a test that sets up another state of the back-end. */
     public JsonObject data() {
         return data;
+    }
+
+    /** The identity (connect) part, for a test that reads what it recorded. */
+    public ConnectApi connect() {
+        return connect;
     }
 
     /** Starts the server on the port given as the first argument (default 8080) and keeps it running. */

@@ -8,7 +8,9 @@ data class GymDomain(
     val name: String,
     val state: String,
     val country: String,
-    val isFavorite: Boolean = false
+    val isFavorite: Boolean = false,
+    /** The site (subscriber) that the studio belongs to. */
+    val subscriberId: Long = 0
 ) {
     fun name(): String = name
 

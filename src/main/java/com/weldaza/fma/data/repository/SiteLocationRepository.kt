@@ -24,7 +24,7 @@ class SiteLocationRepository : LocationRepository {
                 Comparator<GymDomain> { a, b -> field.key(a).compareTo(field.key(b)) }.let { if (ascending) it else it.reversed() }
             }
             .reduceOrNull { first, next -> first.then(next) }
-        val gyms = fetchGyms(request.merchantId.toString()).map { it.toDomain() }
+        val gyms = fetchGyms(request.merchantId.toString()).map { it.toDomain(request.merchantId.toLong()) }
         emit((comparator?.let { gyms.sortedWith(it) } ?: gyms).take(request.count))
     }
 
@@ -41,5 +41,5 @@ class SiteLocationRepository : LocationRepository {
         request.execute()
     }
 
-    private fun Gym.toDomain() = GymDomain(id.toLong(), name, state, country)
+    private fun Gym.toDomain(siteId: Long) = GymDomain(id.toLong(), name, state, country, subscriberId = siteId)
 }

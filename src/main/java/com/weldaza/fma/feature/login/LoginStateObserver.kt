@@ -2,9 +2,9 @@ package com.weldaza.fma.feature.login
 
 import androidx.core.view.isGone
 import androidx.lifecycle.Observer
-import com.weldaza.fma.core.domain.LocationSummary
+import com.weldaza.fma.shared.domain.LocationSummary
 import com.weldaza.fma.core.functional.FunctionalResult
-import com.weldaza.fma.feature.common.view.onDebounceClick
+import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.galrelor.connect.utils.OpenIdProvider
 import kotlinx.android.synthetic.main.fragment_login.*
 
@@ -13,19 +13,19 @@ internal class LoginStateObserver<T>(private val fragment: LoginFragment) :
 
     override fun onChanged(result: FunctionalResult<LocationSummary>) {
         if (result is FunctionalResult.Success) {
-            fragment.continueWithAppleButton.isGone = result.value.hideAppleLoginButton
-            fragment.continueWithFacebookButton.isGone = result.value.hideFacebookLoginButton
-            fragment.continueWithGoogleButton.isGone = result.value.hideGoogleLoginButton
+            fragment.continueWithAppleButton.isGone = result.value.hideAppleLogin
+            fragment.continueWithFacebookButton.isGone = result.value.hideFacebookLogin
+            fragment.continueWithGoogleButton.isGone = result.value.hideGoogleLogin
 
-            fragment.continueWithAppleButton.onDebounceClick {
+            fragment.continueWithAppleButton.onDebounceClickDo {
                 fragment.signInWithProvider(OpenIdProvider.APPLE)
             }
 
-            fragment.continueWithGoogleButton.onDebounceClick {
+            fragment.continueWithGoogleButton.onDebounceClickDo {
                 fragment.signInWithProvider(OpenIdProvider.GOOGLE)
             }
 
-            fragment.continueWithFacebookButton.onDebounceClick {
+            fragment.continueWithFacebookButton.onDebounceClickDo {
                 fragment.signInWithProvider(OpenIdProvider.FACEBOOK)
             }
         } else if (result is FunctionalResult.Failure) {

@@ -12,15 +12,15 @@ import com.weldaza.fma.core.functional.SingleEventLiveData
 import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.core.functional.composeWithResult
 import com.weldaza.fma.feature.authentication.AuthFlowController
-import com.weldaza.fma.feature.location.interactor.GetLocationsForApp
-import com.weldaza.fma.feature.login.ThirdPartyAuth.ThirdPartyAuthLogIn.LoginCoordinator
-import com.weldaza.fma.feature.login.ThirdPartyAuth.ThirdPartyAuthLogIn.LoginOutcome
-import com.weldaza.fma.feature.login.ThirdPartyAuth.ThirdPartyAuthLogIn.LoginRouter
-import com.weldaza.fma.feature.login.ThirdPartyAuth.ThirdPartyAuthLogIn.LoginTracker
-import com.weldaza.fma.feature.login.ThirdPartyAuth.ThirdPartyAuthLogIn.LoginUseCase
-import com.weldaza.fma.feature.login.ThirdPartyAuth.ThirdPartyAuthLogIn.params.LoginParam
-import com.weldaza.fma.feature.login.ThirdPartyAuth.ThirdPartyAuthLogIn.params.LoginSubject
-import com.weldaza.fma.feature.login.ThirdPartyAuth.ThirdPartyAuthLogIn.params.RequestVerificationEmailParams
+import com.weldaza.fma.feature.location.interactor.GetWapGlobalSettings
+import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
+import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
+import com.weldaza.fma.feature.login.domain.interactor.LoginRouter
+import com.weldaza.fma.feature.login.domain.interactor.LoginTracker
+import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
+import com.weldaza.fma.feature.login.params.LoginParam
+import com.weldaza.fma.feature.login.params.LoginSubject
+import com.weldaza.fma.feature.login.params.RequestVerificationEmailParams
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class LoginViewModel(
     private val validateSubmitLogin: LoginRouter,
     private val requestVerificationEmailSent: LoginTracker,
     private val storeLegacyInfo: LoginCoordinator,
-    getWapGlobalSettings: GetLocationsForApp,
+    getWapGlobalSettings: GetWapGlobalSettings,
     private val dispatcherProvider: DispatcherProvider,
     getForgotPasswordUri: AuthFlowController
 ) : ViewModel() {
@@ -40,7 +40,7 @@ class LoginViewModel(
 
     val forgotPasswordUri: Uri = getForgotPasswordUri.invoke()
 
-    val globalSettings = getWapGlobalSettings.invoke()
+    val globalSettings = getWapGlobalSettings.execute()
         .composeWithResult()
         .asLiveData(viewModelScope.coroutineContext)
 

@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.navigation
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.weldaza.fma.databinding.FragmentMoreBinding
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
 import com.weldaza.fma.feature.navigation.presentation.AccountPresentation
 import com.weldaza.fma.feature.navigation.presentation.MenuItemPresentation
 import com.weldaza.fma.feature.navigation.presentation.mapper.toPresentation
@@ -75,6 +78,9 @@ class MoreFragment : Fragment() {
                 .setPositiveButton(R.string.sign_out, LogoutClickListener(this))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
+        } else if (item is MenuItemPresentation.Login) {
+            val args = AuthenticationActivityArgs(AuthenticationActivity.StartMode.LOGIN).toBundle()
+            startActivity(Intent(requireContext(), AuthenticationActivity::class.java).putExtras(args))
         }
     }
 }

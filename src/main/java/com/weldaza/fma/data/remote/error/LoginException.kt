@@ -1,6 +1,6 @@
 package com.weldaza.fma.data.remote.error
 
-import com.weldaza.fma.base.domain.AccountStatusDomain
+import com.weldaza.fma.shared.domain.AccountStatusDomain
 
 class LoginException(
     val loginError: AccountStatusDomain,

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.authentication.domain.validation
 
 import com.weldaza.fma.core.data.remote.model.IdentityPayload
-import com.weldaza.fma.shared.domain.ActionHandler
+import com.weldaza.fma.core.domain.ActionHandler
 import com.weldaza.fma.shared.domain.JwtToken
 import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.google.gson.Gson
@@ -32,7 +32,7 @@ class CurrentUserProvider(
 
     fun observeUser(): Flow<IdentityPayload?> = MappedUserFlow(tokenStorage.observeToken())
 
-    override fun invoke(input: Unit): IdentityPayload? = tokenStorage.currentToken().parseUser()
+    override fun invoke(input: Unit): IdentityPayload? = tokenStorage.loadToken().parseUser()
 
     // Decodes the access token's payload; a token that cannot be decoded yields null.
     private fun AccessToken?.parseUser(): IdentityPayload? =

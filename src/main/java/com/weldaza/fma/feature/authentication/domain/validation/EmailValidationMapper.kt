@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.authentication.domain.validation
 
 import androidx.core.util.PatternsCompat
-import com.weldaza.fma.shared.domain.ActionHandler
+import com.weldaza.fma.core.domain.ActionHandler
 import com.weldaza.fma.feature.authentication.domain.ValidationError
 
 /**

@@ -1,12 +1,12 @@
 package com.weldaza.fma.feature.authentication.domain.validation
 
-import com.weldaza.fma.shared.domain.ActionHandler
+import com.weldaza.fma.core.domain.ActionHandler
 
 class UserNameSupplier(
     private val getIdentityPayload: CurrentUserProvider
 ) : ActionHandler<Unit, String?> {
     override fun invoke(input: Unit): String? {
-        val payload = getIdentityPayload.invoke()
+        val payload = getIdentityPayload.invoke(Unit)
         return payload?.userName
     }
 }

@@ -16,10 +16,10 @@ fun ValidationError.toPresentation(context: Context): String {
             context.getString(R.string.create_account_email_validation_error)
         }
         ValidationError.FirstNameMissing -> {
-            context.getString(R.string.requirement_last_name_missing)
+            context.getString(R.string.requirement_first_name_missing)
         }
         ValidationError.LastNameMissing -> {
-            context.getString(R.string.requirement_first_name_missing)
+            context.getString(R.string.requirement_last_name_missing)
         }
         ValidationError.CountryCodeMissing,
         ValidationError.CountryMissing -> {

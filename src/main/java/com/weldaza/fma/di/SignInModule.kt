@@ -1,0 +1,38 @@
+package com.weldaza.fma.di
+
+import com.google.gson.Gson
+import com.weldaza.fma.app.domain.settings.AuthSettingsStore
+import com.weldaza.fma.app.domain.settings.PresenterState
+import com.weldaza.fma.common.domain.account.AccountRepository
+import com.weldaza.fma.data.CredentialsManager
+import com.weldaza.fma.feature.authentication.domain.validation.CurrentUserProvider
+import com.weldaza.fma.feature.authentication.domain.validation.UserIdSupplier
+import com.weldaza.fma.feature.authentication.domain.validation.UserNameSupplier
+import com.weldaza.fma.feature.location.interactor.GetSelectedLocationSubscriberId
+import com.weldaza.fma.feature.login.LoginViewModel
+import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * The sign-in and account screens and who is signed in: built through the di/ factories that name them, until
+ * LoginModule and CoreModuleDefinitions load.
+ */
+fun signInModule() = module {
+    single { PresenterState(get(), ScopesFactory(this, it)) }
+    single(definition = LoginStateFactory)
+    single(definition = SimpleLoginFactory)
+    single(definition = LoginRequestFactory)
+    single { GetSelectedLocationSubscriberId(get()) }
+    single { AuthSettingsStore() }
+    single(definition = LoginUseCaseFactory)
+    single { AccountRepository() }
+    single(definition = AuthenticationGatewayFactory)
+    single { ProfileRepository(get(), get(), CredentialsManager.getInstance(androidContext())) }
+    single(definition = LoginViewModelFactory2)
+    single { CurrentUserProvider(get(), Gson()) }
+    single { UserIdSupplier(get()) }
+    single { UserNameSupplier(get()) }
+    viewModel { LoginViewModel(get(), get(), get(), get(), get(), get(), get()) }
+}

@@ -1,0 +1,136 @@
+package com.weldaza.fma.feature.login
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import app.connect.session.auth.LoginSession
+import com.google.android.material.textfield.TextInputLayout
+import com.weldaza.fma.StubBackend
+import com.weldaza.fma.ViewIds
+import com.weldaza.fma.data.CredentialsManager
+import com.weldaza.fma.endSession
+import com.weldaza.fma.f.d.auth.token.store.TokenStore
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.authentication.domain.validation.UserIdSupplier
+import com.weldaza.fma.feature.authentication.domain.validation.UserNameSupplier
+import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.splash.SplashActivity
+import com.weldaza.fma.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Password sign-in from the More tab, its field checks and the identity server's refusals. */
+@RunWith(RobolectricTestRunner::class)
+class LoginFragmentTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private val tokenStore get() = KoinJavaComponent.get(TokenStore::class.java)
+
+    @After
+    fun tearDown() = endSession()
+
+    private fun AuthenticationActivity.signInWith(email: String, password: String) {
+        findViewById<EditText>(ViewIds.email).setText(email)
+        findViewById<EditText>(ViewIds.password).setText(password)
+        DebouncingOnClickListener.setDebounceEnabled(true)
+        findViewById<View>(ViewIds.signInButton).performClick()
+    }
+
+    private fun AuthenticationActivity.error(containerId: Int) = findViewById<TextInputLayout>(containerId).error?.toString()
+
+    private fun dialogAfter(previous: AlertDialog?): AlertDialog {
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog().let { it != null && it != previous } }
+        return ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+    }
+
+    private fun AlertDialog.message() = shadowOf(this).message.toString()
+
+    @Test
+    fun signingInFromTheMoreTabKeepsTheTokenAndShowsTheUser() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true).apply()
+        CredentialsManager.getInstance(app).setSelectedGymId("102")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val menu = home.get().findViewById<RecyclerView>(ViewIds.moreRecyclerView)
+        waitUntil { menu.childCount > 0 && (menu.getChildAt(0) as TextView).text == "Sign in" }
+        menu.getChildAt(0).performClick()
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(AuthenticationActivity::class.java.name, started.component!!.className)
+        val login = Robolectric.buildActivity(AuthenticationActivity::class.java, started).setup().get()
+        login.signInWith("jane@example.com", "secret1")
+        waitUntil { login.isFinishing }
+
+        assertEquals("1001", KoinJavaComponent.get(UserIdSupplier::class.java)(Unit))
+        assertEquals("jane@example.com", KoinJavaComponent.get(UserNameSupplier::class.java)(Unit))
+        assertTrue(tokenStore.loadToken()!!.refreshToken!!.isNotEmpty())
+        assertEquals(1001, CredentialsManager.getInstance(app).userId)
+        assertTrue(LoginSession.isLoggedIn())
+        home.pause().resume()
+        waitUntil { home.get().findViewById<TextView>(ViewIds.moreClientName).text == "Jane Doe" }
+        assertEquals(View.VISIBLE, home.get().findViewById<View>(ViewIds.moreUserInformation).visibility)
+    }
+
+    @Test
+    fun emptyOrMalformedFieldsShowTheirMessageAndSendNothing() {
+        val login = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        login.signInWith("", "")
+        assertEquals("Enter your email", login.error(ViewIds.emailContainer))
+        assertEquals("Enter your password", login.error(ViewIds.passwordContainer))
+        login.signInWith("jane@", "secret1")
+        assertEquals("Enter a valid email", login.error(ViewIds.emailContainer))
+        assertNull(login.error(ViewIds.passwordContainer))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(tokenStore.loadToken())
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
+    fun eachRefusalOfTheIdentityServerShowsItsMessage() {
+        val login = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        var dialog: AlertDialog? = null
+        for ((email, password, message) in listOf(
+            Triple("jane@example.com", "wrong", "The email or password is not right."),
+            Triple("nobody@example.com", "secret1", "The email or password is not right."),
+            Triple("locked@example.com", "secret1", "This account is locked. Try again later or contact the studio.")
+        )) {
+            login.signInWith(email, password)
+            dialog = dialogAfter(dialog)
+            assertEquals(email, message, dialog.message())
+            dialog.dismiss()
+        }
+        assertNull(tokenStore.loadToken())
+        assertTrue(!login.isFinishing)
+    }
+
+    @Test
+    fun anUnverifiedAccountCanAskForTheVerificationEmailAgain() {
+        val login = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        login.signInWith("new@example.com", "secret1")
+        val unverified = dialogAfter(null)
+        assertEquals("Verify your email first: follow the link that we sent you.", unverified.message())
+        unverified.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        assertEquals("We sent you a new verification email.", dialogAfter(unverified).message())
+        assertEquals(listOf("new@example.com"), backend.server.connect().verificationEmails())
+    }
+}
