@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.weldaza.fma.app.domain.settings.AuthSettingsStore
 import com.weldaza.fma.app.domain.settings.PresenterState
 import com.weldaza.fma.common.domain.account.AccountRepository
+import com.weldaza.fma.core.functional.CustomTabsLauncher
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.authentication.domain.validation.CurrentUserProvider
 import com.weldaza.fma.feature.authentication.domain.validation.UserIdSupplier
@@ -28,6 +29,7 @@ fun signInModule() = module {
     single { AuthSettingsStore() }
     single(definition = LoginUseCaseFactory)
     single { AccountRepository() }
+    single { CustomTabsLauncher(androidContext()) }
     single(definition = AuthenticationGatewayFactory)
     single { ProfileRepository(get(), get(), CredentialsManager.getInstance(androidContext())) }
     single(definition = LoginViewModelFactory2)

@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
 import com.galrelor.connect.utils.OpenIdProvider
+import com.weldaza.fma.core.functional.CustomTabsLauncher
 import com.weldaza.fma.core.functional.FunctionalResult
 import com.weldaza.fma.data.remote.error.LoginException
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
@@ -16,6 +17,7 @@ import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
 import com.weldaza.fma.shared.domain.AccountStatusDomain
 import com.weldaza.mpowerfitnessstudio.R
+import org.koin.android.ext.android.inject
 
 /**
  * The sign-in screen: email and password checked field by field, the identity server's refusals as dialogs, the
@@ -27,6 +29,8 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         LoginViewModelInitializer(this, null, null).invoke() as LoginViewModel
     }
 
+    private val customTabsLauncher: CustomTabsLauncher by inject()
+
     private val email get() = requireView().findViewById<EditText>(R.id.email)
     private val password get() = requireView().findViewById<EditText>(R.id.password)
 
@@ -35,6 +39,9 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         LoginFragmentArgs.fromBundle(arguments ?: Bundle()).userEmail?.let { email.setText(it) }
         email.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) checkEmail() }
         view.findViewById<View>(R.id.signInButton).onDebounceClickDo { submit() }
+        view.findViewById<View>(R.id.forgotPassword).onDebounceClickDo {
+            customTabsLauncher.createIntent().launchUrl(requireContext(), viewModel.forgotPasswordUri)
+        }
         viewModel.globalSettings.observe(viewLifecycleOwner, LoginStateObserver<Unit>(this))
         viewModel.loginResults.observe(viewLifecycleOwner) { showResult(it) }
     }

@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.login
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -132,5 +133,15 @@ class LoginFragmentTest {
         unverified.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         assertEquals("We sent you a new verification email.", dialogAfter(unverified).message())
         assertEquals(listOf("new@example.com"), backend.server.connect().verificationEmails())
+    }
+
+    @Test
+    fun forgotPasswordOpensTheResetPageOfTheIdentityServerInABrowserTab() {
+        val login = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        DebouncingOnClickListener.setDebounceEnabled(true)
+        login.findViewById<View>(ViewIds.forgotPassword).performClick()
+        val opened = shadowOf(login).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(backend.server.baseUrl() + "connect/account/forgot-password", opened.dataString)
     }
 }

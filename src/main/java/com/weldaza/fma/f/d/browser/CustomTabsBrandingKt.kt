@@ -2,7 +2,7 @@ package com.weldaza.fma.f.d.browser
 
 import android.content.Context
 import androidx.browser.customtabs.CustomTabsIntent
-import com.weldaza.fma.ui.theme.util.DrawableUtils
+import com.weldaza.fma.common.ui.util.DrawableUtils
 import com.weldaza.mpowerfitnessstudio.R
 
 fun CustomTabsIntent.Builder.applyBranding(context: Context): CustomTabsIntent.Builder = apply {
