@@ -59,9 +59,25 @@ public final class ConnectApi {
         String name;
     }
 
+    /** A country that an account may name. */
+    static final class Country {
+        String code;
+        String name;
+    }
+
+    /** An account as the create-account and migration screens send it. */
+    static final class NewUser {
+        String email;
+        String password;
+        String firstName;
+        String lastName;
+        String countryCode;
+    }
+
     /** The contents of connect.json. */
     static final class Data {
         List<User> users = new ArrayList<>();
+        List<Country> countries = new ArrayList<>();
         List<Location> locations = new ArrayList<>();
     }
 
@@ -109,6 +125,14 @@ public final class ConnectApi {
             }
             if (path.length == 2 && path[0].equals("users") && path[1].equals("verification-email") && method.equals("POST")) {
                 verificationEmail(exchange, readForm(exchange).get("email"));
+                return;
+            }
+            if (path.length == 1 && path[0].equals("countries") && method.equals("GET")) {
+                send(exchange, 200, GSON.toJson(data.countries));
+                return;
+            }
+            if (path.length == 1 && path[0].equals("users") && method.equals("POST")) {
+                createUser(exchange, GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), NewUser.class));
                 return;
             }
             Integer bearer = bearerUser(exchange);
@@ -164,6 +188,73 @@ public final class ConnectApi {
             verificationEmails.add(email);
             send(exchange, 202, "{}");
         }
+    }
+
+    /**
+     * POST connect/users (JSON): checks each field (400 invalid-parameter with the field errors), then creates the account,
+     * unverified until its email is confirmed (201); a known email is a conflict (409) unless its account waits for
+     * migration, which then takes the new password, names and country.
+     */
+    private void createUser(HttpExchange exchange, NewUser request) throws IOException {
+        List<Map<String, String>> fieldErrors = new ArrayList<>();
+        requireField(fieldErrors, "Email", request.email);
+        requireField(fieldErrors, "FirstName", request.firstName);
+        requireField(fieldErrors, "LastName", request.lastName);
+        requireField(fieldErrors, "CountryCode", request.countryCode);
+        String password = request.password == null ? "" : request.password;
+        if (password.isEmpty()) {
+            fieldError(fieldErrors, "Password", "The password is required.");
+        } else if (password.length() < 8) {
+            fieldError(fieldErrors, "Password", "The password must be at least 8 characters long.");
+        } else if (password.equals(password.toUpperCase())) {
+            fieldError(fieldErrors, "Password", "The password must contain at least one lowercase letter.");
+        } else if (password.equals(password.toLowerCase())) {
+            fieldError(fieldErrors, "Password", "The password must contain at least one uppercase letter.");
+        } else if (password.chars().allMatch(Character::isLetter)) {
+            fieldError(fieldErrors, "Password", "The password must contain a numeric or special character.");
+        }
+        if (!fieldErrors.isEmpty()) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("code", "invalid-parameter");
+            answer.put("message", "Some fields are not valid.");
+            answer.put("fieldErrors", fieldErrors);
+            send(exchange, 400, GSON.toJson(answer));
+            return;
+        }
+        User user = userByEmail(request.email);
+        if (user != null && !"migration-required".equals(user.status)) {
+            JsonObject conflict = new JsonObject();
+            conflict.addProperty("code", "conflict");
+            conflict.addProperty("message", "An account with this email exists.");
+            send(exchange, 409, conflict.toString());
+            return;
+        }
+        if (user == null) {
+            user = new User();
+            user.id = nextUserId();
+            user.email = request.email;
+            user.status = "account-unverified";
+            data.users.add(user);
+        } else {
+            user.status = null;
+        }
+        user.password = password;
+        user.firstname = request.firstName;
+        user.lastname = request.lastName;
+        send(exchange, 201, userJson(user));
+    }
+
+    private static void requireField(List<Map<String, String>> errors, String field, String value) {
+        if (value == null || value.trim().isEmpty()) {
+            fieldError(errors, field, "The " + field + " field is required.");
+        }
+    }
+
+    private static void fieldError(List<Map<String, String>> errors, String field, String message) {
+        Map<String, String> error = new LinkedHashMap<>();
+        error.put("field", field);
+        error.put("message", message);
+        errors.add(error);
     }
 
     /** connect/users?email=, connect/users/me, connect/users/{id}, connect/users/me/sites (GET lists, POST links a site). */

@@ -1,6 +1,6 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.common.domain.account.AccountSession
+import com.weldaza.fma.core.domain.repository.AccountSession
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 
 internal object ProfileLoginFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GetWorldRegions> {

@@ -1,6 +1,10 @@
 package com.weldaza.fma.di
 
 import com.google.gson.Gson
+import com.weldaza.fma.app.data.remote.api.AuthApi
+import com.weldaza.fma.config.AppConfig
+import com.weldaza.fma.core.domain.repository.AccountSession
+import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
 import com.weldaza.fma.app.domain.settings.AuthSettingsStore
 import com.weldaza.fma.app.domain.settings.PresenterState
 import com.weldaza.fma.common.domain.account.AccountRepository
@@ -15,6 +19,8 @@ import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The sign-in and account screens and who is signed in: built through the di/ factories that name them, until
@@ -33,8 +39,23 @@ fun signInModule() = module {
     single(definition = AuthenticationGatewayFactory)
     single { ProfileRepository(get(), get(), CredentialsManager.getInstance(androidContext())) }
     single(definition = LoginViewModelFactory2)
-    single { CurrentUserProvider(get(), Gson()) }
+    single { CurrentUserProvider(get(), get()) }
     single { UserIdSupplier(get()) }
     single { UserNameSupplier(get()) }
     viewModel { LoginViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    single { Gson() }
+    single { AccountSession() }
+    single(definition = ProfileLoginFactory)
+    single(definition = PasswordValidatorFactory)
+    single(definition = PasswordPolicyUseCaseFactory)
+    single<AuthApi> {
+        Retrofit.Builder().baseUrl(AppConfig.environment).addConverterFactory(GsonConverterFactory.create()).build()
+            .create(AuthApi::class.java)
+    }
+    single(definition = AuthUseCaseFactory)
+    viewModel(definition = LoginPresenterFactory)
+    viewModel(definition = LoginViewModelFactory)
 }
+
+/** The password rules that the account screens check. */
+fun providePasswordValidator() = PasswordValidator()

@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.navigation.NavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
-import com.weldaza.fma.theme.DrawableUtils
+import com.weldaza.fma.common.ui.util.DrawableUtils
 import com.weldaza.mpowerfitnessstudio.R
 
 fun Toolbar.setupWithNavControllerTopDestinations(navController: NavController) {
@@ -33,7 +33,7 @@ fun Toolbar.withNavIcon(@DrawableRes icon: Int, listener: View.OnClickListener?)
     val navIcon = ContextCompat.getDrawable(context, icon)?.also {
         DrawableCompat.setAutoMirrored(it, true)
         it.setColorFilter(
-            DrawableUtils.resolveColorAttribute(context, R.attr.brandContrastingColor),
+            DrawableUtils.resolveColor(context, R.attr.brandContrastingColor),
             PorterDuff.Mode.SRC_ATOP,
         )
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputLayout
 import com.galrelor.connect.utils.OpenIdProvider
 import com.weldaza.fma.core.functional.CustomTabsLauncher
@@ -15,6 +16,7 @@ import com.weldaza.fma.feature.authentication.domain.ValidationError
 import com.weldaza.fma.feature.authentication.presentation.mapper.toPresentation
 import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
+import com.weldaza.fma.feature.login.presentation.param.MigrationParam
 import com.weldaza.fma.shared.domain.AccountStatusDomain
 import com.weldaza.mpowerfitnessstudio.R
 import org.koin.android.ext.android.inject
@@ -79,13 +81,17 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     }
 
     private fun showRefusal(status: AccountStatusDomain?) {
+        if (status is AccountStatusDomain.MigrationRequired) {
+            val param = MigrationParam(email.text.toString().trim(), "", "", "")
+            findNavController().navigate(LoginFragmentDirections2.toMigrationStepOneFragment(param))
+            return
+        }
         val dialog = AlertDialog.Builder(requireContext()).setPositiveButton(android.R.string.ok, null)
         when (status) {
             is AccountStatusDomain.Unauthorized -> dialog.setMessage(R.string.login_error_unauthorized)
             AccountStatusDomain.AccountLocked -> dialog.setMessage(R.string.login_error_locked)
             AccountStatusDomain.AccountUnverified -> dialog.setMessage(R.string.login_error_unverified)
                 .setNeutralButton(R.string.login_resend_verification) { _, _ -> resendVerificationEmail() }
-            is AccountStatusDomain.MigrationRequired -> dialog.setMessage(status.message)
             else -> dialog.setTitle(R.string.generic_error_message_header).setMessage(R.string.generic_error_message_sub_header)
         }
         dialog.show()

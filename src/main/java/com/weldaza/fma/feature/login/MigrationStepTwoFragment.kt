@@ -17,10 +17,10 @@ import com.weldaza.fma.feature.authentication.EmailConfirmationDialog
 import com.weldaza.fma.feature.authentication.domain.MigrationRequest
 import com.weldaza.fma.feature.authentication.domain.ValidationError
 import com.weldaza.fma.feature.authentication.presentation.mapper.ValidationFailurePresenter
-import com.weldaza.fma.feature.common.view.onDebounceClick
+import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.login.params.MigrateUserParam
 import com.weldaza.fma.feature.login.presentation.PasswordView
-import com.weldaza.fma.util.view.toolbar.setupTopLevel
+import com.weldaza.fma.navigation.setupWithNavControllerTopDestinations
 import com.weldaza.mpowerfitnessstudio.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputEditText
@@ -39,7 +39,7 @@ class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two) 
 
     private fun buildMigrationRequest(): MigrateUserParam {
         val email = requireView().findViewById<TextInputEditText>(ViewIds.email).text.toString()
-        val password = requireView().findViewById<PasswordView>(ViewIds.passwordView).passwordText
+        val password = requireView().findViewById<PasswordView>(ViewIds.passwordView).getPasswordText()
         return MigrateUserParam(
             email,
             password,
@@ -83,7 +83,7 @@ class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two) 
 
         val errors = viewModel.validate(
             requireView().findViewById<TextInputEditText>(ViewIds.email).text.toString(),
-            requireView().findViewById<PasswordView>(ViewIds.passwordView).passwordText
+            requireView().findViewById<PasswordView>(ViewIds.passwordView).getPasswordText()
         )
         errors.forEach {
             handleValidationError(it)
@@ -115,12 +115,12 @@ class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two) 
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<MaterialToolbar>(ViewIds.appToolbar).run {
-            setupTopLevel(this, findNavController())
+            setupWithNavControllerTopDestinations(findNavController())
         }
 
         requireView().findViewById<TextInputEditText>(ViewIds.email).setText(navArgs.param.email)
 
-        requireView().findViewById<Button>(ViewIds.doneButton).onDebounceClick {
+        requireView().findViewById<Button>(ViewIds.doneButton).onDebounceClickDo {
             if (validateForm()) {
                 showLoading(true)
                 viewModel.migrate(buildMigrationRequest()).observe(

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -143,5 +144,47 @@ class LoginFragmentTest {
         val opened = shadowOf(login).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(backend.server.baseUrl() + "connect/account/forgot-password", opened.dataString)
+    }
+
+    private fun AuthenticationActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun AuthenticationActivity.click(id: Int) {
+        DebouncingOnClickListener.setDebounceEnabled(true)
+        findViewById<View>(id).performClick()
+    }
+
+    @Test
+    fun migrationRequiredLeadsThroughBothStepsBackToSignInWithTheEmail() {
+        val login = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        login.signInWith("old@example.com", "secret1")
+        waitUntil { login.findViewById<View>(ViewIds.nextButton) != null }
+        val country = login.findViewById<AutoCompleteTextView>(ViewIds.country)
+        waitUntil { (country.adapter?.count ?: 0) == 3 }
+        login.click(ViewIds.nextButton)
+        assertEquals("Enter your first name", login.error(ViewIds.firstNameContainer))
+        assertEquals("Enter your last name", login.error(ViewIds.lastNameContainer))
+        assertEquals("Choose your country", login.error(ViewIds.countryContainer))
+
+        login.type(ViewIds.firstName, "Otto")
+        login.type(ViewIds.lastName, "Older")
+        country.setText("Canada")
+        login.click(ViewIds.nextButton)
+        waitUntil { login.findViewById<View>(ViewIds.doneButton) != null }
+        assertEquals("old@example.com", login.findViewById<EditText>(ViewIds.email).text.toString())
+        login.type(ViewIds.password, "weak")
+        login.type(ViewIds.passwordConfirm, "weak")
+        login.click(ViewIds.doneButton)
+        assertEquals("The password does not meet the requirements", login.error(ViewIds.passwordContainer))
+
+        login.type(ViewIds.password, "Newer123")
+        login.type(ViewIds.passwordConfirm, "Newer123")
+        login.click(ViewIds.doneButton)
+        val confirmation = dialogAfter(null)
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { login.findViewById<View>(ViewIds.signInButton) != null }
+        assertEquals("old@example.com", login.findViewById<EditText>(ViewIds.email).text.toString())
+        login.signInWith("old@example.com", "Newer123")
+        waitUntil { login.isFinishing }
+        assertEquals("1004", KoinJavaComponent.get(UserIdSupplier::class.java)(Unit))
     }
 }

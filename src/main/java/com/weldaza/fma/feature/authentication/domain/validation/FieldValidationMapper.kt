@@ -25,23 +25,23 @@ class FieldValidationMapper(
 
     @VisibleForTesting
     fun validateFirstName(param: AccountField.FirstName): List<ValidationError.FirstNameMissing> =
-        listOfNotNull(firstNameError(param.value))
+        listOfNotNull(firstNameError(param.name))
 
     @VisibleForTesting
     fun validateLastName(param: AccountField.LastName): List<ValidationError.LastNameMissing> =
-        listOfNotNull(lastNameError(param.value))
+        listOfNotNull(lastNameError(param.name))
 
     @VisibleForTesting
     fun validateCountry(param: AccountField.Country): List<ValidationError.CountryCodeMissing> =
-        listOfNotNull(countryError(param.value))
+        listOfNotNull(countryError(param.country))
 
     @VisibleForTesting
     fun validatePassword(param: AccountField.Password): List<ValidationError.PasswordInvalid> =
-        passwordErrors(param.value)
+        passwordErrors(param.password)
 
     @VisibleForTesting
     fun validateEmail(param: AccountField.Email): List<ValidationError> =
-        listOfNotNull(emailError(param.value))
+        listOfNotNull(emailError(param.email))
 
     private fun firstNameError(value: String): ValidationError.FirstNameMissing? =
         ValidationError.FirstNameMissing.takeIf { value.isBlank() }

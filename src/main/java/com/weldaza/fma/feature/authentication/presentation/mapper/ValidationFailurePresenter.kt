@@ -4,6 +4,11 @@ import android.content.Context
 import com.weldaza.fma.feature.authentication.domain.ValidationError
 import com.weldaza.mpowerfitnessstudio.R
 
+/** The message for a failed field rule, under the name that the account screens call. */
+object ValidationFailurePresenter {
+    fun toPresentation(error: ValidationError, context: Context) = error.toPresentation(context)
+}
+
 fun ValidationError.toPresentation(context: Context): String {
     return when (this) {
         is ValidationError.PasswordInvalid -> {
