@@ -46,6 +46,7 @@ public final class StubServer {
         StubServer stub = new StubServer(http, data);
         http.createContext("/api/", stub::handleApi);
         ConnectApi.register(http);
+        MoreApi.register(http, data);
         http.start();
         return stub;
     }
@@ -174,6 +175,7 @@ public final class StubServer {
         answer.add("contact", gym.get("contact"));
         answer.add("settings", gym.get("settings"));
         answer.add("siteLocation", siteLocation);
+        answer.add("promosGroups", gym.get("promosGroups"));
         return answer;
     }
 

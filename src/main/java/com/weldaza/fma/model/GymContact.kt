@@ -4,5 +4,7 @@ package com.weldaza.fma.model
 class GymContact(
     val siteid: String? = null,
     val email: String? = null,
-    val phone: String? = null
+    val phone: String? = null,
+    val address: String? = null,
+    val website: String? = null
 )

@@ -73,6 +73,21 @@ class DialogHelper(private val context: Context) {
         progress = null
     }
 
+    /** Same as [hideProgress]. */
+    fun dismissProgress() = hideProgress()
+
+    fun showGenericError() = showError(null)
+
+    /** Tells that [error] stopped the job, with its message when it has one. */
+    fun showError(error: Exception?) = showErrorDialog(error, null)
+
+    fun showErrorDialog(error: Exception?, listener: DialogInterface.OnClickListener?) {
+        AlertDialog.Builder(context).setTitle(R.string.generic_error_message_header)
+            .setMessage(error?.message ?: context.getString(R.string.generic_error_message))
+            .setPositiveButton(android.R.string.ok, listener)
+            .show()
+    }
+
     private fun builder(titleRes: Int, messageRes: Int) =
         AlertDialog.Builder(context).setTitle(titleRes).setMessage(messageRes).setCancelable(false)
 

@@ -1,18 +1,24 @@
 package com.weldaza.fma.feature.navigation
 
 import android.app.AlertDialog
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.weldaza.fma.databinding.FragmentMoreBinding
+import com.weldaza.fma.f.d.deeplink.DeepLinkFactory
+import com.weldaza.fma.feature.profile.ProfileMemberCardFragment
 import com.weldaza.fma.feature.navigation.presentation.AccountPresentation
 import com.weldaza.fma.feature.navigation.presentation.MenuItemPresentation
 import com.weldaza.fma.feature.navigation.presentation.mapper.toPresentation
+import com.weldaza.fma.views.fragments.PromosArgs
 import com.weldaza.mpowerfitnessstudio.R
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -26,6 +32,8 @@ class MoreFragment : Fragment() {
     }
 
     private val navigationController: NavigationController by viewModel()
+
+    private val deepLinks: DeepLinkFactory by inject()
 
     private var binding: FragmentMoreBinding? = null
 
@@ -67,14 +75,31 @@ class MoreFragment : Fragment() {
         }
     }
 
-    // Sign out asks first; the other entries open screens that this build does not have yet.
+    // Sign out asks first; each other entry opens its screen (schedule and store only once the graph has them).
     private fun onItemClick(item: MenuItemPresentation) {
-        if (item is MenuItemPresentation.SignOut) {
-            AlertDialog.Builder(requireContext())
+        when (item) {
+            is MenuItemPresentation.SignOut -> AlertDialog.Builder(requireContext())
                 .setMessage(R.string.sign_out_confirm)
                 .setPositiveButton(R.string.sign_out, LogoutClickListener(this))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
+            is MenuItemPresentation.Barcode -> findNavController().navigate(
+                R.id.action_moreFragment_to_profileMemberCardFragment,
+                ProfileMemberCardFragment.arguments(item.title, item.format, item.subtitle)
+            )
+            is MenuItemPresentation.Promos ->
+                findNavController().navigate(R.id.action_moreFragment_to_whatsHotFragment, PromosArgs(item.promosGroup).toBundle())
+            is MenuItemPresentation.Support -> findNavController().navigate(R.id.action_moreFragment_to_contactFragment)
+            is MenuItemPresentation.Schedule -> navigateIfInGraph(deepLinks.profileScheduleUri(null))
+            is MenuItemPresentation.Store -> navigateIfInGraph(deepLinks.categoriesUri())
+            else -> Unit
+        }
+    }
+
+    private fun navigateIfInGraph(uri: Uri) {
+        val navController = findNavController()
+        if (navController.graph.hasDeepLink(uri)) {
+            navController.navigate(uri)
         }
     }
 }

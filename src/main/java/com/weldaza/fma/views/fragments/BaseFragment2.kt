@@ -1,6 +1,7 @@
 package com.weldaza.fma.views.fragments
 
 import androidx.fragment.app.Fragment
+import com.weldaza.fma.Application
 import com.weldaza.fma.pos.DialogHelper
 
 /**
@@ -8,4 +9,7 @@ import com.weldaza.fma.pos.DialogHelper
  */
 abstract class BaseFragment2 : Fragment() {
     val dialogHelper by lazy(LazyThreadSafetyMode.NONE) { DialogHelper(requireContext()) }
+
+    /** The app, which holds the selected studio's data. */
+    fun getFMAApplication(): Application = Application.getInstance()
 }

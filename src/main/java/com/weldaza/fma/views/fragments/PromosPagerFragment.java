@@ -51,7 +51,7 @@ public class PromosPagerFragment extends BaseFragment2 {
 
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
-			pager.setAdapter(new PromosPagerAdapter(activity.getSupportFragmentManager(), promoList));
+			pager.setAdapter(new PromosPagerAdapter(getChildFragmentManager(), promoList));
 			pager.setCurrentItem(0);
 			activity.invalidateOptionsMenu();
 		}
@@ -132,7 +132,7 @@ public class PromosPagerFragment extends BaseFragment2 {
 	public void onResume() {
 
 		super.onResume();
-		String sessionId = getFMAApplication().getLocationInfo().getSessionId();
+		String sessionId = getFMAApplication().getLocationInfo().getGymId();
 		if (promosGroup != null) {
 			promosRequest = new PromosRequest(sessionId, promosGroup.getId(), response -> {
 				promosRequest = null;
@@ -160,7 +160,7 @@ public class PromosPagerFragment extends BaseFragment2 {
 	public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		final Toolbar toolbar = view.findViewById(R.id.appToolbar);
-		ToolbarExtensionsKt.setupTopLevel(toolbar, Navigation.findNavController(view));
+		ToolbarExtensionsKt.setupWithNavControllerTopDestinations(toolbar, Navigation.findNavController(view));
 		toolbar.setTitle(promosGroup.getName());
 
 	}
