@@ -19,6 +19,8 @@ import org.koin.core.context.startKoin
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.logger.Level
 import org.koin.dsl.module
+import com.joanzapata.iconify.Iconify
+import com.joanzapata.iconify.fonts.FontAwesomeModule
 import timber.log.Timber
 
 /**
@@ -30,6 +32,7 @@ class Application : android.app.Application() {
         super.onCreate()
         instance = this
         Timber.plant(Timber.DebugTree())
+        Iconify.with(FontAwesomeModule())
         AppConfig.environment = getString(R.string.backend_base_url)
         startKoin {
             androidContext(this@Application)

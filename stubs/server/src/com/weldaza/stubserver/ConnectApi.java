@@ -60,6 +60,7 @@ public final class ConnectApi {
     static final class Data {
         List<User> users = new ArrayList<>();
         List<Location> locations = new ArrayList<>();
+        List<JsonObject> ratings = new ArrayList<>();
     }
 
     private final Data data;
@@ -101,6 +102,8 @@ public final class ConnectApi {
                 users(exchange, method, path, bearer);
             } else if (path[0].equals("sites") && path.length == 3) {
                 sites(exchange, method, path);
+            } else if (path[0].equals("ratings") || path[0].equals("locations")) {
+                ConnectRatings.handle(exchange, method, path, userById(bearer), data.ratings);
             } else {
                 send(exchange, 404, error("not_found"));
             }
@@ -304,12 +307,12 @@ public final class ConnectApi {
         }
     }
 
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+    static Map<String, String> readForm(HttpExchange exchange) throws IOException {
         byte[] body = exchange.getRequestBody().readAllBytes();
         return decode(new String(body, StandardCharsets.UTF_8));
     }
 
-    private static Map<String, String> query(HttpExchange exchange) {
+    static Map<String, String> query(HttpExchange exchange) {
         return decode(exchange.getRequestURI().getRawQuery());
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("RatingMappingKt")
+
 package com.weldaza.fma.mapping2
 
 import com.weldaza.fma.shared.domain.ClientIdentityDomain

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.weldaza.fma.Application;
-import com.weldaza.fma.data.LocationInfo;
-import com.weldaza.fma.domain.model.Review;
+import com.weldaza.fma.data.CredentialsManager;
+import com.weldaza.fma.shared.domain.Review;
 import com.weldaza.fma.mapping2.RatingMappingKt;
 import com.weldaza.fma.checkout.LocationInfoLoader;
 import com.weldaza.fma.feature.reviews.ReviewDetailsDialog;
@@ -31,7 +31,7 @@ import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 import com.galrelor.contracts.interfaces.TaskCallback;
 
-import shared.core.data.api.services.reviews.ReviewsService;
+import app.connect.session.auth.services.remote.ReviewsService;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class ReviewsFragment extends BaseFragment2 {
     private boolean endReached;
     private int pageIndex;
 
-    private LocationInfo locationInfo;
+    private CredentialsManager locationInfo;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class ReviewsFragment extends BaseFragment2 {
             ReviewsService.getInstance().getRatingService().getLocationRatings(selectedLocationId, pageIndex, 15,
                     ratings -> {
 
-                        List<Review> result = ArraysKt.T(ratings, RatingMappingKt::toDomain);
+                        List<Review> result = ArraysKt.map(ratings, RatingMappingKt::toDomain);
 
                         if (loadingMore) {
                             adapter.setLoadingMore(false);
@@ -175,15 +175,16 @@ public class ReviewsFragment extends BaseFragment2 {
                 }
 
                 @Override
-                public void locationMBOInfoRequestFinished(LocationInfo info) {
+                public void locationMBOInfoRequestFinished(CredentialsManager info) {
 
                     if (info.getLocationId() != 0) {
+                        refreshLocationId();
                         loadReviews(showLoadingScreen);
                     }
                 }
 
                 @Override
-                public void locationEngageInfoRequestFinished(LocationInfo info) {
+                public void locationEngageInfoRequestFinished(CredentialsManager info) {
 
                 }
             });
@@ -206,7 +207,7 @@ public class ReviewsFragment extends BaseFragment2 {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final Toolbar toolbar = view.findViewById(R.id.appToolbar);
-        ToolbarExtensionsKt.setupTopLevel(toolbar, Navigation.findNavController(view));
+        ToolbarExtensionsKt.setupWithNavControllerTopDestinations(toolbar, Navigation.findNavController(view));
 
     }
 

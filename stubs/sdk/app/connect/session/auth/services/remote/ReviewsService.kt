@@ -5,11 +5,12 @@ package app.connect.session.auth.services.remote
 
 import android.app.Activity
 
-/** The connect SDK's services: tokens, users and site locations, all sharing the one LoginSession. */
+/** The connect SDK's services: tokens, users, site locations and ratings, all sharing the one LoginSession. */
 class ReviewsService private constructor() {
     private val tokenService = TokenService()
     private val userService = UserService()
     private val locationService = LocationService()
+    private val ratingService = RatingService()
 
     fun getTokenService(): TokenService = tokenService
 
@@ -19,6 +20,8 @@ class ReviewsService private constructor() {
     fun getUserService(): UserService = userService
 
     fun getLocationService(): LocationService = locationService
+
+    fun getRatingService(): RatingService = ratingService
 
     companion object {
         private val instance = ReviewsService()

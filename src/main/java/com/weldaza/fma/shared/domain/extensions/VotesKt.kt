@@ -5,4 +5,4 @@ import com.weldaza.fma.shared.domain.Review
 /**
  * The total votes cast.
  */
-val Review.totalVotes: Int get() = votesDown + votesUp
+val Review.totalVotes: Int get() = downVotes + upVotes
