@@ -26,6 +26,7 @@ final class MoreApi {
     static void register(HttpServer server, JsonObject data) {
         MoreApi api = new MoreApi(data);
         server.createContext("/api/promos", api::promos);
+        server.createContext("/perkville/", new PerkvilleApi(data)::handle);
     }
 
     private void promos(HttpExchange exchange) throws IOException {

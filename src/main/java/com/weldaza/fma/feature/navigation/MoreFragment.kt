@@ -89,6 +89,7 @@ class MoreFragment : Fragment() {
             )
             is MenuItemPresentation.Promos ->
                 findNavController().navigate(R.id.action_moreFragment_to_whatsHotFragment, PromosArgs(item.promosGroup).toBundle())
+            is MenuItemPresentation.Perkville -> findNavController().navigate(R.id.action_moreFragment_to_perkvilleMainFragment)
             is MenuItemPresentation.Reviews -> findNavController().navigate(R.id.action_moreFragment_to_reviewsFragment)
             is MenuItemPresentation.Support -> findNavController().navigate(R.id.action_moreFragment_to_contactFragment)
             is MenuItemPresentation.Schedule -> navigateIfInGraph(deepLinks.profileScheduleUri(null))
