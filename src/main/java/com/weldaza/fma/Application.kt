@@ -20,6 +20,8 @@ import org.koin.core.context.startKoin
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.logger.Level
 import org.koin.dsl.module
+import com.joanzapata.iconify.Iconify
+import com.joanzapata.iconify.fonts.FontAwesomeModule
 import timber.log.Timber
 
 /**
@@ -31,6 +33,7 @@ class Application : android.app.Application() {
         super.onCreate()
         instance = this
         Timber.plant(Timber.DebugTree())
+        Iconify.with(FontAwesomeModule())
         AppConfig.environment = getString(R.string.backend_base_url)
         startKoin {
             androidContext(this@Application)

@@ -47,6 +47,7 @@ public final class StubServer {
         StubServer stub = new StubServer(http, data);
         http.createContext("/api/", stub::handleApi);
         stub.connect = ConnectApi.register(http);
+        MoreApi.register(http, data);
         http.start();
         return stub;
     }
@@ -180,6 +181,7 @@ public final class StubServer {
         answer.add("contact", gym.get("contact"));
         answer.add("settings", gym.get("settings"));
         answer.add("siteLocation", siteLocation);
+        answer.add("promosGroups", gym.get("promosGroups"));
         return answer;
     }
 
