@@ -9,6 +9,7 @@ import com.weldaza.fma.di.createSplashModule
 import com.weldaza.fma.di.homeModule
 import com.weldaza.fma.di.quickPickerModule
 import com.weldaza.fma.di.timberLogger
+import com.weldaza.fma.di.videoModule
 import com.weldaza.fma.f.d.deeplink.DeepLinkFactory
 import com.weldaza.fma.f.d.deeplink.impl.DeepLinkFactoryImpl
 import com.weldaza.fma.model.Gym
@@ -34,7 +35,7 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             timberLogger(Level.ERROR)
-            modules(createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule())
+            modules(createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), videoModule())
         }
     }
 

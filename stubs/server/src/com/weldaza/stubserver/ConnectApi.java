@@ -72,9 +72,15 @@ public final class ConnectApi {
     }
 
     /** Adds the /connect/ handlers to the server, with the data loaded from stubs/server/connect.json. */
-    public static void register(HttpServer server) {
+    public static ConnectApi register(HttpServer server) {
         ConnectApi api = new ConnectApi(load());
         server.createContext("/connect/", api::handle);
+        return api;
+    }
+
+    /** The id of the user whose token the request carries, or null (none, unknown or anonymous). */
+    synchronized Integer userOf(HttpExchange exchange) {
+        return bearerUser(exchange);
     }
 
     private static Data load() {

@@ -45,7 +45,7 @@ public final class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StubServer stub = new StubServer(http, data);
         http.createContext("/api/", stub::handleApi);
-        ConnectApi.register(http);
+        VideoApi.register(http, data, ConnectApi.register(http));
         http.start();
         return stub;
     }

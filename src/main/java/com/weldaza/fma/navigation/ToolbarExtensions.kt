@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.navigation.NavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
-import com.weldaza.fma.theme.DrawableUtils
+import com.weldaza.fma.common.ui.util.DrawableUtils
 import com.weldaza.mpowerfitnessstudio.R
 
 fun Toolbar.setupWithNavControllerTopDestinations(navController: NavController) {

@@ -24,15 +24,15 @@ import com.weldaza.fma.feature.common.view.bindEmptyMessage
 import com.weldaza.fma.feature.common.view.bindEmptyMessageWithAction
 import com.weldaza.fma.feature.common.view.bindErrorMessage
 import com.weldaza.fma.feature.common.view.createCrossfadeAnimator
-import com.weldaza.fma.feature.common.view.onDebounceClick
+import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment
-import com.weldaza.fma.feature.navigation.domain.interactor.client.ClientStateResult
+import com.weldaza.fma.feature.navigation.domain.interactor.clientstate.ClientStateResult
 import com.weldaza.fma.feature.video.model.categories.error.NoPaymentException
 import com.weldaza.fma.feature.video.model.categories.state.VideoCategoriesViewState
 import com.weldaza.fma.ui.common.animation.ShimmerStyle
 import com.weldaza.fma.ui.common.animation.configureShimmer
 import com.weldaza.fma.ui.common.list.state.StateAdapter
-import com.weldaza.fma.ui.common.navigation.setupTopLevel
+import com.weldaza.fma.navigation.setupWithNavControllerTopDestinations
 import com.weldaza.mpowerfitnessstudio.R
 import com.google.android.material.appbar.MaterialToolbar
 import logging.core.Logger
@@ -140,11 +140,12 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
     private fun showLocationPicker() {
         QuickPickerDialogFragment.newInstance()
             .apply {
-                setListener(object : QuickPickerDialogFragment.QuickPickerCallback {
+                listener = object : QuickPickerDialogFragment.QuickPickerCallback {
                     override fun onLocationResult(result: FunctionalResult<ClientStateResult>) {
                         if (result is FunctionalResult.Success) {
+                            this@VideoCategoriesFragment.refresh()
                         } else if (result is FunctionalResult.Failure) {
-                            this@VideoCategoriesFragment.showError(result.throwable)
+                            this@VideoCategoriesFragment.showError(result.error)
                         }
                     }
 
@@ -152,7 +153,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
                         this@VideoCategoriesFragment.findNavController()
                             .navigate(VideoCategoriesFragmentDirections.startLocationList())
                     }
-                })
+                }
             }.show(childFragmentManager, QuickPickerDialogFragment::class.java.canonicalName)
     }
 
@@ -223,18 +224,18 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<MaterialToolbar>(ViewIds.appToolbar).also {
-            setupTopLevel(it, findNavController())
+            it.setupWithNavControllerTopDestinations(findNavController())
             it.inflateMenu(R.menu.menu_video)
             it.setOnMenuItemClickListener(this)
         }
         requireView().findViewById<TextView>(ViewIds.header).text =
             getString(R.string.sign_in_to_browse_header)
-        requireView().findViewById<Button>(ViewIds.signIn).onDebounceClick {
+        requireView().findViewById<Button>(ViewIds.signIn).onDebounceClickDo {
             findNavController().navigate(
                 VideoCategoriesFragmentDirections.startAuthentication(AuthenticationActivity.StartMode.LOGIN)
             )
         }
-        requireView().findViewById<Button>(ViewIds.createAccount).onDebounceClick {
+        requireView().findViewById<Button>(ViewIds.createAccount).onDebounceClickDo {
             findNavController().navigate(
                 VideoCategoriesFragmentDirections.startAuthentication(AuthenticationActivity.StartMode.CREATE_ACCOUNT)
             )
@@ -258,7 +259,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
         }
 
         viewModel.listState.observe(viewLifecycleOwner) {
-            stateAdapter.submitState(it)
+            stateAdapter.showState(it)
         }
         viewModel.viewState.observe(viewLifecycleOwner) {
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer).isRefreshing = false

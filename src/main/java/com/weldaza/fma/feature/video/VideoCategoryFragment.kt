@@ -24,7 +24,7 @@ import com.weldaza.fma.feature.common.view.ItemSpacingDecoration
 import com.weldaza.fma.feature.common.view.bindEmptyMessage
 import com.weldaza.fma.feature.common.view.bindErrorMessage
 import com.weldaza.fma.feature.common.view.createCrossfadeAnimator
-import com.weldaza.fma.ui.common.display.dpToPx
+import com.weldaza.fma.display.convertToPx
 import com.weldaza.fma.ui.common.list.state.LoadState
 import com.weldaza.fma.ui.common.list.state.StateAdapter
 import com.weldaza.fma.ui.common.list.state.findAdapter
@@ -49,8 +49,7 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
         requireView().findViewById<LinearLayout>(ViewIds.shimmer_content).isVisible = false
 
         requireView().findViewById<NestedScrollView>(ViewIds.emptyLayout).isVisible = true
-        bindErrorMessage(
-            root = requireView().findViewById<NestedScrollView>(ViewIds.emptyLayout),
+        requireView().findViewById<NestedScrollView>(ViewIds.emptyLayout).bindErrorMessage(
             header = title,
             subHeader = message
         ) { viewModel.reload() }
@@ -100,27 +99,24 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
 
     private fun showEmptyState(empty: Boolean) {
         requireView().findViewById<NestedScrollView>(ViewIds.emptyLayout).isVisible = empty
-        bindEmptyMessage(
-            view = requireView().findViewById<NestedScrollView>(ViewIds.emptyLayout),
+        requireView().findViewById<NestedScrollView>(ViewIds.emptyLayout).bindEmptyMessage(
             header = getString(R.string.video_empty_header),
             subHeader = getString(R.string.video_empty_sub_header),
-            icon = R.drawable.ic_play
+            iconRes = R.drawable.ic_play
         )
     }
 
     private fun setLoading(loading: Boolean) {
         if (loading) {
-            val animator = createCrossfadeAnimator(
-                from = requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer),
-                to = requireView().findViewById<LinearLayout>(ViewIds.shimmer_content)
+            val animator = requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer).createCrossfadeAnimator(
+                requireView().findViewById<LinearLayout>(ViewIds.shimmer_content)
             )
             requireView().findViewById<FrameLayout>(ViewIds.rootContainer).tag = animator
             animator.start()
             loadingAnimator.start()
         } else {
-            val animator = createCrossfadeAnimator(
-                from = requireView().findViewById<LinearLayout>(ViewIds.shimmer_content),
-                to = requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
+            val animator = requireView().findViewById<LinearLayout>(ViewIds.shimmer_content).createCrossfadeAnimator(
+                requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
             )
             requireView().findViewById<FrameLayout>(ViewIds.rootContainer).tag = animator
             animator.start()
@@ -150,7 +146,7 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
 
         startShimmer()
 
-        val mediaSpacingPx = context?.resources?.displayMetrics?.dpToPx(16) ?: 0
+        val mediaSpacingPx = context?.resources?.displayMetrics?.convertToPx(16) ?: 0
         requireView().findViewById<RecyclerView>(ViewIds.list).addItemDecoration(
             ItemSpacingDecoration(
                 ItemIndex.FirstItem,
@@ -175,7 +171,7 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
 
         listAdapter()?.setOnVideoClick { video ->
             findNavController().navigate(
-                VideoCategoryFragmentDirections.openVideo(video.videoId())
+                VideoCategoryFragmentDirections.openVideo(video.id())
             )
         }
 

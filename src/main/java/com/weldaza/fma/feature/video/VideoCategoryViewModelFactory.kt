@@ -2,12 +2,13 @@ package com.weldaza.fma.feature.video
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class VideoCategoryViewModelFactory(
     private val viewModelOwner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<VideoCategoryViewModel> {
     override fun invoke(): VideoCategoryViewModel =
         viewModelOwner.getViewModel<VideoCategoryViewModel>(

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import com.weldaza.fma.ViewIds
-import com.weldaza.fma.feature.common.view.onDebounceClick
+import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.navigation.BottomNavigationVisibilityViewModel
 import com.weldaza.fma.feature.video.model.VideoPlaybackState
 import com.weldaza.fma.feature.video.presentation.VideoPlayerBinder
@@ -84,7 +84,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player), TraceField
     }
 
     private fun showCompletedState() {
-        requireView().findViewById<Button>(ViewIds.resumeOrShareButton).onDebounceClick {
+        requireView().findViewById<Button>(ViewIds.resumeOrShareButton).onDebounceClickDo {
             this@VideoPlayerFragment.shareVideo()
         }
 
@@ -145,11 +145,11 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player), TraceField
         super.onViewCreated(view, savedInstanceState)
         // Landscape plays full screen without the bottom navigation
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            navigationViewModel.visibility = false
+            navigationViewModel.setVisibility(false)
             activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } else {
-            navigationViewModel.visibility = true
+            navigationViewModel.setVisibility(true)
             activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
@@ -158,12 +158,12 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player), TraceField
         setAspectRatio(video.aspectRatio)
 
         requireView().findViewById<FrameLayout>(ViewIds.videoThumbnailContainer)
-            .onDebounceClick {
+            .onDebounceClickDo {
                 playerViewModel.startVideoFromBeginning(video.videoPlaybackUrl)
             }
 
         requireView().findViewById<Button>(ViewIds.replayButton)
-            .onDebounceClick {
+            .onDebounceClickDo {
                 playerViewModel.startVideoFromBeginning(video.videoPlaybackUrl)
                 showCompletedActions(false)
             }
@@ -186,7 +186,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player), TraceField
                             showResumeState(initialState.resumePositionMs)
 
                             requireView().findViewById<Button>(ViewIds.resumeOrShareButton)
-                                .onDebounceClick {
+                                .onDebounceClickDo {
                                     playerViewModel.startVideoFromBeginning(video.videoPlaybackUrl)
                                     requireView().findViewById<PlayerView>(ViewIds.videoPlayerView).player?.let {
                                         it.seekTo(initialState.resumePositionMs)

@@ -39,8 +39,8 @@ internal fun Video.toCache() = CachedVideoDetails(
     tvPopularity = tvPopularity,
     description = description,
     level = level,
-    allCategories = allCategories.toCache(),
-    allChannels = allChannels.toCache()
+    allCategories = allCategories.map { it.toCache() },
+    allChannels = allChannels.map { it.toCache() }
 )
 
 /**

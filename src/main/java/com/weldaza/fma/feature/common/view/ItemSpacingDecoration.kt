@@ -24,7 +24,7 @@ class ItemSpacingDecoration(
         val isLastItem = when (index) {
             is ItemIndex.LastItem -> position == index.position()
             is ItemIndex.FirstItem -> position == 0
-            is ItemIndex.AdapterEnd -> position == (parent.adapter?.itemCount ?: -1)
+            is ItemIndex.AdapterEnd -> position == (parent.adapter?.itemCount ?: 0) - 1
         }
 
         if (!isLastItem) return
