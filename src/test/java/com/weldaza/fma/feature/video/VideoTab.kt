@@ -9,6 +9,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
+import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
@@ -21,11 +22,15 @@ import org.robolectric.Shadows.shadowOf
 /** The stub back-end's video data. */
 val StubBackend.video: JsonObject get() = server.data().getAsJsonObject("video")
 
-/** Starts the app with the Brooklyn studio only (chosen by itself), opens home and its Video tab. */
-fun StubBackend.openVideoTab(): BottomNavigationActivity {
+/**
+ * Starts the app with [studio] already chosen, or else with the Brooklyn studio only (chosen by itself), opens home
+ * and its Video tab.
+ */
+fun StubBackend.openVideoTab(studio: String? = null): BottomNavigationActivity {
     val app = RuntimeEnvironment.getApplication()
     PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true).apply()
-    server.data().add("gyms", JsonArray().apply { add(server.data().getAsJsonArray("gyms")[0]) })
+    if (studio != null) CredentialsManager.getInstance(app).setSelectedGymId(studio)
+    else server.data().add("gyms", JsonArray().apply { add(server.data().getAsJsonArray("gyms")[0]) })
     Robolectric.buildActivity(SplashActivity::class.java).setup()
     waitUntil { shadowOf(app).peekNextStartedActivity() != null }
     val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
