@@ -16,6 +16,9 @@ import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
 import com.weldaza.fma.feature.video.model.categories.state.VideoCategoriesViewState
 import com.weldaza.fma.ui.common.list.state.LoadState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,6 +55,8 @@ class VideoCategoriesViewModel(
 
     init {
         refresh()
+        // signing in or out while the tab is open loads it again
+        viewModelScope.launch { authentication.observeAuthenticationState().distinctUntilChanged().drop(1).collect { refresh() } }
     }
 
     fun refresh() {
