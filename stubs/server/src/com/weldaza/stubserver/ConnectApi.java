@@ -107,6 +107,11 @@ public final class ConnectApi {
         return new ArrayList<>(verificationEmails);
     }
 
+    /** The id of the user whose token the request carries, or null (none, unknown or anonymous). */
+    synchronized Integer userOf(HttpExchange exchange) {
+        return bearerUser(exchange);
+    }
+
     private static Data load() {
         try {
             String json = new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8);

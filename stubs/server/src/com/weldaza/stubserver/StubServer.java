@@ -47,6 +47,7 @@ public final class StubServer {
         StubServer stub = new StubServer(http, data);
         http.createContext("/api/", stub::handleApi);
         stub.connect = ConnectApi.register(http);
+        VideoApi.register(http, data, stub.connect);
         MoreApi.register(http, data);
         http.start();
         return stub;
