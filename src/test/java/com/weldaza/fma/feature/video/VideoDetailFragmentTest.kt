@@ -93,8 +93,9 @@ class VideoDetailFragmentTest {
         detail.waitForTexts("Resume", "Replay")
         assertEquals(kept.progress / 450.0, detail.findViewById<ProgressBar>(ViewIds.linearProgress).progress.toDouble(), 1.0)
         detail.click("Resume")
-        waitUntil { detail.visible(ViewIds.videoPlayerView) }
-        assertTrue(detail.findViewById<PlayerView>(ViewIds.videoPlayerView).player!!.currentPosition >= kept.progress)
+        val player = detail.findViewById<PlayerView>(ViewIds.videoPlayerView).player!!
+        waitUntil { player.currentMediaItem != null }
+        assertTrue(player.currentPosition >= kept.progress)
     }
 
     @Test
