@@ -9,6 +9,7 @@ import com.weldaza.fma.di.createSplashModule
 import com.weldaza.fma.di.homeModule
 import com.weldaza.fma.di.quickPickerModule
 import com.weldaza.fma.di.signInModule
+import com.weldaza.fma.di.bookModule
 import com.weldaza.fma.di.timberLogger
 import com.weldaza.fma.f.d.deeplink.DeepLinkFactory
 import com.weldaza.fma.f.d.deeplink.impl.DeepLinkFactoryImpl
@@ -35,7 +36,7 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             timberLogger(Level.ERROR)
-            modules(createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), signInModule())
+            modules(createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), signInModule(), bookModule())
         }
     }
 

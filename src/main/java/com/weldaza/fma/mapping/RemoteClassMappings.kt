@@ -2,7 +2,7 @@ package com.weldaza.fma.mapping
 
 import com.weldaza.fma.core.data.cache.entity.ClassCacheEntity
 import com.weldaza.fma.core.data.remote.model.RemoteClass
-import com.weldaza.fma.feature.domain.TabItem
+import com.weldaza.fma.core.domain.TabItem
 
 fun RemoteClass.toDomain(): TabItem {
     return when {

@@ -10,5 +10,16 @@ class GymSettings(
     val barcodeType: String = "code39",
     val enableWhatshotTab: Boolean = false,
     val isPerkvilleEnabled: Boolean = false,
-    val disableReviewsTab: Boolean = false
+    val disableReviewsTab: Boolean = false,
+    // book: which schedule tabs show, and whether the studio's own tab list is used
+    val enableClasses: Boolean = true,
+    val enableAppointments: Boolean = true,
+    val enableWorkshops: Boolean = true,
+    val showWorkshopsInClassesTab: Boolean = false,
+    val disableMBOTabsManagement: Boolean = false,
+    val disableMBOTabsClasses: Boolean = false,
+    val disableMBOTabsAppointments: Boolean = false,
+    val disableMBOTabsWorkshops: Boolean = false,
+    val mboTabsDenyList: List<Long> = emptyList(),
+    val hideScheduleFilter: Boolean = false
 )

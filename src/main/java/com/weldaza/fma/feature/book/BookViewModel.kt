@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.weldaza.fma.core.domain.TabItem
 import com.weldaza.fma.core.functional.FunctionalResult
-import com.weldaza.fma.core.result.composeWithResult
+import com.weldaza.fma.core.functional.composeWithResult
 import com.weldaza.fma.feature.book.subscribertabs.GetSubscriberTabs
 import com.weldaza.fma.feature.book.sorting.TabsQuery
 import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
@@ -65,9 +65,9 @@ class BookViewModel(
 
     fun isSingleLocation() : LiveData<Boolean> {
         return flow {
-            emit(getLocationMode.execute().first())
+            emit(getLocationMode().first())
         }.map {
-             it.isSingleLocation()
+             it.isAllowed()
         }.asLiveData(viewModelScope.coroutineContext)
     }
 

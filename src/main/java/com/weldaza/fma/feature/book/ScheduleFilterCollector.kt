@@ -12,6 +12,6 @@ class ScheduleFilterCollector(
     private val scheduleFilterFlow: ScheduleFilterFlow
 ) : FlowCollector<GymSettings> {
     override suspend fun emit(value: GymSettings) {
-        collector.emit(value.hideScheduleFilter || !scheduleFilterFlow.viewModel.getUserLoginStatus.isAuthenticated())
+        collector.emit(value.hideScheduleFilter || !scheduleFilterFlow.viewModel.getUserLoginStatus.isAuthenticated)
     }
 }

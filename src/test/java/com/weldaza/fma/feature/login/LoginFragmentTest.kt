@@ -20,7 +20,9 @@ import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.domain.validation.UserIdSupplier
 import com.weldaza.fma.feature.authentication.domain.validation.UserNameSupplier
 import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.mpowerfitnessstudio.R
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.waitUntil
 import org.junit.After
@@ -73,6 +75,8 @@ class LoginFragmentTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        home.get().findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.more_nav
+        waitUntil { home.get().findViewById<RecyclerView>(ViewIds.moreRecyclerView) != null }
         val menu = home.get().findViewById<RecyclerView>(ViewIds.moreRecyclerView)
         waitUntil { menu.childCount > 0 && (menu.getChildAt(0) as TextView).text == "Sign in" }
         menu.getChildAt(0).performClick()

@@ -54,7 +54,7 @@ class BottomNavigationActivityTest {
     fun studioWithVideosAndBuyingShowsAllFiveTabs() {
         val home = startHome()
         assertEquals(listOf(R.id.book_nav, R.id.buy_nav, R.id.video_nav, R.id.profile_nav, R.id.more_nav), home.tabs())
-        assertEquals(ViewIds.moreFragment, Navigation.findNavController(home, ViewIds.nav_host_fragment).currentDestination!!.id)
+        assertEquals(ViewIds.navigationBook, Navigation.findNavController(home, ViewIds.nav_host_fragment).currentDestination!!.id)
     }
 
     @Test

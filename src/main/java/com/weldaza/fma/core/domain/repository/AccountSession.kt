@@ -14,7 +14,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /** Whether a read may answer from what an earlier one loaded. */
-enum class CacheMode { Enabled }
+enum class CacheMode { Enabled;
+    /** How a read uses the cache: REFRESH fetches anew. */
+    enum class Option { REFRESH } }
 
 /** The countries that an account may name, from the identity server (`connect/countries`). */
 class AccountSession(private val client: OkHttpClient = OkHttpClient()) {

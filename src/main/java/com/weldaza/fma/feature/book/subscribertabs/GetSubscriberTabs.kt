@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.book.subscribertabs
 
 import com.weldaza.fma.core.domain.TabItem
 import com.weldaza.fma.core.domain.UseCase
-import com.weldaza.fma.core.domain.mapping.toTabSingleDayEnrollment
+import com.weldaza.fma.mapping2.toTabSingleDayEnrollment
 import com.weldaza.fma.core.domain.query.TabQuery
 import com.weldaza.fma.core.domain.repository.CacheMode
 import com.weldaza.fma.core.domain.repository.SubscriberTabRepository
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 
-internal class GetSubscriberTabs(
+class GetSubscriberTabs(
     private val getSelectedLocationSubscriberId: GetSelectedLocationSubscriberId,
     private val subscriberTabRepository: SubscriberTabRepository,
     private val getGymSettings: GetGymSettings
@@ -58,7 +58,7 @@ internal class GetSubscriberTabs(
     private fun getNetworkTabs(query: TabsQuery): Flow<List<TabItem>> {
         return flow {
             val gymSettings = getGymSettings()
-            val subscriberId = getSelectedLocationSubscriberId.fetchSubscriberId()
+            val subscriberId = getSelectedLocationSubscriberId.asSuspending()
             val tabQuery = TabQuery(subscriberId = subscriberId, sortOrder = query.sortOrder, includeEnrollments = true)
             subscriberTabRepository.tabs(tabQuery, if (query.refresh) CacheMode.Option.REFRESH else null)
                 .filterTabs(gymSettings)

@@ -3,8 +3,8 @@ package com.weldaza.fma.feature.book.tabs
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.weldaza.fma.core.model.TabItem
-import com.weldaza.fma.core.model.mapping.itemId
+import com.weldaza.fma.core.domain.TabItem
+import com.weldaza.fma.mapping2.itemsId
 import com.weldaza.fma.views.fragments.AppointmentsTabFragment
 import com.weldaza.fma.views.fragments.ClassesTabFragment
 import com.weldaza.fma.views.fragments.EnrollmentsTabFragment
@@ -15,7 +15,7 @@ class TabsPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     private var tabs: List<TabItem> = emptyList()
 
     override fun containsItem(itemId: Long): Boolean {
-        return tabs.any { it.itemId() == itemId }
+        return tabs.any { it.itemsId() == itemId }
     }
 
     override fun createFragment(position: Int): Fragment {
@@ -52,5 +52,5 @@ class TabsPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int = tabs.size
 
-    override fun getItemId(position: Int): Long = tabs[position].itemId()
+    override fun getItemId(position: Int): Long = tabs[position].itemsId()
 }

@@ -1,0 +1,6 @@
+package com.weldaza.fma.views.fragments
+
+/** The schedule tab that lists appointments. */
+class AppointmentsTabFragment : ScheduleMainAbstract() {
+    override val kind = "appointments"
+}

@@ -1,0 +1,81 @@
+package com.weldaza.fma.feature.book
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.weldaza.fma.StubBackend
+import com.weldaza.fma.ViewIds
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.splash.SplashActivity
+import com.weldaza.fma.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Book tab, home's first tab: the studio's schedule tabs and each tab's list for the day. */
+@RunWith(RobolectricTestRunner::class)
+class BookFragmentTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private val settings: JsonObject get() = backend.server.data().getAsJsonArray("gyms")[0].asJsonObject.getAsJsonObject("settings")
+
+    /** Starts the app with the first studio chosen; home opens on the Book tab. */
+    private fun startHome(): BottomNavigationActivity {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true).apply()
+        backend.server.data().add("gyms", JsonArray().apply { add(backend.server.data().getAsJsonArray("gyms")[0]) })
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun BottomNavigationActivity.tabTitles(): List<String> {
+        val tabs = findViewById<TabLayout>(ViewIds.tabLayout)
+        return (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+    }
+
+    private fun BottomNavigationActivity.rows(): List<String> {
+        val list = findViewById<LinearLayout>(ViewIds.list) ?: return emptyList()
+        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+    }
+
+    @Test
+    fun bookTabShowsTheStudiosTabsAndTheDaysClasses() {
+        val home = startHome()
+        waitUntil { home.tabTitles().isNotEmpty() }
+        assertEquals(listOf("Classes", "Appointments", "Workshops"), home.tabTitles())
+        waitUntil { home.rows().isNotEmpty() }
+        assertEquals(listOf("07:00  Morning Yoga  Ana Lopez", "18:00  Spin  Ben Ode"), home.rows())
+        assertEquals(View.GONE, home.findViewById<View>(ViewIds.filter).visibility) // signed out
+    }
+
+    @Test
+    fun denyListSingleDayWorkshopsAndFlagsFilterTheTabs() {
+        settings.add("mboTabsDenyList", JsonArray().apply { add(20) })
+        settings.addProperty("showWorkshopsInClassesTab", true)
+        val home = startHome()
+        waitUntil { home.tabTitles().isNotEmpty() }
+        assertEquals(listOf("Classes", "Workshops", "Workshops"), home.tabTitles())
+    }
+
+    @Test
+    fun withoutTabManagementTheDefaultTabsOfTheEnabledKindsShow() {
+        settings.addProperty("disableMBOTabsManagement", true)
+        settings.addProperty("enableAppointments", false)
+        settings.addProperty("hideScheduleFilter", true)
+        val home = startHome()
+        waitUntil { home.tabTitles().isNotEmpty() }
+        assertEquals(listOf("Classes", "Workshops"), home.tabTitles())
+    }
+}
