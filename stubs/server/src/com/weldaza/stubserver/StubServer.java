@@ -49,6 +49,7 @@ public final class StubServer {
         stub.connect = ConnectApi.register(http);
         VideoApi.register(http, data, stub.connect);
         MoreApi.register(http, data);
+        BookApi.register(http, data);
         http.start();
         return stub;
     }
