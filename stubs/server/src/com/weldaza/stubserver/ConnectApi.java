@@ -131,6 +131,10 @@ public final class ConnectApi {
                 send(exchange, 200, GSON.toJson(data.countries));
                 return;
             }
+            if (path.length == 1 && path[0].equals("users") && method.equals("GET")) {
+                users(exchange, method, path, null);
+                return;
+            }
             if (path.length == 1 && path[0].equals("users") && method.equals("POST")) {
                 createUser(exchange, GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), NewUser.class));
                 return;

@@ -2,12 +2,12 @@ package com.weldaza.fma.di
 
 import com.google.gson.Gson
 import com.weldaza.fma.app.data.remote.api.AuthApi
-import com.weldaza.fma.config.AppConfig
-import com.weldaza.fma.core.domain.repository.AccountSession
-import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
 import com.weldaza.fma.app.domain.settings.AuthSettingsStore
 import com.weldaza.fma.app.domain.settings.PresenterState
 import com.weldaza.fma.common.domain.account.AccountRepository
+import com.weldaza.fma.config.AppConfig
+import com.weldaza.fma.core.domain.repository.AccountSession
+import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
 import com.weldaza.fma.core.functional.CustomTabsLauncher
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.authentication.domain.validation.CurrentUserProvider
@@ -16,6 +16,8 @@ import com.weldaza.fma.feature.authentication.domain.validation.UserNameSupplier
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.login.LoginViewModel
 import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
+import com.weldaza.fma.network.UserApi
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -55,6 +57,12 @@ fun signInModule() = module {
     single(definition = AuthUseCaseFactory)
     viewModel(definition = LoginPresenterFactory)
     viewModel(definition = LoginViewModelFactory)
+    single { UserApi.create(OkHttpClient()) }
+    single(definition = AuthTokenFactory)
+    single(definition = NoOpAuthFactory)
+    single(definition = AuthValidatorFactory)
+    viewModel(definition = AuthenticationFlowFactory)
+    viewModel(definition = LocationLoginFactory)
 }
 
 /** The password rules that the account screens check. */

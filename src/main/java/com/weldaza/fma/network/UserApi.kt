@@ -1,5 +1,8 @@
 package com.weldaza.fma.network
 
+import com.weldaza.fma.config.AppConfig
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -9,4 +12,10 @@ interface UserApi {
     suspend fun sendUserEmail(
         @Query("email") email: String
     )
+
+    companion object {
+        /** The identity server's user API (`connect/users`) over [client]. */
+        fun create(client: OkHttpClient): UserApi =
+            Retrofit.Builder().baseUrl(AppConfig.environment + "connect/").client(client).build().create(UserApi::class.java)
+    }
 }

@@ -26,7 +26,7 @@ import com.weldaza.fma.feature.common.view.hideSoftKeyboard
 import com.weldaza.fma.feature.login.presentation.PasswordView
 import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
-import com.weldaza.fma.ui.common.navigation.setupTopLevel
+import com.weldaza.fma.navigation.setupWithNavControllerTopDestinations
 import com.weldaza.fma.util.AppException
 import com.weldaza.mpowerfitnessstudio.R
 import com.google.android.material.appbar.MaterialToolbar
@@ -116,7 +116,7 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account), TraceF
                     .setTitle(R.string.create_an_account_email_exists_title)
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok) { _, _ ->
-                        findNavController().navigate(CreateAccountFragmentDirections.toLoginFragment())
+                        findNavController().navigate(CreateAccountFragmentDirections.actionCreateAccountFragmentToLoginFragment())
                     }
                     .create()
                     .show()
@@ -179,18 +179,18 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account), TraceF
     private fun handleValidationError(validationError: ValidationError) {
         when (validationError) {
             ValidationError.FirstNameMissing -> {
-                requireView().findViewById<TextInputLayout>(ViewIds.lastNameInputLayout).error =
-                    ValidationFailurePresenter.toPresentation(
-                        validationError,
-                        requireView().findViewById<TextInputLayout>(ViewIds.lastNameInputLayout).context
-                    )
-            }
-
-            ValidationError.LastNameMissing -> {
                 requireView().findViewById<TextInputLayout>(ViewIds.firstNameInputLayout).error =
                     ValidationFailurePresenter.toPresentation(
                         validationError,
                         requireView().findViewById<TextInputLayout>(ViewIds.firstNameInputLayout).context
+                    )
+            }
+
+            ValidationError.LastNameMissing -> {
+                requireView().findViewById<TextInputLayout>(ViewIds.lastNameInputLayout).error =
+                    ValidationFailurePresenter.toPresentation(
+                        validationError,
+                        requireView().findViewById<TextInputLayout>(ViewIds.lastNameInputLayout).context
                     )
             }
 
@@ -217,7 +217,7 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account), TraceF
 
     private fun reattachSuccessDialogListener(dialog: CheckYourEmailDialog?) {
         dialog?.setOnContinueListener {
-            findNavController().navigate(CreateAccountFragmentDirections.toLoginFragment())
+            findNavController().navigate(CreateAccountFragmentDirections.actionCreateAccountFragmentToLoginFragment())
         }
     }
 
@@ -280,7 +280,7 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account), TraceF
         super.onViewCreated(view, savedInstanceState)
         val appToolBar = requireView().findViewById<MaterialToolbar>(ViewIds.appToolbar)
         appToolBar.title = getString(R.string.create_account)
-        appToolBar.setupTopLevel(findNavController())
+        appToolBar.setupWithNavControllerTopDestinations(findNavController())
 
         requireView().findViewById<TextInputEditText>(ViewIds.email).setOnEditorActionListener { v, actionId, _ ->
             when (actionId) {

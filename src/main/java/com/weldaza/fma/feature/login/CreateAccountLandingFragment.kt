@@ -7,8 +7,8 @@ import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.weldaza.fma.core.functional.FunctionalResult
-import com.weldaza.fma.feature.common.view.onDebounceClick
-import com.weldaza.fma.util.view.navigation.withCloseButton
+import com.weldaza.fma.feature.common.view.onDebounceClickDo
+import com.weldaza.fma.navigation.withCloseButton
 import com.weldaza.mpowerfitnessstudio.R
 import com.galrelor.connect.utils.OpenIdProvider
 import kotlinx.android.synthetic.main.fragment_create_account_landing.*
@@ -30,9 +30,9 @@ class CreateAccountLandingFragment : Fragment(R.layout.fragment_create_account_l
 
         viewModel.settings.observe(viewLifecycleOwner) { result ->
             if (result is FunctionalResult.Success) {
-                continueWithAppleButton.isGone = result.value.hideAppleLoginButton
-                continueWithFacebookButton.isGone = result.value.hideFacebookLoginButton
-                continueWithGoogleButton.isGone = result.value.hideGoogleLoginButton
+                continueWithAppleButton.isGone = result.value.hideAppleLogin
+                continueWithFacebookButton.isGone = result.value.hideFacebookLogin
+                continueWithGoogleButton.isGone = result.value.hideGoogleLogin
             } else if (result is FunctionalResult.Failure) {
                 continueWithAppleButton.isGone = true
                 continueWithFacebookButton.isGone = true
@@ -40,25 +40,25 @@ class CreateAccountLandingFragment : Fragment(R.layout.fragment_create_account_l
             }
         }
 
-        continueWithEmailButton.onDebounceClick {
+        continueWithEmailButton.onDebounceClickDo {
             findNavController().navigate(LoginFragmentDirections.toCreateAccount())
         }
 
-        continueWithAppleButton.onDebounceClick {
+        continueWithAppleButton.onDebounceClickDo {
             navigateToCreateAccount(OpenIdProvider.APPLE)
         }
 
-        continueWithGoogleButton.onDebounceClick {
+        continueWithGoogleButton.onDebounceClickDo {
             navigateToCreateAccount(OpenIdProvider.GOOGLE)
         }
 
-        continueWithFacebookButton.onDebounceClick {
+        continueWithFacebookButton.onDebounceClickDo {
             navigateToCreateAccount(OpenIdProvider.FACEBOOK)
         }
 
         signInLink.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            onDebounceClick {
+            onDebounceClickDo {
                 findNavController().navigate(LoginFragmentDirections.toLogin())
             }
         }

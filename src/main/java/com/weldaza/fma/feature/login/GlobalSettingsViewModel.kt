@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.functional.composeWithResult
-import com.weldaza.fma.feature.location.interactor.GetLocationsForApp
+import com.weldaza.fma.feature.location.interactor.GetWapGlobalSettings
 
-class GlobalSettingsViewModel(getWapGlobalSettings: GetLocationsForApp) :
+class GlobalSettingsViewModel(getWapGlobalSettings: GetWapGlobalSettings) :
     ViewModel() {
 
-    val settings = getWapGlobalSettings.invoke()
+    val settings = getWapGlobalSettings.execute()
         .composeWithResult()
         .asLiveData(viewModelScope.coroutineContext)
 

@@ -41,6 +41,9 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         LoginFragmentArgs.fromBundle(arguments ?: Bundle()).userEmail?.let { email.setText(it) }
         email.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) checkEmail() }
         view.findViewById<View>(R.id.signInButton).onDebounceClickDo { submit() }
+        view.findViewById<View>(R.id.createAccountButton).onDebounceClickDo {
+            findNavController().navigate(LoginFragmentDirections2.toCreateAccountLandingFragment())
+        }
         view.findViewById<View>(R.id.forgotPassword).onDebounceClickDo {
             customTabsLauncher.createIntent().launchUrl(requireContext(), viewModel.forgotPasswordUri)
         }

@@ -23,6 +23,16 @@ import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.waitUntil
+import com.weldaza.fma.feature.authentication.domain.CreateAccountError
+import com.weldaza.fma.feature.authentication.domain.MigrationRequest
+import com.weldaza.fma.feature.authentication.domain.PasswordValidationResult
+import com.weldaza.fma.feature.authentication.domain.ValidationError
+import com.weldaza.fma.feature.authentication.domain.exception.CreateAccountException
+import com.weldaza.fma.feature.authentication.domain.validation.AuthConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /** Password sign-in from the More tab, its field checks and the identity server's refusals. */
 @RunWith(RobolectricTestRunner::class)
@@ -186,5 +197,77 @@ class LoginFragmentTest {
         login.signInWith("old@example.com", "Newer123")
         waitUntil { login.isFinishing }
         assertEquals("1004", KoinJavaComponent.get(UserIdSupplier::class.java)(Unit))
+    }
+
+    @Test
+    fun creatingAnAccountChecksTheEmailThenTheFieldsAndLeadsToSignIn() {
+        val login = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        login.click(ViewIds.createAccountButton)
+        waitUntil { login.findViewById<View>(ViewIds.continueWithEmailButton) != null }
+        login.click(ViewIds.continueWithEmailButton)
+        waitUntil { login.findViewById<View>(ViewIds.buttonNext) != null }
+        login.click(ViewIds.buttonNext)
+        assertEquals("Enter your email", login.error(ViewIds.emailInputLayout))
+
+        login.type(ViewIds.email, "jane@example.com")
+        login.click(ViewIds.buttonNext)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val exists = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertTrue(exists, exists.startsWith("This email already has a"))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        login.type(ViewIds.email, "nina@example.com")
+        login.click(ViewIds.buttonNext)
+        waitUntil { login.findViewById<View>(ViewIds.firstNameInputLayout).visibility == View.VISIBLE }
+        assertTrue(!login.findViewById<View>(ViewIds.email).isEnabled)
+        val country = login.findViewById<AutoCompleteTextView>(ViewIds.country)
+        waitUntil { (country.adapter?.count ?: 0) == 3 }
+        country.setText("")
+        login.click(ViewIds.buttonNext)
+        assertEquals("Enter your first name", login.error(ViewIds.firstNameInputLayout))
+        assertEquals("Enter your last name", login.error(ViewIds.lastNameInputLayout))
+        assertEquals("Choose your country", login.error(ViewIds.countryLayout))
+
+        login.type(ViewIds.firstName, "Nina")
+        login.type(ViewIds.lastName, "Novak")
+        country.setText("Canada")
+        login.type(ViewIds.password, "Secret123")
+        login.type(ViewIds.passwordConfirm, "Secret123")
+        login.click(ViewIds.buttonNext)
+        val checkYourEmail = dialogAfter(null)
+        assertEquals("Check your email", shadowOf(checkYourEmail).title.toString())
+        checkYourEmail.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { login.findViewById<View>(ViewIds.signInButton) != null }
+        login.signInWith("nina@example.com", "Secret123")
+        assertEquals("Verify your email first: follow the link that we sent you.", dialogAfter(checkYourEmail).message())
+    }
+
+    private fun createAccount(request: MigrationRequest): CreateAccountError? {
+        val created = CoroutineScope(Dispatchers.IO).async {
+            runCatching { KoinJavaComponent.get(AuthConfig::class.java)(request) }.exceptionOrNull()
+        }
+        waitUntil { created.isCompleted }
+        return (runBlocking { created.await() } as CreateAccountException?)?.error
+    }
+
+    @Test
+    fun theIdentityServersAccountRefusalsComeBackOntoTheirFields() {
+        assertEquals(
+            CreateAccountError.ValidationErrors(listOf(ValidationError.FirstNameMissing, ValidationError.LastNameMissing)),
+            createAccount(MigrationRequest("ann@example.com", "Secret123", " ", "", "CA"))
+        )
+        for ((password, rule) in listOf(
+            "Sec1" to PasswordValidationResult.MinimumLengthNotMet,
+            "SECRET123" to PasswordValidationResult.MissingLowerCase,
+            "secret123" to PasswordValidationResult.MissingUpperCase,
+            "Secretive" to PasswordValidationResult.MissingSpecialCharacter
+        )) {
+            assertEquals(
+                CreateAccountError.ValidationErrors(listOf(ValidationError.PasswordInvalid(rule))),
+                createAccount(MigrationRequest("ann@example.com", password, "Ann", "Lee", "CA"))
+            )
+        }
+        assertEquals(CreateAccountError.ConflictError, createAccount(MigrationRequest("jane@example.com", "Secret123", "Jane", "Doe", "US")))
+        assertNull(createAccount(MigrationRequest("ann@example.com", "Secret123", "Ann", "Lee", "CA")))
     }
 }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.authentication.domain.validation
 
 import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
-import com.weldaza.fma.shared.domain.ActionHandler
+import com.weldaza.fma.core.domain.ActionHandler
 import com.weldaza.fma.feature.authentication.domain.ValidationError
 import com.weldaza.fma.feature.authentication.domain.validation.model.ValidateCreateAccountParam
 import com.weldaza.fma.feature.authentication.domain.validation.model.ValidationSubject
