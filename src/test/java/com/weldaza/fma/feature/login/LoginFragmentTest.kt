@@ -91,6 +91,10 @@ class LoginFragmentTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(AuthenticationActivity::class.java.name, started.component!!.className)
         val login = Robolectric.buildActivity(AuthenticationActivity::class.java, started).setup().get()
+        // the studio's settings hide the Apple and Facebook sign-in and show Google's
+        waitUntil { login.findViewById<View>(ViewIds.continueWithAppleButton).visibility == View.GONE }
+        assertEquals(View.GONE, login.findViewById<View>(ViewIds.continueWithFacebookButton).visibility)
+        assertEquals(View.VISIBLE, login.findViewById<View>(ViewIds.continueWithGoogleButton).visibility)
         login.signInWith("jane@example.com", "secret1")
         waitUntil { login.isFinishing }
 
@@ -121,6 +125,8 @@ class LoginFragmentTest {
     @Test
     fun eachRefusalOfTheIdentityServerShowsItsMessage() {
         val login = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        // no studio settings loaded: no identity-provider buttons
+        waitUntil { login.findViewById<View>(ViewIds.continueWithGoogleButton).visibility == View.GONE }
         var dialog: AlertDialog? = null
         for ((email, password, message) in listOf(
             Triple("jane@example.com", "wrong", "The email or password is not right."),
