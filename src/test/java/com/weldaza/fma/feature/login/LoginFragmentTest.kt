@@ -17,6 +17,7 @@ import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.endSession
 import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
 import com.weldaza.fma.feature.authentication.domain.validation.UserIdSupplier
 import com.weldaza.fma.feature.authentication.domain.validation.UserNameSupplier
 import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
@@ -203,6 +204,15 @@ class LoginFragmentTest {
         login.signInWith("old@example.com", "Newer123")
         waitUntil { login.isFinishing }
         assertEquals("1004", KoinJavaComponent.get(UserIdSupplier::class.java)(Unit))
+    }
+
+    @Test
+    fun theCreateAccountStartModeOpensTheAccountLanding() {
+        val args = AuthenticationActivityArgs(AuthenticationActivity.StartMode.CREATE_ACCOUNT).toBundle()
+        val intent = Intent(app, AuthenticationActivity::class.java).putExtras(args)
+        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
+        waitUntil { activity.findViewById<View>(ViewIds.continueWithEmailButton) != null }
+        assertNull(activity.findViewById<View>(ViewIds.signInButton))
     }
 
     @Test
