@@ -4,6 +4,8 @@ import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.di.NavigationRouterDefinition
 import com.weldaza.fma.di.ProfileHelperDefinition
+import com.weldaza.fma.di.buyModule
+import com.weldaza.fma.di.createModule
 import com.weldaza.fma.di.createMoreModule
 import com.weldaza.fma.di.createSplashModule
 import com.weldaza.fma.di.homeModule
@@ -34,7 +36,7 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             timberLogger(Level.ERROR)
-            modules(createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule())
+            modules(createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), buyModule(), createModule())
         }
     }
 

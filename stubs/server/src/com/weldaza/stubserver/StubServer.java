@@ -46,6 +46,7 @@ public final class StubServer {
         StubServer stub = new StubServer(http, data);
         http.createContext("/api/", stub::handleApi);
         ConnectApi.register(http);
+        SalesApi.register(http, data);
         http.start();
         return stub;
     }

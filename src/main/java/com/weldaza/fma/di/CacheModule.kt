@@ -3,7 +3,7 @@ package com.weldaza.fma.di
 import com.weldaza.fma.common.data.PurchaseRepository
 import com.weldaza.fma.data.remote.RemoteService
 import com.weldaza.fma.network.BillingGateway
-import com.weldaza.fma.common.domain.purchase.PurchaseSource
+import com.weldaza.fma.core.domain.repository.PurchaseSource
 import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.feature.buy.BuyViewModel
 import com.weldaza.fma.feature.buy.PosCheckoutViewModel

@@ -1,7 +1,7 @@
 package com.weldaza.fma.mapping2
 
 import com.weldaza.fma.core.data.cache.entities.CacheProgramType
-import com.weldaza.fma.shared.domain.PosCategoryState
+import com.weldaza.fma.core.domain.PosCategoryState
 import com.galrelor.domain.ProgramType
 
 fun CacheProgramType.toDomain() = PosCategoryState.PosCategoryItem(

@@ -10,5 +10,7 @@ class GymSettings(
     val barcodeType: String = "code39",
     val enableWhatshotTab: Boolean = false,
     val isPerkvilleEnabled: Boolean = false,
-    val disableReviewsTab: Boolean = false
+    val disableReviewsTab: Boolean = false,
+    /** The service categories that the Buy tab lists (ids); empty or null: all. */
+    val serviceCategoriesIdsFilter: Array<String>? = null
 )

@@ -28,6 +28,12 @@ object ContextDialogUtils {
         )
     }
 
+    /** Opens the studio choice over the current screen, for a studio that the quick picker does not list. */
+    @JvmStatic
+    fun showLocationDialog(context: Context) {
+        context.startActivity(Intent(context, InitLocationActivity::class.java))
+    }
+
     /** Goes on from the studio choice to home. */
     @JvmStatic
     fun openNextScreen(activity: Activity, extras: Bundle?) {

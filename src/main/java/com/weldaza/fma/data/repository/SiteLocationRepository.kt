@@ -5,6 +5,7 @@ import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.core.domain.GymDomain
 import com.weldaza.fma.core.domain.repository.LocationRepository
 import com.weldaza.fma.core.domain.request.LocationRequest
+import com.weldaza.fma.mapping.toHttpError
 import com.weldaza.fma.model.Gym
 import com.weldaza.fma.network.api.request.InitRequest
 import kotlin.coroutines.resume
@@ -24,7 +25,7 @@ class SiteLocationRepository : LocationRepository {
                 Comparator<GymDomain> { a, b -> field.key(a).compareTo(field.key(b)) }.let { if (ascending) it else it.reversed() }
             }
             .reduceOrNull { first, next -> first.then(next) }
-        val gyms = fetchGyms(request.merchantId.toString()).map { it.toDomain() }
+        val gyms = fetchGyms(request.merchantId.toString()).map { it.toDomain(request.merchantId.toLong()) }
         emit((comparator?.let { gyms.sortedWith(it) } ?: gyms).take(request.count))
     }
 
@@ -34,12 +35,12 @@ class SiteLocationRepository : LocationRepository {
         val request = InitRequest(
             AppConfig.environment,
             Response.Listener { continuation.resume(it.gyms) },
-            Response.ErrorListener { continuation.resumeWithException(it) },
+            Response.ErrorListener { continuation.resumeWithException(it.toHttpError()) },
             siteId
         )
         continuation.invokeOnCancellation { request.cancel() }
         request.execute()
     }
 
-    private fun Gym.toDomain() = GymDomain(id.toLong(), name, state, country)
+    private fun Gym.toDomain(siteId: Long) = GymDomain(id.toLong(), name, state, country, siteId = siteId)
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.functional.FunctionalResult
 import com.weldaza.fma.core.domain.PosCategoryState
 import com.weldaza.fma.feature.buy.interactor.GetCategoriesWithContracts
-import com.weldaza.fma.feature.buy.domain.interactor.params.CategoriesParams
+import com.weldaza.fma.feature.buy.domain.interactor.model.CategoriesParams
 import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
 import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
 import kotlinx.coroutines.flow.catch
@@ -45,10 +45,10 @@ internal class BuyViewModel(
 
     fun getLocationModeLiveData(): LiveData<Boolean> {
         // Emits the inverse of the location mode's flag
-        return getLocationMode().map { !it.isEnabled() }.asLiveData()
+        return getLocationMode().map { !it.isAllowed() }.asLiveData()
     }
 
     fun isLoggedIn(): Boolean {
-        return getUserLoginStatus.isAuthenticated()
+        return getUserLoginStatus.isAuthenticated
     }
 }

@@ -15,18 +15,18 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.weldaza.fma.data.remote.error.ApiException
 import com.weldaza.fma.data.remote.error.NoNetworkException
-import com.weldaza.fma.core.domain.ServiceCategoryEntity
+import com.weldaza.fma.core.domain.PosCategoryState
 import com.weldaza.fma.core.functional.FunctionalResult
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
-import com.weldaza.fma.feature.buy.legacy.mapper.toLegacyServiceCategory
-import com.weldaza.fma.feature.common.view.onDebounceClick
+import com.weldaza.fma.feature.buy.legacy.toLegacy
+import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment
 import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStateResult
 import com.weldaza.fma.pos.CheckoutDialogs
 import com.weldaza.fma.pos.ContextDialogUtils
-import com.weldaza.fma.ui.common.drawable.DrawableUtils
-import com.weldaza.fma.ui.common.tint.DrawableTintUtils
-import com.weldaza.fma.ui.common.toolbar.setupTopLevel
+import com.weldaza.fma.core.ui.drawable.getTintedDrawable
+import com.weldaza.fma.core.ui.tint.applyTint
+import com.weldaza.fma.navigation.setupWithNavControllerTopDestinations
 import com.weldaza.mpowerfitnessstudio.R
 import kotlinx.android.synthetic.main.fragment_categories.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -36,18 +36,18 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
     Toolbar.OnMenuItemClickListener,
     QuickPickerDialogFragment.QuickPickerCallback {
 
-    val viewModel: BuyViewModel by viewModel()
+    internal val viewModel: BuyViewModel by viewModel()
 
     /**
      * Open the [category]'s services.
      */
-    private fun itemClicked(category: ServiceCategoryEntity) {
+    private fun itemClicked(category: PosCategoryState) {
         context?.let { context ->
             startActivityForResult(
                 Intent(context, BuyActivity::class.java).apply {
                     putExtra(
                         "POSServicesFragment.ARG_CATEGORY",
-                        category.toLegacyServiceCategory(context)
+                        category.toLegacy(context)
                     )
                 },
                 49344
@@ -85,19 +85,19 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
     }
 
     private fun showPricingUnavailable() {
-        val icon = DrawableUtils.getTintedDrawable(emptyLayout.context,
+        val icon = getTintedDrawable(emptyLayout.context,
             ContextCompat.getColor(emptyLayout.context, R.color.aurora_neutral_2), R.drawable.ic_not_available)
         empty_icon.setImageDrawable(icon)
         empty_header.setText(R.string.pricing_isnt_available)
         empty_subheader.setText(R.string.try_again_later)
         empty_subheader.setCompoundDrawables(null, null, null, null)
         // Replaces any retry click action with a no-op
-        empty_subheader.onDebounceClick { }
+        empty_subheader.onDebounceClickDo { }
         TextViewCompat.setTextAppearance(empty_subheader, R.style.Aurora_Subhead_Secondary)
     }
 
     private fun showErrorState(message: String) {
-        val retryIcon = DrawableUtils.getTintedDrawable(emptyLayout.context,
+        val retryIcon = getTintedDrawable(emptyLayout.context,
             ContextCompat.getColor(emptyLayout.context, R.color.aurora_neutral_2), R.drawable.ic_error)
 
         empty_icon.setImageDrawable(retryIcon)
@@ -105,9 +105,9 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
         TextViewCompat.setTextAppearance(empty_subheader, R.style.Aurora_Body_BrandSecondary)
         empty_subheader.text = emptyLayout.context.getString(R.string.refresh)
         empty_subheader.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_refresh,0,0,0)
-        DrawableTintUtils.tintDrawables(empty_subheader.compoundDrawables, emptyLayout.context,
+        empty_subheader.compoundDrawables.applyTint(emptyLayout.context,
             R.attr.brandColorSecondary)
-        empty_subheader.onDebounceClick {
+        empty_subheader.onDebounceClickDo {
             refresh()
         }
     }
@@ -137,14 +137,14 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
             }
             else -> {
                 header.setText(R.string.sign_in_to_browse_header)
-                signIn.onDebounceClick {
+                signIn.onDebounceClickDo {
                     findNavController().navigate(
                         CategoriesFragmentDirections.actionCategoriesFragmentToAuthenticationActivity(
                             AuthenticationActivity.StartMode.LOGIN
                         )
                     )
                 }
-                createAccount.onDebounceClick {
+                createAccount.onDebounceClickDo {
                     findNavController().navigate(
                         CategoriesFragmentDirections.actionCategoriesFragmentToAuthenticationActivity(
                             AuthenticationActivity.StartMode.CREATE_ACCOUNT
@@ -186,13 +186,13 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
     override fun onStart() {
         super.onStart()
         viewModel.let {
-            updateLoginState(it.isLoggedIn)
+            updateLoginState(it.isLoggedIn())
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        appToolbar.setupTopLevel(findNavController())
+        appToolbar.setupWithNavControllerTopDestinations(findNavController())
         appToolbar.inflateMenu(R.menu.menu_pos_categories)
         appToolbar.setOnMenuItemClickListener(this)
         swipeContainer.setOnRefreshListener {
@@ -212,7 +212,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
         viewModel.loading.observe(viewLifecycleOwner, Observer { loading ->
             swipeContainer.isRefreshing = loading
         })
-        viewModel.locationModeLiveData.observe(viewLifecycleOwner, Observer { isLocationSelectorVisible ->
+        viewModel.getLocationModeLiveData().observe(viewLifecycleOwner, Observer { isLocationSelectorVisible ->
             appToolbar.menu.findItem(R.id.locationSelector).setVisible(isLocationSelectorVisible)
         })
         viewModel.categories.observe(viewLifecycleOwner, Observer { result ->

@@ -45,7 +45,7 @@ class CategoriesFragmentDirections {
     }
 
     companion object {
-        fun actionToAuthentication(
+        fun actionCategoriesFragmentToAuthenticationActivity(
             launchMode: AuthenticationActivity.StartMode,
         ): NavDirections {
             return ActionCategoriesFragmentToAuthenticationActivity(launchMode)

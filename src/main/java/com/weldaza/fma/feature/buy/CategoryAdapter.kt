@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.core.domain.PosCategoryState
 import com.weldaza.fma.feature.buy.presentation.mapper.toPresentation
-import com.weldaza.fma.feature.common.view.onDebounceClick
+import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.mpowerfitnessstudio.R
 
 internal class CategoryAdapter(
@@ -43,7 +43,7 @@ internal class CategoryAdapter(
             with(itemView) {
                 findViewById<TextView>(ViewIds.name).text =
                     item.toPresentation(context).name
-                onDebounceClick {
+                onDebounceClickDo {
                     onItemClick?.invoke(item)
                 }
             }

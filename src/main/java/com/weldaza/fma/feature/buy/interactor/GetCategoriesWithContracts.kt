@@ -19,7 +19,7 @@ class GetCategoriesWithContracts(
 ) : UseCase<CategoriesParams, List<PosCategoryState>> {
     override fun invoke(params: CategoriesParams?): Flow<List<PosCategoryState>> = flow {
         val cacheModeOption = params?.cacheModeOption ?: false
-        val selectedLocation = getSelectedLocation()
+        val selectedLocation = getSelectedLocation.asSuspending()
         val hasContractsParams =
             HasContractsParams(selectedLocation.id, selectedLocation.siteId, cacheModeOption)
         val categoryRequest =

@@ -2,9 +2,9 @@ package com.weldaza.fma.feature.buy.legacy
 
 import android.content.Context
 import com.weldaza.fma.core.data.remote.model.ServiceCategory
-import com.weldaza.fma.domain.model.PosCategoryState
-import com.weldaza.fma.domain.model.PosCategoryState.PosAutopayCategory
-import com.weldaza.fma.domain.model.PosCategoryState.PosCategoryItem
+import com.weldaza.fma.core.domain.PosCategoryState
+import com.weldaza.fma.core.domain.PosCategoryState.PosAutopayCategory
+import com.weldaza.fma.core.domain.PosCategoryState.PosCategoryItem
 import com.weldaza.mpowerfitnessstudio.R
 import com.galrelor.domain.ProgramType
 

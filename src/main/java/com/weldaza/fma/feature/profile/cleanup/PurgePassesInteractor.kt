@@ -12,7 +12,7 @@ class PurgePassesInteractor(
     private val cachedPassesRepository: CachedPassesRepository,
     private val dispatchers: DispatcherProvider,
 ) : SuspendUseCase<Unit, Unit> {
-    override suspend fun invoke(input: Unit) {
+    override suspend fun invoke(input: Unit?) {
         withContext(dispatchers.ioDispatcher) { cachedPassesRepository.clearPasses() }
     }
 }

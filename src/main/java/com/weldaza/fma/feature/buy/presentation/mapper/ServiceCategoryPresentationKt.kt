@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.buy.presentation.mapper
 
 import android.content.Context
-import com.weldaza.fma.domain.model.PosCategoryState
-import com.weldaza.fma.domain.model.PosCategoryState.PosAutopayCategory
-import com.weldaza.fma.domain.model.PosCategoryState.PosCategoryItem
+import com.weldaza.fma.core.domain.PosCategoryState
+import com.weldaza.fma.core.domain.PosCategoryState.PosAutopayCategory
+import com.weldaza.fma.core.domain.PosCategoryState.PosCategoryItem
 import com.weldaza.fma.feature.buy.presentation.ServiceCategoryView
 import com.weldaza.mpowerfitnessstudio.R
 

@@ -1,0 +1,153 @@
+package com.weldaza.fma.feature.buy
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.weldaza.fma.StubBackend
+import com.weldaza.fma.ViewIds
+import com.weldaza.fma.config.AppConfig
+import com.weldaza.fma.data.CredentialsManager
+import com.weldaza.fma.endSession
+import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.location.QuickPickerDialogFragment
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.splash.SplashActivity
+import com.weldaza.fma.signIn
+import com.weldaza.fma.waitUntil
+import com.weldaza.mpowerfitnessstudio.R
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Buy tab of home, after the start-up loaded the stored studio: its service categories signed in and out. */
+@RunWith(RobolectricTestRunner::class)
+class CategoriesFragmentTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private val sales: JsonObject get() = backend.server.data().getAsJsonObject("sales")
+
+    @Before
+    fun clicksAnswer() = DebouncingOnClickListener.setDebounceEnabled(true)
+
+    @After
+    fun signOut() = endSession()
+
+    /** Starts the app with [studio] stored, opens home's Buy tab and answers its screen. */
+    private fun openBuyTab(studio: String): BottomNavigationActivity {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true).apply()
+        CredentialsManager.getInstance(app).setSelectedGymId(studio)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitUntil { CredentialsManager.getInstance(app).gymSettings != null }
+        home.findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.buy_nav
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return home
+    }
+
+    private fun BottomNavigationActivity.rows(): List<String> {
+        val list = findViewById<RecyclerView>(ViewIds.categoryList)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+    }
+
+    private fun BottomNavigationActivity.waitForRows(expected: List<String>) {
+        runCatching { waitUntil { rows() == expected } }
+        assertEquals(expected, rows())
+    }
+
+    private fun BottomNavigationActivity.pullToRefresh() {
+        val swipe = findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+        (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    private fun BottomNavigationActivity.emptyState(): Pair<String, String> {
+        waitUntil { findViewById<View>(ViewIds.emptyLayout).visibility == View.VISIBLE }
+        return findViewById<TextView>(ViewIds.empty_header).text.toString() to findViewById<TextView>(ViewIds.empty_subheader).text.toString()
+    }
+
+    @Test
+    fun signedInListsTheStudiosCategoriesAndAutopayWhenItSellsContracts() {
+        signIn()
+        openBuyTab("102").waitForRows(listOf("Class passes", "Personal training", "Workshops", "Autopay"))
+    }
+
+    @Test
+    fun theStudiosFilterKeepsItsCategoriesAndTheAutopayRow() {
+        backend.server.data().getAsJsonArray("gyms")[1].asJsonObject.getAsJsonObject("settings")
+            .add("serviceCategoriesIdsFilter", JsonArray().apply { add("11") })
+        signIn()
+        openBuyTab("102").waitForRows(listOf("Class passes", "Autopay"))
+    }
+
+    @Test
+    fun signedOutAsksToSignInOrCreateAnAccount() {
+        val home = openBuyTab("102")
+        assertEquals(View.VISIBLE, home.findViewById<View>(ViewIds.loggedOutState).visibility)
+        assertEquals(View.GONE, home.findViewById<View>(ViewIds.loggedInState).visibility)
+        assertEquals("Sign in to browse pricing options", home.findViewById<TextView>(ViewIds.header).text.toString())
+        home.findViewById<View>(ViewIds.createAccount).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(AuthenticationActivity::class.java.name, started.component?.className)
+        assertEquals(AuthenticationActivity.StartMode.CREATE_ACCOUNT, started.extras?.get("launchMode"))
+    }
+
+    @Test
+    fun pullToRefreshReloadsAndTheStudioSwitchLoadsTheOtherStudio() {
+        signIn()
+        val home = openBuyTab("102")
+        home.waitForRows(listOf("Class passes", "Personal training", "Workshops", "Autopay"))
+        sales.getAsJsonArray("categories").remove(2)
+        home.pullToRefresh()
+        home.waitForRows(listOf("Class passes", "Personal training", "Autopay"))
+
+        home.findViewById<Toolbar>(ViewIds.appToolbar).menu.performIdentifierAction(ViewIds.locationSelector, 0)
+        val fragment = home.supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment)!!.childFragmentManager.fragments.first()
+        waitUntil { fragment.childFragmentManager.findFragmentByTag("CategoriesFragment.QuickPickerDialogFragment") != null }
+        val picker = fragment.childFragmentManager.findFragmentByTag("CategoriesFragment.QuickPickerDialogFragment") as QuickPickerDialogFragment
+        val list = picker.requireDialog().findViewById<RecyclerView>(ViewIds.list)
+        waitUntil { list.adapter?.itemCount ?: 0 > 0 && list.childCount == list.adapter!!.itemCount }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(ViewIds.pickerTitle).text == "Mpower Fitness Brooklyn" }.performClick()
+        home.waitForRows(listOf("Class passes", "Personal training"))
+    }
+
+    @Test
+    fun emptyFailedAndUnreachableLoadsEachShowTheirState() {
+        sales.add("categories", JsonArray())
+        sales.add("catalog", JsonArray())
+        signIn()
+        val home = openBuyTab("101")
+        assertEquals("Pricing isn't available" to "Try again later.", home.emptyState())
+
+        sales.remove("categories")
+        home.pullToRefresh()
+        waitUntil { home.emptyState().first != "Pricing isn't available" }
+        assertEquals("Sorry, pricing didn't load" to "Refresh", home.emptyState())
+
+        AppConfig.environment = "http://127.0.0.1:1/"
+        home.findViewById<View>(ViewIds.empty_subheader).performClick()
+        waitUntil { home.emptyState().first != "Sorry, pricing didn't load" }
+        assertEquals("No network connection" to "Refresh", home.emptyState())
+    }
+}

@@ -1,0 +1,139 @@
+// stands in for the studio back-end's sales API (sales/): service categories and catalog searches over the seed's "sales" data
+package com.weldaza.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+
+/**
+ * The sales API under sales/sites/{siteId}/: the categories that a studio sells (signed-in callers only) and catalog
+ * searches by OData filter ("Field eq value" joined with "and"), paged by skip and take. Every answer is computed from the
+ * seed's "sales" data and the request.
+ */
+final class SalesApi {
+    private final JsonObject data;
+
+    private SalesApi(JsonObject data) {
+        this.data = data;
+    }
+
+    static void register(HttpServer server, JsonObject data) {
+        server.createContext("/sales/", new SalesApi(data)::handle);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().substring("/sales/".length()).split("/");
+        Map<String, String> query = ConnectApi.decode(exchange.getRequestURI().getRawQuery());
+        JsonObject answer;
+        int status = 200;
+        try {
+            synchronized (data) {
+                JsonObject sales = data.getAsJsonObject("sales");
+                if (path.length < 3 || !path[0].equals("sites")) {
+                    answer = null;
+                } else if (path[2].equals("categories") && exchange.getRequestHeaders().getFirst("Authorization") == null) {
+                    status = 401;
+                    answer = error("not_signed_in");
+                } else if (path[2].equals("categories")) {
+                    answer = categories(sales, path[1], query.get("locationId"));
+                } else if (path[2].equals("catalog")) {
+                    String filter = path.length > 3
+                            ? new String(Base64.getUrlDecoder().decode(path[3]), StandardCharsets.UTF_8) : query.get("filter");
+                    answer = catalog(sales, path[1], filter, Integer.parseInt(query.get("skip")), Integer.parseInt(query.get("take")));
+                } else {
+                    answer = null;
+                }
+            }
+        } catch (RuntimeException e) {
+            status = 400;
+            answer = error(String.valueOf(e.getMessage()));
+        }
+        if (answer == null) {
+            status = 404;
+            answer = error("not_found");
+        }
+        ConnectApi.send(exchange, status, answer.toString());
+    }
+
+    /** The site's categories that the studio sells (all of the site's when a category names no studios). */
+    private static JsonObject categories(JsonObject sales, String siteId, String locationId) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : sales.getAsJsonArray("categories")) {
+            JsonObject category = element.getAsJsonObject();
+            if (category.get("siteId").getAsString().equals(siteId) && matches(category.get("usedAtLocationId"), locationId)) {
+                found.add(category);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("categories", found);
+        return answer;
+    }
+
+    /** The page [skip, skip + take) of the site's catalog entries that match the filter; the feed id names the filter. */
+    private static JsonObject catalog(JsonObject sales, String siteId, String filter, int skip, int take) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : sales.getAsJsonArray("catalog")) {
+            JsonObject entry = element.getAsJsonObject();
+            if (entry.get("siteId").getAsString().equals(siteId) && meets(entry, filter)) {
+                JsonObject container = new JsonObject();
+                container.add(entry.get("itemType").getAsString().equals("Package") ? "package" : "item", entry);
+                found.add(container);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < Math.min(found.size(), skip + take); i++) {
+            page.add(found.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("catalogFeedId", Base64.getUrlEncoder().encodeToString(filter.getBytes(StandardCharsets.UTF_8)));
+        answer.addProperty("skip", skip);
+        answer.addProperty("totalCount", found.size());
+        answer.add("items", page);
+        return answer;
+    }
+
+    /** Whether the entry meets each "Field eq value" of the filter (brackets ignored: only "and" is used). */
+    private static boolean meets(JsonObject entry, String filter) {
+        if (filter == null || filter.isEmpty()) {
+            return true;
+        }
+        for (String term : filter.replace("(", "").replace(")", "").split(" and ")) {
+            String[] parts = term.trim().split(" eq ", 2);
+            String key = Character.toLowerCase(parts[0].charAt(0)) + parts[0].substring(1);
+            JsonElement field = entry.get(key);
+            if (field == null || !matches(field, parts[1].replace("'", ""))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether a field (or, for a list, one of its values) is the value; a missing field or value matches anything. */
+    private static boolean matches(JsonElement field, String value) {
+        if (field == null || value == null) {
+            return true;
+        }
+        if (field.isJsonArray()) {
+            for (JsonElement element : field.getAsJsonArray()) {
+                if (element.getAsString().equalsIgnoreCase(value)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return field.getAsString().equalsIgnoreCase(value);
+    }
+
+    private static JsonObject error(String code) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error", code);
+        return answer;
+    }
+}
