@@ -18,6 +18,9 @@ import java.util.Map;
  * seed's "sales" data and the request.
  */
 final class SalesApi {
+    /** How long a catalog feed stays valid. */
+    private static final int FEED_SECONDS = 300;
+
     private final JsonObject data;
 
     private SalesApi(JsonObject data) {
@@ -94,6 +97,7 @@ final class SalesApi {
         JsonObject answer = new JsonObject();
         answer.addProperty("catalogFeedId", Base64.getUrlEncoder().encodeToString(filter.getBytes(StandardCharsets.UTF_8)));
         answer.addProperty("skip", skip);
+        answer.addProperty("expiresIn", FEED_SECONDS);
         answer.addProperty("totalCount", found.size());
         answer.add("items", page);
         return answer;

@@ -1,6 +1,6 @@
 package com.weldaza.fma.checkout;
 
-import com.galrelor.android.util.TaskCallback;
+import com.galrelor.contracts.interfaces.TaskCallback;
 
 public final class CartTaskCallback implements TaskCallback<Boolean> {
     public final CheckoutPresenter presenter;

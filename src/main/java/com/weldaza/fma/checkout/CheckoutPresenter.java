@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.weldaza.fma.Application;
 import com.weldaza.fma.core.data.remote.model.ServiceCategory;
 import com.weldaza.fma.data.CredentialsManager;
-import com.weldaza.fma.network.api.requests.GetClientRequest;
+import com.weldaza.fma.network.api.request.GetClientRequest;
 import com.weldaza.fma.pos.CartRequestBuilder;
 import com.weldaza.fma.pos.StringUtils;
 import com.weldaza.fma.model.Appointment;
@@ -205,7 +205,7 @@ public class CheckoutPresenter extends BasePresenter2 {
                 }
             }, r -> {
                 clientTask = null;
-                final GetClientsResponse.Client client = r.getClient();
+                final com.weldaza.fma.model.Client client = r.getClient();
                 pref.setClient(client);
 
                 if (completionListener != null) {

@@ -6,4 +6,7 @@ class Gym(
     val name: String = "",
     val country: String = "",
     val state: String = ""
-)
+) {
+    /** The studio's id as the sales API names its location. */
+    fun getLocationID(): Int = id.toIntOrNull() ?: 0
+}

@@ -1,5 +1,7 @@
 package com.weldaza.fma.model
 
+import com.weldaza.fma.model.enums.CatalogFeedItemPackageSortOrder
+
 /** A studio's app settings: whether the Android app may use it, and which features it offers. */
 class GymSettings(
     val isAndroidEnabled: Boolean = false,
@@ -12,5 +14,7 @@ class GymSettings(
     val isPerkvilleEnabled: Boolean = false,
     val disableReviewsTab: Boolean = false,
     /** The service categories that the Buy tab lists (ids); empty or null: all. */
-    val serviceCategoriesIdsFilter: Array<String>? = null
+    val serviceCategoriesIdsFilter: Array<String>? = null,
+    /** The order of a category's catalog. */
+    val catalogFeedItemPackageSortOrder: CatalogFeedItemPackageSortOrder = CatalogFeedItemPackageSortOrder.PRICE_ASC
 )

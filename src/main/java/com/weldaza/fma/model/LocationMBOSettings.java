@@ -6,6 +6,7 @@ package com.weldaza.fma.model;
 public class LocationMBOSettings {
     private int masterLocationId;
     private String studioCountryCode;
+    private boolean useRegionCurrency;
 
     public int getMasterLocationId() {
         return masterLocationId;
@@ -13,5 +14,15 @@ public class LocationMBOSettings {
 
     public String getStudioCountryCode() {
         return studioCountryCode;
+    }
+
+    /** The studio's country as a locale, for its currency. */
+    public java.util.Locale getStudioLocale() {
+        return new java.util.Locale("en", studioCountryCode == null ? "US" : studioCountryCode);
+    }
+
+    /** Whether prices are written in the studio region's format rather than the phone's. */
+    public boolean getUseRegionCurrency() {
+        return useRegionCurrency;
     }
 }

@@ -7,4 +7,8 @@ object StringUtils {
     /** True for null and for the empty string. */
     @JvmStatic
     fun isEmpty(value: CharSequence?): Boolean = value.isNullOrEmpty()
+
+    /** The number that [value] writes, or 0 when it is none. */
+    @JvmStatic
+    fun parseInt(value: String?): Int = value?.trim()?.toIntOrNull() ?: 0
 }

@@ -63,11 +63,29 @@ class CategoriesFragmentTest {
         return home
     }
 
-    private fun BottomNavigationActivity.rows(): List<String> {
+    private fun BottomNavigationActivity.rows(): List<String> = findViewById<RecyclerView>(ViewIds.categoryList).texts()
+
+    /** The visible texts of each row that the list shows, joined by " | ". */
+    private fun RecyclerView.texts(height: Int = 4000): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, height)
+        return (0 until childCount).map { getChildAt(it).visibleTexts().joinToString(" | ") }
+    }
+
+    private fun View.visibleTexts(): List<String> = when {
+        visibility != View.VISIBLE -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).visibleTexts() }
+        else -> emptyList()
+    }
+
+    /** Opens the Buy tab's category [name] as a tap does, and answers its catalog list. */
+    private fun BottomNavigationActivity.openCategory(name: String): RecyclerView {
         val list = findViewById<RecyclerView>(ViewIds.categoryList)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+        waitUntil { rows().contains(name) }
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == name }.performClick()
+        val buy = Robolectric.buildActivity(BuyActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return buy.findViewById(ViewIds.list)
     }
 
     private fun BottomNavigationActivity.waitForRows(expected: List<String>) {
@@ -130,6 +148,37 @@ class CategoriesFragmentTest {
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(ViewIds.pickerTitle).text == "Mpower Fitness Brooklyn" }.performClick()
         home.waitForRows(listOf("Class passes", "Personal training"))
+    }
+
+    @Test
+    fun aCategoryListsItsCatalogDealsFirstThenByPriceWithoutPlainPackages() {
+        signIn()
+        val catalog = openBuyTab("102").openCategory("Class passes")
+        val expected = listOf(
+            "Unlimited monthly | Deal | Autopay | $89.00", "10-class pass | 10 classes | Deal | $150.00",
+            "Open gym | Free", "Drop-in class | 1 class | $20.00"
+        )
+        runCatching { waitUntil { catalog.texts() == expected } }
+        assertEquals(expected, catalog.texts())
+    }
+
+    @Test
+    fun theAutopayCategoryListsContractPackagesOnlyAndTheNextPageLoadsAtTheEnd() {
+        val catalogEntries = sales.getAsJsonArray("catalog")
+        (1..60).forEach { n ->
+            catalogEntries.add(JsonObject().apply {
+                addProperty("id", 7000 + n); addProperty("siteId", -99); addProperty("itemType", "Package")
+                addProperty("hasContract", true); addProperty("name", "Contract $n")
+                add("usedAtLocationId", JsonArray().apply { add(101) })
+                add("pricing", JsonObject().apply { addProperty("autopayPrice", 100 + n) })
+            })
+        }
+        signIn()
+        val catalog = openBuyTab("101").openCategory("Autopay")
+        waitUntil { catalog.adapter?.itemCount == 50 }
+        assertEquals("Contract 1 | Autopay | $101.00", catalog.texts(400).first())
+        catalog.scrollBy(0, 100_000)
+        waitUntil { catalog.adapter?.itemCount == 60 }
     }
 
     @Test

@@ -10,6 +10,7 @@ class ReviewsService private constructor() {
     private val tokenService = TokenService()
     private val userService = UserService()
     private val locationService = LocationService()
+    private val billingService = BillingService()
 
     fun getTokenService(): TokenService = tokenService
 
@@ -19,6 +20,8 @@ class ReviewsService private constructor() {
     fun getUserService(): UserService = userService
 
     fun getLocationService(): LocationService = locationService
+
+    fun getBillingService(): BillingService = billingService
 
     companion object {
         private val instance = ReviewsService()

@@ -8,6 +8,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.galrelor.domain.Location
 import com.galrelor.domain.UserSite
+import com.galrelor.domain.WorldRegionCountry
 
 /** The signed-in user's sites (read from the connect API) and the site locations already loaded, by site. */
 class WorkoutStore private constructor() {
@@ -17,6 +18,12 @@ class WorkoutStore private constructor() {
     fun getUserSites(listener: Response.Listener<List<UserSite>>, errorListener: Response.ErrorListener) {
         ConnectRequest(Request.Method.GET, "connect/users/me/sites", null, LoginSession.bearer(),
             { ConnectRequest.gson.fromJson(it, Array<UserSite>::class.java).toList() }, listener, errorListener).send()
+    }
+
+    /** Lists the countries that an address may be in (`sales/countries`). */
+    fun getRegionCountries(listener: Response.Listener<List<WorldRegionCountry>>, errorListener: Response.ErrorListener) {
+        ConnectRequest(Request.Method.GET, "sales/countries", null, LoginSession.bearer(),
+            { ConnectRequest.gson.fromJson(it, Array<WorldRegionCountry>::class.java).toList() }, listener, errorListener).send()
     }
 
     fun hasLocations(siteId: Int): Boolean = locationsBySite.containsKey(siteId)
@@ -35,5 +42,9 @@ class WorkoutStore private constructor() {
 
         @JvmStatic
         fun getInstance(): WorkoutStore = instance
+
+        /** The id of the country marked as the default, or 0. */
+        @JvmStatic
+        fun getDefaultRegionId(countries: List<WorldRegionCountry>): Int = countries.firstOrNull { it.isDefault }?.id ?: 0
     }
 }

@@ -14,7 +14,7 @@ import com.weldaza.mpowerfitnessstudio.R;
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogItem;
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogItemOrPackageContainer;
 import com.galrelor.android.api.sales.model.pos.packages.CatalogPackage;
-import com.galrelor.android.util.api.model.ProgramType;
+import com.galrelor.domain.ProgramType;
 import com.galrelor.domain.pos.util.CartItemUtil;
 
 import java.math.BigDecimal;

@@ -2,6 +2,22 @@
 package com.galrelor.android.api.sales.model.pos.packages
 
 import com.google.gson.annotations.SerializedName
+import java.math.BigDecimal
 
 /** Items sold together; a contract package is paid by autopay. */
-class CatalogPackage(val id: Long = 0, val name: String = "", @SerializedName("hasContract") val isContract: Boolean = false)
+class CatalogPackage(
+    val id: Long = 0,
+    val name: String = "",
+    @SerializedName("hasContract") val isContract: Boolean = false,
+    val pricing: Pricing = Pricing()
+)
+
+/** A package's prices: list, after discount, and by autopay. */
+class Pricing(
+    val retailPrice: BigDecimal = BigDecimal.ZERO,
+    val discountPrice: BigDecimal = BigDecimal.ZERO,
+    val autopayPrice: BigDecimal = BigDecimal.ZERO
+)
+
+/** The package in a cart. */
+class CartPackage(val id: Long = 0, val name: String = "")

@@ -1,0 +1,55 @@
+package com.weldaza.fma.views.fragments
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.galrelor.android.api.sales.model.pos.catalog.CatalogItemOrPackageContainer
+import com.weldaza.fma.Application
+import com.weldaza.fma.checkout.CheckoutPresenter
+import com.weldaza.fma.core.data.remote.model.ServiceCategory
+import com.weldaza.fma.views.fragments.adapters.CatalogItemAdapter
+import com.weldaza.mpowerfitnessstudio.R
+
+/** A service category's catalog (BuyActivity's start screen): loaded page by page through [CheckoutPresenter]. */
+class POSServicesFragment : Fragment(R.layout.fragment_pos_services), CheckoutPresenter.CatalogListener {
+    private val presenter = CheckoutPresenter()
+
+    private val category get() = arguments?.getSerializable("POSServicesFragment.ARG_CATEGORY") as ServiceCategory?
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // BuyActivity starts the graph again with the category; the first start has none
+        val category = category ?: return
+        view.findViewById<TextView>(R.id.header).text = category.name
+        view.findViewById<RecyclerView>(R.id.list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // The end of the list loads the feed's next page
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) presenter.loadCatalogItems(category)
+            }
+        })
+        presenter.catalogListener = this
+        presenter.loadCatalogItems(category)
+    }
+
+    override fun onCatalogItemsLoaded(serviceCategory: ServiceCategory, items: List<CatalogItemOrPackageContainer>) {
+        val list = view?.findViewById<RecyclerView>(R.id.list) ?: return
+        view?.findViewById<View>(R.id.empty_header)?.isVisible = false
+        list.adapter?.notifyDataSetChanged()
+            ?: run { list.adapter = CatalogItemAdapter(requireContext(), Application.getInstance().getCredentialsManager(), items) }
+    }
+
+    override fun onError(e: Exception) {
+        view?.findViewById<TextView>(R.id.empty_header)?.apply {
+            isVisible = true
+            setText(R.string.sorry_pricing_didnt_load)
+        }
+    }
+
+    override fun onDestroyView() {
+        presenter.onDestroy()
+        super.onDestroyView()
+    }
+}
