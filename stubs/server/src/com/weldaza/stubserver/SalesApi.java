@@ -22,6 +22,7 @@ final class SalesApi {
     private static final int FEED_SECONDS = 300;
 
     private final JsonObject data;
+    private final Carts carts = new Carts();
 
     private SalesApi(JsonObject data) {
         this.data = data;
@@ -46,7 +47,10 @@ final class SalesApi {
                     answer = error("not_signed_in");
                 } else if (path[2].equals("categories")) {
                     answer = categories(sales, path[1], query.get("locationId"));
-                } else if (path[2].equals("catalog")) {
+                } else if (path[2].equals("cart") || path[2].equals("paymentmethods")) {
+                answer = carts.answer(sales, exchange.getRequestHeaders().getFirst("Authorization"), path, query,
+                        ConnectApi.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            } else if (path[2].equals("catalog")) {
                     String filter = path.length > 3
                             ? new String(Base64.getUrlDecoder().decode(path[3]), StandardCharsets.UTF_8) : query.get("filter");
                     answer = catalog(sales, path[1], filter, Integer.parseInt(query.get("skip")), Integer.parseInt(query.get("take")));

@@ -7,9 +7,13 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogItemOrPackageContainer
+import androidx.navigation.fragment.findNavController
+import com.android.volley.VolleyError
+import com.galrelor.android.api.sales.model.pos.cart.Cart
 import com.weldaza.fma.Application
 import com.weldaza.fma.checkout.CheckoutPresenter
 import com.weldaza.fma.core.data.remote.model.ServiceCategory
+import com.weldaza.fma.pos.CartRequestBuilder
 import com.weldaza.fma.views.fragments.adapters.CatalogItemAdapter
 import com.weldaza.mpowerfitnessstudio.R
 
@@ -38,7 +42,20 @@ class POSServicesFragment : Fragment(R.layout.fragment_pos_services), CheckoutPr
         val list = view?.findViewById<RecyclerView>(R.id.list) ?: return
         view?.findViewById<View>(R.id.empty_header)?.isVisible = false
         list.adapter?.notifyDataSetChanged()
-            ?: run { list.adapter = CatalogItemAdapter(requireContext(), Application.getInstance().getCredentialsManager(), items) }
+            ?: run {
+                list.adapter = CatalogItemAdapter(requireContext(), Application.getInstance().getCredentialsManager(), items).apply {
+                    setOnItemClickListener { buy(it) }
+                }
+            }
+    }
+
+    /** Puts [entry] alone in the cart, then opens the cart. */
+    private fun buy(entry: CatalogItemOrPackageContainer) {
+        presenter.addToCart(entry.item, null, entry.`package`, object : CartRequestBuilder.CartRequestCallback {
+            override fun onCartRequestsFinished(cart: Cart?, errors: List<VolleyError>) {
+                if (errors.isEmpty()) findNavController().navigate(R.id.posCheckoutFragment) else onError(errors.first())
+            }
+        })
     }
 
     override fun onError(e: Exception) {

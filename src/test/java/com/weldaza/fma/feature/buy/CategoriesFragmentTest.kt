@@ -88,6 +88,12 @@ class CategoriesFragmentTest {
         return buy.findViewById(ViewIds.list)
     }
 
+    /** Taps the catalog row whose texts start with [name]. */
+    private fun RecyclerView.tap(name: String) {
+        waitUntil { texts().any { it.startsWith("$name |") } }
+        getChildAt(texts().indexOfFirst { it.startsWith("$name |") }).performClick()
+    }
+
     private fun BottomNavigationActivity.waitForRows(expected: List<String>) {
         runCatching { waitUntil { rows() == expected } }
         assertEquals(expected, rows())
@@ -179,6 +185,34 @@ class CategoriesFragmentTest {
         assertEquals("Contract 1 | Autopay | $101.00", catalog.texts(400).first())
         catalog.scrollBy(0, 100_000)
         waitUntil { catalog.adapter?.itemCount == 60 }
+    }
+
+    @Test
+    fun buyingReplacesTheCartWhoseTotalsFollowAPromoCodeAppliedRefusedAndRemoved() {
+        signIn()
+        val catalog = openBuyTab("102").openCategory("Class passes")
+        val buy = catalog.context as BuyActivity
+        catalog.tap("10-class pass")
+        val cart = { listOf(ViewIds.text_cart, ViewIds.view_us_subtotal_amount, ViewIds.view_us_discount_amount,
+            ViewIds.view_us_tax_amount, ViewIds.view_todays_total_amount).joinToString(" ") { buy.findViewById<TextView>(it)?.text.toString() } }
+        runCatching { waitUntil { cart() == "10-class pass $150.00 $0.00 $12.00 $162.00" } }
+        assertEquals("10-class pass $150.00 $0.00 $12.00 $162.00", cart())
+        buy.onBackPressed()
+        waitUntil { buy.findViewById<RecyclerView>(ViewIds.list) != null }
+        buy.findViewById<RecyclerView>(ViewIds.list).tap("Drop-in class")
+        waitUntil { cart() == "Drop-in class $20.00 $0.00 $1.60 $21.60" }
+
+        val code = buy.findViewById<android.widget.EditText>(ViewIds.text_add_promo_code)
+        code.setText("BOGUS")
+        code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "That promo code isn't valid." }
+        code.setText("welcome10")
+        code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        waitUntil { cart() == "Drop-in class $20.00 -$2.00 $1.44 $19.44" }
+        assertEquals("WELCOME10", buy.findViewById<TextView>(ViewIds.text_applied_promo_code).text.toString())
+        buy.findViewById<View>(ViewIds.layout_applied_promo_code).performClick()
+        waitUntil { cart() == "Drop-in class $20.00 $0.00 $1.60 $21.60" }
+        assertEquals(View.GONE, buy.findViewById<View>(ViewIds.layout_applied_promo_code).visibility)
     }
 
     @Test
