@@ -25,6 +25,21 @@ final class Carts {
         String action = String.join("/", java.util.Arrays.copyOfRange(path, 2, path.length));
         switch (action) {
             case "cart":
+                advance(cart);
+                break;
+            case "cart/payments":
+                pay(sales, cart, form);
+                break;
+            case "cart/checkout":
+                if (!cart.has("isPaid") || !cart.get("isPaid").getAsBoolean()) {
+                    throw new IllegalStateException("cart_not_paid");
+                }
+                cart.addProperty("state", "OrderCreated");
+                cart.addProperty("pollsLeft", 1);
+                JsonObject sale = new JsonObject();
+                sale.addProperty("caller", caller);
+                sale.add("cart", cart.deepCopy());
+                sales.getAsJsonArray("completedSales").add(sale);
                 break;
             case "cart/abandon":
                 cart = empty();
@@ -59,6 +74,36 @@ final class Carts {
                 return null;
         }
         return totalled(sales, cart);
+    }
+
+    /**
+     * The card processor stand-in: it declines every card unless the seed's "cardProcessor" is "paid" (which only a
+     * test sets); a taken payment must cover the total.
+     */
+    private static void pay(JsonObject sales, JsonObject cart, Map<String, String> form) {
+        BigDecimal offered = BigDecimal.ZERO;
+        for (String amount : form.values()) {
+            offered = offered.add(new BigDecimal(amount));
+        }
+        boolean paid = sales.get("cardProcessor").getAsString().equals("paid")
+                && offered.compareTo(totalled(sales, cart).get("total").getAsBigDecimal()) >= 0;
+        cart.addProperty("isPaid", paid);
+        if (paid) {
+            cart.remove("paymentError");
+        } else {
+            cart.addProperty("paymentError", "Card declined");
+        }
+    }
+
+    /** A checked-out order is being made for one more look, then it is finalized. */
+    private static void advance(JsonObject cart) {
+        if (cart.get("state").getAsString().equals("OrderCreated")) {
+            int left = cart.get("pollsLeft").getAsInt();
+            cart.addProperty("pollsLeft", left - 1);
+            if (left == 0) {
+                cart.addProperty("state", "Finalized");
+            }
+        }
     }
 
     /** Applies the promo code to the cart (once) and answers it as a payment method; null for an unknown code. */

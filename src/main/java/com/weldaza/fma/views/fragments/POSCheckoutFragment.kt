@@ -15,9 +15,14 @@ import com.weldaza.fma.pos.NumberFormats
 import com.weldaza.mpowerfitnessstudio.R
 import java.math.BigDecimal
 
-/** The cart of a purchase (BuyActivity): its items, subtotal, tax, promo-code discount and today's total. */
-class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPresenter.CartListener, CheckoutPresenter.PaymentListener {
+/**
+ * The cart of a purchase (BuyActivity): its items, subtotal, tax, promo-code discount and today's total, and paying it
+ * by card; a completed checkout ends BuyActivity with result 555.
+ */
+class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPresenter.CartListener,
+    CheckoutPresenter.PaymentListener, CheckoutPresenter.CompletionListener {
     private val presenter = CheckoutPresenter()
+    private var cart: Cart? = null
 
     private val priceFormat by lazy {
         val settings = Application.getInstance().getLocationSettings()
@@ -32,11 +37,24 @@ class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPr
             presenter.applyPromoCode(code.text.toString().trim())
             true
         }
+        presenter.setCompletionListener(this)
+        view.findViewById<View>(R.id.button_checkout).setOnClickListener { pay() }
         presenter.loadCart()
+    }
+
+    /** Pays today's total with the card entered. */
+    private fun pay() {
+        val cart = cart ?: return
+        val card = requireView().findViewById<EditText>(R.id.credit_card_edit_text).text.toString().filter(Char::isDigit)
+        presenter.payCart(cart, mapOf(PaymentMethod(card, "CreditCard") to cart.total))
     }
 
     override fun onCartLoaded(cart: Cart) {
         val view = view ?: return
+        val paidNow = cart.isPaid && this.cart?.isPaid == false
+        this.cart = cart
+        if (paidNow) presenter.checkout()
+        cart.paymentError?.let { Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show() }
         val names = cart.items.map { it.name } + listOfNotNull(cart.cartPackage?.name)
         view.findViewById<TextView>(R.id.text_cart).text = names.joinToString("\n")
         view.findViewById<TextView>(R.id.view_us_subtotal_amount).text = priceFormat.format(cart.subTotal)
@@ -65,6 +83,13 @@ class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPr
 
     /** A promo code that the studio does not know. */
     override fun onError(e: Exception) = showMessage(R.string.pos_promo_code_refused)
+
+    override fun onComplete() {
+        requireActivity().apply {
+            setResult(555)
+            finish()
+        }
+    }
 
     private fun showMessage(message: Int) = Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
 

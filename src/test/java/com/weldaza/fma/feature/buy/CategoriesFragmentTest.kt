@@ -88,6 +88,14 @@ class CategoriesFragmentTest {
         return buy.findViewById(ViewIds.list)
     }
 
+    /** Signed in at Austin, taps [name] in the Class passes catalog, which opens the cart. */
+    private fun buyInAustin(name: String): BuyActivity {
+        signIn()
+        val catalog = openBuyTab("102").openCategory("Class passes")
+        catalog.tap(name)
+        return catalog.context as BuyActivity
+    }
+
     /** Taps the catalog row whose texts start with [name]. */
     private fun RecyclerView.tap(name: String) {
         waitUntil { texts().any { it.startsWith("$name |") } }
@@ -189,10 +197,7 @@ class CategoriesFragmentTest {
 
     @Test
     fun buyingReplacesTheCartWhoseTotalsFollowAPromoCodeAppliedRefusedAndRemoved() {
-        signIn()
-        val catalog = openBuyTab("102").openCategory("Class passes")
-        val buy = catalog.context as BuyActivity
-        catalog.tap("10-class pass")
+        val buy = buyInAustin("10-class pass")
         val cart = { listOf(ViewIds.text_cart, ViewIds.view_us_subtotal_amount, ViewIds.view_us_discount_amount,
             ViewIds.view_us_tax_amount, ViewIds.view_todays_total_amount).joinToString(" ") { buy.findViewById<TextView>(it)?.text.toString() } }
         runCatching { waitUntil { cart() == "10-class pass $150.00 $0.00 $12.00 $162.00" } }
@@ -213,6 +218,22 @@ class CategoriesFragmentTest {
         buy.findViewById<View>(ViewIds.layout_applied_promo_code).performClick()
         waitUntil { cart() == "Drop-in class $20.00 $0.00 $1.60 $21.60" }
         assertEquals(View.GONE, buy.findViewById<View>(ViewIds.layout_applied_promo_code).visibility)
+    }
+
+    @Test
+    fun aDeclinedCardShowsItsErrorAndAPaidOneChecksOutWithResult555() {
+        val buy = buyInAustin("Drop-in class")
+        waitUntil { buy.findViewById<TextView>(ViewIds.view_todays_total_amount)?.text == "$21.60" }
+        buy.findViewById<android.widget.EditText>(ViewIds.credit_card_edit_text).setText("4111 1111 1111 1111")
+        buy.findViewById<View>(ViewIds.button_checkout).performClick()
+        waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Card declined" }
+        assertEquals(false, buy.isFinishing)
+
+        sales.addProperty("cardProcessor", "paid")
+        buy.findViewById<View>(ViewIds.button_checkout).performClick()
+        waitUntil { buy.isFinishing }
+        assertEquals(555, shadowOf(buy).resultCode)
+        assertEquals(1, sales.getAsJsonArray("completedSales").size())
     }
 
     @Test

@@ -18,7 +18,11 @@ class Cart(
     val subTotal: BigDecimal = BigDecimal.ZERO,
     val taxTotal: BigDecimal = BigDecimal.ZERO,
     val discountTotal: BigDecimal = BigDecimal.ZERO,
-    val total: BigDecimal = BigDecimal.ZERO
+    val total: BigDecimal = BigDecimal.ZERO,
+    /** Whether the payments taken cover the total. */
+    val isPaid: Boolean = false,
+    /** Why the last payment was not taken, if it was not. */
+    val paymentError: String? = null
 )
 
 /** A discount on the cart, e.g. from a promo code. */
