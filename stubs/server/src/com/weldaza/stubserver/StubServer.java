@@ -50,6 +50,7 @@ public final class StubServer {
         VideoApi.register(http, data, stub.connect);
         MoreApi.register(http, data);
         BookApi.register(http, data);
+        SalesApi.register(http, data);
         http.start();
         return stub;
     }

@@ -1,5 +1,7 @@
 package com.weldaza.fma.model
 
+import com.weldaza.fma.model.enums.CatalogFeedItemPackageSortOrder
+
 /** A studio's app settings: whether the Android app may use it, and which features it offers. */
 class GymSettings(
     val isAndroidEnabled: Boolean = false,
@@ -21,5 +23,9 @@ class GymSettings(
     val disableMBOTabsAppointments: Boolean = false,
     val disableMBOTabsWorkshops: Boolean = false,
     val mboTabsDenyList: List<Long> = emptyList(),
-    val hideScheduleFilter: Boolean = false
+    val hideScheduleFilter: Boolean = false,
+    /** The service categories that the Buy tab lists (ids); empty or null: all. */
+    val serviceCategoriesIdsFilter: Array<String>? = null,
+    /** The order of a category's catalog. */
+    val catalogFeedItemPackageSortOrder: CatalogFeedItemPackageSortOrder = CatalogFeedItemPackageSortOrder.PRICE_ASC
 )

@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.domain
 
 /**
- * A studio as the studio pickers show it: its id, name and place, and whether the user keeps it as a favourite.
+ * A studio as the studio pickers show it: its id, name and place, whether the user keeps it as a favourite, and its site.
  */
 data class GymDomain(
     val id: Long,
@@ -12,6 +12,9 @@ data class GymDomain(
     /** The site (subscriber) that the studio belongs to. */
     val subscriberId: Long = 0
 ) {
+    /** The site that the studio belongs to, under the name the Buy tab's requests use. */
+    val siteId: Long get() = subscriberId
+
     fun name(): String = name
 
     /** Where the studio is: "state, country". */

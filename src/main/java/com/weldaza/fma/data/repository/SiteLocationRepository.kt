@@ -5,6 +5,7 @@ import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.core.domain.GymDomain
 import com.weldaza.fma.core.domain.repository.LocationRepository
 import com.weldaza.fma.core.domain.request.LocationRequest
+import com.weldaza.fma.mapping.toHttpError
 import com.weldaza.fma.model.Gym
 import com.weldaza.fma.network.api.request.InitRequest
 import kotlin.coroutines.resume
@@ -34,7 +35,7 @@ class SiteLocationRepository : LocationRepository {
         val request = InitRequest(
             AppConfig.environment,
             Response.Listener { continuation.resume(it.gyms) },
-            Response.ErrorListener { continuation.resumeWithException(it) },
+            Response.ErrorListener { continuation.resumeWithException(it.toHttpError()) },
             siteId
         )
         continuation.invokeOnCancellation { request.cancel() }

@@ -49,7 +49,7 @@ class VideoCategoriesFragmentTest {
     @Test
     fun signedOutShowsTheSignInPromptAndSigningInLoadsTheTab() {
         val tab = backend.openVideoTab()
-        tab.waitForTexts("Sign in to watch the studio's videos", "Sign in", "Create account")
+        tab.waitForTexts("Sign in to browse what the studio offers", "Sign in", "Create account")
         assertEquals(View.GONE, tab.findViewById<View>(ViewIds.loggedInState).visibility)
         tab.click("Sign in")
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

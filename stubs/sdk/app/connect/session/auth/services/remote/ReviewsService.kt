@@ -11,6 +11,7 @@ class ReviewsService private constructor() {
     private val userService = UserService()
     private val locationService = LocationService()
     private val ratingService = RatingService()
+    private val billingService = BillingService()
 
     fun getTokenService(): TokenService = tokenService
 
@@ -22,6 +23,8 @@ class ReviewsService private constructor() {
     fun getLocationService(): LocationService = locationService
 
     fun getRatingService(): RatingService = ratingService
+
+    fun getBillingService(): BillingService = billingService
 
     companion object {
         private val instance = ReviewsService()
