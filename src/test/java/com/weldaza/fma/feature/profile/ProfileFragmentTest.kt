@@ -1,0 +1,75 @@
+package com.weldaza.fma.feature.profile
+
+import android.view.View
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
+import com.weldaza.fma.StubBackend
+import com.weldaza.fma.ViewIds
+import com.weldaza.fma.endSession
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.splash.SplashActivity
+import com.weldaza.fma.signIn
+import com.weldaza.fma.waitUntil
+import com.weldaza.mpowerfitnessstudio.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Profile tab of home, opened from the bottom navigation, signed out and signed in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileFragmentTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun end() = endSession()
+
+    /** Runs the start-up with one studio, opens home and taps the Profile tab. */
+    private fun openProfileTab(): BottomNavigationActivity {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true).apply()
+        val gyms = backend.server.data().getAsJsonArray("gyms")
+        backend.server.data().add("gyms", JsonArray().apply { add(gyms[1]) })
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        home.findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.profile_nav
+        return home
+    }
+
+    @Test
+    fun signedOutOffersSignIn() {
+        val home = openProfileTab()
+        waitUntil { home.findViewById<View>(ViewIds.signInButton)?.isShown == true }
+        assertEquals(View.GONE, home.findViewById<View>(ViewIds.profile_info).visibility)
+        home.findViewById<View>(ViewIds.signInButton).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(AuthenticationActivity::class.java.name, started.component!!.className)
+        assertEquals(AuthenticationActivity.StartMode.LOGIN, AuthenticationActivityArgs.fromBundle(started.extras!!).launchMode)
+    }
+
+    @Test
+    fun signedInShowsTheHeaderAndTheClientPage() {
+        signIn()
+        val home = openProfileTab()
+        waitUntil { home.findViewById<View>(ViewIds.profile_info)?.isShown == true }
+        assertEquals("JD", home.findViewById<TextView>(ViewIds.profile_pic).text.toString())
+        assertEquals("Jane Doe", home.findViewById<TextView>(ViewIds.profile_client_name).text.toString())
+        val pages = home.findViewById<ViewPager>(ViewIds.tabViewPager)
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
+        pages.layout(0, 0, 1080, 1500)
+        assertEquals("jane@example.com", pages.findViewById<TextView>(ViewIds.profile_client_mail).text.toString())
+    }
+}
