@@ -79,10 +79,14 @@ public final class StubServer {
         System.out.println("Stub server listening on " + stub.baseUrl());
     }
 
+    /** The body of the request being answered. */
+    private String body;
+
     private void handleApi(HttpExchange exchange) throws IOException {
         try {
             String[] path = exchange.getRequestURI().getPath().substring("/api/".length()).split("/");
             Map<String, String> query = ConnectApi.decode(exchange.getRequestURI().getRawQuery());
+            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String method = exchange.getRequestMethod();
             JsonElement answer;
             synchronized (data) {
@@ -125,9 +129,14 @@ public final class StubServer {
                     return wrap("clientAlerts", filter(site.getAsJsonArray("clientAlerts"), "clientId", query.get("clientId")));
                 case "clients":
                     return clients(method, site, query.get("userId"));
+                case "requiredclientfields":
+                    return wrap("requiredClientFields", site.get("requiredClientFields"));
                 default:
                     return null;
             }
+        }
+        if (path.length == 4 && path[0].equals("sites") && path[2].equals("clients") && findSite(path[1]) != null) {
+            return ProfileApi.client(data, findSite(path[1]), path[3], method, body);
         }
         return null;
     }

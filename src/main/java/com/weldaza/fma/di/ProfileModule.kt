@@ -1,12 +1,20 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.data.CredentialsManager
+import com.weldaza.fma.feature.profile.EditProfileViewModel
 import com.weldaza.fma.feature.profile.ProfileViewModel
+import com.weldaza.fma.feature.profile.domain.cleanup.GetClientUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetRequiredFieldsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.UpdateClientUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The Profile tab and edit profile: their view models and use cases, until KoinModuleDefinition loads. */
 fun profileModule() = module {
+    single { GetRequiredFieldsUseCase() }
+    single { GetClientUseCase(CredentialsManager.getInstance(androidContext())) }
+    single { UpdateClientUseCase(CredentialsManager.getInstance(androidContext())) }
     viewModel { ProfileViewModel(get(), get(), CredentialsManager.getInstance(androidContext())) }
+    viewModel { EditProfileViewModel(get(), get(), get(), get(), get(), get()) }
 }

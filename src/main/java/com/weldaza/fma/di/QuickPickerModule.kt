@@ -44,7 +44,7 @@ fun quickPickerModule() = module {
     factory<GetSubscriberLocationInfo>(definition = NavigationStoreDefinition)
     factory<GetSubscriberClient>(definition = NavigationStateDefinition)
     factory { ProfileSettingsStore(get()) }
-    factory { ErrorType() }
+    factory { ErrorType(get()) }
     factory<GetSubscriberClientHasRequiredInfo>(definition = ProfileNavigationDefinition)
     factory<GetSubscriberClientState>(definition = RouterFactory)
     factory<NavigationHistoryTarget>(definition = ProfileRouterFactory)

@@ -6,6 +6,7 @@ import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.navigation.domain.callback.LoadCallback
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
 import com.weldaza.fma.model.Client
+import com.weldaza.fma.model.GymContact
 import com.weldaza.fma.model.GymInfo
 import com.weldaza.fma.model.GymSettings
 import com.weldaza.fma.signIn
@@ -32,7 +33,7 @@ class ClientModeLoaderTest {
     @Test
     fun clientControlsAreUsableOnlyWithACompleteProfile() {
         val credentialsManager = CredentialsManager.getInstance(RuntimeEnvironment.getApplication())
-        credentialsManager.gymInfo = GymInfo(id = "101", settings = GymSettings(enableCreateAccount = true))
+        credentialsManager.gymInfo = GymInfo(id = "101", contact = GymContact(siteid = "-99"), settings = GymSettings(enableCreateAccount = true))
         signIn()
         var loads = 0
         val loader = ClientModeLoader(object : LoadCallback {

@@ -4,5 +4,5 @@ import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
 internal class BooleanFieldUpdate(private val value: Boolean) : (ProfileFields) -> ProfileFields {
-    override operator fun invoke(it: ProfileFields) = it.copy(field20 = FormField.Value(value))
+    override operator fun invoke(it: ProfileFields) = it.copy(emailOptIn = FormField.Value(value))
 }

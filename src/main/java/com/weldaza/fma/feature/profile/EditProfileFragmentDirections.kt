@@ -12,11 +12,11 @@ public class EditProfileFragmentDirections private constructor() {
         public val initialDateEpochSeconds: Long,
         public val selectedDateKey: String,
     ) : NavDirections {
-        public override val actionId: Int =
+        public override fun getActionId(): Int =
             R.id.action_editProfileFragment_to_birthdayDatePickerDialog
 
-        public override val arguments: Bundle
-            get() {
+        public override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putLong("minDateEpochSeconds", this.minDateEpochSeconds)
                 result.putLong("maxDateEpochSeconds", this.maxDateEpochSeconds)

@@ -5,5 +5,5 @@ import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
 internal class ItemFieldUpdate(private val value: ProfileSettings) : (ProfileFields) -> ProfileFields {
-    override operator fun invoke(it: ProfileFields) = it.copy(field15 = FormField.Value(value))
+    override operator fun invoke(it: ProfileFields) = it.copy(gender = FormField.Value(value))
 }

@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.profile
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,6 +31,9 @@ class ProfileFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(ViewIds.signInButton).setOnClickListener {
             findNavController().navigate(ProfileFragmentDirections.actionToAuthentication(StartMode.LOGIN))
+        }
+        view.findViewById<View>(R.id.profileEdit).setOnClickListener {
+            startActivity(Intent(requireContext(), EditProfileActivity::class.java))
         }
         viewModel.state.observe(viewLifecycleOwner) { show(view, it) }
     }

@@ -4,5 +4,5 @@ import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
 internal class StringFieldUpdate2(private val value: String) : (ProfileFields) -> ProfileFields {
-    override operator fun invoke(it: ProfileFields) = it.copy(field13 = FormField.Value(value))
+    override operator fun invoke(it: ProfileFields) = it.copy(emergencyEmail = FormField.Value(value))
 }

@@ -4,5 +4,5 @@ import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
 internal class StringFieldUpdate3(private val value: String) : (ProfileFields) -> ProfileFields {
-    override operator fun invoke(it: ProfileFields) = it.copy(field10 = FormField.Value(value))
+    override operator fun invoke(it: ProfileFields) = it.copy(emergencyName = FormField.Value(value))
 }

@@ -4,5 +4,5 @@ import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
 internal class StringFieldUpdate4(private val value: String) : (ProfileFields) -> ProfileFields {
-    override operator fun invoke(it: ProfileFields) = it.copy(field12 = FormField.Value(value))
+    override operator fun invoke(it: ProfileFields) = it.copy(emergencyPhone = FormField.Value(value))
 }

@@ -4,5 +4,5 @@ import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
 internal class StringFieldUpdate5(private val value: String) : (ProfileFields) -> ProfileFields {
-    override operator fun invoke(it: ProfileFields) = it.copy(field11 = FormField.Value(value))
+    override operator fun invoke(it: ProfileFields) = it.copy(emergencyRelationship = FormField.Value(value))
 }

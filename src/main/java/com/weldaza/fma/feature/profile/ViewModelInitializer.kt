@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 internal class ViewModelInitializer(
     private val owner: ViewModelStoreOwner,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
-    private val parameters: (() -> Any?)?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : () -> EditProfileViewModel {
     override fun invoke() = owner.getViewModel(EditProfileViewModel::class, qualifier, parameters)
 }

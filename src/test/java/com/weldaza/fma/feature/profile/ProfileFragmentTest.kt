@@ -37,16 +37,8 @@ class ProfileFragmentTest {
     @After
     fun end() = endSession()
 
-    /** Runs the start-up with one studio, opens home and taps the Profile tab. */
-    private fun openProfileTab(): BottomNavigationActivity {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true).apply()
-        val gyms = backend.server.data().getAsJsonArray("gyms")
-        backend.server.data().add("gyms", JsonArray().apply { add(gyms[1]) })
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        home.findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.profile_nav
-        return home
+    private fun openProfileTab(): BottomNavigationActivity = startHome(backend).apply {
+        findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.profile_nav
     }
 
     @Test
@@ -72,4 +64,15 @@ class ProfileFragmentTest {
         pages.layout(0, 0, 1080, 1500)
         assertEquals("jane@example.com", pages.findViewById<TextView>(ViewIds.profile_client_mail).text.toString())
     }
+}
+
+/** Runs the start-up with the Austin studio only (so it is chosen by itself) and opens the home that it starts. */
+internal fun startHome(backend: StubBackend): BottomNavigationActivity {
+    val app = RuntimeEnvironment.getApplication()
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true).apply()
+    val gyms = backend.server.data().getAsJsonArray("gyms")
+    backend.server.data().add("gyms", JsonArray().apply { add(gyms[1]) })
+    Robolectric.buildActivity(SplashActivity::class.java).setup()
+    waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+    return Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 }

@@ -1,7 +1,36 @@
 package com.weldaza.fma.feature.profile.presentation
 
-/** The outcome of checking a client's profile fields. */
-class ProfileFields(val status: Status) {
+import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.Country
+import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
+import java.time.Instant
+
+/** A client's profile fields, as loaded or as edited, and the outcome of checking them. */
+data class ProfileFields(
+    val liabilityRelease: FormField<ProfileDetail> = FormField.Empty,
+    val emailOptIn: FormField<Boolean> = FormField.Empty,
+    val mobilePhone: FormField<String> = FormField.Empty,
+    val homePhone: FormField<String> = FormField.Empty,
+    val workPhone: FormField<String> = FormField.Empty,
+    val addressLine1: FormField<String> = FormField.Empty,
+    val city: FormField<String> = FormField.Empty,
+    val state: FormField<ClientVisitDomain> = FormField.Empty,
+    val postalCode: FormField<String> = FormField.Empty,
+    val emergencyName: FormField<String> = FormField.Empty,
+    val emergencyRelationship: FormField<String> = FormField.Empty,
+    val emergencyPhone: FormField<String> = FormField.Empty,
+    val emergencyEmail: FormField<String> = FormField.Empty,
+    val birthDate: FormField<Instant> = FormField.Empty,
+    val gender: FormField<ProfileSettings> = FormField.Empty,
+    val referredBy: FormField<Client2> = FormField.Empty,
+    val firstName: FormField<String> = FormField.Empty,
+    val middleName: FormField<String> = FormField.Empty,
+    val lastName: FormField<String> = FormField.Empty,
+    val country: FormField<Country> = FormField.Empty,
+    val status: Status = Status.VALID
+) {
     enum class Status {
         VALID,
         INVALID

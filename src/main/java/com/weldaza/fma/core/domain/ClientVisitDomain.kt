@@ -1,0 +1,4 @@
+package com.weldaza.fma.core.domain
+
+/** A state or province of a country, sent by its [code]. */
+data class ClientVisitDomain(val code: String, val name: String)

@@ -1,0 +1,17 @@
+package com.weldaza.fma.shared.domain
+
+/** Which client fields the studio requires, beyond the names and the email that every profile holds. */
+data class ItemStatus(
+    val genderRequired: Boolean = false,
+    val workPhoneRequired: Boolean = false,
+    val referredByRequired: Boolean = false,
+    val postalCodeRequired: Boolean = false,
+    val homePhoneRequired: Boolean = false,
+    val cityRequired: Boolean = false,
+    val stateRequired: Boolean = false,
+    val mobilePhoneRequired: Boolean = false,
+    val addressRequired: Boolean = false,
+    val birthDateRequired: Boolean = false,
+    val middleNameRequired: Boolean = false,
+    val emergencyRequired: Boolean = false
+)

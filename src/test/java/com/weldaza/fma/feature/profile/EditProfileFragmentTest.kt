@@ -1,0 +1,167 @@
+package com.weldaza.fma.feature.profile
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.widget.DatePicker
+import androidx.appcompat.app.AlertDialog
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.weldaza.fma.StubBackend
+import com.weldaza.fma.ViewIds
+import com.weldaza.fma.endSession
+import com.weldaza.fma.feature.profile.domain.action.ProfileAction
+import com.weldaza.fma.signIn
+import com.weldaza.fma.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStatus
+import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
+import com.weldaza.fma.feature.profile.domain.interactor.params.ClientProfileParams
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.weldaza.mpowerfitnessstudio.R
+
+/** Edit profile opened from the Profile tab: the form, the studio's required fields, saving and its states. */
+@RunWith(RobolectricTestRunner::class)
+class EditProfileFragmentTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private val jane: JsonObject get() = backend.server.data().getAsJsonArray("clients")[0].asJsonObject
+
+    @After
+    fun end() = endSession()
+
+    /** Signs in (unless [signedIn] is false), starts home with the studio, then opens Edit profile. */
+    private fun openEditProfile(signedIn: Boolean = true): EditProfileActivity {
+        if (signedIn) signIn()
+        startHome(backend)
+        return Robolectric.buildActivity(EditProfileActivity::class.java, Intent(RuntimeEnvironment.getApplication(), EditProfileActivity::class.java))
+            .setup().get()
+    }
+
+    private fun EditProfileActivity.waitForForm() = waitUntil { findViewById<View>(ViewIds.editProfileForm)?.isShown == true }
+
+    private fun EditProfileActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun requireMobilePhone() =
+        backend.server.data().getAsJsonArray("sites")[0].asJsonObject.add("requiredClientFields", JsonArray().apply { add("MobilePhone") })
+
+    @Test
+    fun savedFieldsAreKeptByTheBackEndAndShownOnTheNextLoad() {
+        val form = openEditProfile()
+        form.waitForForm()
+        assertEquals("512-555-0101", form.findViewById<EditText>(ViewIds.cellPhoneInput).text.toString())
+        form.type(ViewIds.cityInput, "Round Rock")
+        form.type(ViewIds.postalCodeInput, "78664")
+        form.findViewById<View>(ViewIds.save).performClick()
+        waitUntil { form.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        assertEquals("Round Rock", jane["city"].asString)
+        val again = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        again.waitForForm()
+        assertEquals("Round Rock", again.findViewById<EditText>(ViewIds.cityInput).text.toString())
+        assertEquals("78664", again.findViewById<EditText>(ViewIds.postalCodeInput).text.toString())
+    }
+
+    @Test
+    fun anEmptyRequiredFieldIsMarkedShowsItsErrorAndBlocksSaving() {
+        requireMobilePhone()
+        val form = openEditProfile()
+        form.waitForForm()
+        val mobile = form.findViewById<TextInputLayout>(ViewIds.cellPhoneLayout)
+        assertEquals("Mobile phone *", mobile.hint.toString())
+        assertEquals("City", form.findViewById<TextInputLayout>(ViewIds.cityLayout).hint.toString())
+        form.type(ViewIds.cellPhoneInput, "")
+        form.findViewById<View>(ViewIds.save).performClick()
+        waitUntil { mobile.error != null }
+        assertEquals("Required", mobile.error.toString())
+        assertFalse(form.isFinishing)
+        assertEquals("512-555-0101", jane["mobilePhone"].asString)
+        form.type(ViewIds.cellPhoneInput, "512-555-0199")
+        assertEquals(null, mobile.error)
+    }
+
+    @Test
+    fun pendingEditsAreKeptWhenTheFormLoadsAgain() {
+        val form = openEditProfile()
+        form.waitForForm()
+        form.type(ViewIds.cityInput, "Round Rock")
+        jane.addProperty("workPhone", "512-555-0123")
+        val fragment = form.supportFragmentManager.findFragmentById(ViewIds.editProfileHostFragment)!!
+            .childFragmentManager.fragments.first() as EditProfileFragment
+        fragment.viewModel.dispatch(ProfileAction.Refresh)
+        waitUntil { form.findViewById<EditText>(ViewIds.workPhoneInput).text.toString() == "512-555-0123" }
+        assertEquals("Round Rock", form.findViewById<EditText>(ViewIds.cityInput).text.toString())
+    }
+
+    @Test
+    fun theRequiredInfoCheckPassesOnceTheProfileIsCompleted() {
+        backend.server.data().getAsJsonArray("sites")[0].asJsonObject.add("requiredClientFields", JsonArray().apply { add("HomePhone") })
+        val form = openEditProfile()
+        assertTrue(requiredInfo().isRestricted)
+        form.waitForForm()
+        form.type(ViewIds.homePhoneInput, "512-555-0142")
+        form.findViewById<View>(ViewIds.save).performClick()
+        waitUntil { form.isFinishing }
+        assertFalse(requiredInfo().isRestricted)
+    }
+
+    // The check that booking runs before it opens Edit profile.
+    private fun requiredInfo(): ClientStatus {
+        val check = KoinJavaComponent.get(GetSubscriberClientHasRequiredInfo::class.java)
+        val status = MainScope().async { check(ClientProfileParams()) }
+        waitUntil { status.isCompleted }
+        return runBlocking { status.await() }
+    }
+
+    @Test
+    fun thePickedBirthdayLandsInTheForm() {
+        val form = openEditProfile()
+        form.waitForForm()
+        form.findViewById<View>(ViewIds.birthdayInput).performClick()
+        val host = form.supportFragmentManager.findFragmentById(ViewIds.editProfileHostFragment)!!
+        waitUntil { host.childFragmentManager.fragments.any { it is DatePickerDialogFragment } }
+        val dialog = (host.childFragmentManager.fragments.first { it is DatePickerDialogFragment } as DatePickerDialogFragment).dialog as AlertDialog
+        val picker = dialog.findViewById<DatePicker>(ViewIds.datePicker)!!
+        val today = LocalDate.now(ZoneOffset.UTC)
+        assertEquals(today.minusYears(120), Instant.ofEpochMilli(picker.minDate).atZone(ZoneOffset.UTC).toLocalDate())
+        assertEquals(today, Instant.ofEpochMilli(picker.maxDate).atZone(ZoneOffset.UTC).toLocalDate())
+        picker.updateDate(1990, 4, 1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { form.findViewById<EditText>(ViewIds.birthdayInput).text.toString() == "1990-05-01" }
+    }
+
+    @Test
+    fun signedOutShowsTheSignedOutState() {
+        val form = openEditProfile(signedIn = false)
+        waitUntil { form.findViewById<View>(ViewIds.loggedOutState).isShown }
+        assertFalse(form.findViewById<View>(ViewIds.editProfileForm).isShown)
+    }
+
+    @Test
+    fun aStudioThatDoesNotAllowEditingShowsSo() {
+        backend.server.data().getAsJsonArray("gyms")[1].asJsonObject.getAsJsonObject("settings").addProperty("allowEditProfile", false)
+        val form = openEditProfile()
+        waitUntil { form.findViewById<View>(R.id.editProfileNotAllowed).isShown }
+        assertFalse(form.findViewById<View>(ViewIds.editProfileForm).isShown)
+    }
+}
