@@ -131,6 +131,8 @@ public final class StubServer {
                     return clients(method, site, query.get("userId"));
                 case "requiredclientfields":
                     return wrap("requiredClientFields", site.get("requiredClientFields"));
+                case "liabilityrelease":
+                    return site.get("liabilityRelease");
                 default:
                     return null;
             }

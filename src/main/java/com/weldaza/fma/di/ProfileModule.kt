@@ -2,7 +2,9 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.profile.EditProfileViewModel
+import com.weldaza.fma.feature.profile.LiabilityWaiverViewModel
 import com.weldaza.fma.feature.profile.ProfileViewModel
+import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetClientUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetRequiredFieldsUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.UpdateClientUseCase
@@ -17,4 +19,6 @@ fun profileModule() = module {
     single { UpdateClientUseCase(CredentialsManager.getInstance(androidContext())) }
     viewModel { ProfileViewModel(get(), get(), CredentialsManager.getInstance(androidContext())) }
     viewModel { EditProfileViewModel(get(), get(), get(), get(), get(), get()) }
+    single { GetLiabilityWaiverUseCase(CredentialsManager.getInstance(androidContext())) }
+    viewModel { LiabilityWaiverViewModel(get()) }
 }

@@ -19,5 +19,6 @@ class Client(
     val emergencyContactInfoName: String? = null,
     val emergencyContactInfoRelationship: String? = null,
     val emergencyContactInfoPhone: String? = null,
-    val emergencyContactInfoEmail: String? = null
+    val emergencyContactInfoEmail: String? = null,
+    val liabilityRelease: String? = null
 )

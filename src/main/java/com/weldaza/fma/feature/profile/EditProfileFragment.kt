@@ -17,6 +17,7 @@ import com.weldaza.fma.ViewIds
 import com.weldaza.fma.databinding.EditProfileBinding
 import com.weldaza.fma.feature.profile.DatePickerDialogFragment.Companion.subscribeToDatePickerResult
 import com.weldaza.fma.feature.profile.EditProfileViewModel.EditProfileState
+import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import com.weldaza.fma.feature.profile.domain.action.ProfileAction
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
@@ -82,6 +83,13 @@ class EditProfileFragment : Fragment() {
         findNavController().subscribeToDatePickerResult(ViewIds.editProfileFragment, BIRTHDAY_KEY) { picked ->
             viewModel.dispatch(ProfileAction.Update { it.copy(birthDate = FormField.Value(picked)) })
         }
+        view.findViewById<View>(ViewIds.liabilityWaiverLayout).setOnClickListener {
+            findNavController().navigate(EditProfileFragmentDirections.actionToLiabilityWaiverFragment())
+        }
+        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>(LiabilityWaiverFragment.WAIVER_SIGNED_KEY)
+            ?.observe(viewLifecycleOwner) { signed ->
+                if (signed) viewModel.dispatch(ProfileAction.Update(ProfileItemFieldUpdate(ProfileDetail.YES)))
+            }
         view.findViewById<View>(ViewIds.save).setOnClickListener {
             viewModel.dispatch(ProfileAction.Save(CompletableDeferred()))
         }
@@ -115,6 +123,7 @@ class EditProfileFragment : Fragment() {
             state.fields.birthDate.value?.let { dateFormatter.format(it.atZone(ZoneOffset.UTC)) }
         )
         view.findViewById<CheckBox>(ViewIds.emailOptInCheckbox).isChecked = state.fields.emailOptIn.value == true
+        view.findViewById<CheckBox>(ViewIds.liabilityWaiver).isChecked = state.fields.liabilityRelease.value == ProfileDetail.YES
         filling = false
     }
 

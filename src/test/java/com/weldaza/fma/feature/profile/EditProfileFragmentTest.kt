@@ -2,7 +2,9 @@ package com.weldaza.fma.feature.profile
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.widget.CheckBox
 import android.widget.DatePicker
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import java.time.Instant
 import java.time.LocalDate
@@ -148,6 +150,24 @@ class EditProfileFragmentTest {
         picker.updateDate(1990, 4, 1)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { form.findViewById<EditText>(ViewIds.birthdayInput).text.toString() == "1990-05-01" }
+    }
+
+    @Test
+    fun signingTheWaiverIsKeptByTheBackEndAndShownSigned() {
+        val form = openEditProfile()
+        form.waitForForm()
+        assertFalse(form.findViewById<CheckBox>(ViewIds.liabilityWaiver).isChecked)
+        form.findViewById<View>(ViewIds.liabilityWaiverLayout).performClick()
+        waitUntil { form.findViewById<TextView>(ViewIds.liabilityWaiverMessage)?.text?.toString() == "I take part in classes at my own risk." }
+        form.findViewById<View>(ViewIds.liabilityWaiverCheckbox).performClick()
+        form.waitForForm()
+        assertTrue(form.findViewById<CheckBox>(ViewIds.liabilityWaiver).isChecked)
+        form.findViewById<View>(ViewIds.save).performClick()
+        waitUntil { form.isFinishing }
+        assertEquals("true", jane["liabilityRelease"].asString)
+        val again = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        again.waitForForm()
+        assertTrue(again.findViewById<CheckBox>(ViewIds.liabilityWaiver).isChecked)
     }
 
     @Test

@@ -11,7 +11,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-private fun siteUrl(path: String): String =
+/** The URL of [path] under the selected studio's site. */
+internal fun siteUrl(path: String): String =
     AppConfig.environment + "api/sites/" + CredentialsManager.getInstance(Application.getInstance()).getSiteCredentials()?.siteid + "/" + path
 
 /** Reads the client fields that the selected studio requires (`api/sites/<siteId>/requiredclientfields`). */

@@ -68,6 +68,7 @@ fun ProfileFields.toRemoteClientParams(): Map<String, String> {
 
 /** The client record's fields as the profile form loads them. */
 fun Client.toProfileFields() = ProfileFields(
+    liabilityRelease = FormField.Value(if (liabilityRelease == "true") ProfileDetail.YES else ProfileDetail.NO),
     emailOptIn = FormField.Value(emailOptIn?.toBoolean()),
     mobilePhone = FormField.Value(mobilePhone),
     homePhone = FormField.Value(homePhone),
