@@ -74,6 +74,8 @@ class ProfileFragment : Fragment() {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val page = layoutInflater.inflate(pages[position].second, container, false)
             page.findViewById<TextView>(ViewIds.profile_client_mail).text = state.account.email
+            page.findViewById<TextView>(ViewIds.profile_client_phone).text = state.client?.mobilePhone
+            page.findViewById<TextView>(ViewIds.profile_client_city).text = state.client?.city
             container.addView(page)
             return page
         }

@@ -63,6 +63,7 @@ class ProfileFragmentTest {
         pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
         pages.layout(0, 0, 1080, 1500)
         assertEquals("jane@example.com", pages.findViewById<TextView>(ViewIds.profile_client_mail).text.toString())
+        assertEquals("512-555-0101", pages.findViewById<TextView>(ViewIds.profile_client_phone).text.toString())
     }
 }
 
