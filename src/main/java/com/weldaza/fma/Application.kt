@@ -9,6 +9,7 @@ import com.weldaza.fma.di.createModule
 import com.weldaza.fma.di.createMoreModule
 import com.weldaza.fma.di.createSplashModule
 import com.weldaza.fma.di.homeModule
+import com.weldaza.fma.di.profileModule
 import com.weldaza.fma.di.quickPickerModule
 import com.weldaza.fma.di.signInModule
 import com.weldaza.fma.di.bookModule
@@ -42,7 +43,7 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             timberLogger(Level.ERROR)
-            modules(createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), signInModule(), videoModule(), bookModule(), buyModule(), createModule())
+            modules(createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), signInModule(), videoModule(), bookModule(), buyModule(), createModule(), profileModule())
         }
     }
 
