@@ -7,6 +7,7 @@ import com.weldaza.fma.di.ProfileHelperDefinition
 import com.weldaza.fma.di.createMoreModule
 import com.weldaza.fma.di.createSplashModule
 import com.weldaza.fma.di.homeModule
+import com.weldaza.fma.di.navigationModule
 import com.weldaza.fma.di.quickPickerModule
 import com.weldaza.fma.di.signInModule
 import com.weldaza.fma.di.timberLogger
@@ -39,7 +40,7 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             timberLogger(Level.ERROR)
-            modules(createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), signInModule(), videoModule())
+            modules(navigationModule(), createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), signInModule(), videoModule())
         }
     }
 

@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 
 internal object CompositeDestinationFactory : Function2<Scope, DefinitionParameters, NavigationRouter> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = NavigationRouter(
-        locationRepository = p1.get()
+        credentialsManager = p1.get()
     )
 }

@@ -3,7 +3,6 @@ package com.weldaza.fma.di
 import android.content.Context
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.location.interactor.GetWapGlobalSettings
-import com.weldaza.fma.feature.navigation.interactor.GetTooltipVisibility
 import com.weldaza.fma.ftu.api.FtuStatus
 import com.weldaza.fma.ftu.prefs.FtuPreferences
 import org.koin.android.ext.koin.androidContext
@@ -16,7 +15,6 @@ fun homeModule() = module {
     single<FtuStatus> {
         FtuPreferences(androidContext().getSharedPreferences("com.weldaza.mpowerfitnessstudio.tooltips", Context.MODE_PRIVATE))
     }
-    factory<GetTooltipVisibility>(definition = ProfileNavFactory)
     viewModel(definition = LocationNavigationDefinition)
     viewModel(definition = NavigationEmptyDefinition)
 }

@@ -9,9 +9,6 @@ import com.weldaza.fma.f.d.auth.token.gson.GsonTokenConverter
 import com.weldaza.fma.f.d.auth.token.store.SharedPreferencesTokenStore
 import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.navigation.LogoutViewModel
-import com.weldaza.fma.feature.navigation.interactor.ActivityNavigator
-import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
-import com.weldaza.fma.feature.navigation.interactor.TabNavigator
 import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
 import com.weldaza.fma.feature.profile.cleanup.GetGymSettings
 import com.weldaza.fma.feature.profile.cleanup.ProfileService
@@ -25,7 +22,7 @@ import org.koin.dsl.module
 const val SIGN_IN_TOKEN_KEY = "passwordToken"
 
 /**
- * What the More tab needs: the sign-in token store and state, the studio's settings, the menu and account use cases,
+ * What the More tab needs: the sign-in token store and state, the studio's settings
  * and the tab's view models.
  */
 fun createMoreModule(): Module = module {
@@ -40,12 +37,7 @@ fun createMoreModule(): Module = module {
     single { AuthenticationStateInteractor(get()) }
     single { GetGymSettings(CredentialsManager.getInstance(androidContext())) }
     single { ProfileSettings(CredentialsManager.getInstance(androidContext())) }
-    single { NavigationRouter(CredentialsManager.getInstance(androidContext())) }
-    single { ActivityNavigator(CredentialsManager.getInstance(androidContext())) }
-    single { TabNavigator(CredentialsManager.getInstance(androidContext())) }
     single { ProfileService() }
-    factory(definition = MainNavFactory)
-    factory(definition = AccountNavFactory)
     viewModel(definition = NavigationControllerDefinition)
     viewModel { LogoutViewModel(get(), CredentialsManager.getInstance(androidContext())) }
 }

@@ -1,7 +1,6 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.checkout.ClientModeLoader
-import com.weldaza.fma.checkout.LocationInfoLoader
 import com.weldaza.fma.checkout.SignInPresenter
 import com.weldaza.fma.core.domain.repository.LocationRepository
 import com.weldaza.fma.core.domain.repository.SettingsStore
@@ -9,15 +8,10 @@ import com.weldaza.fma.core.functional.DispatcherProvider
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.data.repository.SiteLocationRepository
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
-import com.weldaza.fma.feature.navigation.interactor.GetLocations
-import com.weldaza.fma.feature.navigation.interactor.GetQuickPickerLocations
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClient
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
-import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientState
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberLocationInfo
 import com.weldaza.fma.feature.navigation.interactor.GetWapLocationInfo
-import com.weldaza.fma.feature.navigation.interactor.NavState
-import com.weldaza.fma.feature.navigation.interactor.NavigationHistoryTarget
 import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
 import com.weldaza.fma.feature.profile.presentation.ErrorType
 import org.koin.android.ext.koin.androidContext
@@ -34,11 +28,7 @@ fun quickPickerModule() = module {
     single<LocationRepository> { SiteLocationRepository() }
 
     factory { GetSelectedLocation(get(), get()) }
-    factory<GetLocations>(definition = SingleDestinationFactory)
-    factory<GetQuickPickerLocations>(definition = LocationNavFactory)
-    single<NavState>(definition = NavStateFactory)
 
-    factory<LocationInfoLoader>(definition = MainThreadHandlerFactory)
     factory<SignInPresenter>(definition = AccountServiceDefinition)
     factory<GetWapLocationInfo>(definition = NavigationHostDefinition)
     factory<GetSubscriberLocationInfo>(definition = NavigationStoreDefinition)
@@ -46,8 +36,6 @@ fun quickPickerModule() = module {
     factory { ProfileSettingsStore(get()) }
     factory { ErrorType() }
     factory<GetSubscriberClientHasRequiredInfo>(definition = ProfileNavigationDefinition)
-    factory<GetSubscriberClientState>(definition = RouterFactory)
-    factory<NavigationHistoryTarget>(definition = ProfileRouterFactory)
     factory<ClientModeLoader>(definition = FlowNavigationDefinition)
 
     viewModel(definition = SessionScreenDefinition)

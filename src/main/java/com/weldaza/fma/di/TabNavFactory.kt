@@ -6,8 +6,6 @@ import org.koin.core.scope.Scope
 
 internal object TabNavFactory : Function2<Scope, DefinitionParameters, TabNavigator> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = TabNavigator(
-        credentialsManager = p1.get(),
-        workoutRepository = p1.get(),
-        workoutStore = p1.get()
+        credentialsManager = p1.get()
     )
 }

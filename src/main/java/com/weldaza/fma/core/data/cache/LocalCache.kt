@@ -1,0 +1,4 @@
+package com.weldaza.fma.core.data.cache
+
+/** The local cache table of the app's database. */
+interface LocalCache
