@@ -1,8 +1,8 @@
 package com.weldaza.fma.shared.domain.providers
 
-import com.weldaza.fma.config.ApplicationConstants
-import com.weldaza.fma.shared.domain.ActionHandler
+import com.weldaza.fma.config.AppConfig
+import com.weldaza.fma.core.domain.ActionHandler
 
 class OwnerIdProvider : ActionHandler<Unit, Int> {
-    override fun invoke(p1: Unit): Int = ApplicationConstants.OWNER_ID.toInt()
+    override fun invoke(p1: Unit): Int = AppConfig.ownerId?.toInt() ?: 0
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.shared.domain.providers
 
-import com.weldaza.fma.shared.domain.ActionHandler
+import com.weldaza.fma.core.domain.ActionHandler
 
 class VersionProvider : ActionHandler<Unit, String> {
     override fun invoke(p1: Unit): String = "5.0.2"
