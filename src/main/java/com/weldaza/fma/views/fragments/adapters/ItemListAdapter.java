@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * A list of items under section headers: a header row (its text in the header layout's text view) goes before each run
- * of items whose section title is not empty. Subclasses give the item rows; a tap on an item goes to the click listener.
+ * of items whose section title is not empty (no sections without a section title). Subclasses give the item rows; a tap
+ * on an item goes to the click listener.
  */
 public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -45,7 +46,7 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         this.headerTextId = headerTextId;
         String section = "";
         for (T item : objects) {
-            String title = sectionTitle.titleOf(item);
+            String title = sectionTitle == null ? "" : sectionTitle.titleOf(item);
             if (!title.isEmpty() && !title.equals(section)) {
                 rows.add(title);
             }
@@ -101,10 +102,15 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItem(position) == null) {
-            ((TextView) holder.itemView.findViewById(headerTextId)).setText((String) rows.get(position));
+            decorateHeader(position, holder);
         } else {
             bindViewHolder(position, holder, getItemLayout(holder.getItemViewType()));
         }
+    }
+
+    /** Shows the header row's text. */
+    protected void decorateHeader(int position, RecyclerView.ViewHolder holder) {
+        ((TextView) holder.itemView.findViewById(headerTextId)).setText((String) rows.get(position));
     }
 
     protected abstract int getItemLayout(int type);
