@@ -13,8 +13,8 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-/** Whether a read may answer from what an earlier one loaded. */
-enum class CacheMode { Enabled;
+/** Whether a read may answer from what an earlier one loaded ([Enabled]) or reloads from the back-end ([Refresh]). */
+enum class CacheMode { Enabled, Refresh;
     /** How a read uses the cache: REFRESH fetches anew. */
     enum class Option { REFRESH } }
 

@@ -6,9 +6,6 @@ import com.weldaza.fma.core.domain.model.CategoryRequest
 import com.weldaza.fma.core.domain.model.HasContractsRequest
 import kotlinx.coroutines.flow.Flow
 
-/** How a read may use the cache: [Refresh] reloads from the back-end. */
-enum class CacheMode { Refresh }
-
 /** What the studio sells: its service categories and catalog. */
 interface PurchaseSource {
     fun getCategories(request: CategoryRequest, cacheMode: CacheMode?): Flow<List<PosCategoryState>>
