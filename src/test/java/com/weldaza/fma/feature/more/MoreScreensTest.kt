@@ -16,6 +16,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.endSession
+import com.weldaza.fma.feature.buy.CategoriesFragment
 import com.weldaza.fma.views.fragments.PromoDetailFragment
 import com.weldaza.fma.waitUntil
 import com.weldaza.fma.signIn
@@ -73,6 +74,11 @@ class MoreScreensTest {
                 "geo:0,0?q=200%20Congress%20Ave%2C%20Austin%2C%20TX%2078701", "https://austin.example.com"),
             opened.map { it.dataString }
         )
+    }
+
+    @Test
+    fun storeOpensTheBuyTabsCategories() {
+        assertEquals(CategoriesFragment::class, openMoreTab("Store").open("Store", ViewIds.categoriesFragment)::class)
     }
 
     @Test

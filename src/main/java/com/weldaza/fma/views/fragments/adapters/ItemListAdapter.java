@@ -34,8 +34,8 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     private final Context context;
     private final int headerLayout;
     private final int headerTextId;
-    /** Each row: a section title (String) or an item. */
-    private final List<Object> rows = new ArrayList<>();
+    private final List<T> objects;
+    private final SectionTitle<T> sectionTitle;
     /** 0: nothing is selected; 1: one item at a time. */
     protected int selectionMode;
     protected OnItemClickListener<T> clickListener;
@@ -44,6 +44,13 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         this.context = context;
         this.headerLayout = headerLayout;
         this.headerTextId = headerTextId;
+        this.objects = objects;
+        this.sectionTitle = sectionTitle;
+    }
+
+    /** Each row of the list as it is now: a section title (String) or an item. */
+    private List<Object> rows() {
+        List<Object> rows = new ArrayList<>();
         String section = "";
         for (T item : objects) {
             String title = sectionTitle == null ? "" : sectionTitle.titleOf(item);
@@ -57,6 +64,7 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         if (objects.isEmpty() && empty != null) {
             rows.add(empty.toString());
         }
+        return rows;
     }
 
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
@@ -70,17 +78,17 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     /** The item in row [position], or null for a header. */
     @SuppressWarnings("unchecked")
     public T getItem(int position) {
-        Object row = rows.get(position);
+        Object row = rows().get(position);
         return row instanceof String ? null : (T) row;
     }
 
     protected boolean isItemEnabled(int position) {
-        return position >= 0 && position < rows.size() && getItem(position) != null;
+        return position >= 0 && position < getItemCount() && getItem(position) != null;
     }
 
     @Override
     public int getItemCount() {
-        return rows.size();
+        return rows().size();
     }
 
     @Override
@@ -110,7 +118,7 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     /** Shows the header row's text. */
     protected void decorateHeader(int position, RecyclerView.ViewHolder holder) {
-        ((TextView) holder.itemView.findViewById(headerTextId)).setText((String) rows.get(position));
+        ((TextView) holder.itemView.findViewById(headerTextId)).setText((String) rows().get(position));
     }
 
     protected abstract int getItemLayout(int type);
