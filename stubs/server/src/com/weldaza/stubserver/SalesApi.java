@@ -44,7 +44,7 @@ final class SalesApi {
                     answer = null;
                 } else if (path[2].equals("categories") && exchange.getRequestHeaders().getFirst("Authorization") == null) {
                     status = 401;
-                    answer = error("not_signed_in");
+                    answer = StubServer.error("not_signed_in");
                 } else if (path[2].equals("categories")) {
                     answer = categories(sales, path[1], query.get("locationId"));
                 } else if (path[2].equals("cart") || path[2].equals("paymentmethods")) {
@@ -60,11 +60,11 @@ final class SalesApi {
             }
         } catch (RuntimeException e) {
             status = 400;
-            answer = error(String.valueOf(e.getMessage()));
+            answer = StubServer.error(String.valueOf(e.getMessage()));
         }
         if (answer == null) {
             status = 404;
-            answer = error("not_found");
+            answer = StubServer.error("not_found");
         }
         ConnectApi.send(exchange, status, answer.toString());
     }
@@ -137,11 +137,5 @@ final class SalesApi {
             return false;
         }
         return field.getAsString().equalsIgnoreCase(value);
-    }
-
-    private static JsonObject error(String code) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("error", code);
-        return answer;
     }
 }

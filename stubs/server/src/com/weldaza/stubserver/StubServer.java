@@ -256,7 +256,8 @@ public final class StubServer {
         return answer;
     }
 
-    private static JsonObject error(String code) {
+    /** An error answer naming [code]. */
+    static JsonObject error(String code) {
         JsonObject answer = new JsonObject();
         answer.addProperty("error", code);
         return answer;
@@ -284,7 +285,8 @@ public final class StubServer {
         return 0;
     }
 
-    private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
+    /** Answers [body] as JSON with [status]. */
+    static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
         ConnectApi.send(exchange, status, new Gson().toJson(body));
     }
 }

@@ -2,7 +2,6 @@
 // (stubs/sdk/sdk/domain/video) calls: data under the seed's "video" key, kept in memory.
 package com.weldaza.stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,16 +46,16 @@ public final class VideoApi {
             synchronized (data) {
                 String studio = query.get("studio");
                 if (user == null) {
-                    send(exchange, 401, error("invalid_token"));
+                    StubServer.send(exchange, 401, StubServer.error("invalid_token"));
                 } else if (!allowsVideos(user, studio)) {
-                    send(exchange, 402, error("no_video_pass"));
+                    StubServer.send(exchange, 402, StubServer.error("no_video_pass"));
                 } else {
                     JsonElement answer = route(path, query, studio);
-                    send(exchange, answer == null ? 404 : 200, answer == null ? error("not_found") : answer);
+                    StubServer.send(exchange, answer == null ? 404 : 200, answer == null ? StubServer.error("not_found") : answer);
                 }
             }
         } catch (RuntimeException e) {
-            send(exchange, 400, error(String.valueOf(e.getMessage())));
+            StubServer.send(exchange, 400, StubServer.error(String.valueOf(e.getMessage())));
         }
     }
 
@@ -107,7 +106,7 @@ public final class VideoApi {
             video = path.length == 2 && path[0].equals("videos") ? find(video("videos"), path[1]) : null;
         }
         if (video == null) {
-            send(exchange, 404, error("not_found"));
+            StubServer.send(exchange, 404, StubServer.error("not_found"));
             return;
         }
         byte[] body = silence(video.get("durationSeconds").getAsInt());
@@ -203,15 +202,5 @@ public final class VideoApi {
             wav.put((byte) 0x80);
         }
         return wav.array();
-    }
-
-    private static JsonObject error(String code) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("error", code);
-        return answer;
-    }
-
-    private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
-        ConnectApi.send(exchange, status, new Gson().toJson(body));
     }
 }
