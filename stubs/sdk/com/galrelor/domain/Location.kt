@@ -3,6 +3,8 @@ package com.galrelor.domain
 
 /** A location (studio) of a site, as the connect location service lists them. */
 class Location(
-    val id: Int = 0,
-    val siteId: Int = 0,
+    var id: Int = 0,
+    var siteId: Int = 0,
+    var name: String? = null,
+    var timezoneId: String? = null,
 )

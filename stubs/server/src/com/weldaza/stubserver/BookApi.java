@@ -20,13 +20,17 @@ import java.util.Map;
 final class BookApi {
 
     private final JsonObject data;
+    private final ConnectApi connect;
+    private final JsonArray visits = new JsonArray();
+    private long nextVisitId = 5001;
 
-    private BookApi(JsonObject data) {
+    private BookApi(JsonObject data, ConnectApi connect) {
         this.data = data;
+        this.connect = connect;
     }
 
-    static void register(HttpServer server, JsonObject data) {
-        BookApi api = new BookApi(data);
+    static void register(HttpServer server, JsonObject data, ConnectApi connect) {
+        BookApi api = new BookApi(data, connect);
         server.createContext("/api/book/", api::handle);
     }
 
@@ -36,8 +40,22 @@ final class BookApi {
         try {
             String[] path = exchange.getRequestURI().getPath().substring("/api/book/".length()).split("/");
             Map<String, String> query = ConnectApi.decode(exchange.getRequestURI().getRawQuery());
+            Integer user = connect.userOf(exchange);
             synchronized (data) {
-                answer = route(path, query);
+                if (path.length == 5 && path[2].equals("classes") && path[4].equals("visits") && exchange.getRequestMethod().equals("POST")) {
+                    if (user == null) {
+                        status = 401;
+                        answer = message("unauthorized", "sign in first");
+                    } else {
+                        answer = book(path[1], Long.parseLong(path[3]), user);
+                        status = answer.getAsJsonObject().has("error") ? 409 : 200;
+                    }
+                } else if (path.length == 4 && path[2].equals("classes")) {
+                    JsonObject found = classById(path[1], Long.parseLong(path[3]), user);
+                    answer = found == null ? null : wrap("classes", single(found)).get("classes");
+                } else {
+                    answer = route(path, query);
+                }
             }
         } catch (RuntimeException e) {
             status = 400;
@@ -99,6 +117,78 @@ final class BookApi {
         instance.addProperty("start", date + "T" + schedule.get("startTime").getAsString());
         instance.addProperty("end", date + "T" + schedule.get("endTime").getAsString());
         return instance;
+    }
+
+    /** The class instance [id] of the site as the client [user] (null: signed out) sees it, with its status and their visit. */
+    private JsonObject classById(String siteId, long id, Integer user) {
+        for (JsonElement element : bySite("classSchedules", siteId)) {
+            JsonObject schedule = element.getAsJsonObject();
+            if (schedule.get("id").getAsLong() != id / 100000) {
+                continue;
+            }
+            JsonObject instance = classOn(schedule, LocalDate.ofEpochDay(id % 100000));
+            JsonArray own = new JsonArray();
+            int taken = schedule.get("booked").getAsInt();
+            for (JsonElement visit : visits) {
+                if (visit.getAsJsonObject().get("classId").getAsLong() == id) {
+                    taken++;
+                    if (user != null && visit.getAsJsonObject().get("userId").getAsInt() == user) {
+                        own.add(visit);
+                    }
+                }
+            }
+            int capacity = schedule.get("maxCapacity").getAsInt();
+            JsonObject status = new JsonObject();
+            status.addProperty("id", own.size() > 0 ? 2 : taken >= capacity ? 5 : 1);
+            JsonObject classObject = new JsonObject();
+            classObject.addProperty("id", id);
+            classObject.addProperty("classTypeId", schedule.get("id").getAsInt());
+            classObject.addProperty("name", schedule.get("name").getAsString());
+            classObject.add("description", schedule.get("description"));
+            classObject.addProperty("startDate", instance.get("start").getAsString() + ":00");
+            classObject.addProperty("endDate", instance.get("end").getAsString() + ":00");
+            classObject.addProperty("capacity", capacity);
+            classObject.addProperty("numberRegistered", taken);
+            classObject.add("status", status);
+            classObject.add("visits", own);
+            classObject.add("staff", named(schedule.get("staff")));
+            classObject.add("room", named(schedule.get("room")));
+            JsonObject location = named(new com.google.gson.JsonPrimitive("Site " + siteId));
+            location.addProperty("siteId", Integer.parseInt(siteId));
+            classObject.add("location", location);
+            return classObject;
+        }
+        return null;
+    }
+
+    /** Books [user] onto the class instance [id]: a visit is added and a space taken; refused when booked already or full. */
+    private JsonElement book(String siteId, long id, int user) {
+        JsonObject found = classById(siteId, id, user);
+        if (found == null) {
+            return null;
+        }
+        int status = found.getAsJsonObject("status").get("id").getAsInt();
+        if (status != 1) {
+            return message(status == 2 ? "already_booked" : "class_full", "");
+        }
+        JsonObject visit = new JsonObject();
+        visit.addProperty("siteVisitId", nextVisitId++);
+        visit.addProperty("classId", id);
+        visit.addProperty("userId", user);
+        visits.add(visit);
+        return wrap("visits", single(visit));
+    }
+
+    private static JsonObject named(JsonElement name) {
+        JsonObject named = new JsonObject();
+        named.add("name", name);
+        return named;
+    }
+
+    private static JsonArray single(JsonElement element) {
+        JsonArray array = new JsonArray();
+        array.add(element);
+        return array;
     }
 
     private JsonArray bySite(String key, String siteId) {

@@ -49,7 +49,7 @@ public final class StubServer {
         stub.connect = ConnectApi.register(http);
         VideoApi.register(http, data, stub.connect);
         MoreApi.register(http, data);
-        BookApi.register(http, data);
+        BookApi.register(http, data, stub.connect);
         http.start();
         return stub;
     }

@@ -7,7 +7,8 @@ class GymInfo(
     val contact: GymContact? = null,
     val settings: GymSettings? = null,
     val siteLocation: SiteLocation? = null,
-    val promosGroups: List<PromosGroup> = emptyList()
+    val promosGroups: List<PromosGroup> = emptyList(),
+    val liveEdit: GymLiveEdit? = null
 ) {
     /** The id of the business site the studio belongs to. */
     fun getSiteid(): String? = contact?.siteid

@@ -21,5 +21,17 @@ class GymSettings(
     val disableMBOTabsAppointments: Boolean = false,
     val disableMBOTabsWorkshops: Boolean = false,
     val mboTabsDenyList: List<Long> = emptyList(),
-    val hideScheduleFilter: Boolean = false
+    val hideScheduleFilter: Boolean = false,
+    // book: the class screen's sign-up rules and what it shows
+    val isAllowMobileSignup: Boolean? = null,
+    val isAllowWorkshopsSignUp: Boolean? = null,
+    val isRecurringReservations: Boolean = false,
+    val enableLiveEdit: Boolean = false,
+    val selfCheckinAlarmMin: Int? = null,
+    val disableAddToCalendar: Boolean? = null,
+    val hideClassRoomInformation: Boolean? = null,
+    val hideAppointmentLength: Boolean? = null,
+    val isInstructorNameAvailable: Boolean = true,
+    val isClassDurationAvailable: Boolean = true,
+    val isSpaceInClassAvailable: Boolean? = null
 )

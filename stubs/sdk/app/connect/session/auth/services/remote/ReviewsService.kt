@@ -23,6 +23,10 @@ class ReviewsService private constructor() {
 
     fun getRatingService(): RatingService = ratingService
 
+    private val classService = ClassService()
+
+    fun getClassService(): ClassService = classService
+
     companion object {
         private val instance = ReviewsService()
 

@@ -1,0 +1,67 @@
+package com.weldaza.fma.pos
+
+import android.app.Activity
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.provider.CalendarContract
+import androidx.appcompat.app.AlertDialog
+import com.galrelor.domain.ClassTypeObject
+import com.weldaza.mpowerfitnessstudio.R
+import java.util.Calendar
+import java.util.TimeZone
+
+/** The device-calendar side of booking: adds or removes a class's event, then tells the user. */
+object ClassCancelDialogs {
+
+    /** Adds an event for each class to the device's first calendar; [listener] hears the confirmation close. */
+    @JvmStatic
+    fun addToCalendar(activity: Activity, classes: List<ClassTypeObject>, listener: DialogInterface.OnClickListener) {
+        val calendarId = firstCalendar(activity)
+        if (calendarId != null) {
+            classes.forEach { classObject ->
+                activity.contentResolver.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {
+                    put(CalendarContract.Events.CALENDAR_ID, calendarId)
+                    put(CalendarContract.Events.TITLE, classObject.name)
+                    put(CalendarContract.Events.DTSTART, classObject.startDate?.time)
+                    put(CalendarContract.Events.DTEND, classObject.endDate?.time)
+                    put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
+                })
+            }
+        }
+        AlertDialog.Builder(activity).setMessage(R.string.calendar_event_added)
+            .setPositiveButton(android.R.string.ok, listener).show()
+    }
+
+    /** Removes each class's event (found by title and start) from the device's calendars, then calls [listener]. */
+    @JvmStatic
+    fun removeFromCalendar(activity: Activity, classes: List<ClassTypeObject>, listener: DialogInterface.OnClickListener) {
+        classes.forEach { classObject ->
+            activity.contentResolver.delete(CalendarContract.Events.CONTENT_URI,
+                "${CalendarContract.Events.TITLE} = ? AND ${CalendarContract.Events.DTSTART} = ?",
+                arrayOf(classObject.name.orEmpty(), classObject.startDate?.time.toString()))
+        }
+        listener.onClick(null, DialogInterface.BUTTON_POSITIVE)
+    }
+
+    /** Moves [calendar] to the first millisecond of its day. */
+    @JvmStatic
+    fun setToStartOfDay(calendar: Calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+    }
+
+    /** Moves [calendar] to the last millisecond of its day. */
+    @JvmStatic
+    fun setToEndOfDay(calendar: Calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 23)
+        calendar.set(Calendar.MINUTE, 59)
+        calendar.set(Calendar.SECOND, 59)
+        calendar.set(Calendar.MILLISECOND, 999)
+    }
+
+    private fun firstCalendar(activity: Activity): Long? =
+        activity.contentResolver.query(CalendarContract.Calendars.CONTENT_URI, arrayOf(CalendarContract.Calendars._ID), null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) else null }
+}

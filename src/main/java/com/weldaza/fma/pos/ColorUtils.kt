@@ -1,0 +1,16 @@
+package com.weldaza.fma.pos
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+
+/** Colour arithmetic for the booking screens. */
+object ColorUtils {
+    /** [color] with its alpha set to [alpha] (0 to 1). */
+    @JvmStatic
+    fun applyAlpha(color: Int, alpha: Float): Int =
+        Color.argb((alpha * 255).toInt(), Color.red(color), Color.green(color), Color.blue(color))
+
+    /** A text colour list of the one colour [color]. */
+    @JvmStatic
+    fun toTextColor(color: Int): ColorStateList = ColorStateList.valueOf(color)
+}
