@@ -12,9 +12,11 @@ import timber.log.Timber
 class GeofenceRegistrationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action == ACTION_REGISTER_GEOFENCES_RETRY) Timber.d("Re-registering geofences")
+        if (intent.action == ACTION_REGISTER_GEOFENCES) Timber.d("Registering geofences")
     }
 
     companion object {
         const val ACTION_REGISTER_GEOFENCES_RETRY = "com.weldaza.fma.geofence.ACTION_REGISTER_GEOFENCES_RETRY"
+        const val ACTION_REGISTER_GEOFENCES = "com.weldaza.fma.geofence.ACTION_REGISTER_GEOFENCES"
     }
 }

@@ -12,6 +12,10 @@ class AnalyticsTracker2 private constructor() {
         Timber.tag(TAG).d("event %s %s", name, params)
     }
 
+    fun logEvent(name: String, params: Map<String, String>) {
+        Timber.tag(TAG).d("event %s %s", name, params)
+    }
+
     companion object {
         private const val TAG = "Analytics"
         private val instance = AnalyticsTracker2()

@@ -73,6 +73,38 @@ class DialogHelper(private val context: Context) {
         progress = null
     }
 
+    /** Shows progress with the message [messageRes]. */
+    fun showProgress(messageRes: Int) {
+        hideProgress()
+        progress = ProgressDialog.show(context, null, context.getString(messageRes), true, false)
+    }
+
+    /** Same as [showProgress]. */
+    fun showLoading() = showProgress()
+
+    /** Asks to confirm: [listener] hears BUTTON_POSITIVE or BUTTON_NEGATIVE. */
+    fun showConfirmationDialog(title: String, message: String, listener: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(context).setTitle(title).setMessage(message)
+            .setPositiveButton(android.R.string.ok, listener)
+            .setNegativeButton(android.R.string.cancel, listener)
+            .show()
+    }
+
+    fun showSuccessDialog(title: String, message: String, listener: DialogInterface.OnClickListener?) {
+        AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()
+    }
+
+    fun showMessageDialog(message: String, listener: DialogInterface.OnClickListener?) {
+        AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, listener).show()
+    }
+
+    fun showErrorDialog(title: String, error: Exception?) {
+        AlertDialog.Builder(context).setTitle(title)
+            .setMessage(error?.message ?: context.getString(R.string.generic_error_message))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
     /** Same as [hideProgress]. */
     fun dismissProgress() = hideProgress()
 
