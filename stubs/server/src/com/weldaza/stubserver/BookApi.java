@@ -52,7 +52,7 @@ final class BookApi {
                     }
                 } else if (path.length == 4 && path[2].equals("classes")) {
                     JsonObject found = classById(path[1], Long.parseLong(path[3]), user);
-                    answer = found == null ? null : wrap("classes", single(found)).get("classes");
+                    answer = found == null ? null : single(found);
                 } else {
                     answer = route(path, query);
                 }
