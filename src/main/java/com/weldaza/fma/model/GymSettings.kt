@@ -27,5 +27,17 @@ class GymSettings(
     /** The service categories that the Buy tab lists (ids); empty or null: all. */
     val serviceCategoriesIdsFilter: Array<String>? = null,
     /** The order of a category's catalog. */
-    val catalogFeedItemPackageSortOrder: CatalogFeedItemPackageSortOrder = CatalogFeedItemPackageSortOrder.PRICE_ASC
+    val catalogFeedItemPackageSortOrder: CatalogFeedItemPackageSortOrder = CatalogFeedItemPackageSortOrder.PRICE_ASC,
+    // book: the class screen's sign-up rules and what it shows
+    val isAllowMobileSignup: Boolean? = null,
+    val isAllowWorkshopsSignUp: Boolean? = null,
+    val isRecurringReservations: Boolean = false,
+    val enableLiveEdit: Boolean = false,
+    val selfCheckinAlarmMin: Int? = null,
+    val disableAddToCalendar: Boolean? = null,
+    val hideClassRoomInformation: Boolean? = null,
+    val hideAppointmentLength: Boolean? = null,
+    val isInstructorNameAvailable: Boolean = true,
+    val isClassDurationAvailable: Boolean = true,
+    val isSpaceInClassAvailable: Boolean? = null
 )

@@ -26,6 +26,10 @@ class ReviewsService private constructor() {
 
     fun getBillingService(): BillingService = billingService
 
+    private val classService = ClassService()
+
+    fun getClassService(): ClassService = classService
+
     companion object {
         private val instance = ReviewsService()
 
