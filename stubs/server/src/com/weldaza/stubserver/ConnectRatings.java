@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * GET connect/locations/{id}/ratings?page=&pageSize= lists a location's reviews, newest first, one page at a time;
- * PUT connect/ratings/{id} (rating, reviewText) changes and DELETE connect/ratings/{id} removes the caller's own review.
+ * POST connect/ratings saves the caller's review of a visit, PUT connect/ratings/{id} (rating, reviewText) changes and DELETE connect/ratings/{id} removes the caller's own review.
  */
 final class ConnectRatings {
 
@@ -35,6 +35,10 @@ final class ConnectRatings {
             ConnectApi.send(exchange, 200, found.toString());
             return;
         }
+        if (path.length == 1 && path[0].equals("ratings") && method.equals("POST")) {
+            add(exchange, me, ratings);
+            return;
+        }
         JsonObject rating = path.length == 2 && path[0].equals("ratings") ? find(ratings, path[1]) : null;
         if (rating == null) {
             ConnectApi.send(exchange, 404, "{\"error\":\"not_found\"}");
@@ -51,6 +55,32 @@ final class ConnectRatings {
         } else {
             ConnectApi.send(exchange, 405, "{\"error\":\"method_not_allowed\"}");
         }
+    }
+
+    /** Saves the caller's review of a visit (form: visitId, visitName, reviewTypeId, locationId, rating, reviewText), newest first. */
+    private static void add(HttpExchange exchange, ConnectApi.User me, List<JsonObject> ratings) throws IOException {
+        if (me == null) {
+            ConnectApi.send(exchange, 401, "{\"error\":\"unauthorized\"}");
+            return;
+        }
+        Map<String, String> form = ConnectApi.readForm(exchange);
+        int id = 1;
+        for (JsonObject existing : ratings) {
+            id = Math.max(id, existing.get("id").getAsInt() + 1);
+        }
+        JsonObject rating = new JsonObject();
+        rating.addProperty("id", id);
+        rating.addProperty("userId", me.id);
+        rating.addProperty("userFirstName", me.firstname);
+        rating.addProperty("userLastName", me.lastname);
+        for (String key : new String[]{"locationId", "visitId", "reviewTypeId", "rating"}) {
+            rating.addProperty(key, Long.parseLong(form.get(key)));
+        }
+        rating.addProperty("visitName", form.get("visitName"));
+        rating.addProperty("reviewText", form.get("reviewText"));
+        rating.addProperty("createdDate", java.time.LocalDate.now().toString());
+        ratings.add(0, rating);
+        ConnectApi.send(exchange, 200, rating.toString());
     }
 
     private static JsonObject find(List<JsonObject> ratings, String id) {

@@ -51,6 +51,7 @@ public final class StubServer {
         MoreApi.register(http, data);
         SalesApi.register(http, data);
         BookApi.register(http, data, stub.connect);
+        AccountApi.register(http, data);
         http.start();
         return stub;
     }

@@ -1,6 +1,16 @@
 package com.weldaza.fma.di
 
+import com.galrelor.android.util.api.data.service.DataService
+import com.weldaza.fma.api.passes.PassesService
+import com.weldaza.fma.core.data.cache.CachedPassesRepository
+import com.weldaza.fma.core.data.cache.PassCache
 import com.weldaza.fma.data.CredentialsManager
+import com.weldaza.fma.feature.profile.PassesListViewModel
+import com.weldaza.fma.feature.profile.ProfileScheduleViewModel
+import com.weldaza.fma.feature.profile.cleanup.GetActivePassesUseCase
+import com.weldaza.fma.feature.profile.cleanup.GetInactivePassesUseCase
+import com.weldaza.fma.feature.profile.cleanup.PurgePassesInteractor
+import com.weldaza.fma.network.ApiEndpointProvider
 import com.weldaza.fma.feature.profile.EditProfileViewModel
 import com.weldaza.fma.feature.profile.LiabilityWaiverViewModel
 import com.weldaza.fma.feature.profile.ProfileViewModel
@@ -8,11 +18,14 @@ import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetClientUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetRequiredFieldsUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.UpdateClientUseCase
+import com.weldaza.fma.feature.profile.domain.usecase.CancelVisit
+import com.weldaza.fma.feature.profile.domain.usecase.GetProfileScheduleVisits
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
-/** The Profile tab and edit profile: their view models and use cases, until KoinModuleDefinition loads. */
+/** The Profile tab, edit profile, passes and My schedule: their view models and use cases, until KoinModuleDefinition loads. */
 fun profileModule() = module {
     single { GetRequiredFieldsUseCase() }
     single { GetClientUseCase(CredentialsManager.getInstance(androidContext())) }
@@ -21,4 +34,13 @@ fun profileModule() = module {
     viewModel { EditProfileViewModel(get(), get(), get(), get(), get(), get()) }
     single { GetLiabilityWaiverUseCase(CredentialsManager.getInstance(androidContext())) }
     viewModel { LiabilityWaiverViewModel(get()) }
+    single { PassesService(ApiEndpointProvider(), DataService()) }
+    single { PassCache(get(), CredentialsManager.getInstance(androidContext())) } bind CachedPassesRepository::class
+    single { GetActivePassesUseCase(get()) }
+    single { GetInactivePassesUseCase(get()) }
+    single { PurgePassesInteractor(get(), get()) }
+    viewModel { PassesListViewModel(get(), get(), get(), get()) }
+    single { GetProfileScheduleVisits() }
+    single { CancelVisit() }
+    viewModel { ProfileScheduleViewModel(get(), get(), get()) }
 }

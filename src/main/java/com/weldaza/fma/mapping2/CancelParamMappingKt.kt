@@ -1,8 +1,7 @@
 package com.weldaza.fma.mapping2
 
-import com.weldaza.fma.shared.domain.Booking
-import com.weldaza.fma.shared.domain.BookingStatus
-import com.weldaza.fma.shared.domain.MembershipState
+import com.weldaza.fma.core.domain.Booking
+import com.weldaza.fma.core.domain.BookingStatus
 import com.weldaza.fma.feature.profile.domain.CancelParams
 
 fun Booking.toCancelAppointmentParam(): CancelParams.AppointmentCancel {
@@ -20,13 +19,11 @@ fun Booking.toCancelClassParam(): CancelParams.ClassCancel {
 }
 
 fun Booking.toCancelWaitlistParam(): CancelParams.WaitlistCancel {
-    // Only a waitlist entry in the pending state can be cancelled
-    val waitlist = ((status as? BookingStatus.WaitlistEntry ?: throw IllegalStateException())
-        .waitlist.state as? MembershipState.WaitlistPending ?: throw IllegalStateException())
-        .waitlist
+    // Only a waitlist entry can be cancelled as one
+    if (bookingStatus !is BookingStatus.WaitlistEntry) throw IllegalStateException()
 
     return CancelParams.WaitlistCancel(
-        waitlistId = waitlist.id,
+        waitlistId = bookingId,
         locationId = session.id.toString()
     )
 }

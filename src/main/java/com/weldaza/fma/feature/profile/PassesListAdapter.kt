@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.fma.ViewIds
-import com.weldaza.fma.feature.common.view.onDebounceClick
+import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.profile.presentation.ActivePassItem
 import com.weldaza.fma.feature.profile.presentation.EmptyStateAction
 import com.weldaza.fma.feature.profile.presentation.EmptyStateItem
@@ -21,7 +21,7 @@ import com.weldaza.mpowerfitnessstudio.R
 import java.lang.ref.WeakReference
 
 class PassesListAdapter(
-    private val compact: Boolean,
+    private val showBuy: Boolean,
     context: Context,
     items: List<PassState>
 ) : ItemListAdapter<PassState>(
@@ -34,14 +34,10 @@ class PassesListAdapter(
 
     private var listenerRef: WeakReference<(EmptyStateAction) -> Unit>? = null
 
-    init {
-        setHeadersEnabled(true)
-    }
-
     companion object {
-        fun createLabelProvider(context: Context): ItemListAdapter.LabelProvider<PassState> {
-            return object : ItemListAdapter.LabelProvider<PassState> {
-                override fun label(item: PassState): String {
+        fun createLabelProvider(context: Context): ItemListAdapter.SectionTitle<PassState> {
+            return object : ItemListAdapter.SectionTitle<PassState> {
+                override fun titleOf(item: PassState): String {
                     return context.getString(
                         if (item.isActive()) R.string.passes_item_active else R.string.passes_item_inactive
                     )
@@ -57,8 +53,8 @@ class PassesListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val base = super.getItemViewType(position)
-        // -59 marks a regular item row; any other type is handled by the base adapter
-        if (base != -59) return base
+        // 0 marks an item row; any other type is handled by the base adapter
+        if (base != 0) return base
 
         return when (val pass = getItem(position) as PassState) {
             is PassState.Unavailable -> VIEW_TYPE.EMPTY_ACTION
@@ -70,7 +66,7 @@ class PassesListAdapter(
     override fun bindViewHolder(position: Int, holder: RecyclerView.ViewHolder?, viewType: Int) {
         when (val item = getItem(position) as PassState) {
             is PassState.Unavailable ->
-                (holder as EmptyPassViewHolder).bind(toUnavailablePass(item, compact, context))
+                (holder as EmptyPassViewHolder).bind(item.toUnavailablePass(showBuy, context))
 
             is PassState.Pass -> {
                 if (item.isActive()) {
@@ -86,7 +82,7 @@ class PassesListAdapter(
         }
     }
 
-    override fun createViewHolder(viewType: Int, view: View): RecyclerView.ViewHolder {
+    override fun createViewHolder(viewType: Int, view: View): RowHolder {
         return when (viewType) {
             VIEW_TYPE.INACTIVE_PASS -> InactivePassViewHolder(view)
             VIEW_TYPE.ACTIVE_PASS -> ActivePassViewHolder(view)
@@ -95,15 +91,9 @@ class PassesListAdapter(
         }
     }
 
-    override fun createIconViewHolder(convertView: View): ItemListAdapter<PassState>.HeaderViewHolder {
-        return RightIconViewHolder(convertView)
-    }
+    override fun getEmptyMessage(): CharSequence? = null
 
-    override fun getEmptyText(): String {
-        return ""
-    }
-
-    override fun getLayoutResource(viewType: Int): Int {
+    override fun getItemLayout(viewType: Int): Int {
         return when (viewType) {
             VIEW_TYPE.INACTIVE_PASS -> R.layout.fragment_profile_passes_inactive_pass_row
             VIEW_TYPE.ACTIVE_PASS -> R.layout.fragment_profile_passes_active_pass_row
@@ -121,15 +111,6 @@ class PassesListAdapter(
 
     private abstract inner class PassViewHolder<T>(itemView: View) : RowHolder(itemView)
 
-    private inner class RightIconViewHolder(itemView: View) : HeaderViewHolder(itemView) {
-
-        override fun findIconView(): View = itemView.findViewById<ImageView>(ViewIds.rightIcon)
-
-        override fun getIconWidth(): Int = 10 * 18
-
-        override fun getIconPadding(): Int = 0
-    }
-
     private inner class EmptyPassViewHolder(itemView: View) : PassViewHolder<EmptyStateItem>(itemView) {
         fun bind(item: EmptyStateItem) {
             setItem(item)
@@ -143,7 +124,7 @@ class PassesListAdapter(
                     (item.action() as EmptyStateAction.ProfileEmptyAction).label()
 
                 itemView.findViewById<Button>(ViewIds.exploreButton)
-                    .onDebounceClick {
+                    .onDebounceClickDo {
                         listenerRef?.get()?.invoke(item.action())
                     }
             } else {

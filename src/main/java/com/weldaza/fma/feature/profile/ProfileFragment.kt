@@ -10,6 +10,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.weldaza.fma.core.functional.FunctionalResult
+import com.weldaza.fma.feature.profile.presentation.EmptyStateAction
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.weldaza.fma.ViewIds
@@ -23,6 +27,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ProfileFragment : Fragment() {
 
     private val viewModel: ProfileViewModel by viewModel()
+
+    private val passesViewModel by lazy(PassesViewModelCreator(this, null, null))
+
+    /** Opens the Buy tab (held here: the passes list keeps only a weak reference to it). */
+    private val openBuy: (EmptyStateAction) -> Unit = { findNavController().navigate(passesViewModel.getDeepLinkUri()) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_profile, container, false)
@@ -59,11 +68,30 @@ class ProfileFragment : Fragment() {
         }
         view.findViewById<TextView>(ViewIds.profile_client_name).text = avatar.name
         view.findViewById<ViewPager>(ViewIds.tabViewPager).adapter = ProfilePagesAdapter(state)
+        passesViewModel.loadGymSettings()
+        passesViewModel.fetchPasses()
+    }
+
+    /** The passes page: active and inactive passes; with buying enabled its Buy action opens the Buy tab. */
+    private fun showPasses(page: View) {
+        val list = page.findViewById<RecyclerView>(R.id.profilePassesList)
+        list.layoutManager = LinearLayoutManager(requireContext())
+        val buy = page.findViewById<View>(R.id.profilePassesBuy)
+        buy.setOnClickListener { openBuy(EmptyStateAction.NoAction) }
+        passesViewModel.header.observe(viewLifecycleOwner) { buy.isVisible = it.enableBuyServicesTab }
+        passesViewModel.passes.observe(viewLifecycleOwner) { result ->
+            if (result !is FunctionalResult.Success) return@observe
+            list.adapter = PassesListAdapter(passesViewModel.header.value?.enableBuyServicesTab == true, requireContext(), result.value)
+                .apply { setListener(openBuy) }
+        }
     }
 
     /** The profile's pages, each a view filled from the signed-in state. */
     private inner class ProfilePagesAdapter(private val state: ProfileState.SignedIn) : PagerAdapter() {
-        private val pages = listOf(R.string.profile_page_details to R.layout.profile_page_details)
+        private val pages = listOf(
+            R.string.profile_page_details to R.layout.profile_page_details,
+            R.string.profile_page_passes to R.layout.profile_page_passes
+        )
 
         override fun getCount() = pages.size
 
@@ -73,9 +101,11 @@ class ProfileFragment : Fragment() {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val page = layoutInflater.inflate(pages[position].second, container, false)
-            page.findViewById<TextView>(ViewIds.profile_client_mail).text = state.account.email
-            page.findViewById<TextView>(ViewIds.profile_client_phone).text = state.client?.mobilePhone
-            page.findViewById<TextView>(ViewIds.profile_client_city).text = state.client?.city
+            if (pages[position].second == R.layout.profile_page_passes) showPasses(page) else {
+                page.findViewById<TextView>(ViewIds.profile_client_mail).text = state.account.email
+                page.findViewById<TextView>(ViewIds.profile_client_phone).text = state.client?.mobilePhone
+                page.findViewById<TextView>(ViewIds.profile_client_city).text = state.client?.city
+            }
             container.addView(page)
             return page
         }

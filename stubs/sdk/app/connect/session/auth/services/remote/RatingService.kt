@@ -22,6 +22,14 @@ class RatingService internal constructor() {
             LoginSession.bearer(), ::parseRating, listener, errorListener).send()
     }
 
+    /** Saves the user's review of the visit at the location (`POST connect/ratings`); the listener gets it as saved. */
+    fun addRating(visitId: Long, visitName: String, reviewTypeId: Int, locationId: Int, rating: Int, reviewText: String,
+                  listener: Response.Listener<Rating>, errorListener: Response.ErrorListener) {
+        val form = mapOf("visitId" to "$visitId", "visitName" to visitName, "reviewTypeId" to "$reviewTypeId",
+            "locationId" to "$locationId", "rating" to "$rating", "reviewText" to reviewText)
+        ConnectRequest(Request.Method.POST, "connect/ratings", form, LoginSession.bearer(), ::parseRating, listener, errorListener).send()
+    }
+
     /** Deletes the user's own review (`DELETE connect/ratings/{id}`). */
     fun deleteRating(ratingId: Int, listener: Response.Listener<Void?>, errorListener: Response.ErrorListener) {
         ConnectRequest(Request.Method.DELETE, "connect/ratings/$ratingId", null, LoginSession.bearer(), { null }, listener, errorListener).send()

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 import android.content.Context
 import com.weldaza.fma.feature.profile.presentation.ActivePassItem
 import com.weldaza.fma.feature.profile.presentation.InactivePassItem
-import com.weldaza.fma.shared.model.ContractDomain
+import com.weldaza.fma.shared.domain.ContractDomain
 import com.weldaza.mpowerfitnessstudio.R
 import com.galrelor.connect.utils.date.DateUtilFactory
 
@@ -14,13 +14,13 @@ fun ContractDomain.toActivePassView(context: Context): ActivePassItem {
     } else {
         context.getString(
             R.string.profile_myaccount_item_remaining,
-            remainingCount.toString(),
-            totalCount.toString(),
+            remaining.toString(),
+            limit.toString(),
         )
     }
     val expireDateString = context.getString(
         R.string.profile_myaccount_item_expires,
-        dateUtil.format(expireDate),
+        dateUtil.format(expirationDate),
     )
 
     return ActivePassItem(name, expireDateString, item)
@@ -29,9 +29,9 @@ fun ContractDomain.toActivePassView(context: Context): ActivePassItem {
 fun ContractDomain.toInactivePassView(context: Context): InactivePassItem {
     val dateUtil = DateUtilFactory.forStyle(3)
     val item = if (isUnlimited) {
-        context.getString(R.string.passes_expired, dateUtil.format(expireDate))
+        context.getString(R.string.passes_expired, dateUtil.format(expirationDate))
     } else {
-        context.getString(R.string.profile_myaccount_item_used, totalCount.toString(), totalCount.toString())
+        context.getString(R.string.profile_myaccount_item_used, usedCount.toString(), limit.toString())
     }
     return InactivePassItem(name, item)
 }

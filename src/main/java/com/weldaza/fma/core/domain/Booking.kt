@@ -1,0 +1,27 @@
+package com.weldaza.fma.core.domain
+
+import java.util.Date
+
+/** A visit of the client on the profile schedule: a booked appointment, or a place on a class's waitlist ([bookingId]: its id). */
+class Booking(
+    val bookingId: Long,
+    val name: String,
+    val startDate: Date,
+    val site: Site,
+    val session: Session,
+    val bookingStatus: BookingStatus
+) {
+    /** The appointment (or class) instance that the visit is for. */
+    val appointmentId get() = session.id
+
+    class Site(val id: Int)
+
+    class Session(val id: Long)
+}
+
+/** Whether a visit is booked, or waiting for a place in its class. */
+sealed class BookingStatus {
+    object Booked : BookingStatus()
+
+    class WaitlistEntry(val bookableClass: Booking.Session) : BookingStatus()
+}

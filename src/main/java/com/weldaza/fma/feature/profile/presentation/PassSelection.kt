@@ -1,0 +1,9 @@
+package com.weldaza.fma.feature.profile.presentation
+
+import com.weldaza.fma.core.domain.Booking
+
+/** A row of the profile schedule. */
+sealed class PassSelection {
+    /** A visit or waitlist entry of the client. */
+    class Selected(val booking: Booking) : PassSelection()
+}

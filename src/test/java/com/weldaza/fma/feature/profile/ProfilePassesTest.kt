@@ -1,0 +1,78 @@
+package com.weldaza.fma.feature.profile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
+import com.weldaza.fma.StubBackend
+import com.weldaza.fma.ViewIds
+import com.weldaza.fma.endSession
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.signIn
+import com.weldaza.fma.waitUntil
+import com.weldaza.mpowerfitnessstudio.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The Profile tab's passes page, read from the stub back-end. */
+@RunWith(RobolectricTestRunner::class)
+class ProfilePassesTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    @After
+    fun end() = endSession()
+
+    private fun openPasses(): Pair<BottomNavigationActivity, ViewGroup> {
+        signIn()
+        val home = startHome(backend)
+        home.findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.profile_nav
+        waitUntil { home.findViewById<View>(ViewIds.profile_info)?.isShown == true }
+        val pages = home.findViewById<ViewPager>(ViewIds.tabViewPager)
+        pages.currentItem = 1
+        waitUntil {
+            pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
+            pages.layout(0, 0, 1080, 1500)
+            (pages.findViewById<RecyclerView>(R.id.profilePassesList)?.childCount ?: 0) > 0
+        }
+        return home to pages
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun activeAndInactivePassesWithTheirUse() {
+        val (_, pages) = openPasses()
+        val rows = texts(pages.findViewById(R.id.profilePassesList))
+        assertEquals("Active", rows[0])
+        assertEquals(listOf("10-class pass", "7 of 10 remaining"), listOf(rows[1], rows[3]))
+        assertTrue(rows[2].startsWith("Expires "))
+        assertEquals("Inactive", rows[4])
+        assertEquals("Unlimited monthly", rows[5])
+        assertTrue(rows[6].startsWith("Expired "))
+        assertEquals(listOf("Drop-in class", "1 of 1 used"), rows.subList(7, 9))
+    }
+
+    @Test
+    fun withoutActivePassTheBuyActionOpensTheBuyTab() {
+        backend.server.data().add("passes", JsonArray())
+        val (home, pages) = openPasses()
+        val rows = texts(pages.findViewById(R.id.profilePassesList))
+        assertEquals(listOf("Active", "No active passes"), rows.subList(0, 2))
+        pages.findViewById<View>(ViewIds.exploreButton).performClick()
+        waitUntil { Navigation.findNavController(home, ViewIds.nav_host_fragment).currentDestination?.id == R.id.categoriesFragment }
+    }
+}
