@@ -12,6 +12,7 @@ import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.endSession
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.profile.cleanup.PurgePassesInteractor
 import com.weldaza.fma.signIn
 import com.weldaza.fma.waitUntil
 import com.weldaza.mpowerfitnessstudio.R
@@ -20,10 +21,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 
-/** The Profile tab's passes page, read from the stub back-end. */
+/** The Profile tab's passes page, read from the stub back-end and fetched again once purged. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePassesTest {
     @get:Rule
@@ -35,16 +38,21 @@ class ProfilePassesTest {
     private fun openPasses(): Pair<BottomNavigationActivity, ViewGroup> {
         signIn()
         val home = startHome(backend)
-        home.findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.profile_nav
-        waitUntil { home.findViewById<View>(ViewIds.profile_info)?.isShown == true }
-        val pages = home.findViewById<ViewPager>(ViewIds.tabViewPager)
+        return home to home.passesPage()
+    }
+
+    /** Opens the Profile tab on its passes page and waits until the list has rows. */
+    private fun BottomNavigationActivity.passesPage(): ViewGroup {
+        findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.profile_nav
+        waitUntil { findViewById<View>(ViewIds.profile_info)?.isShown == true }
+        val pages = findViewById<ViewPager>(ViewIds.tabViewPager)
         pages.currentItem = 1
         waitUntil {
             pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
             pages.layout(0, 0, 1080, 1500)
             (pages.findViewById<RecyclerView>(R.id.profilePassesList)?.childCount ?: 0) > 0
         }
-        return home to pages
+        return pages
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -74,5 +82,16 @@ class ProfilePassesTest {
         assertEquals(listOf("Active", "No active passes"), rows.subList(0, 2))
         pages.findViewById<View>(ViewIds.exploreButton).performClick()
         waitUntil { Navigation.findNavController(home, ViewIds.nav_host_fragment).currentDestination?.id == R.id.categoriesFragment }
+    }
+
+    @Test
+    fun passesPurgedAfterABuyAreFetchedAgain() {
+        val (home, _) = openPasses()
+        backend.server.data().add("passes", JsonArray())
+        runBlocking { KoinJavaComponent.get(PurgePassesInteractor::class.java)() }
+        home.findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.more_nav
+        waitUntil { home.findViewById<View>(ViewIds.moreRecyclerView) != null }
+        val rows = texts(home.passesPage().findViewById(R.id.profilePassesList))
+        assertEquals(listOf("Active", "No active passes"), rows.subList(0, 2))
     }
 }
