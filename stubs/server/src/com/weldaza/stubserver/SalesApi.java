@@ -10,11 +10,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Map;
 
 /**
- * The sales API under sales/sites/{siteId}/: the categories that a studio sells (signed-in callers only) and catalog
- * searches by OData filter ("Field eq value" joined with "and"), paged by skip and take. Every answer is computed from the
+ * The sales API under sales/sites/{siteId}/: the categories that a studio sells (signed-in callers only), catalog
+ * searches by OData filter ("Field eq value" joined with "and"), paged by skip and take, and the pricing options of a
+ * class, workshop or appointment. Every answer is computed from the
  * seed's "sales" data and the request.
  */
 final class SalesApi {
@@ -23,6 +26,8 @@ final class SalesApi {
 
     private final JsonObject data;
     private final Carts carts = new Carts();
+    /** The pricing-option feeds still being made: their first page answers "Pending". */
+    private final Set<String> pendingFeeds = new HashSet<>();
 
     private SalesApi(JsonObject data) {
         this.data = data;
@@ -50,7 +55,13 @@ final class SalesApi {
                 } else if (path[2].equals("cart") || path[2].equals("paymentmethods")) {
                 answer = carts.answer(sales, exchange.getRequestHeaders().getFirst("Authorization"), path, query,
                         ConnectApi.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            } else if (path[2].equals("catalog")) {
+            } else if (path[2].equals("classes") || path[2].equals("appointments")) {
+                    answer = pricingFeed(path, query, ConnectApi.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                } else if (path[2].equals("catalog") && path.length > 3 && pendingFeeds.remove(path[3])) {
+                    answer = new JsonObject();
+                    answer.addProperty("catalogFeedId", path[3]);
+                    answer.addProperty("status", "Pending");
+                } else if (path[2].equals("catalog")) {
                     String filter = path.length > 3
                             ? new String(Base64.getUrlDecoder().decode(path[3]), StandardCharsets.UTF_8) : query.get("filter");
                     answer = catalog(sales, path[1], filter, Integer.parseInt(query.get("skip")), Integer.parseInt(query.get("take")));
@@ -67,6 +78,47 @@ final class SalesApi {
             answer = StubServer.error("not_found");
         }
         ConnectApi.send(exchange, status, answer.toString());
+    }
+
+    /**
+     * Starts the feed of the pricing options for a class or workshop (classes/{id}/catalog?type=Class|Enrollment) or for
+     * an appointment (appointments/catalog, its session type and location in the form): the catalog items of that program
+     * type (at that location); null when the class, workshop or session type is not in the seed's "book" data.
+     */
+    private JsonObject pricingFeed(String[] path, Map<String, String> query, Map<String, String> form) {
+        JsonObject book = data.getAsJsonObject("book");
+        String filter;
+        if (path[2].equals("classes")) {
+            String type = query.get("type");
+            long id = Long.parseLong(path[3]);
+            boolean found = type.equals("Enrollment")
+                    ? has(book.getAsJsonArray("workshops"), id) || has(book.getAsJsonArray("classSchedules"), id)
+                    : has(book.getAsJsonArray("classSchedules"), id / 100000);
+            if (!found) {
+                return null;
+            }
+            filter = "ProgramType eq '" + type + "'";
+        } else {
+            if (!has(book.getAsJsonArray("appointmentTypes"), Long.parseLong(form.get("sessionTypeId")))) {
+                return null;
+            }
+            filter = "ProgramType eq 'Appointment'" + (form.containsKey("locationId") ? " and UsedAtLocationId eq " + form.get("locationId") : "");
+        }
+        JsonObject answer = new JsonObject();
+        String feedId = Base64.getUrlEncoder().encodeToString(filter.getBytes(StandardCharsets.UTF_8));
+        pendingFeeds.add(feedId);
+        answer.addProperty("catalogFeedId", feedId);
+        answer.addProperty("expiresIn", FEED_SECONDS);
+        return answer;
+    }
+
+    private static boolean has(JsonArray entries, long id) {
+        for (JsonElement entry : entries) {
+            if (entry.getAsJsonObject().get("id").getAsLong() == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The site's categories that the studio sells (all of the site's when a category names no studios). */

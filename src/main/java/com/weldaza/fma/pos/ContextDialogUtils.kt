@@ -4,11 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.weldaza.fma.feature.buy.BuyActivity
 import com.weldaza.fma.feature.location.InitLocationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 
 /**
- * Opens the app's top-level screens: home, and the studio choice.
+ * Opens the app's top-level screens: home, the studio choice, and the checkout.
  */
 object ContextDialogUtils {
     /** Opens home as a new task, with [extras] (e.g. a visit to check in to) handed on. */
@@ -33,6 +34,10 @@ object ContextDialogUtils {
     fun showLocationDialog(context: Context) {
         context.startActivity(Intent(context, InitLocationActivity::class.java))
     }
+
+    /** The checkout (BuyActivity) for what [arguments] name: the pricing options of a class or an appointment. */
+    @JvmStatic
+    fun createCheckoutIntent(context: Context?, arguments: Bundle): Intent = Intent(context, BuyActivity::class.java).putExtras(arguments)
 
     /** Goes on from the studio choice to home. */
     @JvmStatic

@@ -1,6 +1,7 @@
 package com.weldaza.fma.views.fragments
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -13,11 +14,16 @@ import com.galrelor.android.api.sales.model.pos.cart.Cart
 import com.weldaza.fma.Application
 import com.weldaza.fma.checkout.CheckoutPresenter
 import com.weldaza.fma.core.data.remote.model.ServiceCategory
+import com.weldaza.fma.model.Appointment
+import com.galrelor.domain.ClassTypeObject
 import com.weldaza.fma.pos.CartRequestBuilder
 import com.weldaza.fma.views.fragments.adapters.CatalogItemAdapter
 import com.weldaza.mpowerfitnessstudio.R
 
-/** A service category's catalog (BuyActivity's start screen): loaded page by page through [CheckoutPresenter]. */
+/**
+ * A service category's catalog (BuyActivity's start screen), loaded page by page through [CheckoutPresenter]; or, when
+ * another screen opens the checkout for a class, workshop or appointment, that one's pricing options.
+ */
 class POSServicesFragment : Fragment(R.layout.fragment_pos_services), CheckoutPresenter.CatalogListener {
     private val presenter = CheckoutPresenter()
 
@@ -25,7 +31,13 @@ class POSServicesFragment : Fragment(R.layout.fragment_pos_services), CheckoutPr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // BuyActivity starts the graph again with the category; the first start has none
+        presenter.catalogListener = this
+        // BuyActivity starts the graph again with its extras; the first start has none
+        val arguments = arguments ?: return
+        (arguments.getParcelable<Parcelable>("POSServicesFragment.ARG_CLASS") as ClassTypeObject?)
+            ?.let { presenter.loadItemsForClass(it) }
+        (arguments.getParcelable<Parcelable>("POSServicesFragment.ARG_APPOINTMENT") as Appointment?)
+            ?.let { presenter.loadItemsForAppointment(it) }
         val category = category ?: return
         view.findViewById<TextView>(R.id.header).text = category.name
         view.findViewById<RecyclerView>(R.id.list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -34,12 +46,12 @@ class POSServicesFragment : Fragment(R.layout.fragment_pos_services), CheckoutPr
                 if (dy > 0 && !recyclerView.canScrollVertically(1)) presenter.loadCatalogItems(category)
             }
         })
-        presenter.catalogListener = this
         presenter.loadCatalogItems(category)
     }
 
     override fun onCatalogItemsLoaded(serviceCategory: ServiceCategory, items: List<CatalogItemOrPackageContainer>) {
         val list = view?.findViewById<RecyclerView>(R.id.list) ?: return
+        view?.findViewById<TextView>(R.id.header)?.text = serviceCategory.name
         view?.findViewById<View>(R.id.empty_header)?.isVisible = false
         list.adapter?.notifyDataSetChanged()
             ?: run {

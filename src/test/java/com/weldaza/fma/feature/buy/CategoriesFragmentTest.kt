@@ -3,25 +3,20 @@ package com.weldaza.fma.feature.buy
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.config.AppConfig
-import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.endSession
 import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.signIn
 import com.weldaza.fma.waitUntil
-import com.weldaza.mpowerfitnessstudio.R
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -49,35 +44,7 @@ class CategoriesFragmentTest {
     @After
     fun signOut() = endSession()
 
-    /** Starts the app with [studio] stored, opens home's Buy tab and answers its screen. */
-    private fun openBuyTab(studio: String): BottomNavigationActivity {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true).apply()
-        CredentialsManager.getInstance(app).setSelectedGymId(studio)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitUntil { CredentialsManager.getInstance(app).gymSettings != null }
-        home.findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.buy_nav
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        return home
-    }
-
     private fun BottomNavigationActivity.rows(): List<String> = findViewById<RecyclerView>(ViewIds.categoryList).texts()
-
-    /** The visible texts of each row that the list shows, joined by " | ". */
-    private fun RecyclerView.texts(height: Int = 4000): List<String> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, height)
-        return (0 until childCount).map { getChildAt(it).visibleTexts().joinToString(" | ") }
-    }
-
-    private fun View.visibleTexts(): List<String> = when {
-        visibility != View.VISIBLE -> emptyList()
-        this is TextView -> listOf(text.toString())
-        this is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).visibleTexts() }
-        else -> emptyList()
-    }
 
     /** Opens the Buy tab's category [name] as a tap does, and answers its catalog list. */
     private fun BottomNavigationActivity.openCategory(name: String): RecyclerView {
@@ -94,12 +61,6 @@ class CategoriesFragmentTest {
         val catalog = openBuyTab("102").openCategory("Class passes")
         catalog.tap(name)
         return catalog.context as BuyActivity
-    }
-
-    /** Taps the catalog row whose texts start with [name]. */
-    private fun RecyclerView.tap(name: String) {
-        waitUntil { texts().any { it.startsWith("$name |") } }
-        getChildAt(texts().indexOfFirst { it.startsWith("$name |") }).performClick()
     }
 
     private fun BottomNavigationActivity.waitForRows(expected: List<String>) {

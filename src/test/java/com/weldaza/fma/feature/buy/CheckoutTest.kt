@@ -1,0 +1,81 @@
+package com.weldaza.fma.feature.buy
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galrelor.domain.ClassTypeObject
+import com.google.gson.JsonObject
+import com.weldaza.fma.StubBackend
+import com.weldaza.fma.ViewIds
+import com.weldaza.fma.endSession
+import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
+import com.weldaza.fma.model.Appointment
+import com.weldaza.fma.model.Location
+import com.weldaza.fma.model.SessionType
+import com.weldaza.fma.pos.ContextDialogUtils
+import com.weldaza.fma.signIn
+import com.weldaza.fma.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+import java.util.Date
+
+/** The checkout that the Book screens open for a class or an appointment that must be paid first. */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private val sales: JsonObject get() = backend.server.data().getAsJsonObject("sales")
+
+    @Before
+    fun clicksAnswer() = DebouncingOnClickListener.setDebounceEnabled(true)
+
+    @After
+    fun signOut() = endSession()
+
+    /** Signed in at Austin, opens the checkout as the Book screens do with [key] = [value]. */
+    private fun openCheckout(key: String, value: android.os.Parcelable): BuyActivity {
+        signIn()
+        openBuyTab("102")
+        val intent = ContextDialogUtils.createCheckoutIntent(RuntimeEnvironment.getApplication(), Bundle().apply { putParcelable(key, value) })
+        return Robolectric.buildActivity(BuyActivity::class.java, intent).setup().get()
+    }
+
+    private fun BuyActivity.options(expected: List<String>): RecyclerView {
+        val list = findViewById<RecyclerView>(ViewIds.list)
+        runCatching { waitUntil { list.texts() == expected } }
+        assertEquals(expected, list.texts())
+        assertEquals("Pricing options", findViewById<TextView>(ViewIds.header).text.toString())
+        return list
+    }
+
+    @Test
+    fun aClassesPricingOptionsLoadOncePreparedAndPayingOneEndsWithResult555() {
+        val morningYoga = ClassTypeObject().apply { id = 7 * 100000 + LocalDate.now().toEpochDay().toInt() }
+        val buy = openCheckout("POSServicesFragment.ARG_CLASS", morningYoga)
+        buy.options(listOf("10-class pass | 10 classes | Deal | $150.00", "Drop-in class | 1 class | $20.00")).tap("Drop-in class")
+        waitUntil { buy.findViewById<TextView>(ViewIds.view_todays_total_amount)?.text == "$21.60" }
+        sales.addProperty("cardProcessor", "paid")
+        buy.findViewById<EditText>(ViewIds.credit_card_edit_text).setText("4111 1111 1111 1111")
+        buy.findViewById<View>(ViewIds.button_checkout).performClick()
+        waitUntil { buy.isFinishing }
+        assertEquals(555, shadowOf(buy).resultCode)
+    }
+
+    @Test
+    fun anAppointmentsPricingOptionsAreThoseOfItsSessionsLocation() {
+        val training = Appointment(Date(), location = Location(id = 102), sessionType = SessionType(301))
+        openCheckout("POSServicesFragment.ARG_APPOINTMENT", training).options(listOf("Personal training hour | $80.00"))
+    }
+}
