@@ -19,7 +19,7 @@ final class Carts {
     private final Map<String, JsonObject> carts = new HashMap<>();
 
     /** The answer to a cart or payment-method request at path sites/{siteId}/...; null when what it names does not exist. */
-    JsonObject answer(JsonObject sales, String caller, String[] path, Map<String, String> query, Map<String, String> form) {
+    JsonObject answer(JsonObject sales, String caller, JsonArray wallet, String[] path, Map<String, String> query, Map<String, String> form) {
         String key = path[1] + " " + caller;
         JsonObject cart = carts.computeIfAbsent(key, k -> empty());
         String action = String.join("/", java.util.Arrays.copyOfRange(path, 2, path.length));
@@ -28,7 +28,7 @@ final class Carts {
                 advance(cart);
                 break;
             case "cart/payments":
-                pay(sales, cart, form);
+                pay(sales, cart, form, wallet);
                 break;
             case "cart/checkout":
                 if (!cart.has("isPaid") || !cart.get("isPaid").getAsBoolean()) {
@@ -77,21 +77,43 @@ final class Carts {
     }
 
     /**
-     * The card processor stand-in: it declines every card unless the seed's "cardProcessor" is "paid" (which only a
-     * test sets); a taken payment must cover the total.
+     * Takes the payments ("type:id" = amount): a gift card or account balance pays from its balance in the caller's
+     * wallet; a card goes to the card processor stand-in, which declines every card unless the seed's "cardProcessor"
+     * is "paid" (which only a test sets), and a saved card must not have expired. The payments must cover the total;
+     * balances are drawn only when every payment is taken.
      */
-    private static void pay(JsonObject sales, JsonObject cart, Map<String, String> form) {
+    private static void pay(JsonObject sales, JsonObject cart, Map<String, String> form, JsonArray wallet) {
         BigDecimal offered = BigDecimal.ZERO;
-        for (String amount : form.values()) {
-            offered = offered.add(new BigDecimal(amount));
+        String error = null;
+        Map<JsonObject, BigDecimal> draws = new HashMap<>();
+        for (Map.Entry<String, String> payment : form.entrySet()) {
+            String[] method = payment.getKey().split(":", 2);
+            BigDecimal amount = new BigDecimal(payment.getValue());
+            offered = offered.add(amount);
+            JsonObject saved = find(wallet, "id", method[1]);
+            if (method[0].equals("GiftCard") || method[0].equals("AccountBalance")) {
+                if (saved == null || saved.get("balance").getAsBigDecimal().compareTo(amount) < 0) {
+                    error = "Not enough balance";
+                } else {
+                    draws.put(saved, amount);
+                }
+            } else if (!method[0].equals("CreditCard")) {
+                error = "Payment method not accepted";
+            } else if (saved != null && java.time.YearMonth.parse(saved.get("expiration").getAsString()).isBefore(java.time.YearMonth.now())) {
+                error = "Card expired";
+            } else if (!sales.get("cardProcessor").getAsString().equals("paid")) {
+                error = "Card declined";
+            }
         }
-        boolean paid = sales.get("cardProcessor").getAsString().equals("paid")
-                && offered.compareTo(totalled(sales, cart).get("total").getAsBigDecimal()) >= 0;
-        cart.addProperty("isPaid", paid);
-        if (paid) {
+        if (error == null && offered.compareTo(totalled(sales, cart).get("total").getAsBigDecimal()) < 0) {
+            error = "The payments do not cover the total";
+        }
+        cart.addProperty("isPaid", error == null);
+        if (error == null) {
             cart.remove("paymentError");
+            draws.forEach((saved, amount) -> saved.addProperty("balance", saved.get("balance").getAsBigDecimal().subtract(amount)));
         } else {
-            cart.addProperty("paymentError", "Card declined");
+            cart.addProperty("paymentError", error);
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * The sales API under sales/sites/{siteId}/: the categories that a studio sells (signed-in callers only), catalog
  * searches by OData filter ("Field eq value" joined with "and"), paged by skip and take, and the pricing options of a
- * class, workshop or appointment. Every answer is computed from the
+ * class, workshop or appointment; the site's payment configuration with the caller's saved payment methods, and the billing info items. Every answer is computed from the
  * seed's "sales" data and the request.
  */
 final class SalesApi {
@@ -25,42 +25,53 @@ final class SalesApi {
     private static final int FEED_SECONDS = 300;
 
     private final JsonObject data;
+    private final ConnectApi connect;
     private final Carts carts = new Carts();
     /** The pricing-option feeds still being made: their first page answers "Pending". */
     private final Set<String> pendingFeeds = new HashSet<>();
 
-    private SalesApi(JsonObject data) {
+    private SalesApi(JsonObject data, ConnectApi connect) {
         this.data = data;
+        this.connect = connect;
     }
 
-    static void register(HttpServer server, JsonObject data) {
-        server.createContext("/sales/", new SalesApi(data)::handle);
+    static void register(HttpServer server, JsonObject data, ConnectApi connect) {
+        server.createContext("/sales/", new SalesApi(data, connect)::handle);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().substring("/sales/".length()).split("/");
         Map<String, String> query = ConnectApi.decode(exchange.getRequestURI().getRawQuery());
-        JsonObject answer;
+        JsonElement answer;
         int status = 200;
         try {
             synchronized (data) {
                 JsonObject sales = data.getAsJsonObject("sales");
-                if (path.length < 3 || !path[0].equals("sites")) {
+                Integer user = connect.userOf(exchange);
+                if (path[0].equals("billinginfoitems")) {
+                    answer = sales.get("billingInfoItems");
+                } else if (path.length < 3 || !path[0].equals("sites")) {
                     answer = null;
+                } else if (path[2].equals("paymentconfiguration") && user != null) {
+                    JsonObject configuration = new JsonObject();
+                    configuration.add("acceptedCardTypes", sales.get("acceptedCardTypes"));
+                    configuration.add("paymentMethods", wallet(sales, user));
+                    answer = configuration;
                 } else if (path[2].equals("categories") && exchange.getRequestHeaders().getFirst("Authorization") == null) {
                     status = 401;
                     answer = StubServer.error("not_signed_in");
                 } else if (path[2].equals("categories")) {
                     answer = categories(sales, path[1], query.get("locationId"));
                 } else if (path[2].equals("cart") || path[2].equals("paymentmethods")) {
-                answer = carts.answer(sales, exchange.getRequestHeaders().getFirst("Authorization"), path, query,
+                answer = carts.answer(sales, exchange.getRequestHeaders().getFirst("Authorization"), wallet(sales, user), path, query,
                         ConnectApi.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             } else if (path[2].equals("classes") || path[2].equals("appointments")) {
                     answer = pricingFeed(path, query, ConnectApi.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
                 } else if (path[2].equals("catalog") && path.length > 3 && pendingFeeds.remove(path[3])) {
-                    answer = new JsonObject();
-                    answer.addProperty("catalogFeedId", path[3]);
-                    answer.addProperty("status", "Pending");
+                    JsonObject pending = new JsonObject();
+                    pending.addProperty("catalogFeedId", path[3]);
+                    pending.addProperty("status", "Pending");
+                    answer = pending;
                 } else if (path[2].equals("catalog")) {
                     String filter = path.length > 3
                             ? new String(Base64.getUrlDecoder().decode(path[3]), StandardCharsets.UTF_8) : query.get("filter");
@@ -78,6 +89,17 @@ final class SalesApi {
             answer = StubServer.error("not_found");
         }
         ConnectApi.send(exchange, status, answer.toString());
+    }
+
+    /** The saved cards, gift cards and account balance of the user (none for a caller who is not signed in). */
+    private static JsonArray wallet(JsonObject sales, Integer user) {
+        JsonArray methods = new JsonArray();
+        for (JsonElement method : sales.getAsJsonArray("paymentMethods")) {
+            if (user != null && method.getAsJsonObject().get("userId").getAsInt() == user) {
+                methods.add(method);
+            }
+        }
+        return methods;
     }
 
     /**

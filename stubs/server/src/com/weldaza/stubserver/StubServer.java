@@ -49,7 +49,7 @@ public final class StubServer {
         stub.connect = ConnectApi.register(http);
         VideoApi.register(http, data, stub.connect);
         MoreApi.register(http, data);
-        SalesApi.register(http, data);
+        SalesApi.register(http, data, stub.connect);
         BookApi.register(http, data, stub.connect);
         http.start();
         return stub;

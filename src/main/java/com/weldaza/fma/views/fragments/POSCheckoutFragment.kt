@@ -2,27 +2,33 @@ package com.weldaza.fma.views.fragments
 
 import android.os.Bundle
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.galrelor.android.api.sales.model.payments.PaymentConfiguration
 import com.galrelor.android.api.sales.model.payments.PaymentMethod
 import com.galrelor.android.api.sales.model.pos.cart.Cart
 import com.weldaza.fma.Application
 import com.weldaza.fma.checkout.CheckoutPresenter
 import com.weldaza.fma.pos.NumberFormats
+import com.weldaza.fma.pos.PosCache
+import com.weldaza.fma.views.fragments.adapters.PaymentMethodAdapter
 import com.weldaza.mpowerfitnessstudio.R
 import java.math.BigDecimal
 
 /**
  * The cart of a purchase (BuyActivity): its items, subtotal, tax, promo-code discount and today's total, and paying it
- * by card; a completed checkout ends BuyActivity with result 555.
+ * with the account balance, a gift card and a saved or a new card; a completed checkout ends BuyActivity with result 555.
  */
 class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPresenter.CartListener,
-    CheckoutPresenter.PaymentListener, CheckoutPresenter.CompletionListener {
+    CheckoutPresenter.PaymentListener, CheckoutPresenter.CompletionListener, CheckoutPresenter.CheckoutListener {
     private val presenter = CheckoutPresenter()
     private var cart: Cart? = null
+    private var cache: PosCache? = null
 
     private val priceFormat by lazy {
         val settings = Application.getInstance().getLocationSettings()
@@ -38,16 +44,61 @@ class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPr
             true
         }
         presenter.setCompletionListener(this)
+        presenter.setCheckoutListener(this)
         view.findViewById<View>(R.id.button_checkout).setOnClickListener { pay() }
+        view.findViewById<CompoundButton>(R.id.checkbox_gift_card).setOnCheckedChangeListener { _, _ -> cart?.let(::showPayments) }
         presenter.loadCart()
+        presenter.requestBillingConfiguration()
     }
 
-    /** Pays today's total with the card entered. */
+    /**
+     * What pays today's total: the account balance first, then the gift card when ticked, and the rest the saved card
+     * chosen or else the card entered.
+     */
+    private fun payments(cart: Cart): Map<PaymentMethod, BigDecimal> {
+        val payments = LinkedHashMap<PaymentMethod, BigDecimal>()
+        var rest = cart.total
+        val giftCardTicked = view?.findViewById<CompoundButton>(R.id.checkbox_gift_card)?.isChecked == true
+        listOfNotNull(savedMethod("AccountBalance"), savedMethod("GiftCard")?.takeIf { giftCardTicked }).forEach { method ->
+            val amount = rest.min(method.balance ?: BigDecimal.ZERO)
+            if (amount.signum() > 0) payments[method] = amount
+            rest -= amount
+        }
+        if (rest.signum() > 0) {
+            val card = cache?.paymentSelection?.selectedMethods?.firstOrNull()
+                ?: PaymentMethod(requireView().findViewById<EditText>(R.id.credit_card_edit_text).text.toString().filter(Char::isDigit), "CreditCard")
+            payments[card] = rest
+        }
+        return payments
+    }
+
+    private fun savedMethod(type: String) = cache?.paymentMethods?.firstOrNull { it.type == type }
+
+    /** Shows what the account balance and the gift card pay of [cart]. */
+    private fun showPayments(cart: Cart) {
+        val view = view ?: return
+        val payments = payments(cart)
+        view.findViewById<View>(R.id.layout_applied_account_balance).isVisible = savedMethod("AccountBalance") != null
+        view.findViewById<TextView>(R.id.text_applied_account_balance_amount).text =
+            priceFormat.format(payments.entries.firstOrNull { it.key.type == "AccountBalance" }?.value ?: BigDecimal.ZERO)
+        view.findViewById<View>(R.id.layout_gift_card).isVisible = savedMethod("GiftCard") != null
+        view.findViewById<TextView>(R.id.text_applied_gift_card_amount).text =
+            priceFormat.format(payments.entries.firstOrNull { it.key.type == "GiftCard" }?.value ?: BigDecimal.ZERO)
+    }
+
     private fun pay() {
         val cart = cart ?: return
-        val card = requireView().findViewById<EditText>(R.id.credit_card_edit_text).text.toString().filter(Char::isDigit)
-        presenter.payCart(cart, mapOf(PaymentMethod(card, "CreditCard") to cart.total))
+        presenter.payCart(cart, payments(cart))
     }
+
+    override fun onConfigurationLoaded(paymentConfiguration: PaymentConfiguration) {
+        val cache = PosCache(paymentConfiguration).also { cache = it }
+        view?.findViewById<RecyclerView>(R.id.recyclerview_payment_methods)?.adapter =
+            PaymentMethodAdapter(cache, cart?.total) { _, _ -> cart?.let(::showPayments) }
+        cart?.let(::showPayments)
+    }
+
+    override fun onCheckoutError(e: Exception) = showMessage(R.string.sorry_pricing_didnt_load)
 
     override fun onCartLoaded(cart: Cart) {
         val view = view ?: return
@@ -68,6 +119,7 @@ class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPr
         }
         view.findViewById<TextView>(R.id.text_applied_promo_code).text = promo?.code
         view.findViewById<TextView>(R.id.text_applied_promo_code_amount).text = priceFormat.format((promo?.amount ?: BigDecimal.ZERO).negate())
+        showPayments(cart)
     }
 
     override fun onCartUpdated() = presenter.loadCart()

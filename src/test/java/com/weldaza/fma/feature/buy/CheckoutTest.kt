@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.buy
 
 import android.os.Bundle
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -77,5 +78,30 @@ class CheckoutTest {
     fun anAppointmentsPricingOptionsAreThoseOfItsSessionsLocation() {
         val training = Appointment(Date(), location = Location(id = 102), sessionType = SessionType(301))
         openCheckout("POSServicesFragment.ARG_APPOINTMENT", training).options(listOf("Personal training hour | $80.00"))
+    }
+
+    @Test
+    fun theAccountBalanceAndATickedGiftCardPayFirstThenTheSavedCardChosenWhileExpiredOnesCannotBeChosen() {
+        val morningYoga = ClassTypeObject().apply { id = 7 * 100000 + LocalDate.now().toEpochDay().toInt() }
+        val buy = openCheckout("POSServicesFragment.ARG_CLASS", morningYoga)
+        buy.options(listOf("10-class pass | 10 classes | Deal | $150.00", "Drop-in class | 1 class | $20.00")).tap("10-class pass")
+        waitUntil { buy.findViewById<View>(ViewIds.recyclerview_payment_methods) != null }
+        val cards = buy.findViewById<RecyclerView>(ViewIds.recyclerview_payment_methods)
+        val expected = listOf(" | •••• 4242", " | •••• 0005 | Expired", " | •••• 1000 | Not accepted")
+        runCatching { waitUntil { cards.texts() == expected && buy.findViewById<TextView>(ViewIds.view_todays_total_amount).text == "$162.00" } }
+        assertEquals(expected, cards.texts())
+        assertEquals("$5.00", buy.findViewById<TextView>(ViewIds.text_applied_account_balance_amount).text.toString())
+        buy.findViewById<CompoundButton>(ViewIds.checkbox_gift_card).isChecked = true
+        assertEquals("$10.00", buy.findViewById<TextView>(ViewIds.text_applied_gift_card_amount).text.toString())
+        cards.getChildAt(1).performClick()
+        cards.getChildAt(0).performClick()
+        assertEquals(listOf(true, false, false), (0..2).map { cards.getChildAt(it).findViewById<CompoundButton>(ViewIds.radiobutton).isChecked })
+
+        sales.addProperty("cardProcessor", "paid")
+        buy.findViewById<View>(ViewIds.button_checkout).performClick()
+        waitUntil { buy.isFinishing }
+        assertEquals(555, shadowOf(buy).resultCode)
+        val balances = sales.getAsJsonArray("paymentMethods").map { it.asJsonObject }.filter { it.has("balance") }.map { it["balance"].asInt }
+        assertEquals(listOf(0, 0), balances)
     }
 }

@@ -46,6 +46,9 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
         loadData(cache);
         this.selectionListener = (method, position, isSelected) -> {
             if (isSelected) {
+                if (selectedMethod != null) {
+                    clientSettings.deselect(selectedMethod);
+                }
                 selectedMethod = method;
                 BigDecimal cartAmount = this.amount == null ? BigDecimal.ZERO : this.amount;
                 clientSettings.select(selectedMethod, cartAmount);
