@@ -11,7 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The carts of the callers (by their bearer token): items and a package from the site's catalog, promo-code discounts
+ * The carts of the callers (by their bearer token): items and a package from the site's catalog (a contract package
+ * must carry the buyer's signature to be checked out), promo-code discounts
  * from the seed's "promoCodes" (percent off the subtotal), tax at the seed's "taxRate" on what is left, and the totals.
  * An unknown item, package or code gives 404.
  */
@@ -33,6 +34,10 @@ final class Carts {
             case "cart/checkout":
                 if (!cart.has("isPaid") || !cart.get("isPaid").getAsBoolean()) {
                     throw new IllegalStateException("cart_not_paid");
+                }
+                if (cart.has("cartPackage") && cart.getAsJsonObject("cartPackage").get("hasContract").getAsBoolean()
+                        && !cart.getAsJsonObject("cartPackage").has("signature")) {
+                    throw new IllegalStateException("contract_not_signed");
                 }
                 cart.addProperty("state", "OrderCreated");
                 cart.addProperty("pollsLeft", 1);
@@ -58,6 +63,10 @@ final class Carts {
                 JsonObject found = find(sales.getAsJsonArray("catalog"), "id", form.get("packageId"));
                 if (found == null) {
                     return null;
+                }
+                found = found.deepCopy();
+                if (form.get("signature") != null) {
+                    found.addProperty("signature", form.get("signature"));
                 }
                 cart.add("cartPackage", found);
                 break;

@@ -78,7 +78,7 @@ object POSHelper {
 
     @JvmStatic
     fun updateCartPackage(siteId: Int, cartPackage: CartPackage, listener: Response.Listener<Cart>, errorListener: Response.ErrorListener) =
-        post("sales/sites/$siteId/cart/package", mapOf("packageId" to cartPackage.id), Cart::class.java, listener, errorListener)
+        post("sales/sites/$siteId/cart/package", mapOf("packageId" to cartPackage.id, "signature" to cartPackage.signature), Cart::class.java, listener, errorListener)
 
     @JvmStatic
     fun removeCoupon(siteId: Int, code: String, listener: Response.Listener<Cart>, errorListener: Response.ErrorListener) =

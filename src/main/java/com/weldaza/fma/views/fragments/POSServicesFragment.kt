@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import com.google.gson.Gson
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogItemOrPackageContainer
@@ -61,8 +63,11 @@ class POSServicesFragment : Fragment(R.layout.fragment_pos_services), CheckoutPr
             }
     }
 
-    /** Puts [entry] alone in the cart, then opens the cart. */
+    /** Puts [entry] alone in the cart, then opens the cart; a contract package first opens its terms to sign. */
     private fun buy(entry: CatalogItemOrPackageContainer) {
+        if (entry.`package`?.isContract == true) {
+            return findNavController().navigate(R.id.posContractFragment, bundleOf(POSContractFragment.ARG_PACKAGE to Gson().toJson(entry.`package`)))
+        }
         presenter.addToCart(entry.item, null, entry.`package`, object : CartRequestBuilder.CartRequestCallback {
             override fun onCartRequestsFinished(cart: Cart?, errors: List<VolleyError>) {
                 if (errors.isEmpty()) findNavController().navigate(R.id.posCheckoutFragment) else onError(errors.first())

@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.buy
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -195,6 +196,34 @@ class CategoriesFragmentTest {
         waitUntil { buy.isFinishing }
         assertEquals(555, shadowOf(buy).resultCode)
         assertEquals(1, sales.getAsJsonArray("completedSales").size())
+    }
+
+    @Test
+    fun aContractPackageShowsItsTermsAndIsBoughtOnceSigned() {
+        signIn()
+        val catalog = openBuyTab("102").openCategory("Autopay")
+        catalog.tap("Unlimited monthly")
+        val buy = catalog.context as BuyActivity
+        waitUntil { buy.findViewById<View>(ViewIds.signature_view_signature) != null }
+        val shown = listOf(ViewIds.header, ViewIds.contract_details_duration_value, ViewIds.contract_details_recurring_amount_value)
+            .map { buy.findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf("Unlimited monthly", "12 months", "$89.00 a month"), shown)
+        val next = buy.findViewById<View>(ViewIds.activity_contract_terms_button_next)
+        assertEquals(false, next.isEnabled)
+        val pad = buy.findViewById<View>(ViewIds.signature_view_signature)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f + 20 * i, 30f, 0))
+        }
+        assertEquals(true, next.isEnabled)
+        next.performClick()
+        waitUntil { buy.findViewById<TextView>(ViewIds.view_todays_total_amount)?.text == "$96.12" }
+
+        sales.addProperty("cardProcessor", "paid")
+        buy.findViewById<android.widget.EditText>(ViewIds.credit_card_edit_text).setText("4111 1111 1111 1111")
+        buy.findViewById<View>(ViewIds.button_checkout).performClick()
+        waitUntil { buy.isFinishing }
+        val sold = sales.getAsJsonArray("completedSales")[0].asJsonObject.getAsJsonObject("cart").getAsJsonObject("cartPackage")
+        assertEquals("10,30 30,30 50,30" to 555, sold["signature"].asString to shadowOf(buy).resultCode)
     }
 
     @Test

@@ -4,12 +4,15 @@ package com.galrelor.android.api.sales.model.pos.packages
 import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
-/** Items sold together; a contract package is paid by autopay. */
+/** Items sold together; a contract package is paid by autopay for [durationMonths] on the [terms] that the buyer signs. */
 class CatalogPackage(
     val id: Long = 0,
     val name: String = "",
     @SerializedName("hasContract") val isContract: Boolean = false,
-    val pricing: Pricing = Pricing()
+    val pricing: Pricing = Pricing(),
+    val description: String? = null,
+    val terms: String? = null,
+    val durationMonths: Int = 0
 )
 
 /** A package's prices: list, after discount, and by autopay. */
@@ -19,5 +22,5 @@ class Pricing(
     val autopayPrice: BigDecimal = BigDecimal.ZERO
 )
 
-/** The package in a cart. */
-class CartPackage(val id: Long = 0, val name: String = "")
+/** The package in a cart, with the buyer's signature of its contract. */
+class CartPackage(val id: Long = 0, val name: String = "", var signature: String? = null)
