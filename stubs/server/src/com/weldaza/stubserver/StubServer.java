@@ -51,6 +51,7 @@ public final class StubServer {
         MoreApi.register(http, data);
         SalesApi.register(http, data);
         BookApi.register(http, data, stub.connect);
+        AppointmentApi.register(http, data, stub.connect);
         http.start();
         return stub;
     }

@@ -251,6 +251,26 @@ public class CredentialsManager {
         return getUserId() != 0;
     }
 
+    /** Whether booking must first sign the user in. */
+    public boolean isLoginRequired() {
+        return !isLoggedIn();
+    }
+
+    /** Whether booking events are recorded for analytics. */
+    public boolean isAnalyticsEnabled() {
+        return true;
+    }
+
+    /** The signed-in client's id at the studio (the user's id). */
+    public String getClientId() {
+        return String.valueOf(getUserId());
+    }
+
+    /** The studio's time-zone id (the device's zone: the studio data names none). */
+    public String getTimeZone() {
+        return java.util.TimeZone.getDefault().getID();
+    }
+
     /** Forgets what was loaded for the selected gym. */
     public void clearGym() {
         gymInfo = null;

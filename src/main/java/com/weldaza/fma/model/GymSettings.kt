@@ -8,6 +8,7 @@ class GymSettings(
     val enableCreateAccount: Boolean = false,
     val enableBuyServicesTab: Boolean = false,
     val allowEditProfile: Boolean = false,
+    val allowAppointmentsSignUp: Boolean? = null,
     val hideIdCard: Boolean = false,
     val barcodeType: String = "code39",
     val enableWhatshotTab: Boolean = false,

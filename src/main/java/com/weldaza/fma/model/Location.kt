@@ -5,13 +5,17 @@ import android.os.Parcelable
 
 /** A physical location of a business site. */
 class Location(
-    val id: Int = 0,
-    val name: String? = null,
+    var id: Int = 0,
+    var name: String? = null,
     val address: String? = null,
     val city: String? = null,
     val state: String? = null,
     val country: String? = null
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
+    /** The site the location belongs to, and the address's second line. */
+    var siteId: Int = 0
+    var address2: String? = null
+
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -7,6 +7,12 @@ public class LocationMBOSettings {
     private int masterLocationId;
     private String studioCountryCode;
     private boolean useRegionCurrency;
+    private boolean apptDirectConfirm;
+
+    /** Whether an appointment is booked at once (true) or only requested for the studio to confirm. */
+    public boolean getApptDirectConfirm() {
+        return apptDirectConfirm;
+    }
 
     public int getMasterLocationId() {
         return masterLocationId;

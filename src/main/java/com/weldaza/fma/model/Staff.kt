@@ -4,7 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /** A staff member (instructor) by id and name. */
-class Staff(val id: Long? = null, val name: String? = null) : Parcelable {
+class Staff(var id: Long? = null, var name: String? = null) : Parcelable, java.io.Serializable {
+    var firstName: String? = null
+    var lastName: String? = null
+    var imageUrl: String? = null
+
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -11,6 +11,42 @@ public class Visit implements Parcelable {
 
     private long id;
     private String name;
+    private Location location;
+    private Integer appointmentID;
+    private java.util.Date startDateTime;
+    private java.util.Date endDateTime;
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public void setLocation(Location location) {
+        this.location = location;
+    }
+
+    public Integer getAppointmentID() {
+        return appointmentID;
+    }
+
+    public void setAppointmentID(Integer appointmentID) {
+        this.appointmentID = appointmentID;
+    }
+
+    public java.util.Date getStartDateTime() {
+        return startDateTime;
+    }
+
+    public void setStartDateTime(java.util.Date startDateTime) {
+        this.startDateTime = startDateTime;
+    }
+
+    public java.util.Date getEndDateTime() {
+        return endDateTime;
+    }
+
+    public void setEndDateTime(java.util.Date endDateTime) {
+        this.endDateTime = endDateTime;
+    }
 
     public Visit() {
     }

@@ -1,6 +1,8 @@
 package com.weldaza.fma.pos
 
 import android.app.Activity
+import android.content.Context
+import java.util.Date
 import timber.log.Timber
 
 /**
@@ -18,6 +20,18 @@ class AnalyticsTracker private constructor() {
 
         @JvmStatic
         fun getInstance() = instance
+
+        /** Records a booked appointment. */
+        @JvmStatic
+        fun onAppointmentBooked(context: Context?, appointmentId: Int, clientId: String?, appName: String?, end: Date?) {
+            Timber.tag(TAG).d("appointment %d booked by %s at %s", appointmentId, clientId, appName)
+        }
+
+        /** Records a cancelled appointment. */
+        @JvmStatic
+        fun onAppointmentCancelled(context: Context?, appointmentId: Int, clientId: String?, appName: String?, end: Date?) {
+            Timber.tag(TAG).d("appointment %d cancelled by %s at %s", appointmentId, clientId, appName)
+        }
 
         @JvmStatic
         fun trackActivity(activity: Activity) {

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.galrelor.domain.ClassTypeObject
 import com.weldaza.mpowerfitnessstudio.R
 import java.util.Calendar
+import java.util.Date
 import java.util.TimeZone
 
 /** The device-calendar side of booking: adds or removes a class's event, then tells the user. */
@@ -39,6 +40,44 @@ object ClassCancelDialogs {
             activity.contentResolver.delete(CalendarContract.Events.CONTENT_URI,
                 "${CalendarContract.Events.TITLE} = ? AND ${CalendarContract.Events.DTSTART} = ?",
                 arrayOf(classObject.name.orEmpty(), classObject.startDate?.time.toString()))
+        }
+        listener.onClick(null, DialogInterface.BUTTON_POSITIVE)
+    }
+
+    /** One calendar event: a booking's title, place and times. */
+    class Builder {
+        var title: String? = null
+        var location: String? = null
+        var startDate: Date? = null
+        var endDate: Date? = null
+    }
+
+    /** Adds each event to the device's first calendar; [listener] hears the confirmation close. */
+    @JvmStatic
+    fun addEvents(events: List<Builder>, listener: DialogInterface.OnClickListener, activity: Activity) {
+        firstCalendar(activity)?.let { calendarId ->
+            events.forEach { event ->
+                activity.contentResolver.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {
+                    put(CalendarContract.Events.CALENDAR_ID, calendarId)
+                    put(CalendarContract.Events.TITLE, event.title)
+                    put(CalendarContract.Events.EVENT_LOCATION, event.location)
+                    put(CalendarContract.Events.DTSTART, event.startDate?.time)
+                    put(CalendarContract.Events.DTEND, event.endDate?.time)
+                    put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
+                })
+            }
+        }
+        AlertDialog.Builder(activity).setMessage(R.string.calendar_event_added)
+            .setPositiveButton(android.R.string.ok, listener).show()
+    }
+
+    /** Removes each event (by title and start) from the device's calendars, then calls [listener]. */
+    @JvmStatic
+    fun removeEvents(events: List<Builder>, activity: Activity, listener: DialogInterface.OnClickListener) {
+        events.forEach { event ->
+            activity.contentResolver.delete(CalendarContract.Events.CONTENT_URI,
+                "${CalendarContract.Events.TITLE} = ? AND ${CalendarContract.Events.DTSTART} = ?",
+                arrayOf(event.title.orEmpty(), event.startDate?.time.toString()))
         }
         listener.onClick(null, DialogInterface.BUTTON_POSITIVE)
     }

@@ -10,6 +10,11 @@ object ColorUtils {
     fun applyAlpha(color: Int, alpha: Float): Int =
         Color.argb((alpha * 255).toInt(), Color.red(color), Color.green(color), Color.blue(color))
 
+    /** Black or white, whichever reads better on [color]. */
+    @JvmStatic
+    fun getContrastColor(color: Int): Int =
+        if (androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5) android.graphics.Color.BLACK else android.graphics.Color.WHITE
+
     /** A text colour list of the one colour [color]. */
     @JvmStatic
     fun toTextColor(color: Int): ColorStateList = ColorStateList.valueOf(color)

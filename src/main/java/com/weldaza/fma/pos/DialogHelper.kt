@@ -4,7 +4,13 @@ import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.util.SparseArray
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
+import com.joanzapata.iconify.fonts.FontAwesomeIcons
+import com.weldaza.fma.exception.AppException
+import dialog.IconDialogBuilder
 import com.weldaza.mpowerfitnessstudio.R
 
 /**
@@ -120,6 +126,33 @@ class DialogHelper(private val context: Context) {
             .show()
     }
 
+    // appointments
+    fun showNetworkError() = showErrorDialog(AppException(context.getString(R.string.generic_error_message)), null)
+
+    /** [showSuccessDialog] with string resources. */
+    fun showSuccess(titleRes: Int, messageRes: Int, listener: DialogInterface.OnClickListener?) =
+        showSuccessDialog(context.getString(titleRes), context.getString(messageRes), listener)
+
+    /** Shows [error]; [listener] hears its button. */
+    fun showErrorWithAction(error: Exception?, listener: DialogInterface.OnClickListener?) = showErrorDialog(error, listener)
+
+    /** Shows a message whose buttons are [options] (keyed by DialogInterface.BUTTON_*), with a share action. */
+    fun showOptionsDialog(title: String, message: String, options: SparseArray<CharSequence>, listener: DialogInterface.OnClickListener,
+                          shareListener: IconDialogBuilder.OnShareListener?) {
+        IconDialogBuilder(context).setType(IconDialogBuilder.DialogType.SUCCESS_DIALOG).setListener(shareListener).setTitle(title)
+            .setMessage(message).apply {
+                options[DialogInterface.BUTTON_POSITIVE]?.let { setPositiveButton(it, listener) }
+                options[DialogInterface.BUTTON_NEUTRAL]?.let { setNeutralButton(it, listener) }
+                options[DialogInterface.BUTTON_NEGATIVE]?.let { setNegativeButton(it, listener) }
+            }.show()
+    }
+
+    /** Explains with [icon] in [colorRes] why something is asked; [listener] hears OK. */
+    fun showIconDialog(title: String, message: String, icon: FontAwesomeIcons, colorRes: Int, listener: IconDialogBuilder.OnShareListener) {
+        IconDialogBuilder(context).setIcon(icon).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
+            .setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok) { dialog, _ -> listener.onClick(dialog) }.show()
+    }
+
     private fun builder(titleRes: Int, messageRes: Int) =
         AlertDialog.Builder(context).setTitle(titleRes).setMessage(messageRes).setCancelable(false)
 
@@ -136,6 +169,25 @@ class DialogHelper(private val context: Context) {
         /** A builder of the app's alert dialogs. */
         @JvmStatic
         fun buildFmaAlertDialog(context: Context?) = FmaAlertDialogBuilder(context)
+
+        /** The labels of a dialog's positive, neutral and negative buttons (null: no such button). */
+        @JvmStatic
+        fun buttonLabels(positive: CharSequence?, neutral: CharSequence?, negative: CharSequence?) = SparseArray<CharSequence>().apply {
+            positive?.let { put(DialogInterface.BUTTON_POSITIVE, it) }
+            neutral?.let { put(DialogInterface.BUTTON_NEUTRAL, it) }
+            negative?.let { put(DialogInterface.BUTTON_NEGATIVE, it) }
+        }
+
+        /** The dialog fragment that [activity] shows (by [showDialog]), if any. */
+        @JvmStatic
+        fun findDialog(activity: FragmentActivity): DialogFragment? =
+            activity.supportFragmentManager.findFragmentByTag(DIALOG_TAG) as? DialogFragment
+
+        /** Shows [dialog] over [activity]. */
+        @JvmStatic
+        fun showDialog(activity: FragmentActivity, dialog: DialogFragment) = dialog.show(activity.supportFragmentManager, DIALOG_TAG)
+
+        private const val DIALOG_TAG = "DialogHelper.DIALOG"
 
         @JvmStatic
         fun showAccountAlreadyExistsDialog(context: Context, listener: DialogInterface.OnClickListener) {

@@ -11,4 +11,8 @@ object StringUtils {
     /** The number that [value] writes, or 0 when it is none. */
     @JvmStatic
     fun parseInt(value: String?): Int = value?.trim()?.toIntOrNull() ?: 0
+
+    /** The [parts] joined by [separator]. */
+    @JvmStatic
+    fun join(parts: Array<String>, separator: String): String = parts.joinToString(separator)
 }

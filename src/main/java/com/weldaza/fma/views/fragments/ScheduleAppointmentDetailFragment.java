@@ -32,7 +32,7 @@ import androidx.navigation.ui.NavigationUI;
 import com.android.volley.VolleyError;
 import com.weldaza.fma.Application;
 import com.weldaza.fma.data.CredentialsManager;
-import com.weldaza.fma.errors.AppException;
+import com.weldaza.fma.exception.AppException;
 import com.weldaza.fma.feature.authentication.AuthenticationActivity;
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs;
 import com.weldaza.fma.feature.book.mapping.AppointmentMappers;
@@ -126,7 +126,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment2
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     result -> {
                         if (result.getResultCode() == 555) {
-                            CheckoutDialogs.createSuccessDialog(getChildFragmentManager(), "ScheduleEnrollmentDetail.CHECKOUT_SUCCESS_TAG",
+                            CheckoutDialogs.successDialog(getChildFragmentManager(), "ScheduleEnrollmentDetail.CHECKOUT_SUCCESS_TAG",
                                             dialog -> onAppointmentButtonClick())
                                     .show(getChildFragmentManager(), "ScheduleEnrollmentDetail.CHECKOUT_SUCCESS_TAG");
                         }
@@ -299,7 +299,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment2
         } else if (visit != null) {
             confirmCancel();
         } else {
-            getDialogHelper().showProgressMessage(R.string.progress_dialog_processing_message);
+            getDialogHelper().showProgress(R.string.progress_dialog_processing_message);
             presenter.book(scheduleItem, selectedStartDate, notes);
         }
     }
@@ -626,9 +626,9 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment2
 
         String title = Application.getInstance().getString(R.string.dialog_attention_title);
         String formattedMessage = getString(message, this.scheduleItem.getSessionType().getName());
-        getDialogHelper().showConfirmation(title, formattedMessage, (dialog, button) -> {
+        getDialogHelper().showConfirmationDialog(title, formattedMessage, (dialog, button) -> {
             if (button == DialogInterface.BUTTON_POSITIVE) {
-                getDialogHelper().showProgressMessage(R.string.progress_dialog_processing_message);
+                getDialogHelper().showProgress(R.string.progress_dialog_processing_message);
                 presenter.cancelVisit(visit, true);
             }
         });
@@ -671,9 +671,9 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment2
             message = getString(R.string.appointment_cancel_confirmation_message, this.scheduleItem.getSessionType().getName());
         }
 
-        getDialogHelper().showConfirmation(title, message, (dialog, button) -> {
+        getDialogHelper().showConfirmationDialog(title, message, (dialog, button) -> {
             if (button == DialogInterface.BUTTON_POSITIVE) {
-                getDialogHelper().showProgressMessage(R.string.progress_dialog_processing_message);
+                getDialogHelper().showProgress(R.string.progress_dialog_processing_message);
                 presenter.cancelVisit(visit, isLateCancel);
             }
         });

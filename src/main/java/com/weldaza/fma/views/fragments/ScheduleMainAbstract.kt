@@ -28,7 +28,8 @@ abstract class ScheduleMainAbstract : Fragment(R.layout.fragment_schedule_tab) {
     /** The back-end's name for what the tab lists: classes, appointments or enrollments. */
     protected abstract val kind: String
 
-    private val day: Calendar = Calendar.getInstance()
+    /** The day shown. */
+    protected val day: Calendar = Calendar.getInstance()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.previousDay).setOnClickListener { showDay(-1) }

@@ -30,6 +30,13 @@ class ReviewsService private constructor() {
 
     fun getClassService(): ClassService = classService
 
+    private val appointmentService = AppointmentService()
+    private val visitService = VisitService()
+
+    fun getAppointmentService(): AppointmentService = appointmentService
+
+    fun getVisitService(): VisitService = visitService
+
     companion object {
         private val instance = ReviewsService()
 

@@ -1,3 +1,5 @@
+@file:JvmName("AppointmentMappers")
+
 package com.weldaza.fma.feature.book.mapping
 
 import com.weldaza.fma.model.Location
@@ -37,6 +39,8 @@ fun AppointmentTypeVisit.toVisitData(): Visit = Visit().apply {
     id = this@toVisitData.VisitDataId
     name = this@toVisitData.Name
     appointmentID = this@toVisitData.SiteVisitID.toInt()
+    startDateTime = this@toVisitData.startCal.time
+    endDateTime = this@toVisitData.endCal.time
 }
 
 fun AppointmentTypeVisit.toSessionType(): SessionType = SessionType().apply {

@@ -62,7 +62,7 @@ public class EnrollmentAdapter extends ItemListAdapter<ClassSchedule> {
         String startDate = enrollment.getStartDate() != null ? dateFormat.format(enrollment.getStartDate()) : "";
         String endDate = enrollment.getEndDate() != null ? dateFormat.format(enrollment.getEndDate()) : "";
         Date startDateTime = enrollment.getStartDateTime();
-        String differentZoneName = startDateTime != null ? TimeZoneKt.getZoneIfDifferent(timeZone, startDateTime.toInstant()) : null;
+        String differentZoneName = startDateTime != null ? TimeZoneKt.getDifferentZoneName(timeZone, startDateTime.toInstant()) : null;
         String dateRange = String.format("%s - %s", startDate, endDate);
         String time = isClassTimeTbd ? startTime : String.format("%s - %s %s", startTime, endTime, differentZoneName != null ? differentZoneName : "").trim();
         String name = enrollment.getClassDescription().getName();
