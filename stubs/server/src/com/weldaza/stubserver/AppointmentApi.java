@@ -25,12 +25,17 @@ final class AppointmentApi {
 
     private final JsonObject data;
     private final ConnectApi connect;
-    private final JsonArray visits = new JsonArray();
+    private final JsonArray visits;
     private long nextVisitId = 7001;
 
     private AppointmentApi(JsonObject data, ConnectApi connect) {
         this.data = data;
         this.connect = connect;
+        JsonObject appointments = data.getAsJsonObject("appointments");
+        if (!appointments.has("visits")) {
+            appointments.add("visits", new JsonArray());
+        }
+        this.visits = appointments.getAsJsonArray("visits");
     }
 
     static void register(HttpServer server, JsonObject data, ConnectApi connect) {

@@ -21,6 +21,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** Starts the app with the first studio chosen; home opens on the Book tab. */
+fun startHome(backend: StubBackend): BottomNavigationActivity {
+    val app = RuntimeEnvironment.getApplication()
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true).apply()
+    backend.server.data().add("gyms", JsonArray().apply { add(backend.server.data().getAsJsonArray("gyms")[0]) })
+    Robolectric.buildActivity(SplashActivity::class.java).setup()
+    waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+    return Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+}
+
 /** The Book tab, home's first tab: the studio's schedule tabs and each tab's list for the day. */
 @RunWith(RobolectricTestRunner::class)
 class BookFragmentTest {
@@ -31,14 +41,7 @@ class BookFragmentTest {
 
     private val settings: JsonObject get() = backend.server.data().getAsJsonArray("gyms")[0].asJsonObject.getAsJsonObject("settings")
 
-    /** Starts the app with the first studio chosen; home opens on the Book tab. */
-    private fun startHome(): BottomNavigationActivity {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true).apply()
-        backend.server.data().add("gyms", JsonArray().apply { add(backend.server.data().getAsJsonArray("gyms")[0]) })
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(BottomNavigationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    }
+    private fun startHome() = startHome(backend)
 
     private fun BottomNavigationActivity.tabTitles(): List<String> {
         val tabs = findViewById<TabLayout>(ViewIds.tabLayout)
