@@ -52,6 +52,7 @@ public final class StubServer {
         SalesApi.register(http, data, stub.connect);
         BookApi.register(http, data, stub.connect);
         AccountApi.register(http, data);
+        AppointmentApi.register(http, data, stub.connect);
         http.start();
         return stub;
     }

@@ -2,30 +2,34 @@ package com.weldaza.fma.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.Gson
+import java.io.Serializable
 import java.util.Date
 
-/** A bookable appointment: its time, staff member, location and session type; it travels in a parcel as JSON. */
+/** A bookable (or booked, with its [appointmentID]) appointment: its time, staff member, location and session type. */
 class Appointment(
     val startDateTime: Date,
     val endDateTime: Date? = null,
     val staff: Staff? = null,
     val location: Location? = null,
-    val sessionType: SessionType = SessionType()
-) : Parcelable {
-    override fun describeContents(): Int = 0
+    val sessionType: SessionType = SessionType(),
+    var appointmentID: Int? = null
+) : Serializable, Parcelable {
+    override fun describeContents() = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeSerializable(this)
 
-    companion object {
-        @JvmField
-        val CREATOR = object : Parcelable.Creator<Appointment> {
-            override fun createFromParcel(source: Parcel): Appointment = Gson().fromJson(source.readString(), Appointment::class.java)
+    companion object CREATOR : Parcelable.Creator<Appointment> {
+        override fun createFromParcel(parcel: Parcel) = parcel.readSerializable() as Appointment
 
-            override fun newArray(size: Int): Array<Appointment?> = arrayOfNulls(size)
-        }
+        override fun newArray(size: Int): Array<Appointment?> = arrayOfNulls(size)
     }
 }
 
-/** The kind of an appointment, by id and name. */
-class SessionType(var id: Int = 0, var name: String? = null)
+/** The kind of an appointment, by id and name, with its program and length in minutes. */
+class SessionType(
+    var id: Int = 0,
+    var name: String? = null,
+    var programName: String? = null,
+    var description: String? = null,
+    var defaultTimeLength: Int? = null
+) : Serializable
