@@ -23,7 +23,7 @@ object ContextDialogUtils {
     /** The checkout screen's intent, with [extras] naming what is to be paid for. */
     @JvmStatic
     fun createCheckoutIntent(context: Context?, extras: Bundle): Intent =
-        Intent(context, com.weldaza.fma.feature.buy.BuyActivity::class.java).putExtras(extras)
+        Intent(context, BuyActivity::class.java).putExtras(extras)
 
     /** Opens the studio choice as a new task. */
     @JvmStatic
@@ -39,10 +39,6 @@ object ContextDialogUtils {
     fun showLocationDialog(context: Context) {
         context.startActivity(Intent(context, InitLocationActivity::class.java))
     }
-
-    /** The checkout (BuyActivity) for what [arguments] name: the pricing options of a class or an appointment. */
-    @JvmStatic
-    fun createCheckoutIntent(context: Context?, arguments: Bundle): Intent = Intent(context, BuyActivity::class.java).putExtras(arguments)
 
     /** Goes on from the studio choice to home. */
     @JvmStatic
