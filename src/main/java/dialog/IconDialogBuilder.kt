@@ -14,7 +14,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat.getColor
 import com.weldaza.fma.ViewIds
-import com.weldaza.fma.core.ui.utils.DrawableUtils
+import com.weldaza.fma.common.ui.util.DrawableUtils
 import com.weldaza.fma.pos.ColorUtils
 import com.weldaza.mpowerfitnessstudio.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -133,7 +133,7 @@ class IconDialogBuilder(private val mContext: Context) : MaterialAlertDialogBuil
         } else {
             customTitleView.findViewById<FrameLayout>(ViewIds.iconographyLayout).visibility = GONE
             customTitleView.findViewById<IconButton>(ViewIds.shareButton)
-                .setTextColor(DrawableUtils.getColorFromAttr(mContext, R.attr.primaryTextColor))
+                .setTextColor(DrawableUtils.resolveColor(mContext, R.attr.primaryTextColor))
         }
 
         setCustomTitle(customTitleView)

@@ -20,8 +20,8 @@ open class ClassTypeObject : Parcelable {
     var room: Room? = null
     var status: Status? = null
     var visits: Array<Visit> = emptyArray()
-    var startDate: Date? = null
-    var endDate: Date? = null
+    var startDate: Date? = Date()
+    var endDate: Date? = Date()
     var startTime: String? = null
     var endTime: String? = null
     var substitute: Boolean = false

@@ -59,6 +59,12 @@ class Application : android.app.Application() {
 
     fun getGym(): Gym? = getCredentialsManager().gym
 
+    /** The selected studio, under the class screen's name. */
+    fun getCurrentGym(): Gym? = getGym()
+
+    /** Whether the studio has one location only. */
+    fun hasSingleLocation(): Boolean = getCredentialsManager().locations.size <= 1
+
     /** What the start-up and the studio choice resolve that no module of di/ registers yet. */
     private val startModule = module {
         single<DeepLinkFactory> { DeepLinkFactoryImpl() }

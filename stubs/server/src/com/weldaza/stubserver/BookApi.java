@@ -19,10 +19,13 @@ import java.util.Map;
  */
 final class BookApi {
 
-    private final JsonObject data;
+    final JsonObject data;
     private final ConnectApi connect;
-    private final JsonArray visits = new JsonArray();
-    private long nextVisitId = 5001;
+    final JsonArray visits = new JsonArray();
+    final JsonArray waitlist = new JsonArray();
+    final JsonArray favorites = new JsonArray();
+    long nextVisitId = 5001;
+    int nextWaitlistId = 801;
 
     private BookApi(JsonObject data, ConnectApi connect) {
         this.data = data;
@@ -41,14 +44,18 @@ final class BookApi {
             String[] path = exchange.getRequestURI().getPath().substring("/api/book/".length()).split("/");
             Map<String, String> query = ConnectApi.decode(exchange.getRequestURI().getRawQuery());
             Integer user = connect.userOf(exchange);
+            if (user == null && query.containsKey("userId") && !query.get("userId").equals("0")) {
+                user = Integer.valueOf(query.get("userId"));
+            }
+            String method = exchange.getRequestMethod();
             synchronized (data) {
-                if (path.length == 5 && path[2].equals("classes") && path[4].equals("visits") && exchange.getRequestMethod().equals("POST")) {
+                if (!method.equals("GET") || path.length == 5 || path.length == 4 && !path[2].equals("classes") || path.length == 3 && path[2].equals("classes")) {
                     if (user == null) {
                         status = 401;
                         answer = message("unauthorized", "sign in first");
                     } else {
-                        answer = book(path[1], Long.parseLong(path[3]), user);
-                        status = answer.getAsJsonObject().has("error") ? 409 : 200;
+                        answer = BookingActions.act(this, method, path, query, user);
+                        status = answer != null && answer.isJsonObject() && answer.getAsJsonObject().has("error") ? 409 : 200;
                     }
                 } else if (path.length == 4 && path[2].equals("classes")) {
                     JsonObject found = classById(path[1], Long.parseLong(path[3]), user);
@@ -120,7 +127,7 @@ final class BookApi {
     }
 
     /** The class instance [id] of the site as the client [user] (null: signed out) sees it, with its status and their visit. */
-    private JsonObject classById(String siteId, long id, Integer user) {
+    JsonObject classById(String siteId, long id, Integer user) {
         for (JsonElement element : bySite("classSchedules", siteId)) {
             JsonObject schedule = element.getAsJsonObject();
             if (schedule.get("id").getAsLong() != id / 100000) {
@@ -139,7 +146,8 @@ final class BookApi {
             }
             int capacity = schedule.get("maxCapacity").getAsInt();
             JsonObject status = new JsonObject();
-            status.addProperty("id", own.size() > 0 ? 2 : taken >= capacity ? 5 : 1);
+            JsonObject entry = BookingActions.waitlistEntry(this, id, user);
+            status.addProperty("id", BookingActions.statusOf(schedule, instance.get("start").getAsString(), own, entry, taken >= capacity, user));
             JsonObject classObject = new JsonObject();
             classObject.addProperty("id", id);
             classObject.addProperty("classTypeId", schedule.get("id").getAsInt());
@@ -156,20 +164,29 @@ final class BookApi {
             JsonObject location = named(new com.google.gson.JsonPrimitive("Site " + siteId));
             location.addProperty("siteId", Integer.parseInt(siteId));
             classObject.add("location", location);
+            classObject.addProperty("isWaitlistable", schedule.has("waitlistSize"));
+            if (entry != null) {
+                classObject.add("waitlistID", entry.get("id"));
+                classObject.addProperty("waitlistPosition", 1);
+            }
             return classObject;
         }
         return null;
     }
 
     /** Books [user] onto the class instance [id]: a visit is added and a space taken; refused when booked already or full. */
-    private JsonElement book(String siteId, long id, int user) {
+    JsonElement book(String siteId, long id, int user) {
         JsonObject found = classById(siteId, id, user);
         if (found == null) {
             return null;
         }
         int status = found.getAsJsonObject("status").get("id").getAsInt();
+        JsonObject refusal = BookingActions.refusal(this, siteId, user);
+        if (refusal != null) {
+            return refusal;
+        }
         if (status != 1) {
-            return message(status == 2 ? "already_booked" : "class_full", "");
+            return message(status == 8 ? "payment_required" : status == 5 || status == 6 ? "class_full" : "already_booked", "");
         }
         JsonObject visit = new JsonObject();
         visit.addProperty("siteVisitId", nextVisitId++);
@@ -185,13 +202,13 @@ final class BookApi {
         return named;
     }
 
-    private static JsonArray single(JsonElement element) {
+    static JsonArray single(JsonElement element) {
         JsonArray array = new JsonArray();
         array.add(element);
         return array;
     }
 
-    private JsonArray bySite(String key, String siteId) {
+    JsonArray bySite(String key, String siteId) {
         JsonArray found = new JsonArray();
         for (JsonElement element : data.getAsJsonObject("book").getAsJsonArray(key)) {
             if (element.getAsJsonObject().get("siteId").getAsString().equals(siteId)) {
@@ -205,13 +222,13 @@ final class BookApi {
         return ids == null || ids.isEmpty() ? List.of() : Arrays.asList(ids.split(","));
     }
 
-    private static JsonObject wrap(String key, JsonElement value) {
+    static JsonObject wrap(String key, JsonElement value) {
         JsonObject answer = new JsonObject();
         answer.add(key, value);
         return answer;
     }
 
-    private static JsonObject message(String code, String text) {
+    static JsonObject message(String code, String text) {
         JsonObject answer = new JsonObject();
         answer.addProperty("error", code);
         answer.addProperty("message", text);

@@ -28,6 +28,8 @@ import com.galrelor.domain.ClassPaymentStatus;
 import com.galrelor.domain.ClassTypeObject;
 import com.galrelor.domain.FavoriteClass;
 import com.galrelor.domain.Visit;
+import com.galrelor.domain.apiModels.VisitCancelModel;
+import app.connect.session.auth.services.remote.ClassService;
 
 import app.connect.session.auth.LoginSession;
 import app.connect.session.auth.services.remote.ReviewsService;
@@ -47,20 +49,38 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
         void onClassScheduleLoaded(ClassSchedule classSchedule);
         void onLoadFailed(Exception e);
 
-        void onClientsAdded(Integer[] ids, boolean stopOnWarnings, AddClientsToClassesResponse response);
+        default void onClientsAdded(Integer[] ids, boolean stopOnWarnings, AddClientsToClassesResponse response) {}
 
-        void onPendingConfirmed(long requestId);
+        default void onPendingConfirmed(long requestId) {}
 
-        void onPendingCancelled(long requestId);
+        default void onPendingCancelled(long requestId) {}
 
         void onFavoriteUpdated(boolean isFavorite);
         void onFavoriteFailed(Exception e);
 
-        void onVisitLoaded(Visit visit);
-        void onVisitError(Exception error);
-        void onVisitRemoved();
-        void onRemoveVisitFailed(Exception error);
-        void onNoData();
+        default void onVisitLoaded(Visit visit) {}
+        default void onVisitError(Exception error) {}
+        default void onVisitRemoved() {}
+        default void onRemoveVisitFailed(Exception error) {}
+        default void onNoData() {}
+
+        // the class screen's booking results
+        default void onClassLoadError(Exception exception) {}
+        default void onClientValidated() {}
+        default void onMissingRequiredFields() {}
+        default void onMissingBillingInfo() {}
+        default void onSignedUp(long classID) {}
+        default void onAddedToWaitlist(long classID) {}
+        default void onSignUpError(Exception exception) {}
+        default void onClientsAddedToClasses(Integer[] classIds, boolean waitlistCheck, AddClientsToClassesResponse response) {}
+        default void onVisitCancelled(boolean isLateCancel) {}
+        default void onCancelVisitError(Exception exception) {}
+        default void onWaitlistEntryRemoved() {}
+        default void onRemoveWaitlistError(Exception exception) {}
+        default void onCheckedIn(Visit visit) {}
+        default void onCheckInError(Exception exception) {}
+        default void onVisitCancelStatusLoaded(VisitCancelModel cancelStatus) {}
+        default void onVisitCancelStatusError(Exception exception) {}
     }
 
     private Integer pendingClassId;
@@ -71,6 +91,8 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
     private GetClassesRequest classesCall;
     private GetClassScheduleRequest classScheduleCall;
     private VisitCancelPresenter waitListOperation;
+    /** The class that the class screen last loaded: what validateClient and bookClass act on. */
+    private ClassTypeObject loadedClass;
 
     public ClassBookingPresenter(Fragment parent, CredentialsManager credentials, ClassBookingListener listener) {
         super(parent, credentials, listener);
@@ -198,7 +220,7 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        classesCall = null;
+                        classScheduleCall = null;
                         setLoading(false);
                         if (getListener() != null) getListener().onLoadFailed(error);
                     }
@@ -234,7 +256,7 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
     public void updateFavoriteClass(final long classId, final boolean isFavorite) {
         String siteId = Application.getInstance().getCredentialsManager().getGymInfo().getSiteid();
         setLoading(true);
-        ReviewsService.getInstance().getClassService().updateFavoriteClass(siteId, classId,
+        ReviewsService.getInstance().getClassService().updateFavoriteClass(siteId, classId, isFavorite,
                 new Response.Listener<Void>() {
                     @Override
                     public void onResponse(Void response) {
@@ -288,6 +310,7 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
                     @Override
                     public void onResponse(final FavoriteClass[] list) {
                         favoriteClassesCall = null;
+                        if (list.length > 0) loadedClass = list[0];
 
                         //a cross-regional class needs its payment status before it is shown
                         if (list.length > 0 && list[0].isCrossRegional() && LoginSession.isLoggedIn()) {
@@ -325,7 +348,7 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
 
     @Override
     public boolean isReady() {
-        if (!super.isReady() || (waitListOperation != null && !waitListOperation.isIdle())) {
+        if (!super.isReady() || (waitListOperation != null && waitListOperation.isLoading())) {
             return false;
         }
         return true;
@@ -333,8 +356,12 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
 
     @Override
     protected void onRetry() {
-        setLoading(false);
-        if (getListener() != null) getListener().onNoData();
+        if (addClientsCall != null) {
+            addClientsCall.execute();
+        } else {
+            setLoading(false);
+            if (getListener() != null) getListener().onNoData();
+        }
     }
 
     public void fetchClassesAndBook(CredentialsManager session, List<Date> dates, Date startDate,
@@ -525,5 +552,103 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
                 getListener().onError(error);
             }
         }
+    }
+
+    /** The class screen's presenter keeps no request across a pause: nothing to resume. */
+    public void onResume() {
+    }
+
+    /** Looks up class instance [classId] of site [siteId] (0: the studio's own site). */
+    public void loadClass(Integer classId, int siteId) {
+        loadClasses(classId, siteId);
+    }
+
+    private String siteOfLoadedClass() {
+        return String.valueOf(loadedClass.getLocation().getSiteId());
+    }
+
+    /** Checks that the client may book the loaded class (required profile fields, billing info). */
+    public void validateClient() {
+        setLoading(true);
+        ReviewsService.getInstance().getClassService().validateClient(siteOfLoadedClass(), loadedClass.getId(),
+                response -> {
+                    setLoading(false);
+                    if (getListener() != null) getListener().onClientValidated();
+                }, this::onBookingRefused);
+    }
+
+    /** Books the loaded class, or joins its waitlist when only that is open. */
+    public void bookClass() {
+        int status = loadedClass.getStatus().getId();
+        addClientToClass(loadedClass.getId(), status == 6 || status == 20);
+    }
+
+    /** Books the client onto class [classId], or onto its waitlist when [waitlist]. */
+    public void addClientToClass(final Integer classId, final boolean waitlist) {
+        setLoading(true);
+        ReviewsService.getInstance().getClassService().addClientToClass(siteOfLoadedClass(), classId, waitlist,
+                response -> {
+                    setLoading(false);
+                    if (getListener() == null) return;
+                    if (waitlist) {
+                        getListener().onAddedToWaitlist(classId);
+                    } else {
+                        getListener().onSignedUp(classId);
+                    }
+                }, this::onBookingRefused);
+    }
+
+    private void onBookingRefused(VolleyError error) {
+        setLoading(false);
+        if (getListener() == null) return;
+        String reason = ClassService.errorOf(error);
+        if ("missing_required_fields".equals(reason)) {
+            getListener().onMissingRequiredFields();
+        } else if ("missing_billing_info".equals(reason)) {
+            getListener().onMissingBillingInfo();
+        } else {
+            getListener().onSignUpError(error);
+        }
+    }
+
+    public void cancelVisit(long visitId, final boolean lateCancel) {
+        setLoading(true);
+        ReviewsService.getInstance().getClassService().cancelVisit(siteOfLoadedClass(), visitId, lateCancel,
+                response -> {
+                    setLoading(false);
+                    if (getListener() != null) getListener().onVisitCancelled(lateCancel);
+                }, error -> {
+                    setLoading(false);
+                    if (getListener() != null) getListener().onCancelVisitError(error);
+                });
+    }
+
+    public void removeFromWaitlist(int waitlistId) {
+        setLoading(true);
+        ReviewsService.getInstance().getClassService().removeFromWaitlist(siteOfLoadedClass(), waitlistId,
+                response -> {
+                    setLoading(false);
+                    if (getListener() != null) getListener().onWaitlistEntryRemoved();
+                }, error -> {
+                    setLoading(false);
+                    if (getListener() != null) getListener().onRemoveWaitlistError(error);
+                });
+    }
+
+    public void checkIn(Visit[] visits) {
+        setLoading(true);
+        ReviewsService.getInstance().getClassService().checkIn(siteOfLoadedClass(), visits[0].getSiteVisitId(),
+                visit -> {
+                    setLoading(false);
+                    if (getListener() != null) getListener().onCheckedIn(visit);
+                }, error -> {
+                    setLoading(false);
+                    if (getListener() != null) getListener().onCheckInError(error);
+                });
+    }
+
+    /** Loads whether visit [visitId] of site [siteId] may be cancelled; [listener] hears it. */
+    public void loadVisitCancelStatus(long visitId, int siteId, VisitCancelPresenter.CancelListener listener) {
+        startWaitListRequest(visitId, siteId, listener);
     }
 }

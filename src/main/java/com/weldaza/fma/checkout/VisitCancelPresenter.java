@@ -4,7 +4,7 @@ import com.galrelor.android.util.tasks.requests.CancellableRequest;
 import com.galrelor.domain.VisitCancelStatus;
 import com.galrelor.domain.apiModels.VisitCancelModel;
 
-import sdk.api.core.rest.services.stores.ReviewsService;
+import app.connect.session.auth.services.remote.ReviewsService;
 
 public class VisitCancelPresenter extends BasePresenter2 {
     private CancellableRequest<VisitCancelModel> visitCancelTask;

@@ -251,6 +251,27 @@ public class CredentialsManager {
         return getUserId() != 0;
     }
 
+    /** Whether the studio lets clients check themselves in to their classes. */
+    public boolean isCheckInEnabled() {
+        GymSettings settings = getGymSettings();
+        return settings != null && settings.isSelfCheckinEnabled();
+    }
+
+    /** Whether booking events are tracked; the analytics trackers only log them. */
+    public boolean isAnalyticsEnabled() {
+        return true;
+    }
+
+    /** Id of the signed-in client at the selected studio, null without one. */
+    public String getClientId() {
+        return client != null ? client.getId() : null;
+    }
+
+    /** The session token that the studio's own booking pages take. */
+    public String getSessionToken() {
+        return token;
+    }
+
     /** Forgets what was loaded for the selected gym. */
     public void clearGym() {
         gymInfo = null;

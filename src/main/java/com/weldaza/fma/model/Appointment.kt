@@ -11,5 +11,5 @@ class Appointment(
     val sessionType: SessionType = SessionType()
 )
 
-/** The kind of an appointment, by id and name. */
-class SessionType(var id: Int = 0, var name: String? = null)
+/** The kind of an appointment, by id and name, and its usual length in minutes. */
+class SessionType(var id: Int = 0, var name: String? = null, val defaultTimeLength: Int? = null) : java.io.Serializable

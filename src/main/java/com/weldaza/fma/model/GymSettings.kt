@@ -34,6 +34,7 @@ class GymSettings(
     val isRecurringReservations: Boolean = false,
     val enableLiveEdit: Boolean = false,
     val selfCheckinAlarmMin: Int? = null,
+    val isSelfCheckinEnabled: Boolean = false,
     val disableAddToCalendar: Boolean? = null,
     val hideClassRoomInformation: Boolean? = null,
     val hideAppointmentLength: Boolean? = null,

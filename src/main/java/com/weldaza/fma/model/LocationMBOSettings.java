@@ -7,6 +7,12 @@ public class LocationMBOSettings {
     private int masterLocationId;
     private String studioCountryCode;
     private boolean useRegionCurrency;
+    private boolean subsInRed;
+
+    /** Whether a substitute instructor's name shows in red. */
+    public boolean getSubsInRed() {
+        return subsInRed;
+    }
 
     public int getMasterLocationId() {
         return masterLocationId;

@@ -1,7 +1,9 @@
 package com.weldaza.fma.pos
 
 import android.app.Activity
+import android.content.Context
 import timber.log.Timber
+import java.util.Date
 
 /**
  * Records the app's analytics events. No analytics service can be had here: events go to the log.
@@ -22,6 +24,18 @@ class AnalyticsTracker private constructor() {
         @JvmStatic
         fun trackActivity(activity: Activity) {
             Timber.tag(TAG).d("activity %s", activity.javaClass.simpleName)
+        }
+
+        /** Records that the client [clientId] booked class [classId] at [gymName]. */
+        @JvmStatic
+        fun trackClassBooked(context: Context?, classId: Int?, clientId: String?, gymName: String?, endDate: Date?) {
+            Timber.tag(TAG).d("class booked %s %s %s %s", classId, clientId, gymName, endDate)
+        }
+
+        /** Records that the client [clientId] cancelled class [classId] at [gymName]. */
+        @JvmStatic
+        fun trackClassCancelled(context: Context?, classId: Int?, clientId: String?, gymName: String?, endDate: Date?) {
+            Timber.tag(TAG).d("class cancelled %s %s %s %s", classId, clientId, gymName, endDate)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.weldaza.fma.feature.buy.BuyActivity
 import com.weldaza.fma.feature.location.InitLocationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 
@@ -11,6 +12,11 @@ import com.weldaza.fma.feature.navigation.BottomNavigationActivity
  * Opens the app's top-level screens: home, and the studio choice.
  */
 object ContextDialogUtils {
+    /** The checkout screen, given [args] (the class or enrollment to pay for under "POSServicesFragment.ARG_CLASS"). */
+    @JvmStatic
+    fun createCheckoutIntent(context: Context?, args: Bundle?): Intent =
+        Intent(context, BuyActivity::class.java).putExtras(args ?: Bundle())
+
     /** Opens home as a new task, with [extras] (e.g. a visit to check in to) handed on. */
     @JvmStatic
     fun startHome(context: Context, extras: Bundle?) {

@@ -4,7 +4,12 @@ import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.util.SparseArray
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
+import com.joanzapata.iconify.fonts.FontAwesomeIcons
+import dialog.IconDialogBuilder
 import com.weldaza.mpowerfitnessstudio.R
 
 /**
@@ -108,6 +113,28 @@ class DialogHelper(private val context: Context) {
     /** Same as [hideProgress]. */
     fun dismissProgress() = hideProgress()
 
+    /**
+     * Shows [message] with a success icon and a button per label in [items] (keyed by DialogInterface.BUTTON_*), all heard
+     * by [listener]; [shareListener], when given, gets the share button in the title.
+     */
+    fun showActionsDialog(message: String, items: SparseArray<CharSequence>, listener: DialogInterface.OnClickListener,
+                          shareListener: IconDialogBuilder.OnShareListener?) {
+        val builder = IconDialogBuilder(context).setType(IconDialogBuilder.DialogType.SUCCESS_DIALOG).setListener(shareListener)
+        builder.setMessage(message)
+        items[DialogInterface.BUTTON_POSITIVE]?.let { builder.setPositiveButton(it, listener) }
+        items[DialogInterface.BUTTON_NEGATIVE]?.let { builder.setNegativeButton(it, listener) }
+        items[DialogInterface.BUTTON_NEUTRAL]?.let { builder.setNeutralButton(it, listener) }
+        builder.show()
+    }
+
+    /** Explains why a permission is asked, under [icon] on [colorRes]; [listener] hears the explanation close. */
+    fun showPermissionRationale(title: String, message: String, icon: FontAwesomeIcons, @ColorRes colorRes: Int,
+                                listener: DialogInterface.OnDismissListener) {
+        val builder = IconDialogBuilder(context).setType(IconDialogBuilder.DialogType.CUSTOM_DIALOG).setIcon(icon)
+            .setBackgroundColor(ContextCompat.getColor(context, colorRes)).setTitle(title)
+        builder.setMessage(message).setPositiveButton(android.R.string.ok, null).setOnDismissListener(listener).show()
+    }
+
     fun showGenericError() = showError(null)
 
     /** Tells that [error] stopped the job, with its message when it has one. */
@@ -133,6 +160,15 @@ class DialogHelper(private val context: Context) {
     }
 
     companion object {
+        /** The labels of a dialog's buttons, keyed by DialogInterface.BUTTON_*; a null label leaves its button out. */
+        @JvmStatic
+        fun createButtonLabels(negative: CharSequence?, positive: CharSequence?, neutral: CharSequence?) =
+            SparseArray<CharSequence>().apply {
+                negative?.let { put(DialogInterface.BUTTON_NEGATIVE, it) }
+                positive?.let { put(DialogInterface.BUTTON_POSITIVE, it) }
+                neutral?.let { put(DialogInterface.BUTTON_NEUTRAL, it) }
+            }
+
         /** A builder of the app's alert dialogs. */
         @JvmStatic
         fun buildFmaAlertDialog(context: Context?) = FmaAlertDialogBuilder(context)

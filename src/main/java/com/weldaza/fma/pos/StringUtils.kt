@@ -11,4 +11,12 @@ object StringUtils {
     /** The number that [value] writes, or 0 when it is none. */
     @JvmStatic
     fun parseInt(value: String?): Int = value?.trim()?.toIntOrNull() ?: 0
+
+    /** Same as [isEmpty]. */
+    @JvmStatic
+    fun isNullOrEmpty(value: CharSequence?): Boolean = value.isNullOrEmpty()
+
+    /** [parts] joined by [separator]. */
+    @JvmStatic
+    fun join(parts: Array<String>, separator: String): String = parts.joinToString(separator)
 }

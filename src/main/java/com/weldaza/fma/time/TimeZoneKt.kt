@@ -1,3 +1,5 @@
+@file:JvmName("TimeZoneKt")
+
 package com.weldaza.fma.time
 
 import java.time.Instant

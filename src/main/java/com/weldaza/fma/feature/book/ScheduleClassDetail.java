@@ -42,7 +42,7 @@ import com.weldaza.fma.data.CredentialsManager;
 import com.weldaza.fma.exception.AppException;
 import com.weldaza.fma.feature.authentication.AuthenticationActivity;
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs;
-import com.weldaza.fma.feature.book.mapping.EnrollmentMapper;
+import com.weldaza.fma.feature.book.mapping.EnrollmentMapperKt;
 import com.weldaza.fma.feature.book.presentation.FitmetrixPresentationKt;
 import com.weldaza.fma.feature.profile.EditProfileActivity;
 import com.weldaza.fma.geofence.GeofenceRegistrationReceiver;
@@ -55,7 +55,7 @@ import com.weldaza.fma.model.LocationMBOSettings;
 import com.weldaza.fma.checkout.ClassBookingPresenter;
 import com.weldaza.fma.checkout.VisitCancelPresenter;
 import com.weldaza.fma.f.d.browser.CustomTabsBrandingKt;
-import com.weldaza.fma.ui.theme.color.DrawableUtils;
+import com.weldaza.fma.common.ui.util.DrawableUtils;
 import com.weldaza.fma.pos.AnalyticsTracker;
 import com.weldaza.fma.pos.AnalyticsTracker2;
 import com.weldaza.fma.pos.ButtonStyler;
@@ -135,7 +135,7 @@ public class ScheduleClassDetail extends BaseFragment2
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == 555) {
                     CheckoutDialogs
-                            .newSuccessDialog(getChildFragmentManager(), "ScheduleEnrollmentDetail.CHECKOUT_SUCCESS_TAG", dialog -> {
+                            .successDialog(getChildFragmentManager(), "ScheduleEnrollmentDetail.CHECKOUT_SUCCESS_TAG", dialog -> {
                                 pendingSignUp = true;
                                 checkSignUp(classObject);
                             })
@@ -181,7 +181,7 @@ public class ScheduleClassDetail extends BaseFragment2
         getParentFragmentManager().setFragmentResultListener("book.info.dialog.update.billing.info", this, (requestKey, bundle) -> {
             if (bundle.getInt("book.info.dialog.result.action") == 3) {
                 NavController navController = FragmentKt.findNavController(this);
-                NavDirections directions = ScheduleClassDetailDirections.Companion.actionToEditBilling();
+                NavDirections directions = ScheduleClassDetailDirections.Companion.toProfileUpdateCC();
                 navController.navigate(directions);
             }
         });
@@ -495,7 +495,7 @@ public class ScheduleClassDetail extends BaseFragment2
         if (classToPass != null) {
             // Make visit booking object from class to pass it on
             if (isEnrollment) {
-                arg.putParcelable("POSServicesFragment.ARG_CLASS", EnrollmentMapper.toEnrollment(classToPass));
+                arg.putParcelable("POSServicesFragment.ARG_CLASS", EnrollmentMapperKt.asEnrollment(classToPass));
             } else {
                 arg.putParcelable("POSServicesFragment.ARG_CLASS", classToPass);
             }
@@ -589,7 +589,7 @@ public class ScheduleClassDetail extends BaseFragment2
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsBrandingKt.applyBranding(builder, context);
             CustomTabsIntent customTabsIntent = builder.build();
-            Uri uri = FitmetrixPresentationKt.toFitmetrixPresentation(classObject, liveEdit, sessionToken).toUri();
+            Uri uri = FitmetrixPresentationKt.toFitmetrixPresentation(classObject, liveEdit, sessionToken).getRedirectUri();
             // only the host is logged, the URL carries the session token
             Timber.d("Fitmetrix url %1$s", uri.getHost());
             customTabsIntent.launchUrl(context, uri);
@@ -799,7 +799,7 @@ public class ScheduleClassDetail extends BaseFragment2
     public void onMissingRequiredFields() {
         getDialogHelper().dismissProgress();
         FragmentKt.findNavController(this).navigate(
-                ScheduleClassDetailDirections.Companion.actionToBrandedInfoDialog(
+                ScheduleClassDetailDirections.Companion.toBrandedInfoDialog(
                         getString(R.string.profile_missing_required_fields_title),
                         getString(R.string.profile_missing_required_fields),
                         getString(R.string.profile_missing_required_fields_button),
@@ -832,7 +832,7 @@ public class ScheduleClassDetail extends BaseFragment2
     public void onMissingBillingInfo() {
         getDialogHelper().dismissProgress();
         FragmentKt.findNavController(this).navigate(
-                ScheduleClassDetailDirections.Companion.actionToBrandedInfoDialog(
+                ScheduleClassDetailDirections.Companion.toBrandedInfoDialog(
                         getString(R.string.profile_missing_billing_info_title),
                         getString(R.string.profile_missing_billing_info),
                         getString(R.string.profile_missing_billing_info_button),
@@ -987,7 +987,7 @@ public class ScheduleClassDetail extends BaseFragment2
         presenter.setListener(this);
 
         bindClassDetails();
-        if (presenter.isReady()) {
+        if (!presenter.isReady()) {
             getDialogHelper().showProgress(R.string.progress_dialog_processing_message);
         } else {
             checkSignUp(classObject);
@@ -1014,7 +1014,7 @@ public class ScheduleClassDetail extends BaseFragment2
     // endregion
 
     @Override
-    public void onClick2(DialogInterface dialog) {
+    public void onClick(DialogInterface dialog) {
         Activity activity = getActivity();
         if (activity != null) {
             Intent shareIntent = ShareIntentFactory.createShareIntent(activity, credentialsManager, classObject);
@@ -1025,7 +1025,10 @@ public class ScheduleClassDetail extends BaseFragment2
     @Override
     public boolean onMenuItemClick(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.share) {
-            onClick2(null);
+            onClick(null);
+        } else if (item.getItemId() == R.id.favorite) {
+            presenter.updateFavoriteClass(classObject.getId(), !item.isChecked());
+            item.setChecked(!item.isChecked());
         }
         return false;
     }
@@ -1036,7 +1039,7 @@ public class ScheduleClassDetail extends BaseFragment2
             openLogin();
         } else {
             NavController navController = FragmentKt.findNavController(this);
-            NavDirections navDirections = ScheduleClassDetailDirections.Companion.actionToRecurringBooking(classObject);
+            NavDirections navDirections = ScheduleClassDetailDirections.Companion.toScheduleClassSignup(classObject);
             navController.navigate(navDirections);
         }
     }
@@ -1065,5 +1068,35 @@ public class ScheduleClassDetail extends BaseFragment2
                 break;
         }
     }
+    // endregion
+
+    // region Other results
+
+    @Override
+    public void onLoadFailed(Exception e) {
+        onClassLoadError(e);
+    }
+
+    @Override
+    public void onError(Exception e) {
+        getDialogHelper().dismissProgress();
+        getDialogHelper().showError(e);
+    }
+
+    @Override
+    public void onCancelled(VisitCancelModel model) {
+        onVisitCancelStatusLoaded(model);
+    }
+
+    @Override
+    public void onFavoriteUpdated(boolean isFavorite) {
+        getDialogHelper().showMessageDialog(getString(isFavorite ? R.string.class_favorite_added : R.string.class_favorite_removed), null);
+    }
+
+    @Override
+    public void onFavoriteFailed(Exception e) {
+        onError(e);
+    }
+
     // endregion
 }

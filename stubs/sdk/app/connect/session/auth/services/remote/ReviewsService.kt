@@ -30,6 +30,10 @@ class ReviewsService private constructor() {
 
     fun getClassService(): ClassService = classService
 
+    private val visitService = VisitService(classService)
+
+    fun getVisitService(): VisitService = visitService
+
     companion object {
         private val instance = ReviewsService()
 

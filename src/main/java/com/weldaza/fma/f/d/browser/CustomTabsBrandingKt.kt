@@ -1,3 +1,5 @@
+@file:JvmName("CustomTabsBrandingKt")
+
 package com.weldaza.fma.f.d.browser
 
 import android.content.Context

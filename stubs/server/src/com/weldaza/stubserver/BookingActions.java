@@ -1,0 +1,172 @@
+// stands in for the studio back-end's booking actions (api/book/sites/<siteId>/...): validation, waitlist, cancel,
+// check-in, cancel status, favourites and the card on file
+package com.weldaza.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.util.Map;
+
+/**
+ * What a signed-in client does with a class, on the book data of {@link BookApi}. A schedule of the seed may say
+ * "waitlistSize" (a waitlist opens when full), "paymentRequired", "billingRequired" (a card on file is needed),
+ * "cancelAllowed": false and "lateCancelMinutes" (default 120: cancelling later than that before the start is late).
+ */
+final class BookingActions {
+
+    private BookingActions() {
+    }
+
+    /** The answer to [method] on [path] for [user]; null when nothing there. */
+    static JsonElement act(BookApi api, String method, String[] path, Map<String, String> query, int user) {
+        String siteId = path[1];
+        String what = path.length > 2 ? path[2] : "";
+        if (path.length == 3 && what.equals("billing") && method.equals("POST")) {
+            client(api, user).addProperty("creditCard", query.get("cardNumber"));
+            return new JsonObject();
+        }
+        if (path.length == 5 && what.equals("classes")) {
+            long classId = Long.parseLong(path[3]);
+            switch (path[4]) {
+                case "validation":
+                    JsonObject refusal = refusal(api, siteId, user);
+                    return refusal != null ? refusal : api.classById(siteId, classId, user) == null ? null : new JsonObject();
+                case "visits":
+                    return api.book(siteId, classId, user);
+                case "waitlist":
+                    return joinWaitlist(api, siteId, classId, user);
+                case "favorite":
+                    return favorite(api, classId, user, Boolean.parseBoolean(query.get("favorite")));
+                default:
+                    return null;
+            }
+        }
+        if (path.length >= 4 && what.equals("visits")) {
+            JsonObject visit = find(api.visits, "siteVisitId", Long.parseLong(path[3]), user);
+            if (visit == null) {
+                return null;
+            }
+            if (path.length == 4 && method.equals("DELETE")) {
+                api.visits.remove(visit);
+                visit.addProperty("lateCancel", Boolean.parseBoolean(query.get("late")));
+                return visit;
+            }
+            if (path.length == 5 && path[4].equals("checkin")) {
+                visit.addProperty("isSignedIn", true);
+                return visit;
+            }
+            if (path.length == 5 && path[4].equals("cancelstatus")) {
+                JsonObject classObject = api.classById(siteId, visit.get("classId").getAsLong(), user);
+                int status = classObject.getAsJsonObject("status").get("id").getAsInt();
+                JsonObject answer = new JsonObject();
+                answer.addProperty("isCancellable", status == 12 ? 2 : status == 14 ? 1 : 0);
+                return answer;
+            }
+        }
+        if (path.length == 4 && what.equals("waitlist") && method.equals("DELETE")) {
+            JsonObject entry = find(api.waitlist, "id", Long.parseLong(path[3]), user);
+            return entry != null && api.waitlist.remove(entry) ? entry : null;
+        }
+        return null;
+    }
+
+    /** The status id of a class for [user]: booked (2, late 14, not cancellable 12), on the waitlist (13), full (5, waitlist open 6), payment needed (8) or open (1). */
+    static int statusOf(JsonObject schedule, String start, JsonArray own, JsonObject entry, boolean full, Integer user) {
+        if (own.size() > 0) {
+            long minutes = Duration.between(LocalDateTime.now(), LocalDateTime.parse(start)).toMinutes();
+            int late = schedule.has("lateCancelMinutes") ? schedule.get("lateCancelMinutes").getAsInt() : 120;
+            return schedule.has("cancelAllowed") && !schedule.get("cancelAllowed").getAsBoolean() ? 12 : minutes < late ? 14 : 2;
+        }
+        if (entry != null) {
+            return 13;
+        }
+        if (full) {
+            return schedule.has("waitlistSize") ? 6 : 5;
+        }
+        return user != null && schedule.has("paymentRequired") && schedule.get("paymentRequired").getAsBoolean() ? 8 : 1;
+    }
+
+    /** Why [user] may not book at the site: a required profile field they left empty, or no card on file where one is needed. */
+    static JsonObject refusal(BookApi api, String siteId, int user) {
+        JsonObject client = client(api, user);
+        for (JsonElement element : api.data.getAsJsonArray("sites")) {
+            JsonObject site = element.getAsJsonObject();
+            if (site.get("siteId").getAsString().equals(siteId) && site.has("requiredClientFields")) {
+                for (JsonElement field : site.getAsJsonArray("requiredClientFields")) {
+                    String name = field.getAsString();
+                    String key = Character.toLowerCase(name.charAt(0)) + name.substring(1);
+                    if (!client.has(key) || client.get(key).getAsString().isEmpty()) {
+                        return BookApi.message("missing_required_fields", name);
+                    }
+                }
+            }
+        }
+        boolean billingRequired = api.data.getAsJsonObject("book").has("billingRequired")
+                && api.data.getAsJsonObject("book").get("billingRequired").getAsBoolean();
+        return billingRequired && !client.has("creditCard") ? BookApi.message("missing_billing_info", "") : null;
+    }
+
+    /** The waitlist entry of [user] on class [classId], or null. */
+    static JsonObject waitlistEntry(BookApi api, long classId, Integer user) {
+        for (JsonElement element : api.waitlist) {
+            JsonObject entry = element.getAsJsonObject();
+            if (user != null && entry.get("classId").getAsLong() == classId && entry.get("userId").getAsInt() == user) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private static JsonElement joinWaitlist(BookApi api, String siteId, long classId, int user) {
+        JsonObject found = api.classById(siteId, classId, user);
+        if (found == null) {
+            return null;
+        }
+        if (found.getAsJsonObject("status").get("id").getAsInt() != 6) {
+            return BookApi.message("waitlist_closed", "");
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", api.nextWaitlistId++);
+        entry.addProperty("classId", classId);
+        entry.addProperty("userId", user);
+        api.waitlist.add(entry);
+        return entry;
+    }
+
+    private static JsonElement favorite(BookApi api, long classId, int user, boolean isFavorite) {
+        JsonObject favorite = find(api.favorites, "classId", classId, user);
+        if (isFavorite && favorite == null) {
+            favorite = new JsonObject();
+            favorite.addProperty("classId", classId);
+            favorite.addProperty("userId", user);
+            api.favorites.add(favorite);
+        } else if (!isFavorite && favorite != null) {
+            api.favorites.remove(favorite);
+        }
+        return api.favorites;
+    }
+
+    private static JsonObject find(JsonArray items, String key, long value, int user) {
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get(key).getAsLong() == value && item.get("userId").getAsInt() == user) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The client record of [user] (an empty one when they have none). */
+    private static JsonObject client(BookApi api, int user) {
+        for (JsonElement element : api.data.getAsJsonArray("clients")) {
+            JsonObject client = element.getAsJsonObject();
+            if (client.has("userId") && client.get("userId").getAsInt() == user) {
+                return client;
+            }
+        }
+        return new JsonObject();
+    }
+}
