@@ -256,14 +256,25 @@ public class CredentialsManager {
         return !isLoggedIn();
     }
 
-    /** Whether booking events are recorded for analytics. */
+    /** Whether the studio lets clients check themselves in to their classes. */
+    public boolean isCheckInEnabled() {
+        GymSettings settings = getGymSettings();
+        return settings != null && settings.isSelfCheckinEnabled();
+    }
+
+    /** Whether booking events are tracked; the analytics trackers only log them. */
     public boolean isAnalyticsEnabled() {
         return true;
     }
 
-    /** The signed-in client's id at the studio (the user's id). */
+    /** Id of the signed-in client at the selected studio, null without one. */
     public String getClientId() {
-        return String.valueOf(getUserId());
+        return client != null ? client.getId() : null;
+    }
+
+    /** The session token that the studio's own booking pages take. */
+    public String getSessionToken() {
+        return token;
     }
 
     /** The studio's time-zone id (the device's zone: the studio data names none). */

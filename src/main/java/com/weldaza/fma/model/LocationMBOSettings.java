@@ -14,6 +14,13 @@ public class LocationMBOSettings {
         return apptDirectConfirm;
     }
 
+    private boolean subsInRed;
+
+    /** Whether a substitute instructor's name shows in red. */
+    public boolean getSubsInRed() {
+        return subsInRed;
+    }
+
     public int getMasterLocationId() {
         return masterLocationId;
     }

@@ -12,7 +12,11 @@ object StringUtils {
     @JvmStatic
     fun parseInt(value: String?): Int = value?.trim()?.toIntOrNull() ?: 0
 
-    /** The [parts] joined by [separator]. */
+    /** Same as [isEmpty]. */
+    @JvmStatic
+    fun isNullOrEmpty(value: CharSequence?): Boolean = value.isNullOrEmpty()
+
+    /** [parts] joined by [separator]. */
     @JvmStatic
     fun join(parts: Array<String>, separator: String): String = parts.joinToString(separator)
 }

@@ -31,7 +31,7 @@ class ReviewsService private constructor() {
     fun getClassService(): ClassService = classService
 
     private val appointmentService = AppointmentService()
-    private val visitService = VisitService()
+    private val visitService = VisitService(classService)
 
     fun getAppointmentService(): AppointmentService = appointmentService
 
