@@ -2,7 +2,6 @@ package com.weldaza.fma.pos
 
 import android.app.Activity
 import android.content.Context
-import java.util.Date
 import timber.log.Timber
 import java.util.Date
 

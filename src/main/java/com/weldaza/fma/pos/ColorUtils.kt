@@ -13,14 +13,9 @@ object ColorUtils {
     /** Black or white, whichever reads better on [color]. */
     @JvmStatic
     fun getContrastColor(color: Int): Int =
-        if (androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5) android.graphics.Color.BLACK else android.graphics.Color.WHITE
+        if (androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5) Color.BLACK else Color.WHITE
 
     /** A text colour list of the one colour [color]. */
     @JvmStatic
     fun toTextColor(color: Int): ColorStateList = ColorStateList.valueOf(color)
-
-    /** Black or white, whichever reads better on [color]. */
-    @JvmStatic
-    fun getContrastColor(color: Int): Int =
-        if (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114 > 128000) Color.BLACK else Color.WHITE
 }

@@ -25,11 +25,6 @@ object ContextDialogUtils {
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
-    /** The checkout screen's intent, with [extras] naming what is to be paid for. */
-    @JvmStatic
-    fun createCheckoutIntent(context: Context?, extras: Bundle): Intent =
-        Intent(context, BuyActivity::class.java).putExtras(extras)
-
     /** Opens the studio choice as a new task. */
     @JvmStatic
     fun startLocationSelection(activity: Activity) {

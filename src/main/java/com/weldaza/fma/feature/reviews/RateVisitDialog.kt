@@ -14,7 +14,7 @@ import com.galrelor.domain.ProgramType
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.mapping.toDomain
 import com.weldaza.fma.mapping.toReviewType
-import com.weldaza.fma.network.api.request.GetVisitRequest
+import com.weldaza.fma.network.api.request.GetScheduleVisitRequest
 import com.weldaza.fma.pos.DialogHelper
 import com.weldaza.mpowerfitnessstudio.R
 
@@ -27,7 +27,7 @@ class RateVisitDialog : DialogFragment(R.layout.dialog_review_details) {
         val submit = view.findViewById<View>(R.id.dialog_review_submit_button)
         submit.isEnabled = false
         val onError = Response.ErrorListener { DialogHelper(requireContext()).showError(it) }
-        GetVisitRequest(requireArguments().getLong(ARG_VISIT), { answer ->
+        GetScheduleVisitRequest(requireArguments().getLong(ARG_VISIT), { answer ->
             val visit = answer.visit!!.toDomain(ProgramType.fromString(answer.programType).toReviewType().id)
             view.findViewById<TextView>(R.id.dialog_review_name).text = visit.name
             view.findViewById<TextView>(R.id.dialog_review_staff).text = visit.subtitle

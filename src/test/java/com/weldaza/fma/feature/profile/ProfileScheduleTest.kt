@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.profile
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.endSession
@@ -55,11 +56,15 @@ class ProfileScheduleTest {
         val schedule = openSchedule()
         waitUntil { schedule.rows().size == 2 }
         assertEquals(listOf("Personal Training | Booked", "Spin | On the waitlist"), schedule.rows())
-        val app = RuntimeEnvironment.getApplication()
+        val nav = NavHostFragment.findNavController(schedule)
         schedule.row(1).performClick()
-        assertEquals("book://class/821925?siteId=-99", shadowOf(app).nextStartedActivity.dataString)
+        assertEquals(R.id.scheduleClassDetail, nav.currentDestination?.id)
+        assertEquals(821925L, nav.getBackStackEntry(R.id.scheduleClassDetail).arguments?.getLong("classInstanceId"))
+        nav.popBackStack()
+        waitUntil { schedule.view != null && schedule.rows().size == 2 }
         schedule.row(0).performClick()
-        assertEquals("book://appointment/301?siteId=-99", shadowOf(app).nextStartedActivity.dataString)
+        assertEquals(R.id.scheduleAppointmentDetailFragment, nav.currentDestination?.id)
+        assertEquals(301L, nav.getBackStackEntry(R.id.scheduleAppointmentDetailFragment).arguments?.getLong("appointmentVisitId"))
     }
 
     @Test

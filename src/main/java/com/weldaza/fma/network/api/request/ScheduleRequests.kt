@@ -30,7 +30,7 @@ class ScheduleRequest(method: Int, path: String, listener: Response.Listener<Sch
     GsonRequest<ScheduleResponse>(method, accountUrl(path), ScheduleResponse::class.java, listener, errorListener)
 
 /** Reads one visit of the signed-in user (`…/users/<userId>/visits/<id>`). */
-class GetVisitRequest(id: Long, listener: Response.Listener<VisitResponse>, errorListener: Response.ErrorListener) :
+class GetScheduleVisitRequest(id: Long, listener: Response.Listener<VisitResponse>, errorListener: Response.ErrorListener) :
     GsonRequest<VisitResponse>(Method.GET, accountUrl("visits/$id"), VisitResponse::class.java, listener, errorListener)
 
 private fun accountUrl(path: String): String {
