@@ -40,6 +40,8 @@ public final class ConnectApi {
         /** Why a password sign-in is refused ("account-locked", "account-unverified", "migration-required" ...); null when it is not. */
         String status;
         List<UserSite> sites = new ArrayList<>();
+        /** The outside identity providers (acr_values, e.g. "idp:Google") that sign this user in. */
+        List<String> providers = new ArrayList<>();
     }
 
     /** A site linked to a user, with the user's client id there (null until one exists). */
@@ -80,6 +82,7 @@ public final class ConnectApi {
         List<Country> countries = new ArrayList<>();
         List<Location> locations = new ArrayList<>();
         List<JsonObject> ratings = new ArrayList<>();
+        List<ConnectAuthorize.Client> clients = new ArrayList<>();
     }
 
     private final Data data;
@@ -90,6 +93,7 @@ public final class ConnectApi {
     /** The emails that a verification email was asked for, in order. */
     private final List<String> verificationEmails = new ArrayList<>();
     private int issued;
+    private final ConnectAuthorize authorize = new ConnectAuthorize();
 
     private ConnectApi(Data data) {
         this.data = data;
@@ -105,6 +109,17 @@ public final class ConnectApi {
     /** The emails that a verification email was asked for, in order. */
     public synchronized List<String> verificationEmails() {
         return new ArrayList<>(verificationEmails);
+    }
+
+    /** Ends every access token issued so far, as their expiry would; refresh tokens stay (for tests). */
+    public synchronized void expireAccessTokens() {
+        tokens.clear();
+    }
+
+    /** Revokes the user's sign-in, as a password change elsewhere would: its access and refresh tokens stop working (for tests). */
+    public synchronized void revokeSessions(int userId) {
+        tokens.values().removeIf(id -> id != null && id == userId);
+        refreshTokens.values().removeIf(id -> id == userId);
     }
 
     /** The id of the user whose token the request carries, or null (none, unknown or anonymous). */
@@ -127,6 +142,14 @@ public final class ConnectApi {
             String method = exchange.getRequestMethod();
             if (path.length == 1 && path[0].equals("token") && method.equals("POST")) {
                 token(exchange, readForm(exchange));
+                return;
+            }
+            if (path.length == 2 && path[0].equals(".well-known") && path[1].equals("openid-configuration")) {
+                ConnectAuthorize.discovery(exchange);
+                return;
+            }
+            if (path.length == 1 && path[0].equals("authorize") && method.equals("GET")) {
+                authorize.authorize(exchange, data.clients, data.users);
                 return;
             }
             if (path.length == 2 && path[0].equals("users") && path[1].equals("verification-email") && method.equals("POST")) {
@@ -164,7 +187,8 @@ public final class ConnectApi {
 
     /**
      * POST connect/token: client_credentials gives an anonymous token; password a user's token, or 400 invalid_grant with the
-     * refusal's status (unauthorized for an unknown user or a wrong password, else the user's status); refresh_token a new
+     * refusal's status (unauthorized for an unknown user or a wrong password, else the user's status); authorization_code
+     * a user's token for a code from connect/authorize (see ConnectAuthorize); refresh_token a new
      * pair for a refresh token issued before, each usable once.
      */
     private void token(HttpExchange exchange, Map<String, String> form) throws IOException {
@@ -180,6 +204,9 @@ public final class ConnectApi {
             } else {
                 send(exchange, 200, issue(user));
             }
+        } else if ("authorization_code".equals(grant)) {
+            User user = userById(authorize.exchange(exchange, form, data.clients));
+            send(exchange, user == null ? 400 : 200, user == null ? error("invalid_grant") : issue(user));
         } else if ("refresh_token".equals(grant)) {
             User user = userById(refreshTokens.remove(String.valueOf(form.get("refresh_token"))));
             if (user == null) {
@@ -445,6 +472,7 @@ public final class ConnectApi {
         json.remove("password");
         json.remove("status");
         json.remove("sites");
+        json.remove("providers");
         return json.toString();
     }
 

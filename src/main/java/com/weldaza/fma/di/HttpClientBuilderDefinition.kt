@@ -1,6 +1,6 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.shared.domain.repository.SessionStore
+import com.weldaza.fma.common.domain.account.SessionStore
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

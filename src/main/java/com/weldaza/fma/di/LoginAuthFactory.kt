@@ -1,6 +1,6 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.app.data.remote.EnvironmentManager
+import com.weldaza.fma.shared.data.remote.EnvironmentManager
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthClientCredentials
 
 internal object LoginAuthFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> GetAuthClientCredentials {

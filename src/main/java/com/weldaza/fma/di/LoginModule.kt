@@ -1,10 +1,7 @@
 package com.weldaza.fma.di
 
-import android.net.Uri
-import android.util.Base64
-import com.weldaza.fma.BuildConfig
-import com.weldaza.fma.common.data.account.AccountSession
-import com.weldaza.fma.common.data.account.AuthSettingsStore
+import com.weldaza.fma.app.domain.settings.AuthSettingsStore
+import com.weldaza.fma.core.domain.repository.AccountSession
 import com.weldaza.fma.core.functional.CustomTabsLauncher
 import com.weldaza.fma.network.AppAuthFactory
 import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
@@ -33,97 +30,55 @@ import com.weldaza.fma.feature.login.domain.interactor.LoginRouter
 import com.weldaza.fma.feature.login.domain.interactor.LoginState
 import com.weldaza.fma.feature.login.domain.interactor.LoginTracker
 import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
-import kotlin.jvm.functions.Function1
-import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.qualifier.named
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
-// Qualifiers for the login values that share a plain type (Uri, String, Function1)
-private val base64DecoderQualifier = named(LoginModuleProperties.BASE_64_DECODER_KEY)
-private val baseUrlQualifier = named(LoginModuleProperties.BASE_URL_KEY)
-private val redirectUriQualifier = named(LoginModuleProperties.REDIRECT_URI_KEY)
-private val requiredScopesQualifier = named(LoginModuleProperties.REQUIRED_SCOPES_KEY)
-
 internal val LoginModule = module {
-    single { LoginRouter(get(), get(), get()) }
-    single { LoginTracker(get()) }
-    single { LoginState(get(), get()) }
-    single {
-        LoginUseCase(
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
-    single { AccountSession(get()) }
-    single { AuthSettingsStore(get()) }
-    single {
-        LoginModelFactory(
-            get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(), get()
-        )
-    }
-    single { AuthTokenProvider(get()) }
-    single { FieldValidationMapper(get(), get(), get()) }
-    single { PasswordValidator() }
-    single { EmailValidationMapper(get()) }
-    single { AuthConfig(get(), get(), get(), get()) }
+    single(definition = LoginRequestFactory)
+    single(definition = LoginUseCaseFactory)
+    single(definition = LoginStateFactory2)
+    single(definition = SimpleLoginFactory)
+    single { AccountSession() }
+    single { AuthSettingsStore() }
+    single(definition = LoginCoordinatorFactory)
+    single(definition = AuthTokenFactory)
+    single(definition = PasswordPolicyUseCaseFactory)
+    single(definition = PasswordValidatorFactory)
+    single(definition = NoOpAuthFactory)
+    single(definition = AuthUseCaseFactory)
 
-    single<Uri>(qualifier = baseUrlQualifier) {
-        Uri.parse(BuildConfig.URL_SCHEME + "://" + BuildConfig.URL_HOST_LOGIN_LEGACY)
-    }
-    single<Uri>(qualifier = redirectUriQualifier) { provideRedirectUri() }
-    single<String>(qualifier = requiredScopesQualifier) {
-        BuildConfig.SCOPES
-    }
-    single<Function1<String, ByteArray>>(qualifier = base64DecoderQualifier) {
-        { value: String -> Base64.decode(value, Base64.DEFAULT) }
-    }
+    AuthModuleDeclaration(this)
 
-    single { GetAuthClientCredentials(get(), get(), get(), get()) }
-    single { net.openid.appauth.connectivity.DefaultConnectionBuilder.INSTANCE }
-    single { CustomTabsLauncher(androidApplication()) }
-    single { AppAuthFactory(get(), get(), get(), get()) }
-    single { GetAuthorizationServiceConfiguration(get(), get(), get()) }
-    single { GetAuthorizationRequest(get(), get(), get(), get(), get(), get()) }
-    single { LoginCoordinator(get()) }
-    single { LoginEntry(get(), get()) }
-    single { GetAuthTokenForAuthCode(get(), get(), get(), get()) }
-    single { LoginPresenter(get(), get()) }
-    single {
-        AuthFlowController(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
-    single { GetWorldRegions(get()) }
-    single { PasswordRulesMapper() }
+    single(definition = LoginAuthFactory)
+    single(definition = AppAuthServiceConfigFactory)
+    single(definition = ScopedConfigFactory)
+    single(definition = ResourceProviderFactory)
+    single(definition = AuthRedirectFactory)
+    single(definition = AuthResultFactory)
+    single(definition = LoginViewModelFactory2)
+    single(definition = LoginPresenterFactory2)
+    single(definition = LoginRouterFactory)
+    single(definition = LoginStateFactory)
+    single(definition = AuthenticationGatewayFactory)
+    single(definition = ProfileLoginFactory)
+    single(definition = AuthValidatorFactory)
 
-    viewModel { ThirdPartyAuthViewModel(get()) }
+    viewModel(definition = LoginEntryFactory)
+    viewModel(definition = LocationLoginFactory)
+    viewModel(definition = AuthenticationFlowFactory)
     viewModel {
-        GlobalSettingsViewModel(
-            loadConfigurationUseCase = get(),
-            getCancelableTextUseCase = get(),
-            postEvent = get()
-        )
+        LoginViewModel(get(), get(), get(), get(), get(), get(), get())
     }
-    viewModel { AuthActivityViewModel(get()) }
-    viewModel {
-        LoginViewModel(get(), get())
-    }
-    viewModel { MigrationStepTwoViewModel(get(), get(), get()) }
-    viewModel { RegistrationViewModel(get(), get(), get(), get()) }
+    viewModel(definition = LoginViewModelFactory)
+    viewModel(definition = LoginPresenterFactory)
 }
 
-@Suppress("DEPRECATION")
-private fun provideRedirectUri(): Uri {
-    return Uri.parse("${BuildConfig.URL_SCHEME}://${BuildConfig.URL_HOST_LOGIN_LEGACY}/")
-}
+/** The qualifier of the identity server's base URI. */
+internal fun Module.baseUriQualifier() = baseUrlKey
+
+/** The qualifier of the URI that the browser step redirects to. */
+internal fun Module.redirectUriQualifier() = redirectUriKey
+
+/** The qualifier of the scopes that the sign-in asks for. */
+internal fun Module.authScopesQualifier() = requiredScopesKey

@@ -1,6 +1,7 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.common.domain.account.SessionStore
+import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthTokenForAuthCode
 import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
 import com.weldaza.fma.feature.login.domain.interactor.LoginEntry
@@ -10,7 +11,7 @@ internal object LoginPresenterFactory2 : Function2<org.koin.core.scope.Scope, or
     override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = LoginEntry(
         _scope.get(LoginModelFactory::class, null, null),
         _scope.get(GetAuthTokenForAuthCode::class, null, null),
-        _scope.get(g.e.a.b.a.b.a.b.a::class, NetworkModule.clientQualifier(), null),
+        _scope.get(TokenStore::class, null, null),
         _scope.get(LoginCoordinator::class, null, null),
         _scope.get(SessionStore::class, null, null)
     )

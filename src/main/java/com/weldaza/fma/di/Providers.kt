@@ -1,13 +1,9 @@
 package com.weldaza.fma.di
 
-import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.core.util.PatternsCompat
 import androidx.preference.PreferenceManager
 import androidx.room.Room
-import com.weldaza.fma.api.client.rest.service.oauth.OAuthManager
-import com.weldaza.fma.api.passes.headers.ApiKeyHeaders
 import com.weldaza.fma.f.d.auth.token.store.SharedPreferencesTokenStore
 import com.weldaza.fma.f.d.auth.token.gson.GsonTokenConverter
 import com.weldaza.fma.core.data.cache.BmaDatabase
@@ -17,37 +13,17 @@ import com.weldaza.fma.data.remote.EndpointProvider
 import com.weldaza.fma.data.remote.interceptor.NetworkConnectivityInterceptor
 import com.weldaza.fma.data.remote.interceptor.UserAgent
 import com.weldaza.fma.data.remote.interceptor.UserAgentInterceptor
-import com.weldaza.fma.core.data.remote.service.LocationProvider
 import com.weldaza.fma.core.data.remote.service.TokenEndpointService
-import com.weldaza.fma.core.domain.repository.AccountSession
-import com.weldaza.fma.core.domain.repository.SessionStore
+import com.weldaza.fma.common.domain.account.SessionStore
 import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
 import com.weldaza.fma.feature.authentication.domain.usecase.GetAnonymousTokenUseCase
-import com.weldaza.fma.feature.location.interactor.GetLocationsForApp
-import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.login.domain.usecase.RefreshAccessToken
-import com.weldaza.fma.feature.profile.domain.usecase.GetGenderOptionsUseCase
-import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
-import com.weldaza.fma.feature.profile.domain.usecase.GetReferralTypesUseCase
-import com.weldaza.fma.feature.profile.domain.usecase.GetRequiredProfileFieldsUseCase
-import com.weldaza.fma.feature.profile.domain.usecase.ProfileFieldRule
 import com.weldaza.fma.feature.profile.cleanup.ProfileUserStore
-import com.weldaza.fma.feature.profile.presentation.BirthDateFieldRule
-import com.weldaza.fma.feature.profile.presentation.ChoiceFieldRule
-import com.weldaza.fma.feature.profile.presentation.CountryFieldRule
-import com.weldaza.fma.feature.profile.presentation.EmailFieldRule
-import com.weldaza.fma.feature.profile.presentation.ErrorType
-import com.weldaza.fma.feature.profile.presentation.GenderFieldRule
-import com.weldaza.fma.feature.profile.presentation.LiabilityWaiverFieldRule
-import com.weldaza.fma.feature.profile.presentation.ReferralFieldRule
-import com.weldaza.fma.feature.profile.presentation.RequiredFieldRule
-import com.weldaza.fma.feature.profile.presentation.StateFieldRule
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.galrelor.android.util.api.service.oauth.OAuthDataService
 import kotlinx.coroutines.runBlocking
 import net.openid.appauth.connectivity.ConnectionBuilder
-import net.openid.appauth.connectivity.DefaultConnectionBuilder
+import com.weldaza.fma.network.BackendConnectionBuilder
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import org.koin.java.KoinJavaComponent
@@ -60,11 +36,7 @@ import sdk.client.auth.oauth.token.network.okhttp.builder.auth.trackAuthRequests
 import sdk.client.auth.oauth.token.session.manager.TokenManager
 import sdk.client.auth.oauth.token.session.manager.param.TokenParam
 import sdk.client.auth.oauth.token.session.manager.param.TokenStorage
-import sdk.client.data.api.service.rest.ReviewsService
 import sdk.client.domain.auth.token.refresh.TokenRefresher
-import sdk.client.domain.location.LocationSource
-import java.time.Instant
-import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
 
 fun provideAnonymousTokenParam(
@@ -92,7 +64,7 @@ fun provideSharedPreferencesStorage(context: Context, gson: Gson, storageKey: St
 )
 
 fun provideBase64Decoder(): (String) -> ByteArray = Base64Decoder
-fun provideConnectionBuilder(): ConnectionBuilder = DefaultConnectionBuilder.INSTANCE
+fun provideConnectionBuilder(): ConnectionBuilder = BackendConnectionBuilder
 
 fun provideOkHttpClientBuilder(): OkHttpClient.Builder = OkHttpClient.Builder()
 
@@ -132,12 +104,6 @@ fun provideAuthenticatedClientBuilder(baseOkHttpClient: OkHttpClient.Builder, to
 
 fun provideTokenService(env: EndpointProvider, refreshAccessToken: RefreshAccessToken): TokenRefresher = TokenEndpointService(refreshAccessToken, env, "connect/token")
 
-fun provideOAuthManager(environmentManager: EndpointProvider, context: Application, mbDataService: ReviewsService): OAuthManager {
-    val passesService = OAuthDataService.getInstance(ApiKeyHeaders(environmentManager.getEnvironment()), mbDataService.getConfiguration(), context)
-    passesService.setDelegate(mbDataService)
-    return OAuthManager(environmentManager, passesService)
-}
-
 fun provideSharedPreferences(context: Context, fileName: String = "com.weldaza.mpowerfitnessstudio.shared"): SharedPreferences =
     context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
 
@@ -145,36 +111,3 @@ fun provideTooltipsPreferences(context: Context) = provideSharedPreferences(cont
 
 fun providePasswordValidator(): PasswordValidator = PasswordValidator()
 
-fun provideLocationProvider(getSelectedLocation: GetSelectedLocation, getWapGlobalSettings: GetLocationsForApp): LocationSource = LocationProvider(getSelectedLocation, getWapGlobalSettings)
-
-fun provideProfileViewModel(
-    worldRegionsRepository: AccountSession,
-    getGenderOptions: GetGenderOptionsUseCase,
-    getRequiredProfileFields: GetRequiredProfileFieldsUseCase,
-    getLiabilityWaiver: GetLiabilityWaiverUseCase,
-    getReferralTypes: GetReferralTypesUseCase
-): ErrorType = ErrorType(
-    LiabilityWaiverFieldRule(getLiabilityWaiver),
-    RequiredFieldRule(getRequiredProfileFields) { isFirstNameRequired() },
-    RequiredFieldRule(getRequiredProfileFields) { isMiddleNameRequired() },
-    RequiredFieldRule(getRequiredProfileFields) { isLastNameRequired() },
-    CountryFieldRule(worldRegionsRepository),
-    RequiredFieldRule(getRequiredProfileFields) { isAddressLine1Required() },
-    RequiredFieldRule(getRequiredProfileFields) { isAddressLine2Required() },
-    StateFieldRule(getRequiredProfileFields, worldRegionsRepository),
-    RequiredFieldRule(getRequiredProfileFields) { isCityRequired() },
-    RequiredFieldRule(getRequiredProfileFields) { isPostalCodeRequired() },
-    RequiredFieldRule(getRequiredProfileFields) { isMobilePhoneRequired() },
-    RequiredFieldRule(getRequiredProfileFields) { isHomePhoneRequired() },
-    EmailFieldRule(getRequiredProfileFields, PatternsCompat.EMAIL_ADDRESS.toRegex(), ReceiverPredicate),
-    BirthDateFieldRule(getRequiredProfileFields,
-        minimumDate = Instant.from(OffsetDateTime.now().minusYears(120)),
-        maximumDate = Instant.from(OffsetDateTime.now().minusYears(13))
-    ) { isBirthDateRequired() },
-    GenderFieldRule(getRequiredProfileFields, getGenderOptions),
-    ReferralFieldRule(getRequiredProfileFields, getReferralTypes),
-    ChoiceFieldRule(listOf("N/A"), getRequiredProfileFields) { isEmergencyContactRelationshipRequired() },
-    RequiredFieldRule(getRequiredProfileFields) { isEmergencyContactNameRequired() },
-    ChoiceFieldRule(listOf("N/A"), getRequiredProfileFields) { isEmergencyContactNotifyRequired() },
-    ProfileFieldRule.Toggle()
-)

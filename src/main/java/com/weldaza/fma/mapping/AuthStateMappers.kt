@@ -14,5 +14,5 @@ fun TokenResponse.toDomain() =
 
 fun TokenResponse.expiresIn(): Int {
     val currentTimeMillis = System.currentTimeMillis()
-    return ((accessTokenExpirationTime ?: currentTimeMillis) - currentTimeMillis).toInt()
+    return (((accessTokenExpirationTime ?: currentTimeMillis) - currentTimeMillis) / 1000).toInt()
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.sendBlocking
 import timber.log.Timber
 
 @RequiresApi(26)
-@UseExperimental(ExperimentalCoroutinesApi::class)
+@OptIn(ExperimentalCoroutinesApi::class)
 class AutofillEventCallback(private val eventChannel: ProducerScope<Pair<Int, View>>) : AutofillManager.AutofillCallback() {
     override fun onAutofillEvent(view: View, event: Int) {
         super.onAutofillEvent(view, event)

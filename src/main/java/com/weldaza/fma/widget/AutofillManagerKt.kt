@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.callbackFlow
  *  - [AutofillManager.AutofillCallback.EVENT_INPUT_UNAVAILABLE]
  */
 @RequiresApi(26)
-@UseExperimental(ExperimentalCoroutinesApi::class)
+@OptIn(ExperimentalCoroutinesApi::class)
 fun autoFillEventFlow(context: Context): Flow<Pair<Int, View>> = callbackFlow<Pair<Int, View>> {
     val autofillManager = ContextCompat.getSystemService(context, AutofillManager::class.java)
     val callback = AutofillEventCallback(this)

@@ -52,7 +52,8 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     }
 
     /** Opens the sign-in through [provider]. */
-    fun signInWithProvider(provider: OpenIdProvider) = Unit
+    fun signInWithProvider(provider: OpenIdProvider) =
+        findNavController().navigate(LoginFragmentDirections2.toThirdPartyAuthFragment(provider, getString(R.string.sign_in)))
 
     private fun checkEmail(): Boolean = showErrors(R.id.emailContainer, viewModel.validateUsername(email.text.toString()))
 

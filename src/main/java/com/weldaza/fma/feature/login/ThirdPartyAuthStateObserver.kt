@@ -23,6 +23,7 @@ internal class ThirdPartyAuthStateObserver<T>(
             is ThirdPartyAuthState.Error -> {
                 fragment.showError()
             }
+            else -> Unit
         }
     }
 }

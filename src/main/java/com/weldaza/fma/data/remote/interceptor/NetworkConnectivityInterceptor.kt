@@ -1,7 +1,7 @@
 package com.weldaza.fma.data.remote.interceptor
 
 import com.weldaza.fma.data.remote.error.NoNetworkException
-import com.weldaza.fma.base.domain.network.SessionStore
+import com.weldaza.fma.common.domain.account.SessionStore
 import java.io.IOException
 import okhttp3.Interceptor
 

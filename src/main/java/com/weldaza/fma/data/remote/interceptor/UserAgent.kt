@@ -10,7 +10,11 @@ import java.util.Locale
  */
 class UserAgent {
 
-    companion object {
+    companion object FACTORY {
+        /** The user-agent string of this app and device. */
+        val instance: String
+            get() = buildUserAgent()
+
 
         fun buildUserAgent(): String {
             val appVersion = String.format(Locale.US, "%1\$s Build %2\$d", "5.0.2", 500200)

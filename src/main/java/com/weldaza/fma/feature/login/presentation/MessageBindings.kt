@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.weldaza.fma.data.remote.error.NoNetworkException
 import com.weldaza.fma.databinding.MessageLayoutBinding
-import com.weldaza.fma.feature.common.view.onDebounceClick
+import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.mpowerfitnessstudio.R
 
 fun MessageLayoutBinding.bindMessageText(
@@ -22,7 +22,7 @@ fun MessageLayoutBinding.bindMessageText(
     messageSubHeader.text = errorMessage
     if (onMessageClick != null) {
         messageSubHeader.paintFlags = messageSubHeader.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        messageSubHeader.onDebounceClick(onMessageClick)
+        messageSubHeader.onDebounceClickDo(onMessageClick)
     } else {
         // If we don't pass in a click listener, let's clear the existing click listener.
         messageSubHeader.setOnClickListener(null)

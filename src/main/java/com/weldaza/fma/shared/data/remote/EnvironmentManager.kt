@@ -10,5 +10,17 @@ class EnvironmentManager {
     /** The endpoints under [baseUrl]. */
     class Endpoint(baseUrl: String) {
         val virtualWellness = "${baseUrl}virtual-wellness/"
+
+        /** The connect API (users, sites, locations). */
+        val connect = "${baseUrl}connect/"
+
+        /** The user gateway. */
+        val userGateway = "${baseUrl}user-gateway/"
+
+        /** The identity server (discovery document, authorization and token endpoints). */
+        val auth = "${baseUrl}connect"
+
+        /** The app's OAuth client as the identity server knows it: Base64 of "clientId:clientSecret". */
+        val baseHeader = "bXBvd2VyLWFwcDptcG93ZXItYXBwLXNlY3JldA=="
     }
 }

@@ -20,6 +20,6 @@ class GetAuthClientCredentials(
 
     private val credentials = decodeCredentials(encodedBasicAuthCreds, decoder)
 
-    override fun invoke(params: Unit?): AuthClientCredentials = credentials
+    override fun invoke(params: Unit): AuthClientCredentials = credentials
 
 }

@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.login.domain.interactor
 
 import com.weldaza.fma.network.AppAuthFactory
 import com.weldaza.fma.core.domain.SuspendUseCase
+import com.weldaza.fma.core.domain.invoke
 import kotlin.coroutines.suspendCoroutine
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.ClientSecretBasic

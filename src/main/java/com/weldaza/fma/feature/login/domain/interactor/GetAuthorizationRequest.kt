@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.login.domain.interactor
 
 import android.net.Uri
 import com.weldaza.fma.core.domain.SuspendUseCase
+import com.weldaza.fma.core.domain.invoke
 import com.galrelor.connect.utils.OpenIdProvider
 import net.openid.appauth.AuthorizationRequest
 
