@@ -26,7 +26,7 @@ final class Carts {
         String action = String.join("/", java.util.Arrays.copyOfRange(path, 2, path.length));
         switch (action) {
             case "cart":
-                advance(cart);
+                advance(sales, cart, caller);
                 break;
             case "cart/payments":
                 pay(sales, cart, form, wallet);
@@ -41,10 +41,6 @@ final class Carts {
                 }
                 cart.addProperty("state", "OrderCreated");
                 cart.addProperty("pollsLeft", 1);
-                JsonObject sale = new JsonObject();
-                sale.addProperty("caller", caller);
-                sale.add("cart", cart.deepCopy());
-                sales.getAsJsonArray("completedSales").add(sale);
                 break;
             case "cart/abandon":
                 cart = empty();
@@ -126,13 +122,29 @@ final class Carts {
         }
     }
 
-    /** A checked-out order is being made for one more look, then it is finalized. */
-    private static void advance(JsonObject cart) {
+    /**
+     * A checked-out order is being made for one more look, then it is finalized as a sale of the caller; it fails when
+     * the catalog no longer sells one of its items or its package.
+     */
+    private static void advance(JsonObject sales, JsonObject cart, String caller) {
         if (cart.get("state").getAsString().equals("OrderCreated")) {
             int left = cart.get("pollsLeft").getAsInt();
             cart.addProperty("pollsLeft", left - 1);
             if (left == 0) {
-                cart.addProperty("state", "Finalized");
+                boolean sold = true;
+                for (JsonElement item : cart.getAsJsonArray("items")) {
+                    sold &= find(sales.getAsJsonArray("catalog"), "id", item.getAsJsonObject().get("id").getAsString()) != null;
+                }
+                if (cart.has("cartPackage")) {
+                    sold &= find(sales.getAsJsonArray("catalog"), "id", cart.getAsJsonObject("cartPackage").get("id").getAsString()) != null;
+                }
+                cart.addProperty("state", sold ? "Finalized" : "Failed");
+                if (sold) {
+                    JsonObject sale = new JsonObject();
+                    sale.addProperty("caller", caller);
+                    sale.add("cart", cart.deepCopy());
+                    sales.getAsJsonArray("completedSales").add(sale);
+                }
             }
         }
     }

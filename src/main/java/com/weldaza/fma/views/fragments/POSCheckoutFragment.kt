@@ -25,7 +25,7 @@ import java.math.BigDecimal
  * with the account balance, a gift card and a saved or a new card; a completed checkout ends BuyActivity with result 555.
  */
 class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPresenter.CartListener,
-    CheckoutPresenter.PaymentListener, CheckoutPresenter.CompletionListener, CheckoutPresenter.CheckoutListener {
+    CheckoutPresenter.PaymentListener, CheckoutPresenter.CheckoutListener {
     private val presenter = CheckoutPresenter()
     private var cart: Cart? = null
     private var cache: PosCache? = null
@@ -43,7 +43,16 @@ class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPr
             presenter.applyPromoCode(code.text.toString().trim())
             true
         }
-        presenter.setCompletionListener(this)
+        presenter.setCompletionListener(object : CheckoutPresenter.CompletionListener {
+            override fun onError(e: Exception) = showMessage(R.string.pos_checkout_failed)
+
+            override fun onComplete() {
+                requireActivity().apply {
+                    setResult(555)
+                    finish()
+                }
+            }
+        })
         presenter.setCheckoutListener(this)
         view.findViewById<View>(R.id.button_checkout).setOnClickListener { pay() }
         view.findViewById<CompoundButton>(R.id.checkbox_gift_card).setOnCheckedChangeListener { _, _ -> cart?.let(::showPayments) }
@@ -135,13 +144,6 @@ class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPr
 
     /** A promo code that the studio does not know. */
     override fun onError(e: Exception) = showMessage(R.string.pos_promo_code_refused)
-
-    override fun onComplete() {
-        requireActivity().apply {
-            setResult(555)
-            finish()
-        }
-    }
 
     private fun showMessage(message: Int) = Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
 

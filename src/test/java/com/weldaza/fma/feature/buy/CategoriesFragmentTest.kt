@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The Buy tab of home, after the start-up loaded the stored studio: its service categories signed in and out. */
 @RunWith(RobolectricTestRunner::class)
@@ -183,8 +184,12 @@ class CategoriesFragmentTest {
     }
 
     @Test
-    fun aDeclinedCardShowsItsErrorAndAPaidOneChecksOutWithResult555() {
-        val buy = buyInAustin("Drop-in class")
+    fun aDeclinedCardShowsItsErrorAndAPaidOneChecksOutWithResult555AndTheSuccessDialog() {
+        signIn()
+        val home = openBuyTab("102")
+        val catalog = home.openCategory("Class passes")
+        catalog.tap("Drop-in class")
+        val buy = catalog.context as BuyActivity
         waitUntil { buy.findViewById<TextView>(ViewIds.view_todays_total_amount)?.text == "$21.60" }
         buy.findViewById<android.widget.EditText>(ViewIds.credit_card_edit_text).setText("4111 1111 1111 1111")
         buy.findViewById<View>(ViewIds.button_checkout).performClick()
@@ -196,6 +201,21 @@ class CategoriesFragmentTest {
         waitUntil { buy.isFinishing }
         assertEquals(555, shadowOf(buy).resultCode)
         assertEquals(1, sales.getAsJsonArray("completedSales").size())
+        shadowOf(home).receiveResult(buy.intent, 555, null)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("Your purchase is complete.", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun anOrderThatCanNoLongerBeMadeEndsInItsErrorWithoutResult() {
+        val buy = buyInAustin("Drop-in class")
+        waitUntil { buy.findViewById<TextView>(ViewIds.view_todays_total_amount)?.text == "$21.60" }
+        sales.getAsJsonArray("catalog").remove(0)
+        sales.addProperty("cardProcessor", "paid")
+        buy.findViewById<android.widget.EditText>(ViewIds.credit_card_edit_text).setText("4111 1111 1111 1111")
+        buy.findViewById<View>(ViewIds.button_checkout).performClick()
+        waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Your purchase couldn't be completed." }
+        assertEquals(false to 0, buy.isFinishing to sales.getAsJsonArray("completedSales").size())
     }
 
     @Test
