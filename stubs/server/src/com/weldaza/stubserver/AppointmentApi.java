@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Appointments of the seed's book.appointmentTypes with their opening hours from the "appointments" key, under
  * api/appointments/sites/&lt;siteId&gt;/: types/&lt;id&gt;/items|times?date=, visits (POST books), visits/&lt;id&gt; (GET, DELETE),
- * visits/&lt;id&gt;/cancel-status, enrollments/&lt;id&gt;/clients (POST enrolls).
+ * visits/&lt;id&gt;/cancel-status, enrollments/&lt;id&gt; (a workshop with its weekdays), enrollments/&lt;id&gt;/clients (POST enrolls).
  */
 final class AppointmentApi {
 
@@ -54,6 +54,8 @@ final class AppointmentApi {
                     JsonObject type = type(site, Long.parseLong(path[3]));
                     LocalDate date = LocalDate.parse(query.get("date"));
                     sendXml(exchange, path[4].equals("items") ? items(site, type, date) : times(type, date));
+                } else if (path[2].equals("enrollments") && method.equals("GET")) {
+                    ConnectApi.send(exchange, 200, workshop(site, Long.parseLong(path[3])).toString());
                 } else if (path[2].equals("enrollments") && method.equals("POST")) {
                     Map<String, String> form = ConnectApi.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                     enroll(exchange, Long.parseLong(path[3]), form.get("userId"));
@@ -210,6 +212,19 @@ final class AppointmentApi {
         answer.addProperty("isLateCancellable", isLate(visit));
         answer.addProperty("isEarlyCancellable", !isLate(visit));
         return answer;
+    }
+
+    /** Workshop [id] of the site with its weekdays. */
+    private JsonObject workshop(String site, long id) {
+        for (JsonElement element : data.getAsJsonObject("book").getAsJsonArray("workshops")) {
+            JsonObject workshop = element.getAsJsonObject();
+            if (workshop.get("siteId").getAsString().equals(site) && workshop.get("id").getAsLong() == id) {
+                JsonObject answer = workshop.deepCopy();
+                answer.add("days", data.getAsJsonObject("appointments").getAsJsonObject("workshopDays").get(String.valueOf(id)));
+                return answer;
+            }
+        }
+        throw new IllegalArgumentException("no workshop " + id);
     }
 
     /** Enrolls the client of [userId] in workshop [id]: refused when signed out, unknown or enrolled already. */

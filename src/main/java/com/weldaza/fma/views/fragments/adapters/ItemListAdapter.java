@@ -48,6 +48,11 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         this.sectionTitle = sectionTitle;
     }
 
+    /** A list without section headers, or with [sectionTitle]'s titles as plain rows. */
+    public ItemListAdapter(Context context, List<T> objects, SectionTitle<T> sectionTitle) {
+        this(context, 0, 0, objects, sectionTitle);
+    }
+
     /** Each row of the list as it is now: a section title (String) or an item. */
     private List<Object> rows() {
         List<Object> rows = new ArrayList<>();

@@ -1,0 +1,62 @@
+package com.weldaza.fma.feature.book
+
+import android.app.AlertDialog
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.weldaza.fma.StubBackend
+import com.weldaza.fma.ViewIds
+import com.weldaza.fma.endSession
+import com.weldaza.fma.signIn
+import com.weldaza.fma.views.fragments.EnrollmentsTabFragment
+import com.weldaza.fma.views.fragments.ScheduleEnrollmentDetail
+import com.weldaza.fma.waitUntil
+import com.weldaza.mpowerfitnessstudio.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Workshops: the Workshops tab opens a workshop's dates, times and weekdays, and enrolling adds the client at the back-end. */
+@RunWith(RobolectricTestRunner::class)
+class EnrollmentDetailTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    @After
+    fun end() = endSession()
+
+    @Test
+    fun aWorkshopFromTheWorkshopsTabShowsItsScheduleAndEnrolls() {
+        signIn()
+        val home = startHome(backend)
+        val host = home.supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as NavHostFragment
+        waitUntil { home.findViewById<TabLayout>(ViewIds.tabLayout).tabCount == 3 }
+        home.findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(2)!!.select()
+        waitUntil {
+            host.childFragmentManager.fragments.first().childFragmentManager.fragments.filterIsInstance<EnrollmentsTabFragment>()
+                .firstOrNull()?.view?.findViewById<LinearLayout>(ViewIds.list)?.childCount == 1
+        }
+        host.childFragmentManager.fragments.first().childFragmentManager.fragments.filterIsInstance<EnrollmentsTabFragment>().first()
+            .requireView().findViewById<LinearLayout>(ViewIds.list).getChildAt(0).performClick()
+        waitUntil { (host.childFragmentManager.fragments.first() as? ScheduleEnrollmentDetail)?.view?.findViewById<RecyclerView>(android.R.id.list)?.childCount == 1 }
+        val detail = host.childFragmentManager.fragments.first() as ScheduleEnrollmentDetail
+        val row = detail.requireView().findViewById<RecyclerView>(android.R.id.list).getChildAt(0)
+        assertEquals(listOf("Handstand Workshop", "Ana Lopez", "1/5/26 - 12/28/30", "10:00 AM - 12:00 PM", "Tue - Thu"),
+            listOf(R.id.enrollment_name, R.id.enrollment_trainer, R.id.enrollment_date_range, R.id.enrollment_time, R.id.enrollment_days_of_week)
+                .map { row.findViewById<TextView>(it).text.toString() })
+
+        detail.requireView().findViewById<Button>(R.id.enroll_button).performClick()
+        val enrolled = backend.server.data().getAsJsonObject("appointments").getAsJsonArray("enrolled")
+        waitUntil { enrolled.size() == 1 && ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("1001", enrolled[0].asJsonObject.get("userId").asString)
+        assertEquals("You are enrolled in Handstand Workshop.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+    }
+}
