@@ -10,7 +10,6 @@ import com.google.gson.JsonParser
 import com.weldaza.fma.checkout.VisitCancelPresenter
 import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
-import com.weldaza.fma.exception.AppException
 import com.weldaza.fma.feature.book.mapping.toScheduleItem
 import com.weldaza.fma.model.Appointment
 import com.weldaza.fma.model.ScheduleItem

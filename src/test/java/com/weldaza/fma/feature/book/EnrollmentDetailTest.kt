@@ -1,6 +1,5 @@
 package com.weldaza.fma.feature.book
 
-import android.app.AlertDialog
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -55,8 +54,7 @@ class EnrollmentDetailTest {
 
         detail.requireView().findViewById<Button>(R.id.enroll_button).performClick()
         val enrolled = backend.server.data().getAsJsonObject("appointments").getAsJsonArray("enrolled")
-        waitUntil { enrolled.size() == 1 && ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        assertEquals("1001", enrolled[0].asJsonObject.get("userId").asString)
-        assertEquals("You are enrolled in Handstand Workshop.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() } == "You are enrolled in Handstand Workshop." }
+        assertEquals("1001", enrolled.single().asJsonObject.get("userId").asString)
     }
 }
