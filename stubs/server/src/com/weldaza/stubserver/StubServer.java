@@ -108,6 +108,10 @@ public final class StubServer {
 
     /** The answer for the request, or null when what it names does not exist. */
     private JsonElement route(String method, String[] path, Map<String, String> query) {
+        JsonElement account = AccountApi.route(data, method, path, body);
+        if (account != null) {
+            return account;
+        }
         if (path.length == 1 && path[0].equals("checkuser")) {
             return checkUser(query.get("version"));
         }

@@ -6,6 +6,10 @@ import com.weldaza.fma.feature.profile.LiabilityWaiverViewModel
 import com.weldaza.fma.feature.profile.ProfileViewModel
 import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetClientUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetCountriesUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetGenderOptionsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetReferralTypesUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetStatesUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetRequiredFieldsUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.UpdateClientUseCase
 import org.koin.android.ext.koin.androidContext
@@ -18,7 +22,11 @@ fun profileModule() = module {
     single { GetClientUseCase(CredentialsManager.getInstance(androidContext())) }
     single { UpdateClientUseCase(CredentialsManager.getInstance(androidContext())) }
     viewModel { ProfileViewModel(get(), get(), CredentialsManager.getInstance(androidContext())) }
-    viewModel { EditProfileViewModel(get(), get(), get(), get(), get(), get()) }
+    single { GetGenderOptionsUseCase() }
+    single { GetReferralTypesUseCase() }
+    single { GetCountriesUseCase(get()) }
+    single { GetStatesUseCase() }
+    viewModel { EditProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     single { GetLiabilityWaiverUseCase(CredentialsManager.getInstance(androidContext())) }
     viewModel { LiabilityWaiverViewModel(get()) }
 }

@@ -25,7 +25,11 @@ class Client(
     val emergencyContactInfoRelationship: String? = null,
     val emergencyContactInfoPhone: String? = null,
     val emergencyContactInfoEmail: String? = null,
-    val liabilityRelease: String? = null
+    val liabilityRelease: String? = null,
+    val gender: String? = null,
+    val state: String? = null,
+    val country: String? = null,
+    val referredBy: String? = null
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -36,13 +40,14 @@ class Client(
         parcel.writeString(lastName)
         parcel.writeString(email)
         parcel.writeInt(if (isActionFailed) 1 else 0)
-        listOf(middleName, mobilePhone, homePhone, workPhone, addressLine1, city, postalCode, birthDate, emailOptIn, emergencyContactInfoName, emergencyContactInfoRelationship, emergencyContactInfoPhone, emergencyContactInfoEmail, liabilityRelease).forEach(parcel::writeString)
+        listOf(middleName, mobilePhone, homePhone, workPhone, addressLine1, city, postalCode, birthDate, emailOptIn, emergencyContactInfoName, emergencyContactInfoRelationship, emergencyContactInfoPhone, emergencyContactInfoEmail, liabilityRelease, gender, state, country, referredBy).forEach(parcel::writeString)
     }
 
     companion object CREATOR : Parcelable.Creator<Client> {
         override fun createFromParcel(parcel: Parcel) = Client(
             parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0,
-            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString()
+            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString()
         )
 
         override fun newArray(size: Int): Array<Client?> = arrayOfNulls(size)

@@ -2,12 +2,12 @@ package com.weldaza.fma.core.functional
 
 import android.widget.Filter
 
-abstract class SimilarityFilter<T>(
+abstract class SimilarityFilter<T : Any>(
     protected val getOriginalValues: () -> List<AutoCompleteAdapter.AutoCompleteItem<T>>,
     private val onFilterResults: (results: List<SimilarityResult<T>>) -> Unit
 ) : Filter() {
 
-    data class SimilarityResult<T>(
+    data class SimilarityResult<T : Any>(
         val item: AutoCompleteAdapter.AutoCompleteItem<T>,
         val matchScores: Map<String, Double>,
         val score: Double = matchScores.values.maxOrNull() ?: 0.0
@@ -19,7 +19,7 @@ abstract class SimilarityFilter<T>(
 
     abstract fun filterItems(constraint: CharSequence): List<SimilarityResult<T>>
 
-    open fun bestMatch(constraint: CharSequence): SimilarityResult<T>? {
+    open fun bestMatch(constraint: CharSequence?): SimilarityResult<T>? {
         val filterResults = performFiltering(constraint)
         @Suppress("UNCHECKED_CAST")
         return (filterResults.values as List<SimilarityResult<T>>).maxByOrNull { it.score }

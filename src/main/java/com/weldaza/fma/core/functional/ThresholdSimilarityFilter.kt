@@ -3,7 +3,7 @@ package com.weldaza.fma.core.functional
 import com.weldaza.fma.core.functional.SimilarityFilter.SimilarityResult
 import java.util.Locale
 
-class ThresholdSimilarityFilter<T>(
+class ThresholdSimilarityFilter<T : Any>(
     private val matcher: org.apache.commons.text.similarity.SimilarityScore<Double>,
     private val threshold: Double,
     getOriginalValues: () -> List<AutoCompleteAdapter.AutoCompleteItem<T>>,

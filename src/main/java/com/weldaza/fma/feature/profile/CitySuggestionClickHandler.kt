@@ -10,7 +10,7 @@ public class CitySuggestionClickHandler(
     private val fragment: EditProfileFragment
 ) : Function2<AutoCompleteTextView, Int, Unit> {
     override operator fun invoke(autoCompleteTextView: AutoCompleteTextView, position: Int) {
-        fragment.viewModel.selectProfileSettings(autoCompleteAdapter.getItem(position)?.item2)
+        fragment.viewModel.selectProfileSettings(autoCompleteAdapter.getItem(position)?.item)
 
         // Move focus to the next field below.
         autoCompleteTextView.focusSearch(View.FOCUS_DOWN)?.requestFocus()

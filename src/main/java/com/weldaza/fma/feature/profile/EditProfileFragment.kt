@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Toast
@@ -14,6 +15,12 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputLayout
 import com.weldaza.fma.ViewIds
+import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.Country
+import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.functional.AutoCompleteAdapter
+import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
 import com.weldaza.fma.databinding.EditProfileBinding
 import com.weldaza.fma.feature.profile.DatePickerDialogFragment.Companion.subscribeToDatePickerResult
 import com.weldaza.fma.feature.profile.EditProfileViewModel.EditProfileState
@@ -22,6 +29,7 @@ import com.weldaza.fma.feature.profile.domain.action.ProfileAction
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import com.weldaza.fma.shared.domain.ItemStatus
+import com.weldaza.fma.widget.onItemClickDo
 import com.weldaza.mpowerfitnessstudio.R
 import kotlinx.coroutines.CompletableDeferred
 import java.time.OffsetDateTime
@@ -93,8 +101,29 @@ class EditProfileFragment : Fragment() {
         view.findViewById<View>(ViewIds.save).setOnClickListener {
             viewModel.dispatch(ProfileAction.Save(CompletableDeferred()))
         }
+        bindPickers(view)
         viewModel.state.observe(viewLifecycleOwner) { show(view, it) }
     }
+
+    // The gender, referral, country and state pickers: each suggests the back-end's options, and a picked one lands in the form.
+    private fun bindPickers(view: View) {
+        val gender = picker<ProfileSettings>(view, ViewIds.genderInput) { CitySuggestionClickHandler(it, this) }
+        val referral = picker<Client2>(view, ViewIds.referredByInput) { ServiceSuggestionClickHandler(it, this) }
+        val country = picker<Country>(view, ViewIds.countryInput) { StateSuggestionClickHandler(it, this) }
+        val state = picker<ClientVisitDomain>(view, ViewIds.stateInput) { ItemSuggestionClickHandler(it, this) }
+        viewModel.genders.observe(viewLifecycleOwner) { list -> gender.updateItems(list.map { AutoCompleteItem(it, it.value, listOf(it.value)) }) }
+        viewModel.referralTypes.observe(viewLifecycleOwner) { list -> referral.updateItems(list.map { AutoCompleteItem(it, it.name, listOf(it.name)) }) }
+        viewModel.countries.observe(viewLifecycleOwner) { list -> country.updateItems(list.map { AutoCompleteItem(it, it.name, listOf(it.name, it.code)) }) }
+        viewModel.states.observe(viewLifecycleOwner) { list -> state.updateItems(list.map { AutoCompleteItem(it, it.name, listOf(it.name, it.code)) }) }
+    }
+
+    private fun <T : Any> picker(view: View, input: Int, handler: (AutoCompleteAdapter<T>) -> (AutoCompleteTextView, Int) -> Unit) =
+        AutoCompleteAdapter<T>(layoutInflater, android.R.layout.simple_dropdown_item_1line).also { adapter ->
+            view.findViewById<AutoCompleteTextView>(input).run {
+                setAdapter(adapter)
+                onItemClickDo(handler(adapter))
+            }
+        }
 
     private fun show(view: View, state: EditProfileState) {
         view.findViewById<View>(ViewIds.loggedOutState).isVisible = state == EditProfileState.LoggedOut
@@ -123,6 +152,14 @@ class EditProfileFragment : Fragment() {
             state.fields.birthDate.value?.let { dateFormatter.format(it.atZone(ZoneOffset.UTC)) }
         )
         view.findViewById<CheckBox>(ViewIds.emailOptInCheckbox).isChecked = state.fields.emailOptIn.value == true
+        mapOf(
+            ViewIds.genderInput to state.fields.gender.value?.value,
+            ViewIds.referredByInput to state.fields.referredBy.value?.name,
+            ViewIds.countryInput to state.fields.country.value?.name,
+            ViewIds.stateInput to state.fields.state.value?.name
+        ).forEach { (input, text) ->
+            view.findViewById<AutoCompleteTextView>(input).run { if (this.text.toString() != text.orEmpty()) setText(text, false) }
+        }
         view.findViewById<CheckBox>(ViewIds.liabilityWaiver).isChecked = state.fields.liabilityRelease.value == ProfileDetail.YES
         filling = false
     }

@@ -4,13 +4,22 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.Country
+import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
 import com.weldaza.fma.feature.profile.cleanup.GetGymSettings
 import com.weldaza.fma.feature.profile.domain.action.ProfileAction
 import com.weldaza.fma.feature.profile.domain.cleanup.GetClientUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetCountriesUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetGenderOptionsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetReferralTypesUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetStatesUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetRequiredFieldsUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.UpdateClientUseCase
 import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import com.weldaza.fma.feature.profile.presentation.mapper.mergeWithPending
 import com.weldaza.fma.feature.profile.presentation.mapper.toProfileFields
@@ -28,7 +37,11 @@ class EditProfileViewModel(
     private val getClient: GetClientUseCase,
     private val getRequiredFields: GetRequiredFieldsUseCase,
     private val updateClient: UpdateClientUseCase,
-    private val validator: ErrorType
+    private val validator: ErrorType,
+    private val getGenderOptions: GetGenderOptionsUseCase,
+    private val getReferralTypes: GetReferralTypesUseCase,
+    private val getCountries: GetCountriesUseCase,
+    private val getStates: GetStatesUseCase
 ) : ViewModel() {
 
     /** What the form shows. */
@@ -45,6 +58,12 @@ class EditProfileViewModel(
 
     private val mutableState = MutableLiveData<EditProfileState>(EditProfileState.Loading)
     val state: LiveData<EditProfileState> = mutableState
+
+    /** The suggestions of the form's pickers: genders, referral types, countries and the chosen country's states. */
+    val genders = MutableLiveData<List<ProfileSettings>>(emptyList())
+    val referralTypes = MutableLiveData<List<Client2>>(emptyList())
+    val countries = MutableLiveData<List<Country>>(emptyList())
+    val states = MutableLiveData<List<ClientVisitDomain>>(emptyList())
 
     private var loaded = ProfileFields()
     private var pending = ProfileFields()
@@ -75,9 +94,39 @@ class EditProfileViewModel(
                 else -> runCatching {
                     required = getRequiredFields()
                     loaded = getClient()?.toProfileFields() ?: ProfileFields()
+                    loadOptions()
                 }.fold({ null }, { EditProfileState.Failed })
             } ?: form()
         }
+    }
+
+    fun selectProfileSettings(gender: ProfileSettings?) {
+        gender?.let { dispatch(ProfileAction.Update(ItemFieldUpdate(it))) }
+    }
+
+    fun selectClient(referral: Client2?) {
+        referral?.let { dispatch(ProfileAction.Update(ProfileAuthFieldUpdate(it))) }
+    }
+
+    fun selectCountry(country: Country?) {
+        country ?: return
+        dispatch(ProfileAction.Update(ProfileEntityUpdate(country)))
+        viewModelScope.launch { states.value = runCatching { getStates(country) }.getOrDefault(emptyList()) }
+    }
+
+    fun selectClientVisit(state: ClientVisitDomain?) {
+        state?.let { dispatch(ProfileAction.Update(WFieldUpdate(it))) }
+    }
+
+    // Loads the pickers' suggestions and names the loaded country and state by them; a list that fails to load stays empty.
+    private suspend fun loadOptions() {
+        genders.value = runCatching { getGenderOptions() }.getOrDefault(emptyList())
+        referralTypes.value = runCatching { getReferralTypes() }.getOrDefault(emptyList())
+        countries.value = runCatching { getCountries() }.getOrDefault(emptyList())
+        val country = loaded.country.value?.let { code -> countries.value.orEmpty().find { it.code == code.code } } ?: return
+        states.value = runCatching { getStates(country) }.getOrDefault(emptyList())
+        val state = loaded.state.value?.let { code -> states.value.orEmpty().find { it.code == code.code } }
+        loaded = loaded.copy(country = FormField.Value(country), state = state?.let { FormField.Value(it) } ?: loaded.state)
     }
 
     private fun save(action: ProfileAction.Save) {

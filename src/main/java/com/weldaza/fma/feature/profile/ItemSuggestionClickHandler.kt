@@ -6,11 +6,11 @@ import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 
 public class ItemSuggestionClickHandler(
-    private val autoCompleteAdapter: AutoCompleteAdapter<ClientVisitDomain?>,
+    private val autoCompleteAdapter: AutoCompleteAdapter<ClientVisitDomain>,
     private val fragment: EditProfileFragment
 ) : Function2<AutoCompleteTextView, Int, Unit> {
     override operator fun invoke(autoCompleteTextView: AutoCompleteTextView, position: Int) {
-        fragment.viewModel.selectClientVisit(autoCompleteAdapter.getItem(position)?.item2)
+        fragment.viewModel.selectClientVisit(autoCompleteAdapter.getItem(position)?.item)
 
         // Move focus to the next field below.
         autoCompleteTextView.focusSearch(View.FOCUS_DOWN)?.requestFocus()

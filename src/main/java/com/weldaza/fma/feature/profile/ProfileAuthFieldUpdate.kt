@@ -5,5 +5,5 @@ import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
 internal class ProfileAuthFieldUpdate(private val value: Client2?) : (ProfileFields) -> ProfileFields {
-    override operator fun invoke(it: ProfileFields) = it.copy(field16 = FormField.Value(value))
+    override operator fun invoke(it: ProfileFields) = it.copy(referredBy = FormField.Value(value))
 }

@@ -5,5 +5,5 @@ import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
 internal class ProfileEntityUpdate(private val value: Country) : (ProfileFields) -> ProfileFields {
-    override operator fun invoke(it: ProfileFields) = it.copy(field5 = FormField.Value(value))
+    override operator fun invoke(it: ProfileFields) = it.copy(country = FormField.Value(value))
 }

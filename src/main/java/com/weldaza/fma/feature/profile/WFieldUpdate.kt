@@ -5,5 +5,5 @@ import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
 internal class WFieldUpdate(private val value: ClientVisitDomain) : (ProfileFields) -> ProfileFields {
-    override operator fun invoke(it: ProfileFields) = it.copy(field8 = FormField.Value(value))
+    override operator fun invoke(it: ProfileFields) = it.copy(state = FormField.Value(value))
 }

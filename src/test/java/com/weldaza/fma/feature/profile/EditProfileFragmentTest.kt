@@ -2,7 +2,9 @@ package com.weldaza.fma.feature.profile
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
+import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -82,6 +84,33 @@ class EditProfileFragmentTest {
         again.waitForForm()
         assertEquals("Round Rock", again.findViewById<EditText>(ViewIds.cityInput).text.toString())
         assertEquals("78664", again.findViewById<EditText>(ViewIds.postalCodeInput).text.toString())
+    }
+
+    /** Types [text] into the picker [id] and picks the suggestion shown as [choice]. */
+    private fun EditProfileActivity.pick(id: Int, text: String, choice: String) {
+        val input = findViewById<AutoCompleteTextView>(id)
+        input.requestFocus()
+        val matches = { (0 until input.adapter.count).any { (input.adapter.getItem(it) as AutoCompleteItem<*>).displayString == choice } }
+        waitUntil { matches() || input.setText(text).let { false } } // typed again until the suggestions have loaded
+        val position = (0 until input.adapter.count).first { (input.adapter.getItem(it) as AutoCompleteItem<*>).displayString == choice }
+        input.onItemClickListener.onItemClick(null, null, position, 0)
+    }
+
+    @Test
+    fun pickedGenderCountryStateAndReferralLandInTheFormAndAreSaved() {
+        val form = openEditProfile()
+        form.waitForForm()
+        form.pick(ViewIds.genderInput, "fem", "Female")
+        form.pick(ViewIds.countryInput, "united st", "United States")
+        form.pick(ViewIds.stateInput, "tex", "Texas")
+        form.pick(ViewIds.referredByInput, "insta", "Instagram")
+        assertEquals("Female", form.findViewById<EditText>(ViewIds.genderInput).text.toString())
+        form.findViewById<View>(ViewIds.save).performClick()
+        waitUntil { form.isFinishing }
+        assertEquals(listOf("Female", "US", "TX", "Instagram"), listOf("gender", "country", "state", "referredBy").map { jane[it].asString })
+        val again = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        waitUntil { again.findViewById<EditText>(ViewIds.stateInput).text.toString() == "Texas" }
+        assertEquals("United States", again.findViewById<EditText>(ViewIds.countryInput).text.toString())
     }
 
     @Test

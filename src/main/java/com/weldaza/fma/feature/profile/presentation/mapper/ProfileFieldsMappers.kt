@@ -1,5 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
+import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.Country
+import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
@@ -83,7 +87,11 @@ fun Client.toProfileFields() = ProfileFields(
     birthDate = FormField.Value(birthDate?.let(Instant::parse)),
     firstName = FormField.Value(firstName),
     middleName = FormField.Value(middleName),
-    lastName = FormField.Value(lastName)
+    lastName = FormField.Value(lastName),
+    gender = FormField.Value(gender?.let(::ProfileSettings)),
+    referredBy = FormField.Value(referredBy?.let(::Client2)),
+    country = FormField.Value(country?.let { Country(it, it) }),
+    state = FormField.Value(state?.let { ClientVisitDomain(it, it) })
 )
 
 /**
