@@ -1,6 +1,12 @@
 package com.weldaza.fma.di
 
+import com.weldaza.fma.common.data.remote.PaymentDataSource
+import com.weldaza.fma.common.domain.repository.PaymentRepository
 import com.weldaza.fma.data.CredentialsManager
+import com.weldaza.fma.feature.profile.ProfileAccountViewModel
+import com.weldaza.fma.feature.profile.ProfilePurchasesViewModel
+import com.weldaza.fma.feature.profile.domain.cleanup.GetPaymentMethodsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetPurchaseHistoryUseCase
 import com.weldaza.fma.feature.profile.EditProfileViewModel
 import com.weldaza.fma.feature.profile.LiabilityWaiverViewModel
 import com.weldaza.fma.feature.profile.ProfileViewModel
@@ -27,6 +33,12 @@ fun profileModule() = module {
     single { GetCountriesUseCase(get()) }
     single { GetStatesUseCase() }
     viewModel { EditProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { PaymentDataSource(CredentialsManager.getInstance(androidContext())) }
+    single { PaymentRepository(get()) }
+    single { GetPaymentMethodsUseCase(get()) }
+    single { GetPurchaseHistoryUseCase(get()) }
+    viewModel { ProfileAccountViewModel(get()) }
+    viewModel { ProfilePurchasesViewModel(get()) }
     single { GetLiabilityWaiverUseCase(CredentialsManager.getInstance(androidContext())) }
     viewModel { LiabilityWaiverViewModel(get()) }
 }

@@ -8,6 +8,7 @@ fun SaleItem.toDomain(): PaymentMethodDetail {
     return PaymentMethodDetail(
         description = description ?: "",
         date = sale.saleDateTime,
-        totalAmount = BigDecimal.valueOf(price.toDouble())
+        totalAmount = BigDecimal.valueOf(price.toDouble()),
+        cardNumber = paymentLastFour.orEmpty()
     )
 }

@@ -4,4 +4,4 @@ import com.weldaza.fma.shared.domain.PaymentMethodDetail
 import com.weldaza.fma.feature.profile.presentation.ProfileItemSource
 
 fun PaymentMethodDetail.toProfilePaymentMethodItemState() =
-    ProfileItemSource.Detail(id = id, type = type, name = name)
+    ProfileItemSource.Detail(id = id, type = type, name = name, date = date, cardNumber = cardNumber)

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -15,7 +17,14 @@ import androidx.viewpager.widget.ViewPager
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.feature.authentication.AuthenticationActivity.StartMode
 import com.weldaza.fma.feature.profile.ProfileViewModel.ProfileState
+import com.weldaza.fma.feature.profile.presentation.EmptyStateAction
+import com.weldaza.fma.feature.profile.presentation.ProfileItemSource
+import com.weldaza.fma.feature.profile.presentation.mapper.toAccountBalancePresentation
+import com.weldaza.fma.feature.profile.presentation.mapper.toCreditCardPresentation
+import com.weldaza.fma.feature.profile.presentation.mapper.toGiftCardPresentation
 import com.weldaza.fma.feature.profile.presentation.mapper.toPresentation
+import com.weldaza.fma.feature.profile.presentation.mapper.toProfileEmptyViewItem
+import com.weldaza.fma.shared.domain.PaymentMethod2
 import com.weldaza.mpowerfitnessstudio.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -23,6 +32,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ProfileFragment : Fragment() {
 
     private val viewModel: ProfileViewModel by viewModel()
+    private val accountViewModel: ProfileAccountViewModel by viewModel()
+    private val purchasesViewModel: ProfilePurchasesViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_profile, container, false)
@@ -59,11 +70,57 @@ class ProfileFragment : Fragment() {
         }
         view.findViewById<TextView>(ViewIds.profile_client_name).text = avatar.name
         view.findViewById<ViewPager>(ViewIds.tabViewPager).adapter = ProfilePagesAdapter(state)
+        accountViewModel.load()
+        purchasesViewModel.load()
     }
+
+    // The Wallet page's rows: account balance, cards (expired ones marked) and gift cards, or the empty wallet.
+    private fun showWallet(list: LinearLayout, wallet: List<PaymentMethod2>) {
+        list.removeAllViews()
+        val context = requireContext()
+        if (wallet.isEmpty()) {
+            val empty = ProfileItemSource.ProfileWalletEmptySource.toProfileEmptyViewItem(context)
+            list.addRow(empty.title)
+            list.addRow(empty.message)
+            list.addView(Button(context).apply { text = (empty.action as EmptyStateAction.ProfileEmptyAction).text })
+        }
+        wallet.forEach { method ->
+            when (method) {
+                is PaymentMethod2.AccountBalanceCard -> method.toAccountBalancePresentation(context).let {
+                    list.addRow("${it.balanceLabel}: ${it.balance}").setTextColor(it.balanceColor)
+                }
+                is PaymentMethod2.GiftCard -> method.toGiftCardPresentation(context).let {
+                    list.addRow("${it.label} ${it.maskedNumber} ${it.subtitle}", it.icon)
+                }
+                is PaymentMethod2.Account, is PaymentMethod2.CreditCardSummary -> method.toCreditCardPresentation(context).let {
+                    list.addRow(listOf(it.label, "•••• " + it.mask, it.expirationDate, it.subtitle).filter(String::isNotEmpty).joinToString(" "), it.icon)
+                }
+                PaymentMethod2.Unknown -> Unit
+            }
+        }
+    }
+
+    // The Purchases page's rows: what was bought, when, and with which card.
+    private fun showPurchases(list: LinearLayout, purchases: List<ProfileItemSource.Detail>) {
+        list.removeAllViews()
+        if (purchases.isEmpty()) list.addRow(getString(R.string.profile_purchases_empty))
+        purchases.map { it.toPresentation() }.forEach { list.addRow("${it.title} ${it.date} ${it.cardNumber}") }
+    }
+
+    private fun LinearLayout.addRow(text: String, icon: Int = 0) =
+        TextView(context).also {
+            it.text = text
+            it.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0)
+            addView(it)
+        }
 
     /** The profile's pages, each a view filled from the signed-in state. */
     private inner class ProfilePagesAdapter(private val state: ProfileState.SignedIn) : PagerAdapter() {
-        private val pages = listOf(R.string.profile_page_details to R.layout.profile_page_details)
+        private val pages = listOf(
+            R.string.profile_page_details to R.layout.profile_page_details,
+            R.string.profile_page_wallet to R.layout.profile_page_list,
+            R.string.profile_page_purchases to R.layout.profile_page_list
+        )
 
         override fun getCount() = pages.size
 
@@ -73,9 +130,15 @@ class ProfileFragment : Fragment() {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val page = layoutInflater.inflate(pages[position].second, container, false)
-            page.findViewById<TextView>(ViewIds.profile_client_mail).text = state.account.email
-            page.findViewById<TextView>(ViewIds.profile_client_phone).text = state.client?.mobilePhone
-            page.findViewById<TextView>(ViewIds.profile_client_city).text = state.client?.city
+            when (position) {
+                0 -> {
+                    page.findViewById<TextView>(ViewIds.profile_client_mail).text = state.account.email
+                    page.findViewById<TextView>(ViewIds.profile_client_phone).text = state.client?.mobilePhone
+                    page.findViewById<TextView>(ViewIds.profile_client_city).text = state.client?.city
+                }
+                1 -> accountViewModel.wallet.observe(viewLifecycleOwner) { it?.let { showWallet(page.findViewById(R.id.profilePageList), it) } }
+                else -> purchasesViewModel.purchases.observe(viewLifecycleOwner) { it?.let { showPurchases(page.findViewById(R.id.profilePageList), it) } }
+            }
             container.addView(page)
             return page
         }

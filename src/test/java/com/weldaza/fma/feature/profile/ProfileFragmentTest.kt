@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.profile
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.viewpager.widget.ViewPager
@@ -18,6 +19,7 @@ import com.weldaza.fma.waitUntil
 import com.weldaza.mpowerfitnessstudio.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +66,42 @@ class ProfileFragmentTest {
         pages.layout(0, 0, 1080, 1500)
         assertEquals("jane@example.com", pages.findViewById<TextView>(ViewIds.profile_client_mail).text.toString())
         assertEquals("512-555-0101", pages.findViewById<TextView>(ViewIds.profile_client_phone).text.toString())
+    }
+
+    /** Opens the Profile tab signed in on its page [page], laid out, and waits until that page shows a row starting with [row]. */
+    private fun openProfilePage(page: Int, row: String): ViewPager {
+        signIn()
+        val home = openProfileTab()
+        waitUntil { home.findViewById<View>(ViewIds.profile_info)?.isShown == true }
+        val pages = home.findViewById<ViewPager>(ViewIds.tabViewPager)
+        pages.currentItem = page
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
+        pages.layout(0, 0, 1080, 1500)
+        waitUntil { pages.texts().any { it.startsWith(row) } }
+        return pages
+    }
+
+    private fun ViewGroup.texts(): List<String> = (0 until childCount).map(::getChildAt).flatMap {
+        if (it is ViewGroup) it.texts() else listOfNotNull((it as? TextView)?.text?.toString())
+    }
+
+    @Test
+    fun walletShowsCardsWithExpiredOnesMarkedGiftCardsBalanceAndPurchases() {
+        val texts = openProfilePage(2, "Personal training hour").texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf(
+            "Visa •••• 4242 Expires 08/2030",
+            "MasterCard •••• 5454 Expired 03/2021",
+            "Gift card •••• 7890 #3001",
+            "Account balance: -$12.50"
+        )))
+        assertEquals(listOf("Personal training hour", "Starter pack"), texts.filter { it.endsWith("•••• 4242") }.map { it.substringBefore(" 11/") })
+    }
+
+    @Test
+    fun anEmptyWalletOffersToAddACard() {
+        backend.server.data().getAsJsonObject("account").add("wallets", JsonArray())
+        val texts = openProfilePage(1, "No cards yet").texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Add a card to pay for classes and passes.", "Add a card")))
     }
 }
 

@@ -12,7 +12,7 @@ class PurgePaymentMethodsInteractor(
     private val cachedPaymentMethodService: CachedPaymentMethodService,
     private val dispatchers: DispatcherProvider,
 ) : SuspendUseCase<Unit, Unit> {
-    override suspend fun invoke(input: Unit) {
+    override suspend fun invoke(input: Unit?) {
         withContext(dispatchers.ioDispatcher) { cachedPaymentMethodService.clearPaymentMethods() }
     }
 }

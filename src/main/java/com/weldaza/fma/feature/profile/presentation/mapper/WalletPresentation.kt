@@ -6,20 +6,21 @@ import com.weldaza.fma.core.functional.isNegative
 import com.weldaza.fma.feature.profile.CardNumberFormatter
 import com.weldaza.fma.feature.profile.presentation.AccountBalancePresentation
 import com.weldaza.fma.feature.profile.presentation.CardPresentation
-import com.weldaza.fma.util.ui.theme.DrawableUtils
+import com.weldaza.fma.theme.DrawableUtils
 import com.weldaza.mpowerfitnessstudio.R
 import com.galrelor.connect.utils.CreditCardUtils
 import com.galrelor.connect.utils.time.DateFormatCache
+import java.text.NumberFormat
 import java.util.Locale
 
 fun PaymentMethod.toAccountBalancePresentation(context: Context): AccountBalancePresentation {
     return if (this is PaymentMethod.AccountBalanceCard) {
         AccountBalancePresentation(
             balanceLabel = name,
-            balance = CardNumberFormatter.format(balance),
-            balanceColor = DrawableUtils.getThemeColor(
+            balance = NumberFormat.getCurrencyInstance().format(balance),
+            balanceColor = DrawableUtils.resolveColorAttribute(
                 context,
-                if (balance.isNegative) R.attr.errorTextColor else R.attr.primaryTextColor
+                if (balance.isNegative()) R.attr.errorTextColor else R.attr.primaryTextColor
             )
         )
     } else {

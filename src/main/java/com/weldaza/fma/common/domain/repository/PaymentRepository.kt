@@ -1,0 +1,30 @@
+package com.weldaza.fma.common.domain.repository
+
+import com.galrelor.android.api.sales.model.payments.PaymentMethod
+import com.weldaza.fma.common.data.remote.PaymentDataSource
+import com.weldaza.fma.core.data.cache.CachedPaymentMethodService
+import com.weldaza.fma.mapping.toDomain
+import com.weldaza.fma.shared.domain.PaymentMethod2
+import com.weldaza.fma.shared.domain.PaymentMethodDetail
+
+/** The client's payment methods (kept once loaded, until cleared or changed) and purchases. */
+class PaymentRepository(private val source: PaymentDataSource) : CachedPaymentMethodService {
+    private var cached: List<PaymentMethod2>? = null
+
+    suspend fun paymentMethods(): List<PaymentMethod2> =
+        cached ?: source.fetchPaymentMethods().map { it.toDomain() }.filter { it != PaymentMethod2.Unknown }.also { cached = it }
+
+    suspend fun addPaymentMethod(method: PaymentMethod): PaymentMethod2 =
+        source.addPaymentMethod(method).toDomain().also { clearPaymentMethods() }
+
+    suspend fun removePaymentMethod(id: String) {
+        source.removePaymentMethod(id)
+        clearPaymentMethods()
+    }
+
+    suspend fun purchases(): List<PaymentMethodDetail> = source.fetchPurchases().map { it.toDomain() }
+
+    override fun clearPaymentMethods() {
+        cached = null
+    }
+}
