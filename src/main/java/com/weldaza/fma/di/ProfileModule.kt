@@ -5,7 +5,20 @@ import com.weldaza.fma.common.domain.repository.PaymentRepository
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.profile.ProfileAccountViewModel
 import com.weldaza.fma.feature.profile.ProfilePurchasesViewModel
+import com.weldaza.fma.core.functional.DispatcherProvider
+import com.weldaza.fma.feature.profile.cleanup.PurgePaymentMethodsInteractor
+import com.weldaza.fma.feature.profile.domain.cleanup.AddPaymentMethodUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetAccountBalanceUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetEmergencyContactUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetGiftCardsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetHomeLocationUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.SetHomeLocationUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.RemovePaymentMethodUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetPaymentMethodsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.UpdateEmergencyContactUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.ValidateBirthDateUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.ValidateEmailUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.ValidatePhoneUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetPurchaseHistoryUseCase
 import com.weldaza.fma.feature.profile.EditProfileViewModel
 import com.weldaza.fma.feature.profile.LiabilityWaiverViewModel
@@ -37,8 +50,20 @@ fun profileModule() = module {
     single { PaymentRepository(get()) }
     single { GetPaymentMethodsUseCase(get()) }
     single { GetPurchaseHistoryUseCase(get()) }
+    single { GetGiftCardsUseCase(get()) }
+    single { GetAccountBalanceUseCase(get()) }
+    single { AddPaymentMethodUseCase(get()) }
+    single { RemovePaymentMethodUseCase(get()) }
+    single { PurgePaymentMethodsInteractor(get<PaymentRepository>(), DispatcherProvider()) }
     viewModel { ProfileAccountViewModel(get()) }
     viewModel { ProfilePurchasesViewModel(get()) }
+    single { GetEmergencyContactUseCase(get()) }
+    single { UpdateEmergencyContactUseCase(get()) }
+    single { GetHomeLocationUseCase(get()) }
+    single { SetHomeLocationUseCase(get()) }
+    single { ValidateEmailUseCase() }
+    single { ValidatePhoneUseCase() }
+    single { ValidateBirthDateUseCase() }
     single { GetLiabilityWaiverUseCase(CredentialsManager.getInstance(androidContext())) }
     viewModel { LiabilityWaiverViewModel(get()) }
 }

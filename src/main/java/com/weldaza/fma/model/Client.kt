@@ -29,7 +29,9 @@ class Client(
     val gender: String? = null,
     val state: String? = null,
     val country: String? = null,
-    val referredBy: String? = null
+    val referredBy: String? = null,
+    /** The id of the studio location that the client calls home. */
+    val homeLocationId: String? = null
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -40,14 +42,14 @@ class Client(
         parcel.writeString(lastName)
         parcel.writeString(email)
         parcel.writeInt(if (isActionFailed) 1 else 0)
-        listOf(middleName, mobilePhone, homePhone, workPhone, addressLine1, city, postalCode, birthDate, emailOptIn, emergencyContactInfoName, emergencyContactInfoRelationship, emergencyContactInfoPhone, emergencyContactInfoEmail, liabilityRelease, gender, state, country, referredBy).forEach(parcel::writeString)
+        listOf(middleName, mobilePhone, homePhone, workPhone, addressLine1, city, postalCode, birthDate, emailOptIn, emergencyContactInfoName, emergencyContactInfoRelationship, emergencyContactInfoPhone, emergencyContactInfoEmail, liabilityRelease, gender, state, country, referredBy, homeLocationId).forEach(parcel::writeString)
     }
 
     companion object CREATOR : Parcelable.Creator<Client> {
         override fun createFromParcel(parcel: Parcel) = Client(
             parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0,
             parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
-            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString()
+            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString()
         )
 
         override fun newArray(size: Int): Array<Client?> = arrayOfNulls(size)

@@ -87,7 +87,9 @@ class ProfileFragmentTest {
 
     @Test
     fun walletShowsCardsWithExpiredOnesMarkedGiftCardsBalanceAndPurchases() {
-        val texts = openProfilePage(2, "Personal training hour").texts()
+        val pages = openProfilePage(2, "Personal training hour")
+        waitUntil { pages.texts().any { it.startsWith("Account balance") } }
+        val texts = pages.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf(
             "Visa •••• 4242 Expires 08/2030",
             "MasterCard •••• 5454 Expired 03/2021",

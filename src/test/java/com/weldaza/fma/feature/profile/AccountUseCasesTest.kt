@@ -1,0 +1,97 @@
+package com.weldaza.fma.feature.profile
+
+import com.galrelor.android.api.sales.model.payments.PaymentMethod
+import com.weldaza.fma.StubBackend
+import com.weldaza.fma.endSession
+import com.weldaza.fma.feature.profile.domain.cleanup.AddPaymentMethodUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.EmergencyContact
+import com.weldaza.fma.feature.profile.domain.cleanup.GetAccountBalanceUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetEmergencyContactUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetHomeLocationUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.SetHomeLocationUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetPaymentMethodsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.RemovePaymentMethodUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.UpdateEmergencyContactUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.ValidateBirthDateUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.ValidateEmailUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.ValidatePhoneUseCase
+import com.weldaza.fma.shared.domain.PaymentMethod2
+import com.weldaza.fma.signIn
+import com.weldaza.fma.waitUntil
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import java.math.BigDecimal
+import java.time.ZonedDateTime
+import java.util.Date
+
+/** The account use cases as the app's Koin wiring gives them, signed in at the studio, against the stub back-end. */
+@RunWith(RobolectricTestRunner::class)
+class AccountUseCasesTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private inline fun <reified T : Any> get(): T = KoinJavaComponent.get(T::class.java)
+
+    // Runs [block] on the main thread (where the back-end's answers arrive) until it is done.
+    private fun <T> await(block: suspend () -> T): T {
+        val result = MainScope().async { block() }
+        waitUntil { result.isCompleted }
+        return runBlocking { result.await() }
+    }
+
+    @Before
+    fun start() {
+        signIn()
+        startHome(backend)
+    }
+
+    @After
+    fun end() = endSession()
+
+    @Test
+    fun theEmergencyContactAndHomeLocationAreStoredAtTheBackEndAndReadBack() {
+        val contact = EmergencyContact("John Doe", "Brother", "512-555-0177", "john@example.com")
+        await { get<GetEmergencyContactUseCase>()() }
+        assertEquals(contact, await { get<UpdateEmergencyContactUseCase>()(contact) })
+        assertEquals("Brother", backend.server.data().getAsJsonArray("clients")[0].asJsonObject["emergencyContactInfoRelationship"].asString)
+        assertEquals(contact, await { get<GetEmergencyContactUseCase>()() })
+        assertEquals(102, await { get<SetHomeLocationUseCase>()(102) })
+        assertEquals(102, await { get<GetHomeLocationUseCase>()() })
+    }
+
+    @Test
+    fun anAddedCardIsListedUntilItIsRemoved() {
+        await { get<GetEmergencyContactUseCase>()() }
+        val getWallet = get<GetPaymentMethodsUseCase>()
+        assertEquals(4, await { getWallet() }.size)
+        assertEquals(BigDecimal("-12.50"), await { get<GetAccountBalanceUseCase>()() })
+        val card = PaymentMethod(type = "CreditCard", cardType = "Discover", cardLastFour = "1117", expirationDate = Date())
+        val added = await { get<AddPaymentMethodUseCase>()(card) } as PaymentMethod2.CreditCardSummary
+        assertEquals("1117", await { getWallet() }.filterIsInstance<PaymentMethod2.CreditCardSummary>().last().lastFour)
+        await { get<RemovePaymentMethodUseCase>()(added.uniqueId) }
+        assertEquals(4, await { getWallet() }.size)
+    }
+
+    @Test
+    fun emailPhoneAndBirthDateChecks() {
+        assertTrue(get<ValidateEmailUseCase>()("jane@example.com"))
+        assertFalse(get<ValidateEmailUseCase>()("jane@"))
+        assertTrue(get<ValidatePhoneUseCase>()("+1 (512) 555-0101"))
+        assertFalse(get<ValidatePhoneUseCase>()("555-01a1"))
+        val now = ZonedDateTime.now()
+        assertTrue(get<ValidateBirthDateUseCase>()(now.minusYears(30).toInstant()))
+        assertFalse(get<ValidateBirthDateUseCase>()(now.plusDays(1).toInstant()))
+        assertFalse(get<ValidateBirthDateUseCase>()(now.minusYears(121).toInstant()))
+    }
+}
