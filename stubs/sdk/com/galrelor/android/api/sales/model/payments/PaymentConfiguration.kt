@@ -3,6 +3,7 @@ package com.galrelor.android.api.sales.model.payments
 
 import java.math.BigDecimal
 import java.time.YearMonth
+import java.util.Date
 
 /** The card types that the site accepts, with the billing info items that go with them, and the caller's saved payment methods. */
 class PaymentConfiguration(val acceptedCardTypes: List<String> = emptyList(), val paymentMethods: List<PaymentMethod> = emptyList()) {
@@ -19,7 +20,7 @@ class BillingInfoItem(val id: Int = 0, val name: String = "")
 
 /**
  * A way to pay: a card (its type, last four digits and "yyyy-MM" expiry), a gift card or account balance (its balance),
- * or a promo code. Two are the same when their type and id are.
+ * or a promo code; a client's saved one also names its card id, holder and expiry date. Two are the same when their type and id are.
  */
 class PaymentMethod(
     val id: String = "",
@@ -28,9 +29,17 @@ class PaymentMethod(
     val cardType: String? = null,
     val cardLastFour: String? = null,
     val expiration: String? = null,
-    val balance: BigDecimal? = null
+    val balance: BigDecimal? = null,
+    val uniqueIdentifier: String = "", val expirationDate: Date? = null,
+    val billingInfoItemId: Int = 0, val subscriberId: Int = 0, val subscriberName: String? = null,
+    val externalId: String? = null, private val securePaymentTemplate: Map<String, String>? = null
 ) {
     val isExpired: Boolean get() = expiration?.let { YearMonth.parse(it).isBefore(YearMonth.now()) } ?: false
+
+    fun getValueFromSecurePaymentTemplate(key: String): String? = securePaymentTemplate?.get(key)
+
+    /** The card's brand (Visa, MasterCard, ...), the same for display or not. */
+    fun getCardType(forDisplay: Boolean): String = cardType.orEmpty()
 
     override fun equals(other: Any?) = other is PaymentMethod && other.type == type && other.id == id
 
