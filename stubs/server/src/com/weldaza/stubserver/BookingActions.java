@@ -5,8 +5,10 @@ package com.weldaza.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Map;
 
@@ -24,6 +26,23 @@ final class BookingActions {
     static JsonElement act(BookApi api, String method, String[] path, Map<String, String> query, int user) {
         String siteId = path[1];
         String what = path.length > 2 ? path[2] : "";
+        if (path.length == 4 && what.equals("classschedules")) {
+            return schedule(api, siteId, path[3]);
+        }
+        if (path.length == 3 && what.equals("classes")) {
+            return classesBetween(api, siteId, query);
+        }
+        if (path.length == 3 && what.equals("visits") && method.equals("POST")) {
+            JsonArray booked = new JsonArray();
+            for (String id : query.get("classIds").split(",")) {
+                JsonElement answer = api.book(siteId, Long.parseLong(id), user);
+                if (answer == null || answer.getAsJsonObject().has("error")) {
+                    return answer;
+                }
+                booked.addAll(answer.getAsJsonObject().getAsJsonArray("visits"));
+            }
+            return BookApi.wrap("visits", booked);
+        }
         if (path.length == 3 && what.equals("billing") && method.equals("POST")) {
             client(api, user).addProperty("creditCard", query.get("cardNumber"));
             return new JsonObject();
@@ -71,6 +90,45 @@ final class BookingActions {
             return entry != null && api.waitlist.remove(entry) ? entry : null;
         }
         return null;
+    }
+
+    /** The weekly schedule [id]: its weekdays and times. */
+    private static JsonElement schedule(BookApi api, String siteId, String id) {
+        String[] days = {"dayMonday", "dayTuesday", "dayWednesday", "dayThursday", "dayFriday", "daySaturday", "daySunday"};
+        for (JsonElement element : api.bySite("classSchedules", siteId)) {
+            JsonObject schedule = element.getAsJsonObject();
+            if (schedule.get("id").getAsString().equals(id)) {
+                JsonObject answer = new JsonObject();
+                answer.add("id", schedule.get("id"));
+                for (int day = 1; day <= 7; day++) {
+                    answer.addProperty(days[day - 1], schedule.getAsJsonArray("days").contains(new JsonPrimitive(day)));
+                }
+                answer.addProperty("startTimeString", "1899-12-30T" + schedule.get("startTime").getAsString() + ":00");
+                answer.addProperty("endTimeString", "1899-12-30T" + schedule.get("endTime").getAsString() + ":00");
+                return BookApi.wrap("schedule", answer);
+            }
+        }
+        return null;
+    }
+
+    /** The classes of schedule "classTypeId" from day "start" to day "end": id, schedule and start. */
+    private static JsonElement classesBetween(BookApi api, String siteId, Map<String, String> query) {
+        JsonArray classes = new JsonArray();
+        for (LocalDate day = LocalDate.parse(query.get("start")); !day.isAfter(LocalDate.parse(query.get("end"))); day = day.plusDays(1)) {
+            for (JsonElement element : api.bySite("classSchedules", siteId)) {
+                JsonObject schedule = element.getAsJsonObject();
+                if (schedule.get("id").getAsString().equals(query.get("classTypeId"))
+                        && schedule.getAsJsonArray("days").contains(new JsonPrimitive(day.getDayOfWeek().getValue()))) {
+                    JsonObject instance = BookApi.classOn(schedule, day);
+                    JsonObject item = new JsonObject();
+                    item.add("id", instance.get("id"));
+                    item.add("classScheduleId", instance.get("classScheduleId"));
+                    item.addProperty("startDateTime", instance.get("start").getAsString() + ":00");
+                    classes.add(item);
+                }
+            }
+        }
+        return BookApi.wrap("classes", classes);
     }
 
     /** The status id of a class for [user]: booked (2, late 14, not cancellable 12), on the waitlist (13), full (5, waitlist open 6), payment needed (8) or open (1). */

@@ -1,8 +1,10 @@
 package com.weldaza.fma.model
 
 /** The back-end's answer with a class type's weekly schedule. */
-class GetClassScheduleResponse(val classSchedule: ClassSchedule? = null) {
-    fun isSuccess(): Boolean = classSchedule != null
+class GetClassScheduleResponse(private val schedule: ClassSchedule.Builder? = null) {
+    fun isSuccess(): Boolean = schedule != null
+
+    fun getClassSchedule(): ClassSchedule? = schedule?.build()
 }
 
 /** The back-end's answer with the classes between two dates. */

@@ -64,7 +64,7 @@ data class ClassSchedule(
     .mapValues { it.value ?: 0 }
 
     private fun mergeDateTime(date: String?, time: String?): String =
-        "${date?.split("'T'")?.first()}'T'${time?.split("'T'")?.last()}"
+        "${date?.split("T")?.first()}T${time?.split("T")?.last()}"
 
 
     private fun parseDateString(date: String?) =

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -16,6 +17,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
+import com.weldaza.fma.checkout.ClassBookingPresenter
+import com.weldaza.fma.model.ClassSchedule
 import com.weldaza.fma.endSession
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.buy.BuyActivity
@@ -39,7 +42,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.temporal.ChronoUnit
+import java.util.Date
 
 /** The class screen, opened from a tab row or its book://class link: details, the action button by status, and each action. */
 @RunWith(RobolectricTestRunner::class)
@@ -300,5 +305,32 @@ class ScheduleClassDetailTest {
         openClass(paid)
         button().performClick()
         waitUntil { dialog("This class needs a payment that the app cannot take.") != null }
+    }
+
+    @Test
+    fun recurringBookingBooksTheChosenWeekdaysInOneRequest() {
+        settings.addProperty("isRecurringReservations", true)
+        signIn()
+        openClass(yoga)
+        home.get().findViewById<Button>(R.id.book_multiple).performClick()
+        val nav = Navigation.findNavController(home.get(), ViewIds.nav_host_fragment)
+        waitUntil { nav.currentDestination?.id == ViewIds.scheduleClassSignupFragment }
+        val form = { home.get().supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<ScheduleClassSignupFragment>().firstOrNull()?.view as LinearLayout? }
+        waitUntil { form()?.getChildAt(8)?.isEnabled == true }
+        (form()!!.getChildAt(1) as CheckBox).isChecked = true // Monday
+        (form()!!.getChildAt(3) as CheckBox).isChecked = true // Wednesday
+        form()!!.getChildAt(8).performClick()
+        waitUntil { dialog("2 classes booked.") != null }
+    }
+
+    @Test
+    fun recurringDatesAreEachChosenWeekdayOfEachWeekAtTheClassTime() {
+        val days = (0L until 7).map { String.format("%ta", Date.from(LocalDate.of(2030, 1, 6).plusDays(it).atStartOfDay(ZoneId.systemDefault()).toInstant())) }
+        val at = { day: Int -> Date.from(LocalDate.of(2030, 1, day).atTime(7, 0).atZone(ZoneId.systemDefault()).toInstant()) }
+        val schedule = ClassSchedule.Builder(startTimeString = "1899-12-30T07:00:00").build()
+        val selected = BooleanArray(7) { it == 1 || it == 3 } // Monday, Wednesday
+        val dates = ClassBookingPresenter.buildSessionDates(days.toTypedArray(), "1", selected, "weeks", schedule, at(7), at(20))
+        assertEquals(listOf(at(7), at(14), at(9), at(16)), dates)
     }
 }

@@ -1,7 +1,10 @@
 package com.weldaza.fma.network.api.request
 
+import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.Response
+import com.android.volley.toolbox.HttpHeaderParser
+import com.google.gson.GsonBuilder
 import com.weldaza.fma.Application
 import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
@@ -25,13 +28,21 @@ class GetClassScheduleRequest(
 ) : GsonRequest<GetClassScheduleResponse>(Request.Method.GET, bookUrl("classschedules/$classTypeId"),
     GetClassScheduleResponse::class.java, listener, errorListener)
 
+private val dateGson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create()
+
 /** The classes of class type [classTypeId] from [startDate] to [endDate]. */
 class GetClassesRequest(
     excludeWorkshops: Boolean, includeFull: Boolean, startDate: Date, endDate: Date, classTypeId: Int?,
     errorListener: Response.ErrorListener, listener: Response.Listener<GetClassesResponse>
 ) : GsonRequest<GetClassesResponse>(Request.Method.GET,
     bookUrl("classes?classTypeId=$classTypeId&start=${DateFormats.formatDate(startDate)}&end=${DateFormats.formatDate(endDate)}"),
-    GetClassesResponse::class.java, listener, errorListener)
+    GetClassesResponse::class.java, listener, errorListener) {
+
+    /** Reads the classes' starts, which the back-end writes without a zone. */
+    override fun parseNetworkResponse(response: NetworkResponse): Response<GetClassesResponse> =
+        Response.success(dateGson.fromJson(String(response.data, Charsets.UTF_8), GetClassesResponse::class.java),
+            HttpHeaderParser.parseCacheHeaders(response))
+}
 
 /** Books the signed-in client onto each of [classIds] in one request. */
 class AddClientsToClassesRequest(
