@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.feature.authentication.AuthenticationActivity.StartMode
 import com.weldaza.fma.feature.profile.ProfileViewModel.ProfileState
-import com.weldaza.fma.feature.profile.presentation.EmptyStateAction
 import com.weldaza.fma.feature.profile.presentation.ProfileItemSource
 import com.weldaza.fma.feature.profile.presentation.mapper.toAccountBalancePresentation
 import com.weldaza.fma.feature.profile.presentation.mapper.toCreditCardPresentation
@@ -105,9 +104,9 @@ class ProfileFragment : Fragment() {
         val context = requireContext()
         if (wallet.isEmpty()) {
             val empty = ProfileItemSource.ProfileWalletEmptySource.toProfileEmptyViewItem(context)
-            list.addRow(empty.title)
-            list.addRow(empty.message)
-            list.addView(Button(context).apply { text = (empty.action as EmptyStateAction.ProfileEmptyAction).text })
+            list.addRow(empty.heading())
+            list.addRow(empty.subheading())
+            list.addView(Button(context).apply { text = (empty.action() as EmptyStateAction.ProfileEmptyAction).label() })
         }
         wallet.forEach { method ->
             when (method) {

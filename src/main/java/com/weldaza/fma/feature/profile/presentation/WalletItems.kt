@@ -24,14 +24,6 @@ data class CardPresentation(
 /** A purchase history row. */
 data class ProfileHistoryItem(val title: String, val date: String, val cardNumber: String)
 
-/** An empty list's note and the action it offers. */
-data class EmptyStateItem(val title: String, val message: String, val action: EmptyStateAction)
-
-/** What an empty list offers. */
-sealed class EmptyStateAction {
-    data class ProfileEmptyAction(val text: String) : EmptyStateAction()
-    object NoAction : EmptyStateAction()
-}
 
 /** What a profile list row is made from. */
 sealed class ProfileItemSource {
