@@ -27,7 +27,7 @@ class PaymentMethod(
     val type: String = "",
     val amount: BigDecimal? = null,
     val cardType: String? = null,
-    val cardLastFour: String? = null,
+    val cardLastFour: String = "",
     val expiration: String? = null,
     val balance: BigDecimal? = null,
     val uniqueIdentifier: String = "", val expirationDate: Date? = null,
