@@ -1,5 +1,7 @@
 package com.weldaza.fma.core.domain
 
+import com.weldaza.fma.shared.domain.Membership
+import com.weldaza.fma.shared.domain.MembershipState
 import java.util.Date
 
 /** A visit of the client on the profile schedule: a booked appointment, or a place on a class's waitlist ([bookingId]: its id). */
@@ -23,5 +25,8 @@ class Booking(
 sealed class BookingStatus {
     object Booked : BookingStatus()
 
-    class WaitlistEntry(val bookableClass: Booking.Session) : BookingStatus()
+    class WaitlistEntry(
+        val bookableClass: Booking.Session,
+        val membership: Membership = Membership(MembershipState.WaitlistPending)
+    ) : BookingStatus()
 }

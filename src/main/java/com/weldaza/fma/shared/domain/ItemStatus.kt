@@ -14,4 +14,7 @@ data class ItemStatus(
     val birthDateRequired: Boolean = false,
     val middleNameRequired: Boolean = false,
     val emergencyRequired: Boolean = false
-)
+) {
+    /** The email is always required. */
+    fun isEmailRequired() = true
+}
