@@ -15,7 +15,7 @@ fun PaymentMethod.toDomain(): PaymentMethod2 {
         PaymentMethod2.Account(
             id = uniqueIdentifier,
             cardType = this.getCardType(true),
-            lastFour = this.cardLastFour,
+            lastFour = this.cardLastFour.orEmpty(),
             expiration = this.expirationDate,
             subscriberId = this.subscriberId,
             subscriberName = this.subscriberName)
@@ -24,7 +24,7 @@ fun PaymentMethod.toDomain(): PaymentMethod2 {
             uniqueId = uniqueIdentifier,
             billingId = this.billingInfoItemId,
             cardType = this.getCardType(true),
-            lastFour = this.cardLastFour,
+            lastFour = this.cardLastFour.orEmpty(),
             expiration = this.expirationDate,
             subscriberId = this.subscriberId
         )

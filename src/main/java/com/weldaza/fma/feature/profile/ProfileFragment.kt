@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.feature.authentication.AuthenticationActivity.StartMode
 import com.weldaza.fma.feature.profile.ProfileViewModel.ProfileState
-import com.weldaza.fma.feature.profile.presentation.EmptyStateAction
 import com.weldaza.fma.feature.profile.presentation.ProfileItemSource
 import com.weldaza.fma.feature.profile.presentation.mapper.toAccountBalancePresentation
 import com.weldaza.fma.feature.profile.presentation.mapper.toCreditCardPresentation

@@ -30,21 +30,5 @@ class InactivePassItem(private val description: String, private val usage: Strin
     fun usage() = usage
 }
 
-/** A row saying that a list is empty, with the action it offers. */
-class EmptyStateItem(private val title: String, private val message: String, private val action: EmptyStateAction) {
-    fun heading() = title
-    fun subheading() = message
-    fun action() = action
-}
-
-/** What an empty row offers. */
-sealed class EmptyStateAction {
-    class ProfileEmptyAction(private val label: String) : EmptyStateAction() {
-        fun label() = label
-    }
-
-    object NoAction : EmptyStateAction()
-}
-
 /** Whether the header offers buying. */
 class BuyServicesTabState(val enableBuyServicesTab: Boolean)

@@ -25,11 +25,17 @@ data class CardPresentation(
 data class ProfileHistoryItem(val title: String, val date: String, val cardNumber: String)
 
 /** An empty list's note and the action it offers. */
-data class EmptyStateItem(val title: String, val message: String, val action: EmptyStateAction)
+data class EmptyStateItem(val title: String, val message: String, val action: EmptyStateAction) {
+    fun heading() = title
+    fun subheading() = message
+    fun action() = action
+}
 
 /** What an empty list offers. */
 sealed class EmptyStateAction {
-    data class ProfileEmptyAction(val text: String) : EmptyStateAction()
+    data class ProfileEmptyAction(val text: String) : EmptyStateAction() {
+        fun label() = text
+    }
     object NoAction : EmptyStateAction()
 }
 
