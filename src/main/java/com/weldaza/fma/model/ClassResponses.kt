@@ -2,9 +2,16 @@ package com.weldaza.fma.model
 
 /** The back-end's answer with a class type's weekly schedule. */
 class GetClassScheduleResponse(private val schedule: ClassSchedule.Builder? = null) {
-    fun isSuccess(): Boolean = schedule != null
+    private var parsed: ClassSchedule? = null
 
-    fun getClassSchedule(): ClassSchedule? = schedule?.build()
+    fun isSuccess(): Boolean = schedule != null || parsed != null
+
+    fun getClassSchedule(): ClassSchedule? = parsed ?: schedule?.build()
+
+    /** Keeps the schedule that the XML answer gave. */
+    fun setClassSchedule(classSchedule: ClassSchedule?) {
+        parsed = classSchedule
+    }
 }
 
 /** The back-end's answer with the classes between two dates. */
@@ -20,3 +27,6 @@ class GetClassesResponse(val classes: List<ClassData> = emptyList()) {
 class UpdateClientVisitsResponse(val visits: List<Visit> = emptyList()) {
     fun isSuccess(): Boolean = visits.isNotEmpty()
 }
+
+/** The back-end's XML answer with a client's visits. */
+class GetVisitsResponse(var visits: List<Visit>? = null)

@@ -5,34 +5,47 @@ import android.os.Parcelable
 
 /** A studio client record of a signed-in user at a site. */
 class Client(
-    val id: String? = null,
+    var id: String? = null,
     val userId: Int = 0,
-    val firstName: String? = null,
-    val lastName: String? = null,
-    val email: String? = null,
+    var firstName: String? = null,
+    var lastName: String? = null,
+    var email: String? = null,
     /** Whether the last booking action for this client failed. */
     val isActionFailed: Boolean = false,
-    val middleName: String? = null,
-    val mobilePhone: String? = null,
-    val homePhone: String? = null,
-    val workPhone: String? = null,
-    val addressLine1: String? = null,
-    val city: String? = null,
-    val postalCode: String? = null,
-    val birthDate: String? = null,
-    val emailOptIn: String? = null,
-    val emergencyContactInfoName: String? = null,
-    val emergencyContactInfoRelationship: String? = null,
-    val emergencyContactInfoPhone: String? = null,
-    val emergencyContactInfoEmail: String? = null,
-    val liabilityRelease: String? = null,
-    val gender: String? = null,
-    val state: String? = null,
-    val country: String? = null,
-    val referredBy: String? = null,
+    var middleName: String? = null,
+    var mobilePhone: String? = null,
+    var homePhone: String? = null,
+    var workPhone: String? = null,
+    var addressLine1: String? = null,
+    var city: String? = null,
+    var postalCode: String? = null,
+    var birthDate: String? = null,
+    var emailOptIn: String? = null,
+    var emergencyContactInfoName: String? = null,
+    var emergencyContactInfoRelationship: String? = null,
+    var emergencyContactInfoPhone: String? = null,
+    var emergencyContactInfoEmail: String? = null,
+    var liabilityRelease: String? = null,
+    var gender: String? = null,
+    var state: String? = null,
+    var country: String? = null,
+    var referredBy: String? = null,
     /** The id of the studio location that the client calls home. */
     val homeLocationId: String? = null
 ) : Parcelable {
+    /** What the back-end's XML adds to a client record. */
+    var action: String? = null
+    var isProspect: Boolean = false
+    var messages: List<String>? = null
+    var addressLine2: String? = null
+    var photoURL: String? = null
+    var username: String? = null
+    var password: String? = null
+    var accountBalance: Double? = null
+    var clientCreditCard: ClientCreditCard? = null
+    var inactive: Boolean = false
+    var homeLocation: Location? = null
+
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

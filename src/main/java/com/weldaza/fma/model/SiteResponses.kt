@@ -11,3 +11,6 @@ class ClientAlertsResponse(val clientAlerts: List<ClientAlert>? = null)
 
 /** Answer of the site locations call. */
 class LocationsResponse(val locations: List<Location>? = null)
+
+/** The back-end's XML answer to whether the studio requires billing info: the alerts it gives the client. */
+class GetStudioBillingInfoRequiredResponse(var clientAlerts: List<ClientAlert>? = null)

@@ -74,7 +74,7 @@ public class ClientParser extends BaseElementParser<Client> {
 			} else if (name.equals("ReferredBy")) { 
 				client.setReferredBy(readText(parser));
 			} else if (name.equals("BirthDate")) { 
-				client.setBirthDate(parseDate(readText(parser)));
+				client.setBirthDate(readText(parser));
 			} else if (name.equals("EmergencyContactInfoName")) { 
 				client.setEmergencyContactInfoName(readText(parser));
 			} else if (name.equals("EmergencyContactInfoPhone")) {  
@@ -92,7 +92,7 @@ public class ClientParser extends BaseElementParser<Client> {
 			} else if (name.equals("HomeLocation")) { 
 				client.setHomeLocation(HomeLocationParser.getInstance().parse(parser));
 			}else if (name.equals("LiabilityRelease")) { 
-				client.setLiabilityRelease(parseBoolean(readText(parser)));
+				client.setLiabilityRelease(readText(parser));
 			}else {
 				skip(parser);
 			} 

@@ -1,9 +1,6 @@
 package com.weldaza.fma.parsers;
 
-import com.weldaza.fma.model.Location;
 import com.weldaza.fma.model.ScheduleItem;
-import com.weldaza.fma.model.SessionType;
-import com.weldaza.fma.model.Staff;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -29,33 +26,13 @@ public class ScheduleItemParser extends BaseElementParser<ScheduleItem> {
                     item.setEndDateTime(parseDate(readText(parser)));
                     break;
                 case "Staff":
-                    Staff staff = new Staff();
-                    while (parser.nextTag() == XmlPullParser.START_TAG) {
-                        if (parser.getName().equals("ID")) staff.setId(Long.valueOf(readText(parser)));
-                        else if (parser.getName().equals("Name")) staff.setName(readText(parser));
-                        else skip(parser);
-                    }
-                    item.setStaff(staff);
+                    item.setStaff(StaffParser.getInstance().parse(parser));
                     break;
                 case "Location":
-                    Location location = new Location();
-                    while (parser.nextTag() == XmlPullParser.START_TAG) {
-                        if (parser.getName().equals("ID")) location.setId(parseInteger(readText(parser)));
-                        else if (parser.getName().equals("SiteID")) location.setSiteId(parseInteger(readText(parser)));
-                        else if (parser.getName().equals("Name")) location.setName(readText(parser));
-                        else skip(parser);
-                    }
-                    item.setLocation(location);
+                    item.setLocation(LocationParser.getInstance().parse(parser));
                     break;
                 case "SessionType":
-                    SessionType type = new SessionType();
-                    while (parser.nextTag() == XmlPullParser.START_TAG) {
-                        if (parser.getName().equals("ID")) type.setId(parseInteger(readText(parser)));
-                        else if (parser.getName().equals("Name")) type.setName(readText(parser));
-                        else if (parser.getName().equals("DefaultTimeLength")) type.setDefaultTimeLength(parseInteger(readText(parser)));
-                        else skip(parser);
-                    }
-                    item.setSessionType(type);
+                    item.setSessionType(SessionTypeParser.getInstance().parse(parser));
                     break;
                 default:
                     skip(parser);

@@ -30,4 +30,8 @@ public class VisitsResponseParser extends BaseResponseParser<GetVisitsResponse> 
 		return false;
 	}
 
+	@Override
+	public String getResultElementName() {
+		return "GetClientVisitsResult";
+	}
 }
