@@ -47,8 +47,8 @@ abstract class ScheduleMainAbstract : Fragment(R.layout.fragment_schedule_tab) {
             SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.time) +
             "&programIds=" + requireArguments().getString("ScheduleMainAbstract.ARG_PROGRAM_IDS", "")
         GsonRequest(Request.Method.GET, url, ScheduleRowsResponse::class.java,
-            Response.Listener { answer -> if (isAdded) showRows(answer.items) },
-            Response.ErrorListener { if (isAdded) showRows(emptyList()) }
+            Response.Listener { answer -> if (view != null) showRows(answer.items) },
+            Response.ErrorListener { if (view != null) showRows(emptyList()) }
         ).execute()
     }
 
