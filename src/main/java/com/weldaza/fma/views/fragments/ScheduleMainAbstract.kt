@@ -47,13 +47,13 @@ abstract class ScheduleMainAbstract : Fragment(R.layout.fragment_schedule_tab) {
             SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.time) +
             "&programIds=" + requireArguments().getString("ScheduleMainAbstract.ARG_PROGRAM_IDS", "")
         GsonRequest(Request.Method.GET, url, ScheduleRowsResponse::class.java,
-            Response.Listener { answer -> if (view != null) showRows(answer.items) },
-            Response.ErrorListener { if (view != null) showRows(emptyList()) }
+            Response.Listener { answer -> if (isAdded) showRows(answer.items) },
+            Response.ErrorListener { if (isAdded) showRows(emptyList()) }
         ).execute()
     }
 
     private fun showRows(rows: List<ScheduleRow>) {
-        val list = requireView().findViewById<LinearLayout>(ViewIds.list)
+        val list = view?.findViewById<LinearLayout>(ViewIds.list) ?: return
         list.removeAllViews()
         rows.forEach { row ->
             list.addView(TextView(requireContext()).apply {
