@@ -16,33 +16,15 @@ object ClassCancelDialogs {
 
     /** Adds an event for each class to the device's first calendar; [listener] hears the confirmation close. */
     @JvmStatic
-    fun addToCalendar(activity: Activity, classes: List<ClassTypeObject>, listener: DialogInterface.OnClickListener) {
-        val calendarId = firstCalendar(activity)
-        if (calendarId != null) {
-            classes.forEach { classObject ->
-                activity.contentResolver.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {
-                    put(CalendarContract.Events.CALENDAR_ID, calendarId)
-                    put(CalendarContract.Events.TITLE, classObject.name)
-                    put(CalendarContract.Events.DTSTART, classObject.startDate?.time)
-                    put(CalendarContract.Events.DTEND, classObject.endDate?.time)
-                    put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
-                })
-            }
-        }
-        AlertDialog.Builder(activity).setMessage(R.string.calendar_event_added)
-            .setPositiveButton(android.R.string.ok, listener).show()
-    }
+    fun addToCalendar(activity: Activity, classes: List<ClassTypeObject>, listener: DialogInterface.OnClickListener) =
+        addEvents(classes.map { it.toEvent() }, listener, activity)
 
     /** Removes each class's event (found by title and start) from the device's calendars, then calls [listener]. */
     @JvmStatic
-    fun removeFromCalendar(activity: Activity, classes: List<ClassTypeObject>, listener: DialogInterface.OnClickListener) {
-        classes.forEach { classObject ->
-            activity.contentResolver.delete(CalendarContract.Events.CONTENT_URI,
-                "${CalendarContract.Events.TITLE} = ? AND ${CalendarContract.Events.DTSTART} = ?",
-                arrayOf(classObject.name.orEmpty(), classObject.startDate?.time.toString()))
-        }
-        listener.onClick(null, DialogInterface.BUTTON_POSITIVE)
-    }
+    fun removeFromCalendar(activity: Activity, classes: List<ClassTypeObject>, listener: DialogInterface.OnClickListener) =
+        removeEvents(classes.map { it.toEvent() }, activity, listener)
+
+    private fun ClassTypeObject.toEvent() = Builder().also { it.title = name; it.startDate = startDate; it.endDate = endDate }
 
     /** One calendar event: a booking's title, place and times. */
     class Builder {
