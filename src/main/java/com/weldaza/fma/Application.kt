@@ -14,6 +14,7 @@ import com.weldaza.fma.di.navigationModule
 import com.weldaza.fma.di.quickPickerModule
 import com.weldaza.fma.di.signInModule
 import com.weldaza.fma.di.LoginModule
+import com.weldaza.fma.di.AppKoinModule
 import com.weldaza.fma.di.bookModule
 import com.weldaza.fma.di.timberLogger
 import com.weldaza.fma.di.videoModule
@@ -45,7 +46,7 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             timberLogger(Level.ERROR)
-            modules(navigationModule(), createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), LoginModule, signInModule(), videoModule(), bookModule(), buyModule(), createModule(), profileModule())
+            modules(navigationModule(), createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), LoginModule, module { AppKoinModule(this) }, signInModule(), videoModule(), bookModule(), buyModule(), createModule(), profileModule())
         }
     }
 

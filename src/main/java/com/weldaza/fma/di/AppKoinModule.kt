@@ -3,6 +3,7 @@ package com.weldaza.fma.di
 import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.core.data.remote.ApiService
 import com.weldaza.fma.data.remote.EndpointProvider
+import com.weldaza.fma.network.ApiEndpointProvider
 import com.weldaza.fma.network.UserApi
 import com.weldaza.fma.core.data.remote.user.UserProfileApi
 import com.weldaza.fma.network.UserRepository
@@ -10,7 +11,8 @@ import com.weldaza.fma.core.data.remote.user.UserService
 import com.weldaza.fma.core.data.remote.user.UserSettings
 import com.weldaza.fma.core.storage.session.CredentialStore
 import com.weldaza.fma.core.storage.session.SessionCache
-import com.weldaza.fma.core.storage.session.SessionStore
+import com.weldaza.fma.common.domain.account.SessionStore
+import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationMapper
 import com.weldaza.fma.feature.authentication.domain.validation.EmailValidator
 import com.weldaza.fma.feature.login.data.session.SessionHandler
 import com.google.gson.Gson
@@ -37,11 +39,11 @@ object AppKoinModule : (Module) -> Unit {
         with(module) {
 
             // --- Core Components (Storage) ---
-            single<SessionStore> { SessionStoreImpl(get()) }
+            single<SessionStore> { SessionStore(get()) }
             single<Gson> { GsonBuilder().create() }
 
             single<Retrofit.Builder> { Retrofit.Builder() }
-            single<EndpointProvider> { EndpointProviderImpl(get(), get(USER_GATEWAY_URL)) }
+            single<EndpointProvider> { ApiEndpointProvider() }
 
             // Define HttpUrl bean for User Gateway
             single<HttpUrl>(USER_GATEWAY_URL) {
@@ -102,7 +104,7 @@ object AppKoinModule : (Module) -> Unit {
             }
 
             // --- API Services ---
-            single<ReviewsService> { ReviewsServiceImpl() }
+            single<ReviewsService> { ReviewsService.getInstance() }
 
             single<UserService> {
                 UserServiceImpl(get(OKHTTP_CLIENT))
@@ -143,7 +145,7 @@ object AppKoinModule : (Module) -> Unit {
             }
 
             // --- Validators ---
-            single<EmailValidator> { EmailValidatorImpl() }
+            single<EmailValidator> { get<EmailValidationMapper>() }
 
             // --- User Profile API Services ---
             single<UserApi> { UserApi.create(get()) }

@@ -1,9 +1,12 @@
 package com.weldaza.fma.di
 
+import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import androidx.room.Room
+import com.weldaza.fma.api.client.rest.service.oauth.OAuthManager
+import com.weldaza.fma.api.passes.headers.ApiKeyHeaders
 import com.weldaza.fma.f.d.auth.token.store.SharedPreferencesTokenStore
 import com.weldaza.fma.f.d.auth.token.gson.GsonTokenConverter
 import com.weldaza.fma.core.data.cache.BmaDatabase
@@ -19,6 +22,7 @@ import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
 import com.weldaza.fma.feature.authentication.domain.usecase.GetAnonymousTokenUseCase
 import com.weldaza.fma.feature.login.domain.usecase.RefreshAccessToken
 import com.weldaza.fma.feature.profile.cleanup.ProfileUserStore
+import com.galrelor.android.util.api.service.oauth.OAuthDataService
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.runBlocking
@@ -36,6 +40,7 @@ import sdk.client.auth.oauth.token.network.okhttp.builder.auth.trackAuthRequests
 import sdk.client.auth.oauth.token.session.manager.TokenManager
 import sdk.client.auth.oauth.token.session.manager.param.TokenParam
 import sdk.client.auth.oauth.token.session.manager.param.TokenStorage
+import sdk.client.data.api.service.rest.ReviewsService
 import sdk.client.domain.auth.token.refresh.TokenRefresher
 import java.util.concurrent.TimeUnit
 
@@ -111,3 +116,8 @@ fun provideTooltipsPreferences(context: Context) = provideSharedPreferences(cont
 
 fun providePasswordValidator(): PasswordValidator = PasswordValidator()
 
+fun provideOAuthManager(environmentManager: EndpointProvider, context: Application, mbDataService: ReviewsService): OAuthManager {
+    val passesService = OAuthDataService.getInstance(ApiKeyHeaders(environmentManager.getEndpoint()), mbDataService.getConfiguration(), context)
+    passesService.setDelegate(mbDataService)
+    return OAuthManager(environmentManager, passesService)
+}

@@ -33,12 +33,6 @@ import java.time.OffsetDateTime
 // OAuthDataService, ApiKeyHeaders), the location source (LocationProvider, LocationSource, GetLocationsForApp) and the
 // profile's field rules (ErrorType as the profile area built it takes one argument; the rule classes are missing).
 
-fun provideOAuthManager(environmentManager: EndpointProvider, context: Application, mbDataService: ReviewsService): OAuthManager {
-    val passesService = OAuthDataService.getInstance(ApiKeyHeaders(environmentManager.getEnvironment()), mbDataService.getConfiguration(), context)
-    passesService.setDelegate(mbDataService)
-    return OAuthManager(environmentManager, passesService)
-}
-
 fun provideLocationProvider(getSelectedLocation: GetSelectedLocation, getWapGlobalSettings: GetLocationsForApp): LocationSource = LocationProvider(getSelectedLocation, getWapGlobalSettings)
 
 fun provideProfileViewModel(

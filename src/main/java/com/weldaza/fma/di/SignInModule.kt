@@ -1,10 +1,8 @@
 package com.weldaza.fma.di
 
-import com.google.gson.Gson
 import com.weldaza.fma.app.data.remote.api.AuthApi
 import com.weldaza.fma.app.domain.settings.PresenterState
 import com.weldaza.fma.common.domain.account.AccountRepository
-import com.weldaza.fma.common.domain.account.SessionStore
 import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.authentication.domain.validation.CurrentUserProvider
@@ -12,7 +10,6 @@ import com.weldaza.fma.feature.authentication.domain.validation.UserIdSupplier
 import com.weldaza.fma.feature.authentication.domain.validation.UserNameSupplier
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
-import com.weldaza.fma.network.UserApi
 import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.authentication.domain.usecase.GetAnonymousTokenUseCase
 import com.weldaza.fma.feature.login.domain.usecase.RefreshAccessToken
@@ -37,17 +34,14 @@ fun signInModule() = module {
     single { CurrentUserProvider(get(), get()) }
     single { UserIdSupplier(get()) }
     single { UserNameSupplier(get()) }
-    single { Gson() }
     single<AuthApi> {
         Retrofit.Builder().baseUrl(AppConfig.environment).addConverterFactory(GsonConverterFactory.create()).build()
             .create(AuthApi::class.java)
     }
-    single { UserApi.create(OkHttpClient()) }
-    single { SessionStore(androidContext()) }
+    single { get<OkHttpClient.Builder>(OKHTTP_CLIENT).build() }
     single { GetAnonymousTokenUseCase(get<PresenterState>(), ScopesFactory(this, it)) }
     single { RefreshAccessToken(get<PresenterState>(), ScopesFactory(this, it)) }
     single { ProfileUserStore(CredentialsManager.getInstance(androidContext())) }
-    single(CONNECT_URL, definition = ConnectUrlDefinition)
     single<TokenStorage>(ANONYMOUS_TOKEN) { provideSharedPreferencesStorage(androidContext(), get(), "anonymous_token") }
     single(AUTHENTICATED) { provideAuthenticatedTokenParam(get(CONNECT_URL), get(), get(), get(ANONYMOUS_TOKEN), get<TokenStore>()) }
     single(AUTHENTICATED) { provideAuthenticatedClientBuilder(provideOkHttpClientBuilder(), get(AUTHENTICATED)) }

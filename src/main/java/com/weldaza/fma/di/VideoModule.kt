@@ -2,7 +2,6 @@ package com.weldaza.fma.di
 
 import androidx.room.Room
 import com.galrelor.videoplayer.data.cache.VideoCacheDatabase
-import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.video.PlayerViewModel
 import com.weldaza.fma.feature.video.VideoCategoriesViewModel
 import com.weldaza.fma.feature.video.VideoCategoryViewModel
@@ -13,6 +12,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import sdk.domain.video.VideoService
+import sdk.platform.network.http.client.core.interceptor.impl.AuthInterceptor
 import sdk.platform.player.di.PLAYER_BASE_URL
 import sdk.platform.player.di.PLAYER_OKHTTP_BUILDER
 import sdk.platform.player.di.VIRTUAL_WELLNESS_BASE_URL
@@ -23,15 +23,8 @@ import sdk.platform.player.di.VIRTUAL_WELLNESS_BASE_URL
  */
 fun videoModule() = module {
     single { EnvironmentManager() }
-    single(PLAYER_BASE_URL) { PlayerUrls.BASE_URL }
-    single(VIRTUAL_WELLNESS_BASE_URL, definition = VirtualWellnessUrlDefinition)
-    factory(PLAYER_OKHTTP_BUILDER) { OkHttpClient.Builder() }
     single {
-        val tokens = get<TokenStore>()
-        val client = get<OkHttpClient.Builder>(PLAYER_OKHTTP_BUILDER).addInterceptor { chain ->
-            val token = tokens.loadToken()?.accessToken
-            chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build())
-        }.build()
+        val client = get<OkHttpClient.Builder>(PLAYER_OKHTTP_BUILDER).addInterceptor(get<AuthInterceptor>(TOKEN_STORE)).build()
         VideoService(get(VIRTUAL_WELLNESS_BASE_URL), get(PLAYER_BASE_URL), client)
     }
     single { Room.databaseBuilder(androidContext(), VideoCacheDatabase::class.java, "video_cache.db").build().videoStateDao() }

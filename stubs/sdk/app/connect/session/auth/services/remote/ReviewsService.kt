@@ -4,6 +4,8 @@
 package app.connect.session.auth.services.remote
 
 import android.app.Activity
+import com.galrelor.connect.utils.ApiCallUtils
+import com.galrelor.connect.utils.Endpoint
 
 /** The connect SDK's services: tokens, users, site locations and ratings, all sharing the one LoginSession. */
 class ReviewsService private constructor() {
@@ -36,6 +38,9 @@ class ReviewsService private constructor() {
     fun getAppointmentService(): AppointmentService = appointmentService
 
     fun getVisitService(): VisitService = visitService
+
+    /** The endpoints that the services call. */
+    fun getConfiguration(): Endpoint = ApiCallUtils.getEndpoint()
 
     companion object {
         private val instance = ReviewsService()

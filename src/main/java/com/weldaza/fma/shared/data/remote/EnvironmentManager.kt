@@ -17,6 +17,9 @@ class EnvironmentManager {
         /** The user gateway. */
         val userGateway = "${baseUrl}user-gateway/"
 
+        /** The studio API (studios, settings, client records). */
+        val api = "${baseUrl}api/"
+
         /** The identity server (discovery document, authorization and token endpoints). */
         val auth = "${baseUrl}connect"
 

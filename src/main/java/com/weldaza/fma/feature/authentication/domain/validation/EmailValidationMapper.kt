@@ -1,13 +1,12 @@
 package com.weldaza.fma.feature.authentication.domain.validation
 
 import androidx.core.util.PatternsCompat
-import com.weldaza.fma.core.domain.ActionHandler
 import com.weldaza.fma.feature.authentication.domain.ValidationError
 
 /**
  * Validates the provided email string and maps validation failures to a [ValidationError].
  */
-class EmailValidationMapper : ActionHandler<String?, ValidationError?> {
+class EmailValidationMapper : EmailValidator {
 
     override fun invoke(input: String?): ValidationError? {
         val email = input ?: throw IllegalArgumentException("Missing email param argument")

@@ -1,0 +1,4 @@
+package com.weldaza.fma.core.data.remote
+
+/** The studio API (`api/`) as a Retrofit service. */
+interface ApiService

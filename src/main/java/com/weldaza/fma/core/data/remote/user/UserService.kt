@@ -1,0 +1,4 @@
+package com.weldaza.fma.core.data.remote.user
+
+/** The signed-in user's remote service. */
+interface UserService
