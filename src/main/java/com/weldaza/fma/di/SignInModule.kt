@@ -24,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * What the sign-in and account screens and who is signed in need beside LoginModule: built through the di/ factories
- * that name them, until CoreModuleDefinitions and AppKoinModule load.
+ * that name them, until CoreModuleDefinitions loads; and the OkHttpClient that AppKoinModule's user APIs go over.
  */
 fun signInModule() = module {
     single { PresenterState(get(), ScopesFactory(this, it)) }
