@@ -7,4 +7,23 @@ class User(
     val email: String? = null,
     val firstname: String? = null,
     val lastname: String? = null,
-)
+    val address: String? = null,
+    val city: String? = null,
+    val state: String? = null,
+    val zip: String? = null,
+    val gender: String? = null,
+    val country: String? = null,
+    val isMarketingOptIn: Boolean? = null,
+    val mobilePhone: String? = null,
+    val profileImageUrl: String? = null,
+    val dateOfBirth: String? = null,
+) {
+    /** The user as a profile edit sends it. */
+    constructor(
+        id: Int, firstName: String, lastName: String, address: String, city: String, state: String, zipCode: String,
+        gender: String, dateOfBirth: String?, country: String, emailOptInYN: Boolean?, cellPhone: String
+    ) : this(
+        id = id, firstname = firstName, lastname = lastName, address = address, city = city, state = state, zip = zipCode,
+        gender = gender, country = country, isMarketingOptIn = emailOptInYN, mobilePhone = cellPhone, dateOfBirth = dateOfBirth
+    )
+}

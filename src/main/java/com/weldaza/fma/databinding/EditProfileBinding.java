@@ -3,6 +3,7 @@ package com.weldaza.fma.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -17,9 +18,12 @@ public final class EditProfileBinding {
 
     public final TextInputEditText birthdayInput;
 
-    private EditProfileBinding(FrameLayout rootView, TextInputEditText birthdayInput) {
+    public final AutoCompleteTextView stateInput;
+
+    private EditProfileBinding(FrameLayout rootView, TextInputEditText birthdayInput, AutoCompleteTextView stateInput) {
         this.rootView = rootView;
         this.birthdayInput = birthdayInput;
+        this.stateInput = stateInput;
     }
 
     public FrameLayout getRoot() {
@@ -35,6 +39,7 @@ public final class EditProfileBinding {
     }
 
     public static EditProfileBinding bind(View rootView) {
-        return new EditProfileBinding((FrameLayout) rootView, rootView.findViewById(R.id.birthdayInput));
+        return new EditProfileBinding((FrameLayout) rootView, rootView.findViewById(R.id.birthdayInput),
+            rootView.findViewById(R.id.stateInput));
     }
 }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.mapping
 
 import com.weldaza.fma.core.data.remote.model.RemoteClient
-import com.weldaza.fma.feature.domain.ClientProfile
+import com.weldaza.fma.core.model.ClientProfile
 
 fun RemoteClient.toDomain(): ClientProfile {
     return ClientProfile(

@@ -5,8 +5,9 @@ import com.weldaza.fma.feature.profile.presentation.FormField.Value
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import com.weldaza.fma.feature.profile.domain.RegionSettings
 import com.weldaza.fma.feature.profile.domain.email
-import com.weldaza.fma.shared.domain.Client2
-import com.weldaza.fma.shared.domain.ProfileSettings
+import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ProfileSettings
+import java.time.Instant
 
 internal val AddressSelection.countryOrNull
     get() = when (this) {
@@ -26,23 +27,23 @@ internal fun AddressSelection.Selected.toProfileEditorState(
     settings: ProfileSettings?,
 ) = ProfileFields(
     email = Value(email(this)),
-    mainPhone = Value(address.mobilePhone),
+    mobilePhone = Value(address.mobilePhone),
     workPhone = Value(address.workPhone),
     homePhone = Value(address.homePhone),
     country = Value(region.country),
-    address = Value(address.addressLine1),
+    addressLine1 = Value(address.addressLine1),
     city = Value(address.city),
-    addressB = Value(region.province),
-    zip = Value(address.postalCode),
-    emergencyContact = Value(address.emergencyContactInfoName),
-    emergencyRelation = Value(address.emergencyContactInfoRelationship),
+    state = Value(region.province),
+    postalCode = Value(address.postalCode),
+    emergencyName = Value(address.emergencyContactInfoName),
+    emergencyRelationship = Value(address.emergencyContactInfoRelationship),
     emergencyPhone = Value(address.emergencyContactInfoPhone),
     emergencyEmail = Value(address.emergencyContactInfoEmail),
-    dob = Value(address.birthDate?.toInstant()),
-    settings = Value(settings),
-    customFields = Value(client),
+    birthDate = Value(address.birthDate?.let(Instant::parse)),
+    gender = Value(settings),
+    referredBy = Value(client),
     firstName = Value(address.firstName),
     middleName = Value(address.middleName),
     lastName = Value(address.lastName),
-    optIn = Value(address.emailOptIn == "true")
+    emailOptIn = Value(address.emailOptIn == "true")
 )

@@ -164,6 +164,11 @@ class EditProfileFragment : Fragment() {
         filling = false
     }
 
+    /** Loads the profile again. */
+    fun refresh(view: View) {
+        viewModel.dispatch(ProfileAction.Refresh)
+    }
+
     /** Opens the birthday picker (120 years ago up to today) on [current], or on today when there is none. */
     fun updateBirthday(current: OffsetDateTime?) {
         val today = OffsetDateTime.now(ZoneOffset.UTC)

@@ -4,12 +4,12 @@ import androidx.lifecycle.Observer
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 import com.weldaza.fma.databinding.EditProfileBinding
-import com.weldaza.fma.ui.common.widget.performValidationAndNotify
+import com.weldaza.fma.widget.performValidation
 
 internal class StateObserver(
     private val binding: EditProfileBinding
-) : Observer<List<AutoCompleteAdapter.Item<ClientVisitDomain>>?> {
-    override fun onChanged(stateEntries: List<AutoCompleteAdapter.Item<ClientVisitDomain>>?) {
-        binding.stateInput.performValidationAndNotify()
+) : Observer<List<AutoCompleteAdapter.AutoCompleteItem<ClientVisitDomain>>?> {
+    override fun onChanged(stateEntries: List<AutoCompleteAdapter.AutoCompleteItem<ClientVisitDomain>>?) {
+        binding.stateInput.performValidation {}
     }
 }

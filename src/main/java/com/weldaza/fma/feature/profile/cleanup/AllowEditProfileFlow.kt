@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.cleanup
 
-import com.weldaza.fma.feature.profile.domain.interactor.account.ProfileAccount
+import com.weldaza.fma.feature.profile.cleanup.account.model.ProfileAccount
 import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
 import com.weldaza.fma.feature.profile.presentation.ProfileState
 import kotlinx.coroutines.flow.Flow

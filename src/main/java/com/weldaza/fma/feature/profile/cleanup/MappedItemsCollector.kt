@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.cleanup
 
-import com.weldaza.fma.core.domain.ContractDomain
+import com.weldaza.fma.shared.domain.ContractDomain
 import com.weldaza.fma.feature.profile.presentation.state.PassItem
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -2,8 +2,10 @@ package com.weldaza.fma.feature.profile.cleanup
 
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ItemStatus
-import com.weldaza.fma.core.domain.LiabilityReleaseDomain
-import com.weldaza.fma.feature.profile.domain.interactor.account.ProfileAccount
+import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.shared.domain.LiabilityReleaseDomain
+import com.weldaza.fma.feature.profile.cleanup.account.model.ProfileAccount
 import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import com.weldaza.fma.feature.profile.presentation.ProfileState
@@ -16,8 +18,8 @@ class MergedProfileFlow(
     internal val param: ProfileEditViewParam,
     internal val status: ItemStatus,
     internal val countries: List<Country>,
-    internal val cities: List<City>,
-    internal val genders: List<Gender>,
+    internal val cities: List<Client2>,
+    internal val genders: List<ProfileSettings>,
     internal val account: ProfileAccount,
     internal val liability: LiabilityReleaseDomain?
 ) : Flow<ProfileState> {

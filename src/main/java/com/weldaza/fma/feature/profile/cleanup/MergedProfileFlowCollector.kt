@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.profile.cleanup
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import com.weldaza.fma.feature.profile.presentation.ProfileState
 import com.weldaza.fma.feature.profile.presentation.mapper.toPresentation
+import com.weldaza.fma.shared.domain.LiabilityReleaseDomain
 import kotlinx.coroutines.flow.FlowCollector
 
 class MergedProfileFlowCollector(
@@ -15,12 +16,12 @@ class MergedProfileFlowCollector(
         val state = value.toPresentation(
             parent.param,
             parent.status,
-            parent.countries,
-            parent.cities,
             parent.genders,
+            parent.cities,
+            parent.countries,
             config,
             parent.account,
-            parent.liability
+            parent.liability ?: LiabilityReleaseDomain(false, false, "")
         )
 
         downstream.emit(state)

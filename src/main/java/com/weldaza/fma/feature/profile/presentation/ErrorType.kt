@@ -10,6 +10,12 @@ import com.weldaza.fma.shared.domain.ItemStatus
  * the other fields as the studio's required fields say. Without a client there is nothing to complete.
  */
 class ErrorType(private val getRequiredFields: GetRequiredFieldsUseCase) {
+    /** Why a field's value is refused. */
+    sealed class ValidationError {
+        object Required : ValidationError()
+        object Invalid : ValidationError()
+    }
+
     suspend fun validate(profile: Client?): ProfileFields {
         val complete = profile == null ||
             !profile.email.isNullOrBlank() && missingFields(profile.toProfileFields(), getRequiredFields()).isEmpty()

@@ -1,15 +1,29 @@
 package com.weldaza.fma.feature.profile.presentation
 
-/** A profile form field: a [Value] once it is loaded or edited, else [Empty]. */
+/** A profile form field: a [Value] once it is loaded or edited, [Invalid] when a rule refuses it, else [Empty]. */
 sealed class FormField<out T> {
     abstract val value: T?
+
+    /** The rule that the value breaks, if any. */
+    open val error: ErrorType.ValidationError? get() = null
 
     val hasValue: Boolean get() = this is Value
 
     /** What is sent to the back-end. */
     val remoteValue: T? get() = value
 
+    val rawValue: T? get() = value
+
+    val model: T? get() = value
+
+    fun value(): T? = value
+
+    /** The text of [error], as [mapper] words it. */
+    fun errorMessage(mapper: (ErrorType.ValidationError) -> String): String? = error?.let(mapper)
+
     data class Value<T>(override val value: T?) : FormField<T>()
+
+    data class Invalid<T>(override val value: T?, override val error: ErrorType.ValidationError) : FormField<T>()
 
     object Empty : FormField<Nothing>() {
         override val value: Nothing? = null

@@ -29,7 +29,9 @@ data class ProfileFields(
     val middleName: FormField<String> = FormField.Empty,
     val lastName: FormField<String> = FormField.Empty,
     val country: FormField<Country> = FormField.Empty,
-    val status: Status = Status.VALID
+    val status: Status = Status.VALID,
+    val email: FormField<String> = FormField.Empty,
+    val errorType: ErrorType.ValidationError? = null
 ) {
     enum class Status {
         VALID,

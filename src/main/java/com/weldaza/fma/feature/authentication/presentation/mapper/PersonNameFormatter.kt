@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.authentication.presentation.mapper
 
-import com.weldaza.fma.domain.model.Country
+import com.weldaza.fma.core.domain.Country
 import java.util.Locale
 
 fun Country.toTitleCase(): String {

@@ -7,7 +7,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.weldaza.fma.pos.DateFormats
-import com.weldaza.fma.util.view.res.DrawableUtils
+import com.weldaza.fma.theme.DrawableUtils
 import com.weldaza.mpowerfitnessstudio.R
 import java.time.Instant
 import java.time.OffsetDateTime
@@ -70,7 +70,7 @@ data class ProfileEditViewParam(
             return ProfileEditViewParam(
                 emptyFullName = context.getString(emptyFullNameId),
                 emptyFullNameColor = ContextCompat.getColor(context, emptyFullNameColorId),
-                fullNameColor = DrawableUtils.resolveAttrColor(context, fullNameColorId),
+                fullNameColor = DrawableUtils.resolveColorAttribute(context, fullNameColorId),
                 fieldRequiredErrorMessage = context.getString(fieldRequiredErrorMessageId),
                 countryRequiredErrorMessage = context.getString(countryRequiredErrorMessageId),
                 stateRequiredErrorMessage = context.getString(stateRequiredErrorMessageId),

@@ -1,11 +1,11 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
-import com.weldaza.fma.feature.authentication.presentation.mapper.PersonNameFormatter
+import com.weldaza.fma.feature.authentication.presentation.mapper.toTitleCase
 import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
 import com.weldaza.fma.feature.profile.presentation.ErrorType
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
-import com.weldaza.fma.shared.model.Country
+import com.weldaza.fma.core.domain.Country
 import java.util.Locale
 
 /**
@@ -19,7 +19,7 @@ import java.util.Locale
 fun List<Country>.toAutoComplete(
     locales: Array<Locale> = Locale.getAvailableLocales(),
 ) = map { country ->
-    val label = PersonNameFormatter.toTitleCase(country)
+    val label = country.toTitleCase()
     val searchTerms = mutableListOf(country.code, country.name)
     locales.firstOrNull { it.country == country.code }?.let { locale ->
         searchTerms.add(locale.isO3Country)
@@ -38,7 +38,7 @@ fun FormField<Country>.toPresentation(
         enabled,
         errorMessage(errorMapper),
         model,
-        model?.let { PersonNameFormatter.toTitleCase(it) },
+        model?.toTitleCase(),
         false,
         options.toAutoComplete(),
         null

@@ -2,5 +2,6 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
+import java.time.Instant
 
-object ProfileMemberSelectorE : (ProfileFields) -> FormField<String> by ProfileFields::dateOfBirth
+object ProfileMemberSelectorE : (ProfileFields) -> FormField<Instant> by ProfileFields::birthDate

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
-import com.weldaza.fma.core.model.Country
+import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 

@@ -4,11 +4,11 @@ import com.weldaza.fma.core.domain.Client2
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ItemStatus
-import com.weldaza.fma.core.domain.LiabilityReleaseDomain
+import com.weldaza.fma.shared.domain.LiabilityReleaseDomain
 import com.weldaza.fma.core.domain.ProfileSettings
-import com.weldaza.fma.core.domain.UserItem
+import com.weldaza.fma.shared.domain.UserItem
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
-import com.weldaza.fma.feature.profile.cleanup.model.account.ProfileAccount
+import com.weldaza.fma.feature.profile.cleanup.account.model.ProfileAccount
 import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
 import com.weldaza.fma.feature.profile.presentation.DateValidationError
 import com.weldaza.fma.feature.profile.presentation.ErrorType
@@ -39,70 +39,64 @@ fun ProfileFields.toPresentation(
     stateErrorMapper: (ErrorType.ValidationError) -> String = { params.stateRequiredErrorMessage }
 ): ProfileState {
     val fields = ProfileFieldStates(
-        gender = SimpleOptionMappers.toPresentation(
-            field = gender,
-            required = requiredFields.genderRequired,
-            options = genderOptions,
-            requiredErrorMessage = requiredFieldError
+        gender = gender.toPresentation(
+            requiredFields.genderRequired,
+            genderOptions,
+            requiredFieldError
         ),
-        referredBy = SelectableItemMappers.toPresentation(
-            field = referredBy,
-            required = requiredFields.referredByRequired,
-            items = referralOptions,
-            requiredErrorMessage = requiredFieldError
+        referredBy = referredBy.toPresentation(
+            requiredFields.referredByRequired,
+            referralOptions,
+            requiredFieldError
         ),
-        country = LocaleOptionMappers.toPresentation(
-            field = country,
-            required = true,
-            options = countryList,
-            requiredErrorMessage = countryErrorMapper
+        country = country.toPresentation(
+            true,
+            countryList,
+            countryErrorMapper
         ),
-        state = SelectableOptionMappers.toPresentation(
-            field = state,
-            required = requiredFields.stateRequired,
-            options = stateList,
-            notApplicableText = params.notApplicableText,
-            requiredErrorMessage = stateErrorMapper
+        state = state.toPresentation(
+            requiredFields.stateRequired,
+            stateList,
+            params.notApplicableText,
+            stateErrorMapper
         ),
-        birthDate = toDatePresentation(
-            field = birthDate,
-            required = requiredFields.birthDateRequired,
-            formatter = birthDateFormatter,
-            minDate = minDate,
-            maxDate = maxDate,
-            requiredErrorMessage = requiredFieldError,
-            formatErrorMessage = dateErrorMapper
+        birthDate = birthDate.toPresentation(
+            requiredFields.birthDateRequired,
+            birthDateFormatter,
+            minDate,
+            maxDate,
+            requiredFieldError,
+            dateErrorMapper
         ),
         liabilityWaiver = LiabilityWaiverMappers.toPresentation(
             field = liabilityRelease,
-            required = liabilityWaiverEntity.isRequired && liabilityWaiverEntity.isSigned,
+            required = liabilityWaiverEntity.requireInConsumerMode && liabilityWaiverEntity.hasText,
             requiredErrorMessage = requiredFieldError
         ),
-        emailOptIn = toOptionalBooleanPresentation(emailOptIn, requiredFieldError),
-        mobilePhone = toStringPresentation(mobilePhone, requiredFields.mobilePhoneRequired, requiredFieldError),
-        workPhone = toStringPresentation(workPhone, requiredFields.workPhoneRequired, requiredFieldError),
-        homePhone = toStringPresentation(homePhone, requiredFields.homePhoneRequired, requiredFieldError),
-        addressLine1 = toStringPresentation(addressLine1, requiredFields.addressRequired, requiredFieldError),
-        city = toStringPresentation(city, requiredFields.cityRequired, requiredFieldError),
-        postalCode = toStringPresentation(postalCode, requiredFields.postalCodeRequired, requiredFieldError),
-        emergencyName = toStringPresentation(emergencyName, requiredFields.emergencyRequired, requiredFieldError),
-        emergencyRelationship = toStringPresentation(emergencyRelationship, requiredFields.emergencyRequired, requiredFieldError),
-        emergencyPhone = toStringPresentation(emergencyPhone, requiredFields.emergencyRequired, requiredFieldError),
-        emergencyEmail = toStringPresentation(emergencyEmail, requiredFields.emergencyRequired, requiredFieldError),
-        middleName = toStringPresentation(middleName, requiredFields.middleNameRequired, requiredFieldError),
+        emailOptIn = emailOptIn.toOptionalBooleanPresentation(requiredFieldError),
+        mobilePhone = mobilePhone.toStringPresentation(requiredFields.mobilePhoneRequired, requiredFieldError),
+        workPhone = workPhone.toStringPresentation(requiredFields.workPhoneRequired, requiredFieldError),
+        homePhone = homePhone.toStringPresentation(requiredFields.homePhoneRequired, requiredFieldError),
+        addressLine1 = addressLine1.toStringPresentation(requiredFields.addressRequired, requiredFieldError),
+        city = city.toStringPresentation(requiredFields.cityRequired, requiredFieldError),
+        postalCode = postalCode.toStringPresentation(requiredFields.postalCodeRequired, requiredFieldError),
+        emergencyName = emergencyName.toStringPresentation(requiredFields.emergencyRequired, requiredFieldError),
+        emergencyRelationship = emergencyRelationship.toStringPresentation(requiredFields.emergencyRequired, requiredFieldError),
+        emergencyPhone = emergencyPhone.toStringPresentation(requiredFields.emergencyRequired, requiredFieldError),
+        emergencyEmail = emergencyEmail.toStringPresentation(requiredFields.emergencyRequired, requiredFieldError),
+        middleName = middleName.toStringPresentation(requiredFields.middleNameRequired, requiredFieldError),
         emergencyRequired = requiredFields.emergencyRequired,
         isAnyAdditionalFieldRequired = requiredFields.birthDateRequired || requiredFields.middleNameRequired ||
             requiredFields.genderRequired || requiredFields.referredByRequired
     )
 
-    val avatar = AvatarMapper.toPresentation(
-        userIdentityInfo = userIdentityInfo,
-        emptyFullNameText = params.emptyFullName,
-        emptyFullNameColor = params.emptyFullNameColor,
-        fullNameColor = params.fullNameColor
+    val avatar = userIdentityInfo.toPresentation(
+        params.emptyFullName,
+        params.emptyFullNameColor,
+        params.fullNameColor
     )
 
-    return if (validity == ProfileFields.Validity.VALID) {
+    return if (status == ProfileFields.Status.VALID) {
         ProfileState.ProfileSavedState(
             fields = fields,
             avatarState = avatar

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
-import com.weldaza.fma.core.model.Client2
+import com.weldaza.fma.core.domain.Client2
 import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
 import com.weldaza.fma.feature.profile.presentation.ErrorType
 import com.weldaza.fma.feature.profile.presentation.FormField
@@ -15,11 +15,11 @@ internal fun FormField<Client2>.toPresentation(
     isAvailable = isEditable,
     errorText = errorMessage(errorMessageMapper),
     value = this.value(),
-    text = this.value()?.name(),
+    text = this.value()?.name,
     hasImeOptions = false,
     items = items.toAutoComplete(),
     emptyAvailableOptionsText = null
 )
 
 fun List<Client2>.toAutoComplete() =
-    map { models -> AutoCompleteAdapter.AutoCompleteItem(models, models.name(), listOf(models.name())) }
+    map { models -> AutoCompleteAdapter.AutoCompleteItem(models, models.name, listOf(models.name)) }

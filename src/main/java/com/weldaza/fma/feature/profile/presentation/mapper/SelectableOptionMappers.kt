@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
-import com.weldaza.fma.core.model.ClientVisitDomain
+import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.feature.authentication.presentation.mapper.toNameFormatted
 import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
 import com.weldaza.fma.feature.profile.presentation.ErrorType
@@ -31,6 +31,6 @@ fun List<ClientVisitDomain>.toAutoComplete() =
         AutoCompleteAdapter.AutoCompleteItem(
             visitDomain,
             visitDomain.toNameFormatted(),
-            listOf(visitDomain.name(), visitDomain.code())
+            listOf(visitDomain.name, visitDomain.code)
         )
     }

@@ -4,10 +4,10 @@ import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
 import com.weldaza.fma.feature.profile.presentation.ErrorType
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
-import com.weldaza.fma.shared.model.ProfileSettings
+import com.weldaza.fma.core.domain.ProfileSettings
 
 fun List<ProfileSettings>.toAutoComplete() =
-    map { AutoCompleteItem(it, it.name, listOf(it.name)) }
+    map { AutoCompleteItem(it, it.value, listOf(it.value)) }
 
 fun FormField<ProfileSettings>.toPresentation(
     enabled: Boolean,
@@ -19,7 +19,7 @@ fun FormField<ProfileSettings>.toPresentation(
         enabled,
         errorMessage(errorMapper),
         model,
-        model?.name,
+        model?.value,
         false,
         options.toAutoComplete(),
         null

@@ -10,5 +10,5 @@ import com.weldaza.fma.feature.profile.presentation.PassSelection
  */
 fun PassSelection.matchesActiveId(id: Long): Boolean {
     if (this !is PassSelection.Selected) return false
-    return this.booking.status.matchesId(id) || this.booking.id == id
+    return this.booking.bookingStatus.matchesId(id) || this.booking.bookingId == id
 }

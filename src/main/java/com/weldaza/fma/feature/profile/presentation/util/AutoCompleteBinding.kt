@@ -6,7 +6,7 @@ import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 import com.google.android.material.textfield.TextInputLayout
 
-fun <T> bindAutoComplete(
+fun <T : Any> bindAutoComplete(
     state: AutoCompleteFormState<T>,
     layout: TextInputLayout,
     input: AutoCompleteTextView,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import com.weldaza.fma.feature.common.view.setCheckedWhileIgnoringChanges
-import com.weldaza.fma.feature.profile.form.ProfileDetail
+import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import com.weldaza.fma.feature.profile.presentation.CheckBoxStateFormState
 import com.google.android.material.textfield.TextInputLayout
 

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation.util
 
-import com.weldaza.fma.shared.model.BookingStatus
+import com.weldaza.fma.core.domain.BookingStatus
 
 /**
  * Checks whether this status is a [BookingStatus.WaitlistEntry] whose booking has the specified [id]
@@ -9,4 +9,4 @@ import com.weldaza.fma.shared.model.BookingStatus
  * @param id The `id` to compare against
  */
 fun BookingStatus.matchesId(id: Long) =
-    this is BookingStatus.WaitlistEntry && booking.id == id
+    this is BookingStatus.WaitlistEntry && bookableClass.id == id
