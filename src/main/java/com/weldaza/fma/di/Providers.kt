@@ -38,6 +38,25 @@ import sdk.client.auth.oauth.token.session.manager.param.TokenParam
 import sdk.client.auth.oauth.token.session.manager.param.TokenStorage
 import sdk.client.domain.auth.token.refresh.TokenRefresher
 import java.util.concurrent.TimeUnit
+import androidx.core.util.PatternsCompat
+import com.weldaza.fma.core.domain.repository.AccountSession
+import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetGenderOptionsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetReferralTypesUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetRequiredFieldsUseCase
+import com.weldaza.fma.feature.profile.domain.usecase.ProfileFieldRule
+import com.weldaza.fma.feature.profile.presentation.BirthDateFieldRule
+import com.weldaza.fma.feature.profile.presentation.ChoiceFieldRule
+import com.weldaza.fma.feature.profile.presentation.CountryFieldRule
+import com.weldaza.fma.feature.profile.presentation.EmailFieldRule
+import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.GenderFieldRule
+import com.weldaza.fma.feature.profile.presentation.LiabilityWaiverFieldRule
+import com.weldaza.fma.feature.profile.presentation.ReferralFieldRule
+import com.weldaza.fma.feature.profile.presentation.RequiredFieldRule
+import com.weldaza.fma.feature.profile.presentation.StateFieldRule
+import java.time.Instant
+import java.time.OffsetDateTime
 
 fun provideAnonymousTokenParam(
     baseUrl: HttpUrl,
@@ -111,3 +130,35 @@ fun provideTooltipsPreferences(context: Context) = provideSharedPreferences(cont
 
 fun providePasswordValidator(): PasswordValidator = PasswordValidator()
 
+/** The profile's field rules: which fields the studio requires, the email's form and the birth date's range. */
+fun provideProfileViewModel(
+    worldRegionsRepository: AccountSession,
+    getGenderOptions: GetGenderOptionsUseCase,
+    getRequiredProfileFields: GetRequiredFieldsUseCase,
+    getLiabilityWaiver: GetLiabilityWaiverUseCase,
+    getReferralTypes: GetReferralTypesUseCase
+): ErrorType = ErrorType(
+    LiabilityWaiverFieldRule(getLiabilityWaiver),
+    RequiredFieldRule(getRequiredProfileFields) { isFirstNameRequired() },
+    RequiredFieldRule(getRequiredProfileFields) { isMiddleNameRequired() },
+    RequiredFieldRule(getRequiredProfileFields) { isLastNameRequired() },
+    CountryFieldRule(worldRegionsRepository),
+    RequiredFieldRule(getRequiredProfileFields) { isAddressLine1Required() },
+    RequiredFieldRule(getRequiredProfileFields) { isAddressLine2Required() },
+    StateFieldRule(getRequiredProfileFields, worldRegionsRepository),
+    RequiredFieldRule(getRequiredProfileFields) { isCityRequired() },
+    RequiredFieldRule(getRequiredProfileFields) { isPostalCodeRequired() },
+    RequiredFieldRule(getRequiredProfileFields) { isMobilePhoneRequired() },
+    RequiredFieldRule(getRequiredProfileFields) { isHomePhoneRequired() },
+    EmailFieldRule(getRequiredProfileFields, PatternsCompat.EMAIL_ADDRESS.toRegex(), ReceiverPredicate),
+    BirthDateFieldRule(getRequiredProfileFields,
+        minimumDate = Instant.from(OffsetDateTime.now().minusYears(120)),
+        maximumDate = Instant.from(OffsetDateTime.now().minusYears(13))
+    ) { isBirthDateRequired() },
+    GenderFieldRule(getRequiredProfileFields, getGenderOptions),
+    ReferralFieldRule(getRequiredProfileFields, getReferralTypes),
+    ChoiceFieldRule(listOf("N/A"), getRequiredProfileFields) { isEmergencyContactRelationshipRequired() },
+    RequiredFieldRule(getRequiredProfileFields) { isEmergencyContactNameRequired() },
+    ChoiceFieldRule(listOf("N/A"), getRequiredProfileFields) { isEmergencyContactNotifyRequired() },
+    ProfileFieldRule.Toggle()
+)

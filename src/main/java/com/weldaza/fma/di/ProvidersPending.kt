@@ -40,35 +40,3 @@ fun provideOAuthManager(environmentManager: EndpointProvider, context: Applicati
 }
 
 fun provideLocationProvider(getSelectedLocation: GetSelectedLocation, getWapGlobalSettings: GetLocationsForApp): LocationSource = LocationProvider(getSelectedLocation, getWapGlobalSettings)
-
-fun provideProfileViewModel(
-    worldRegionsRepository: AccountSession,
-    getGenderOptions: GetGenderOptionsUseCase,
-    getRequiredProfileFields: GetRequiredProfileFieldsUseCase,
-    getLiabilityWaiver: GetLiabilityWaiverUseCase,
-    getReferralTypes: GetReferralTypesUseCase
-): ErrorType = ErrorType(
-    LiabilityWaiverFieldRule(getLiabilityWaiver),
-    RequiredFieldRule(getRequiredProfileFields) { isFirstNameRequired() },
-    RequiredFieldRule(getRequiredProfileFields) { isMiddleNameRequired() },
-    RequiredFieldRule(getRequiredProfileFields) { isLastNameRequired() },
-    CountryFieldRule(worldRegionsRepository),
-    RequiredFieldRule(getRequiredProfileFields) { isAddressLine1Required() },
-    RequiredFieldRule(getRequiredProfileFields) { isAddressLine2Required() },
-    StateFieldRule(getRequiredProfileFields, worldRegionsRepository),
-    RequiredFieldRule(getRequiredProfileFields) { isCityRequired() },
-    RequiredFieldRule(getRequiredProfileFields) { isPostalCodeRequired() },
-    RequiredFieldRule(getRequiredProfileFields) { isMobilePhoneRequired() },
-    RequiredFieldRule(getRequiredProfileFields) { isHomePhoneRequired() },
-    EmailFieldRule(getRequiredProfileFields, PatternsCompat.EMAIL_ADDRESS.toRegex(), ReceiverPredicate),
-    BirthDateFieldRule(getRequiredProfileFields,
-        minimumDate = Instant.from(OffsetDateTime.now().minusYears(120)),
-        maximumDate = Instant.from(OffsetDateTime.now().minusYears(13))
-    ) { isBirthDateRequired() },
-    GenderFieldRule(getRequiredProfileFields, getGenderOptions),
-    ReferralFieldRule(getRequiredProfileFields, getReferralTypes),
-    ChoiceFieldRule(listOf("N/A"), getRequiredProfileFields) { isEmergencyContactRelationshipRequired() },
-    RequiredFieldRule(getRequiredProfileFields) { isEmergencyContactNameRequired() },
-    ChoiceFieldRule(listOf("N/A"), getRequiredProfileFields) { isEmergencyContactNotifyRequired() },
-    ProfileFieldRule.Toggle()
-)

@@ -34,7 +34,7 @@ fun quickPickerModule() = module {
     factory<GetSubscriberLocationInfo>(definition = NavigationStoreDefinition)
     factory<GetSubscriberClient>(definition = NavigationStateDefinition)
     factory { ProfileSettingsStore(get()) }
-    factory { ErrorType(get()) }
+    factory { provideProfileViewModel(get(), get(), get(), get(), get()) }
     factory<GetSubscriberClientHasRequiredInfo>(definition = ProfileNavigationDefinition)
     factory<ClientModeLoader>(definition = FlowNavigationDefinition)
 

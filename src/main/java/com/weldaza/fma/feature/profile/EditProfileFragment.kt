@@ -20,14 +20,17 @@ import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
-import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
 import com.weldaza.fma.databinding.EditProfileBinding
 import com.weldaza.fma.feature.profile.DatePickerDialogFragment.Companion.subscribeToDatePickerResult
 import com.weldaza.fma.feature.profile.EditProfileViewModel.EditProfileState
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import com.weldaza.fma.feature.profile.domain.action.ProfileAction
+import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
+import com.weldaza.fma.feature.profile.presentation.DateValidationError
+import com.weldaza.fma.feature.profile.presentation.ErrorType
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
+import com.weldaza.fma.feature.profile.presentation.mapper.toAutoComplete
 import com.weldaza.fma.shared.domain.ItemStatus
 import com.weldaza.fma.widget.onItemClickDo
 import com.weldaza.mpowerfitnessstudio.R
@@ -70,6 +73,8 @@ class EditProfileFragment : Fragment() {
     /** How the birthday field shows and reads dates. */
     val dateFormatter: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
 
+    private val messages by lazy { ProfileEditViewParam.create(requireContext()) }
+
     // True while the form is filled from the state, so that filling it does not count as an edit.
     private var filling = false
 
@@ -111,10 +116,11 @@ class EditProfileFragment : Fragment() {
         val referral = picker<Client2>(view, ViewIds.referredByInput) { ServiceSuggestionClickHandler(it, this) }
         val country = picker<Country>(view, ViewIds.countryInput) { StateSuggestionClickHandler(it, this) }
         val state = picker<ClientVisitDomain>(view, ViewIds.stateInput) { ItemSuggestionClickHandler(it, this) }
-        viewModel.genders.observe(viewLifecycleOwner) { list -> gender.updateItems(list.map { AutoCompleteItem(it, it.value, listOf(it.value)) }) }
-        viewModel.referralTypes.observe(viewLifecycleOwner) { list -> referral.updateItems(list.map { AutoCompleteItem(it, it.name, listOf(it.name)) }) }
-        viewModel.countries.observe(viewLifecycleOwner) { list -> country.updateItems(list.map { AutoCompleteItem(it, it.name, listOf(it.name, it.code)) }) }
-        viewModel.states.observe(viewLifecycleOwner) { list -> state.updateItems(list.map { AutoCompleteItem(it, it.name, listOf(it.name, it.code)) }) }
+        val stateObserver = StateObserver(EditProfileBinding.bind(view))
+        viewModel.genders.observe(viewLifecycleOwner) { list -> gender.updateItems(list.toAutoComplete()) }
+        viewModel.referralTypes.observe(viewLifecycleOwner) { list -> referral.updateItems(list.toAutoComplete()) }
+        viewModel.countries.observe(viewLifecycleOwner) { list -> country.updateItems(list.toAutoComplete()) }
+        viewModel.states.observe(viewLifecycleOwner) { list -> list.toAutoComplete().let { state.updateItems(it); stateObserver.onChanged(it) } }
     }
 
     private fun <T : Any> picker(view: View, input: Int, handler: (AutoCompleteAdapter<T>) -> (AutoCompleteTextView, Int) -> Unit) =
@@ -146,8 +152,15 @@ class EditProfileFragment : Fragment() {
             val value = field.read(state.fields).value.orEmpty()
             if (input.text.toString() != value) input.setText(value)
             layout.hint = requiredHint(layout, field.required(state.required))
-            layout.error = if (field.key in state.errors) getString(R.string.error_field_required) else null
+            layout.error = state.errors[field.key]?.let { errorText(field.key, it) }
         }
+        mapOf(
+            ViewIds.countryLayout to "Country",
+            ViewIds.stateLayout to "State",
+            ViewIds.genderLayout to "Gender",
+            ViewIds.referredByLayout to "ReferredBy",
+            ViewIds.birthdayLayout to "BirthDate"
+        ).forEach { (layout, key) -> view.findViewById<TextInputLayout>(layout).error = state.errors[key]?.let { errorText(key, it) } }
         view.findViewById<EditText>(ViewIds.birthdayInput).setText(
             state.fields.birthDate.value?.let { dateFormatter.format(it.atZone(ZoneOffset.UTC)) }
         )
@@ -180,6 +193,14 @@ class EditProfileFragment : Fragment() {
                 BIRTHDAY_KEY
             )
         )
+    }
+
+    // The words of a refused field's error.
+    private fun errorText(key: String, error: ErrorType.ValidationError): String = when {
+        error is DateValidationError -> messages.dateInvalidErrorMessage
+        key == "Country" -> messages.countryRequiredErrorMessage
+        key == "State" -> messages.stateRequiredErrorMessage
+        else -> messages.fieldRequiredErrorMessage
     }
 
     // The field's label, with a star when the studio requires it.

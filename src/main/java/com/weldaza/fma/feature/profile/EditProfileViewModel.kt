@@ -52,8 +52,8 @@ class EditProfileViewModel(
         object Failed : EditProfileState()
         object Saved : EditProfileState()
         object Dismissed : EditProfileState()
-        /** The fields with the user's edits; [errors] names the empty required fields once saving was tried. */
-        data class Form(val fields: ProfileFields, val required: ItemStatus, val errors: List<String>) : EditProfileState()
+        /** The fields with the user's edits; [errors] holds each refused field's error once saving was tried. */
+        data class Form(val fields: ProfileFields, val required: ItemStatus, val errors: Map<String, ErrorType.ValidationError>) : EditProfileState()
     }
 
     private val mutableState = MutableLiveData<EditProfileState>(EditProfileState.Loading)
@@ -152,7 +152,7 @@ class EditProfileViewModel(
 
     private fun form(): EditProfileState {
         val fields = loaded.mergeWithPending(pending)
-        return EditProfileState.Form(fields, required, if (validating) validator.missingFields(fields, required) else emptyList())
+        return EditProfileState.Form(fields, required, if (validating) validator.errors(fields, required) else emptyMap())
     }
 
     private fun showForm() {

@@ -17,4 +17,19 @@ data class ItemStatus(
 ) {
     /** The email is always required. */
     fun isEmailRequired() = true
+
+    fun isFirstNameRequired() = true
+    fun isLastNameRequired() = true
+    fun isMiddleNameRequired() = middleNameRequired
+    fun isAddressLine1Required() = addressRequired
+    /** The form has no second address line. */
+    fun isAddressLine2Required() = false
+    fun isCityRequired() = cityRequired
+    fun isPostalCodeRequired() = postalCodeRequired
+    fun isMobilePhoneRequired() = mobilePhoneRequired
+    fun isHomePhoneRequired() = homePhoneRequired
+    fun isBirthDateRequired() = birthDateRequired
+    fun isEmergencyContactRelationshipRequired() = emergencyRequired
+    fun isEmergencyContactNameRequired() = emergencyRequired
+    fun isEmergencyContactNotifyRequired() = emergencyRequired
 }

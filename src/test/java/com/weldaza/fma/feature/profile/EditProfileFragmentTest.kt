@@ -21,6 +21,7 @@ import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.endSession
 import com.weldaza.fma.feature.profile.domain.action.ProfileAction
+import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.signIn
 import com.weldaza.fma.waitUntil
 import org.junit.After
@@ -162,6 +163,35 @@ class EditProfileFragmentTest {
         val status = MainScope().async { check(ClientProfileParams()) }
         waitUntil { status.isCompleted }
         return runBlocking { status.await() }
+    }
+
+    @Test
+    fun aBirthDateUnderThirteenYearsAgoIsRefusedAndBlocksSaving() {
+        val form = openEditProfile()
+        form.waitForForm()
+        val fragment = form.supportFragmentManager.findFragmentById(ViewIds.editProfileHostFragment)!!
+            .childFragmentManager.fragments.first() as EditProfileFragment
+        val fiveYearsAgo = LocalDate.now(ZoneOffset.UTC).minusYears(5).atStartOfDay(ZoneOffset.UTC).toInstant()
+        fragment.viewModel.dispatch(ProfileAction.Update { it.copy(birthDate = FormField.Value(fiveYearsAgo)) })
+        form.findViewById<View>(ViewIds.save).performClick()
+        val birthday = form.findViewById<TextInputLayout>(ViewIds.birthdayLayout)
+        waitUntil { birthday.error != null }
+        assertEquals("Please enter a valid birthday", birthday.error.toString())
+        assertFalse(form.isFinishing)
+        assertTrue(jane["birthDate"] == null || jane["birthDate"].isJsonNull)
+    }
+
+    @Test
+    fun aRequiredStateAlsoRequiresTheCountry() {
+        backend.server.data().getAsJsonArray("sites")[0].asJsonObject.add("requiredClientFields", JsonArray().apply { add("State") })
+        val form = openEditProfile()
+        form.waitForForm()
+        form.findViewById<View>(ViewIds.save).performClick()
+        val state = form.findViewById<TextInputLayout>(ViewIds.stateLayout)
+        waitUntil { state.error != null }
+        assertEquals("Please choose a state", state.error.toString())
+        assertEquals("Choose your country", form.findViewById<TextInputLayout>(ViewIds.countryLayout).error.toString())
+        assertFalse(form.isFinishing)
     }
 
     @Test

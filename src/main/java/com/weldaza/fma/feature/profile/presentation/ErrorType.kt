@@ -1,42 +1,83 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.feature.profile.domain.cleanup.GetRequiredFieldsUseCase
+import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.Country
+import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
+import com.weldaza.fma.feature.profile.domain.usecase.ProfileFieldRule
 import com.weldaza.fma.feature.profile.presentation.mapper.toProfileFields
 import com.weldaza.fma.model.Client
 import com.weldaza.fma.shared.domain.ItemStatus
+import java.time.Instant
 
 /**
- * Checks that a client's profile holds the information the studio requires: first name, last name and email always,
- * the other fields as the studio's required fields say. Without a client there is nothing to complete.
+ * Checks that a client's profile holds the information the studio requires, each field through its rule (wired by
+ * `provideProfileViewModel`). Without a client there is nothing to complete.
  */
-class ErrorType(private val getRequiredFields: GetRequiredFieldsUseCase) {
+class ErrorType(
+    private val liabilityRelease: ProfileFieldRule<ProfileDetail>,
+    private val firstName: RequiredFieldRule,
+    private val middleName: ProfileFieldRule<String>,
+    private val lastName: ProfileFieldRule<String>,
+    private val country: ProfileFieldRule<Country>,
+    private val addressLine1: ProfileFieldRule<String>,
+    private val addressLine2: ProfileFieldRule<String>,
+    private val state: ProfileFieldRule<ClientVisitDomain>,
+    private val city: ProfileFieldRule<String>,
+    private val postalCode: ProfileFieldRule<String>,
+    private val mobilePhone: ProfileFieldRule<String>,
+    private val homePhone: ProfileFieldRule<String>,
+    private val email: ProfileFieldRule<String>,
+    private val birthDate: ProfileFieldRule<Instant>,
+    private val gender: ProfileFieldRule<ProfileSettings>,
+    private val referredBy: ProfileFieldRule<Client2>,
+    private val emergencyRelationship: ProfileFieldRule<String>,
+    private val emergencyName: ProfileFieldRule<String>,
+    private val emergencyPhone: ProfileFieldRule<String>,
+    private val emailOptIn: ProfileFieldRule<Boolean>
+) {
     /** Why a field's value is refused. */
     sealed class ValidationError {
         object Required : ValidationError()
         object Invalid : ValidationError()
     }
 
+    // The fields that the wiring names no rule for: required when the studio says so.
+    private val workPhone = RequiredFieldRule(firstName.getRequiredFields) { workPhoneRequired }
+    private val emergencyEmail = RequiredFieldRule(firstName.getRequiredFields) { emergencyRequired }
+
     suspend fun validate(profile: Client?): ProfileFields {
-        val complete = profile == null ||
-            !profile.email.isNullOrBlank() && missingFields(profile.toProfileFields(), getRequiredFields()).isEmpty()
+        val complete = profile == null || errors(profile.toProfileFields(), firstName.getRequiredFields()).isEmpty()
         return ProfileFields(status = if (complete) ProfileFields.Status.VALID else ProfileFields.Status.INVALID)
     }
 
-    /** The back-end names of the required fields that [fields] leave empty. */
-    fun missingFields(fields: ProfileFields, required: ItemStatus): List<String> = listOf(
-        Triple("FirstName", true, fields.firstName),
-        Triple("MiddleName", required.middleNameRequired, fields.middleName),
-        Triple("LastName", true, fields.lastName),
-        Triple("MobilePhone", required.mobilePhoneRequired, fields.mobilePhone),
-        Triple("HomePhone", required.homePhoneRequired, fields.homePhone),
-        Triple("WorkPhone", required.workPhoneRequired, fields.workPhone),
-        Triple("AddressLine1", required.addressRequired, fields.addressLine1),
-        Triple("City", required.cityRequired, fields.city),
-        Triple("PostalCode", required.postalCodeRequired, fields.postalCode),
-        Triple("BirthDate", required.birthDateRequired, fields.birthDate),
-        Triple("EmergencyContactInfoName", required.emergencyRequired, fields.emergencyName),
-        Triple("EmergencyContactInfoRelationship", required.emergencyRequired, fields.emergencyRelationship),
-        Triple("EmergencyContactInfoPhone", required.emergencyRequired, fields.emergencyPhone),
-        Triple("EmergencyContactInfoEmail", required.emergencyRequired, fields.emergencyEmail)
-    ).filter { (_, isRequired, field) -> isRequired && field.value?.toString().isNullOrBlank() }.map { it.first }
+    /** The back-end names of the fields of [fields] that their rules refuse under the studio's [required] fields. */
+    fun missingFields(fields: ProfileFields, required: ItemStatus): List<String> = errors(fields, required).keys.toList()
+
+    /** Each refused field's back-end name with its error. */
+    fun errors(fields: ProfileFields, required: ItemStatus): Map<String, ValidationError> = listOf(
+        "LiabilityRelease" to liabilityRelease.check(fields.liabilityRelease.value, required),
+        "FirstName" to firstName.check(fields.firstName.value, required),
+        "MiddleName" to middleName.check(fields.middleName.value, required),
+        "LastName" to lastName.check(fields.lastName.value, required),
+        "Country" to country.check(fields.country.value, required),
+        "AddressLine1" to addressLine1.check(fields.addressLine1.value, required),
+        "AddressLine2" to addressLine2.check(null, required),
+        "State" to state.check(fields.state.value, required),
+        "City" to city.check(fields.city.value, required),
+        "PostalCode" to postalCode.check(fields.postalCode.value, required),
+        "MobilePhone" to mobilePhone.check(fields.mobilePhone.value, required),
+        "HomePhone" to homePhone.check(fields.homePhone.value, required),
+        "WorkPhone" to workPhone.check(fields.workPhone.value, required),
+        "Email" to email.check(fields.email.value, required),
+        "BirthDate" to birthDate.check(fields.birthDate.value, required),
+        "Gender" to gender.check(fields.gender.value, required),
+        "ReferredBy" to referredBy.check(fields.referredBy.value, required),
+        "EmergencyContactInfoRelationship" to emergencyRelationship.check(fields.emergencyRelationship.value, required),
+        "EmergencyContactInfoName" to emergencyName.check(fields.emergencyName.value, required),
+        "EmergencyContactInfoPhone" to emergencyPhone.check(fields.emergencyPhone.value, required),
+        "EmergencyContactInfoEmail" to emergencyEmail.check(fields.emergencyEmail.value, required),
+        "EmailOptIn" to emailOptIn.check(fields.emailOptIn.value, required)
+    ).mapNotNull { (key, error) -> error?.let { key to it } }.toMap()
 }

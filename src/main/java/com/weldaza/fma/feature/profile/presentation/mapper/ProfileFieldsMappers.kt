@@ -7,8 +7,10 @@ import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
+import com.weldaza.fma.feature.profile.domain.RegionSettings
+import com.weldaza.fma.mapping2.toProfileEditorState
 import com.weldaza.fma.model.Client
-import java.time.Instant
+import com.weldaza.fma.shared.domain.AddressSelection
 
 /**
  * Merge pending profile fields with current fields, preferring pending values when valid.
@@ -40,7 +42,8 @@ fun ProfileFields.mergeWithPending(pending: ProfileFields): ProfileFields {
         firstName = selectField(pending, this, ProfileFields::firstName) { !it.value.isNullOrBlank() },
         middleName = selectField(pending, this, ProfileFields::middleName),
         lastName = selectField(pending, this, ProfileFields::lastName) { !it.value.isNullOrBlank() },
-        country = selectField(pending, this, ProfileFields::country)
+        country = selectField(pending, this, ProfileFields::country),
+        email = selectField(pending, this, ProfileFields::email)
     )
 }
 
@@ -70,29 +73,12 @@ fun ProfileFields.toRemoteClientParams(): Map<String, String> {
         .mapValues { (_, value) -> value.toString() }
 }
 
-/** The client record's fields as the profile form loads them. */
-fun Client.toProfileFields() = ProfileFields(
-    liabilityRelease = FormField.Value(if (liabilityRelease == "true") ProfileDetail.YES else ProfileDetail.NO),
-    emailOptIn = FormField.Value(emailOptIn?.toBoolean()),
-    mobilePhone = FormField.Value(mobilePhone),
-    homePhone = FormField.Value(homePhone),
-    workPhone = FormField.Value(workPhone),
-    addressLine1 = FormField.Value(addressLine1),
-    city = FormField.Value(city),
-    postalCode = FormField.Value(postalCode),
-    emergencyName = FormField.Value(emergencyContactInfoName),
-    emergencyRelationship = FormField.Value(emergencyContactInfoRelationship),
-    emergencyPhone = FormField.Value(emergencyContactInfoPhone),
-    emergencyEmail = FormField.Value(emergencyContactInfoEmail),
-    birthDate = FormField.Value(birthDate?.let(Instant::parse)),
-    firstName = FormField.Value(firstName),
-    middleName = FormField.Value(middleName),
-    lastName = FormField.Value(lastName),
-    gender = FormField.Value(gender?.let(::ProfileSettings)),
-    referredBy = FormField.Value(referredBy?.let(::Client2)),
-    country = FormField.Value(country?.let { Country(it, it) }),
-    state = FormField.Value(state?.let { ClientVisitDomain(it, it) })
-)
+/** The client record's fields as the profile form loads them (the country and state by code until the lists name them). */
+fun Client.toProfileFields() = AddressSelection.Selected(this).toProfileEditorState(
+    RegionSettings(country?.let { Country(it, it) }, state?.let { ClientVisitDomain(it, it) }),
+    referredBy?.let(::Client2),
+    gender?.let(::ProfileSettings)
+).copy(liabilityRelease = FormField.Value(if (liabilityRelease == "true") ProfileDetail.YES else ProfileDetail.NO))
 
 /**
  * Takes the field from [first] when [predicate] accepts it, otherwise the same field from [second].
