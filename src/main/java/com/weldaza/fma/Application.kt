@@ -4,7 +4,7 @@ import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.di.NavigationRouterDefinition
 import com.weldaza.fma.di.ProfileHelperDefinition
-import com.weldaza.fma.di.buyModule
+import com.weldaza.fma.di.CoreModuleDefinitions
 import com.weldaza.fma.di.createModule
 import com.weldaza.fma.di.createMoreModule
 import com.weldaza.fma.di.createSplashModule
@@ -17,8 +17,6 @@ import com.weldaza.fma.di.LoginModule
 import com.weldaza.fma.di.bookModule
 import com.weldaza.fma.di.timberLogger
 import com.weldaza.fma.di.videoModule
-import com.weldaza.fma.f.d.deeplink.DeepLinkFactory
-import com.weldaza.fma.f.d.deeplink.impl.DeepLinkFactoryImpl
 import com.weldaza.fma.model.Gym
 import com.weldaza.fma.model.LocationMBOSettings
 import com.weldaza.mpowerfitnessstudio.R
@@ -45,7 +43,7 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             timberLogger(Level.ERROR)
-            modules(navigationModule(), createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), LoginModule, signInModule(), videoModule(), bookModule(), buyModule(), createModule(), profileModule())
+            modules(navigationModule(), createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), LoginModule, signInModule(), videoModule(), bookModule(), createModule(), module(moduleDeclaration = CoreModuleDefinitions), profileModule())
         }
     }
 
@@ -68,7 +66,6 @@ class Application : android.app.Application() {
 
     /** What the start-up and the studio choice resolve that no module of di/ registers yet. */
     private val startModule = module {
-        single<DeepLinkFactory> { DeepLinkFactoryImpl() }
         single(definition = ProfileHelperDefinition)
         viewModel(definition = NavigationRouterDefinition)
     }

@@ -4,7 +4,6 @@ import com.weldaza.fma.common.data.PurchaseRepository
 import com.weldaza.fma.data.remote.RemoteService
 import com.weldaza.fma.network.BillingGateway
 import com.weldaza.fma.core.domain.repository.PurchaseSource
-import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.feature.buy.BuyViewModel
 import com.weldaza.fma.feature.buy.PosCheckoutViewModel
 import com.weldaza.fma.feature.buy.interactor.GetCategories
@@ -16,7 +15,7 @@ import org.koin.dsl.module
 
 fun createModule(): Module = module {
     // Cache DAO provided by the Room database
-    single { get<BmaDatabase>().cacheDao() }
+    single(definition = DatabaseCacheDefinition)
 
     single<RemoteService> { BillingGateway(get()) }
 

@@ -1,6 +1,14 @@
 package com.weldaza.fma.di
 
 import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+import com.galrelor.android.util.api.data.service.DataService
+import com.weldaza.fma.network.ApiEndpointProvider
+import com.weldaza.fma.data.repository.SiteLocationRepository
+import com.weldaza.fma.f.d.deeplink.impl.DeepLinkFactoryImpl
+import com.weldaza.fma.ftu.prefs.FtuPreferences
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.core.data.cache.CacheLocationDao
@@ -24,7 +32,7 @@ import com.weldaza.fma.shared.domain.providers.OwnerIdProvider
 import com.weldaza.fma.shared.domain.providers.VersionCodeProvider
 import com.weldaza.fma.shared.domain.providers.VersionNameProvider
 import com.weldaza.fma.shared.domain.providers.VersionProvider
-import com.weldaza.fma.shared.domain.repository.LocationRepository
+import com.weldaza.fma.core.domain.repository.LocationRepository
 import com.weldaza.fma.f.d.deeplink.DeepLinkFactory
 import library.core.auth.presentation.state.contract.AuthenticationPreLoginReducerContract
 import library.core.auth.presentation.state.contract.AuthenticationReducerContract
@@ -75,131 +83,137 @@ internal object CoreModuleDefinitions : Function1<Module, Unit> {
         module.single<UserIdSupplier>(definition = UserIdSupplierDefinition)
     }
 
-    object DispatcherProviderDefinition : Function2<Scope, DefinitionParameters, AppDispatchers> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): AppDispatchers = AppDispatchers_Factory.create()
+    object DispatcherProviderDefinition : Function2<Scope, DefinitionParameters, DispatcherProvider> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): DispatcherProvider = DispatcherProvider()
     }
 
     object DeepLinkFactoryDefinition : Function2<Scope, DefinitionParameters, DeepLinkFactory> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): DeepLinkFactory = DeepLinkFactory_Factory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): DeepLinkFactory = DeepLinkFactoryImpl()
     }
 
     object MainPreferencesDefinition : Function2<Scope, DefinitionParameters, SharedPreferences> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): SharedPreferences = PrefsSessionModule_Companion_ProvidesMainPrefsFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(scope.androidContext())
     }
 
     object ConnectPreferencesDefinition : Function2<Scope, DefinitionParameters, SharedPreferences> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): SharedPreferences = PrefsSessionModule_Companion_ProvidesConnectPrefsFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): SharedPreferences = provideSharedPreferences(scope.androidContext())
     }
 
     object AuthenticationReducerContractDefinition : Function2<Scope, DefinitionParameters, AuthenticationReducerContract> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): AuthenticationReducerContract = AuthenticationReducerContract_Module_Companion_ProvideAuthenticationReducerContractFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): AuthenticationReducerContract = AuthenticationReducerContract()
     }
 
     object AuthenticationPreLoginReducerContractDefinition : Function2<Scope, DefinitionParameters, AuthenticationPreLoginReducerContract> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): AuthenticationPreLoginReducerContract = `AuthenticationPreLoginReducerContract_Module_Companion_ProvideAuthReducerPreContract$app_r1ReleaseFactory`.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): AuthenticationPreLoginReducerContract = AuthenticationPreLoginReducerContract()
     }
 
     object LoggedInReducerContractDefinition : Function2<Scope, DefinitionParameters, LoggedInReducerContract> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): LoggedInReducerContract = LoggedInReducerContract_Module_ProvideLoggedInReducerContractFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): LoggedInReducerContract = LoggedInReducerContract()
     }
 
     object CredentialsManagerDefinition : Function2<Scope, DefinitionParameters, CredentialsManager> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): CredentialsManager = ProvideCredentialsManagerFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): CredentialsManager = CredentialsManager.getInstance(scope.androidContext())
     }
 
     object GetGymSettingsDefinition : Function2<Scope, DefinitionParameters, GetGymSettings> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): GetGymSettings = ClientProfileModule_Companion_ProvideGetGymSettingsFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): GetGymSettings = GetGymSettings(scope.get())
     }
 
     object GetLocationMboSettingsDefinition : Function2<Scope, DefinitionParameters, GetLocationMboSettings> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): GetLocationMboSettings = LocationModule_ProvideMboSettingsFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): GetLocationMboSettings = GetLocationMboSettings(scope.get())
     }
 
     object GetLocationsForAppDefinition : Function2<Scope, DefinitionParameters, GetLocationsForApp> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): GetLocationsForApp = LocationModule_ProvideGetLocationsFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): GetLocationsForApp = GetLocationsForApp(scope.get(), scope.get())
     }
 
     object VersionProviderDefinition : Function2<Scope, DefinitionParameters, VersionProvider> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): VersionProvider = ProvideVersionProviderFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): VersionProvider = VersionProvider()
     }
 
     object VersionCodeProviderDefinition : Function2<Scope, DefinitionParameters, VersionCodeProvider> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): VersionCodeProvider = ProvideVersionCodeProviderFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): VersionCodeProvider = VersionCodeProvider()
     }
 
     object VersionNameProviderDefinition : Function2<Scope, DefinitionParameters, VersionNameProvider> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): VersionNameProvider = ProvideVersionNameProviderFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): VersionNameProvider = VersionNameProvider()
     }
 
     object OwnerIdProviderDefinition : Function2<Scope, DefinitionParameters, OwnerIdProvider> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): OwnerIdProvider = ProvideOwnerIdProviderForAppsFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): OwnerIdProvider = OwnerIdProvider()
     }
 
     object GymRemoteSourceDefinition : Function2<Scope, DefinitionParameters, GymRemoteSource> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): GymRemoteSource = GymRemoteDataModule_Companion_ProvideRemoteSourceFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): GymRemoteSource = SiteLocationRepository()
     }
 
     object BmaDatabaseDefinition : Function2<Scope, DefinitionParameters, BmaDatabase> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): BmaDatabase = DataCacheModule_Companion_ProvideRoomCacheDatabaseFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): BmaDatabase = provideDatabase(scope.androidContext())
     }
 
     object CacheLocationDaoDefinition : Function2<Scope, DefinitionParameters, CacheLocationDao> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): CacheLocationDao = DataCacheModule_Companion_ProvideCacheLocationDaoFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): CacheLocationDao = scope.get<BmaDatabase>().cacheLocationDao()
     }
 
     object CacheUserCredentialsDaoDefinition : Function2<Scope, DefinitionParameters, CacheUserCredentialsDao> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): CacheUserCredentialsDao = DataCacheModule_Companion_ProvideCacheUserCredentialsDaoFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): CacheUserCredentialsDao = scope.get<BmaDatabase>().cacheUserCredentialsDao()
     }
 
     object DataCacheDefinition : Function2<Scope, DefinitionParameters, DataCache> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): DataCache = ProvideCacheFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): DataCache = scope.get<BmaDatabase>().dataCache()
     }
 
     object PassesServiceDefinition : Function2<Scope, DefinitionParameters, PassesService> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): PassesService = ProvidePassesServiceFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): PassesService = PassesService(ApiEndpointProvider(), DataService())
     }
 
     object LocationRepositoryDefinition : Function2<Scope, DefinitionParameters, LocationRepository> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): LocationRepository = DelegatingLocationRepository_Factory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): LocationRepository = SiteLocationRepository()
     }
 
     object GetSelectedLocationDefinition : Function2<Scope, DefinitionParameters, GetSelectedLocation> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSelectedLocation = LocationModule_ProvideGetSelectedLocationFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSelectedLocation = GetSelectedLocation(scope.get(), scope.get())
     }
 
     object GetSelectedLocationSubscriberIdDefinition : Function2<Scope, DefinitionParameters, GetSelectedLocationSubscriberId> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSelectedLocationSubscriberId = LocationModule_ProvideGetSelectedLocationSubscriberIdFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSelectedLocationSubscriberId = GetSelectedLocationSubscriberId(scope.get())
     }
 
     object FtuStatusDefinition : Function2<Scope, DefinitionParameters, FtuStatus> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): FtuStatus = FtuStatusModule_Companion_ProvideFtuStatusFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): FtuStatus = FtuPreferences(provideTooltipsPreferences(scope.androidContext()))
     }
 
     object NetworkManagerActionProviderDefinition : Function2<Scope, DefinitionParameters, NetworkManagerActionProvider> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): NetworkManagerActionProvider = NetworkManagerActionProvider_Module_Companion_ProvideNetworkManagerActionProviderContractPostLoginFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): NetworkManagerActionProvider = NetworkManagerActionProvider()
     }
 
     object NetworkInspectorReducerDefinition : Function2<Scope, DefinitionParameters, NetworkInspectorReducer> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): NetworkInspectorReducer = NetworkInspectorReducer_Module_Companion_ProvideReducerFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): NetworkInspectorReducer = NetworkInspectorReducer()
     }
 
     object CacheManagerDefinition : Function2<Scope, DefinitionParameters, CacheManager> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): CacheManager = NetworkInspectorContract_Module_Companion_ProvideNetworkInspectorContractFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): CacheManager = scope.get<BmaDatabase>().cacheManager()
     }
 
     object CacheMetadataDefinition : Function2<Scope, DefinitionParameters, CacheMetadata> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): CacheMetadata = NetworkInspectorContract_Module_Companion_ProvideMetadataContractFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): CacheMetadata = scope.get<BmaDatabase>().cacheMetadata()
     }
 
     object CurrentUserProviderDefinition : Function2<Scope, DefinitionParameters, CurrentUserProvider> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): CurrentUserProvider = CurrentUserModule_ProvidesCurrentUserProviderFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): CurrentUserProvider = CurrentUserProvider(scope.get(), scope.get())
     }
 
     object UserNameSupplierDefinition : Function2<Scope, DefinitionParameters, UserNameSupplier> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): UserNameSupplier = CurrentUserModule_ProvidesUserNameSupplierFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): UserNameSupplier = UserNameSupplier(scope.get())
     }
 
     object UserIdSupplierDefinition : Function2<Scope, DefinitionParameters, UserIdSupplier> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): UserIdSupplier = CurrentUserModule_ProvidesUserIdSupplierFactory.create()
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): UserIdSupplier = UserIdSupplier(scope.get())
     }
 }
+
+/** The app's default preferences. */
+val mainPreferencesQualifier = named("main_preferences")
+
+/** The app's shared (connect) preferences. */
+val connectPreferencesQualifier = named("connect_preferences")

@@ -1,7 +1,5 @@
 package com.weldaza.fma.di
 
-import com.galrelor.android.util.api.data.service.DataService
-import com.weldaza.fma.api.passes.PassesService
 import com.weldaza.fma.core.data.cache.CachedPassesRepository
 import com.weldaza.fma.core.data.cache.PassCache
 import com.weldaza.fma.common.data.remote.PaymentDataSource
@@ -12,7 +10,6 @@ import com.weldaza.fma.feature.profile.ProfileScheduleViewModel
 import com.weldaza.fma.feature.profile.cleanup.GetActivePassesUseCase
 import com.weldaza.fma.feature.profile.cleanup.GetInactivePassesUseCase
 import com.weldaza.fma.feature.profile.cleanup.PurgePassesInteractor
-import com.weldaza.fma.network.ApiEndpointProvider
 import com.weldaza.fma.feature.profile.ProfileAccountViewModel
 import com.weldaza.fma.feature.profile.ProfilePurchasesViewModel
 import com.weldaza.fma.core.functional.DispatcherProvider
@@ -79,7 +76,6 @@ fun profileModule() = module {
     single { ValidateBirthDateUseCase() }
     single { GetLiabilityWaiverUseCase(CredentialsManager.getInstance(androidContext())) }
     viewModel { LiabilityWaiverViewModel(get()) }
-    single { PassesService(ApiEndpointProvider(), DataService()) }
     single { PassCache(get(), CredentialsManager.getInstance(androidContext())) } bind CachedPassesRepository::class
     single { GetActivePassesUseCase(get()) }
     single { GetInactivePassesUseCase(get()) }

@@ -7,6 +7,9 @@ import androidx.room.Room
 import com.weldaza.fma.f.d.auth.token.store.SharedPreferencesTokenStore
 import com.weldaza.fma.f.d.auth.token.gson.GsonTokenConverter
 import com.weldaza.fma.core.data.cache.BmaDatabase
+import com.weldaza.fma.core.data.remote.service.LocationProvider
+import com.weldaza.fma.feature.location.interactor.GetLocationsForApp
+import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
 import com.weldaza.fma.core.data.remote.AnonymousTokenRequestProvider
 import com.weldaza.fma.core.data.remote.AuthenticatedTokenRequestProvider
 import com.weldaza.fma.data.remote.EndpointProvider
@@ -37,6 +40,7 @@ import sdk.client.auth.oauth.token.session.manager.TokenManager
 import sdk.client.auth.oauth.token.session.manager.param.TokenParam
 import sdk.client.auth.oauth.token.session.manager.param.TokenStorage
 import sdk.client.domain.auth.token.refresh.TokenRefresher
+import sdk.client.domain.location.LocationSource
 import java.util.concurrent.TimeUnit
 
 fun provideAnonymousTokenParam(
@@ -106,6 +110,8 @@ fun provideTokenService(env: EndpointProvider, refreshAccessToken: RefreshAccess
 
 fun provideSharedPreferences(context: Context, fileName: String = "com.weldaza.mpowerfitnessstudio.shared"): SharedPreferences =
     context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
+
+fun provideLocationProvider(getSelectedLocation: GetSelectedLocation, getWapGlobalSettings: GetLocationsForApp): LocationSource = LocationProvider(getSelectedLocation, getWapGlobalSettings)
 
 fun provideTooltipsPreferences(context: Context) = provideSharedPreferences(context, "com.weldaza.mpowerfitnessstudio.tooltips")
 

@@ -4,10 +4,7 @@ import android.app.Application
 import androidx.core.util.PatternsCompat
 import com.weldaza.fma.api.client.rest.service.oauth.OAuthManager
 import com.weldaza.fma.api.passes.headers.ApiKeyHeaders
-import com.weldaza.fma.core.data.remote.service.LocationProvider
 import com.weldaza.fma.core.domain.repository.AccountSession
-import com.weldaza.fma.feature.location.interactor.GetLocationsForApp
-import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.profile.domain.usecase.GetGenderOptionsUseCase
 import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
 import com.weldaza.fma.feature.profile.domain.usecase.GetReferralTypesUseCase
@@ -25,12 +22,11 @@ import com.weldaza.fma.feature.profile.presentation.RequiredFieldRule
 import com.weldaza.fma.feature.profile.presentation.StateFieldRule
 import com.galrelor.android.util.api.service.oauth.OAuthDataService
 import sdk.client.data.api.service.rest.ReviewsService
-import sdk.client.domain.location.LocationSource
 import java.time.Instant
 import java.time.OffsetDateTime
 
 // The providers of Providers.kt that wait for other areas (NOT-BUILT): the passes' OAuth manager (OAuthManager,
-// OAuthDataService, ApiKeyHeaders), the location source (LocationProvider, LocationSource, GetLocationsForApp) and the
+// OAuthDataService, ApiKeyHeaders) and the
 // profile's field rules (ErrorType as the profile area built it takes one argument; the rule classes are missing).
 
 fun provideOAuthManager(environmentManager: EndpointProvider, context: Application, mbDataService: ReviewsService): OAuthManager {
@@ -38,8 +34,6 @@ fun provideOAuthManager(environmentManager: EndpointProvider, context: Applicati
     passesService.setDelegate(mbDataService)
     return OAuthManager(environmentManager, passesService)
 }
-
-fun provideLocationProvider(getSelectedLocation: GetSelectedLocation, getWapGlobalSettings: GetLocationsForApp): LocationSource = LocationProvider(getSelectedLocation, getWapGlobalSettings)
 
 fun provideProfileViewModel(
     worldRegionsRepository: AccountSession,

@@ -2,12 +2,7 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.checkout.ClientModeLoader
 import com.weldaza.fma.checkout.SignInPresenter
-import com.weldaza.fma.core.domain.repository.LocationRepository
 import com.weldaza.fma.core.domain.repository.SettingsStore
-import com.weldaza.fma.core.functional.DispatcherProvider
-import com.weldaza.fma.data.CredentialsManager
-import com.weldaza.fma.data.repository.SiteLocationRepository
-import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClient
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberLocationInfo
@@ -22,12 +17,7 @@ import org.koin.dsl.module
  * The quick studio picker (studios, favourites, switching) and the client-state check that a studio switch runs.
  */
 fun quickPickerModule() = module {
-    single { CredentialsManager.getInstance(androidContext()) }
     single { SettingsStore(androidContext()) }
-    single { DispatcherProvider() }
-    single<LocationRepository> { SiteLocationRepository() }
-
-    factory { GetSelectedLocation(get(), get()) }
 
     factory<SignInPresenter>(definition = AccountServiceDefinition)
     factory<GetWapLocationInfo>(definition = NavigationHostDefinition)

@@ -7,10 +7,6 @@ import com.weldaza.fma.common.domain.account.AccountRepository
 import com.weldaza.fma.common.domain.account.SessionStore
 import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
-import com.weldaza.fma.feature.authentication.domain.validation.CurrentUserProvider
-import com.weldaza.fma.feature.authentication.domain.validation.UserIdSupplier
-import com.weldaza.fma.feature.authentication.domain.validation.UserNameSupplier
-import com.weldaza.fma.feature.location.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
 import com.weldaza.fma.network.UserApi
 import com.weldaza.fma.f.d.auth.token.store.TokenStore
@@ -31,12 +27,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 fun signInModule() = module {
     single { PresenterState(get(), ScopesFactory(this, it)) }
-    single { GetSelectedLocationSubscriberId(get()) }
     single { AccountRepository() }
     single { ProfileRepository(get(), get(), CredentialsManager.getInstance(androidContext())) }
-    single { CurrentUserProvider(get(), get()) }
-    single { UserIdSupplier(get()) }
-    single { UserNameSupplier(get()) }
     single { Gson() }
     single<AuthApi> {
         Retrofit.Builder().baseUrl(AppConfig.environment).addConverterFactory(GsonConverterFactory.create()).build()

@@ -2,6 +2,7 @@ package com.weldaza.fma.core.domain.repository
 
 import com.weldaza.fma.core.domain.GymDomain
 import com.weldaza.fma.core.domain.request.LocationRequest
+import com.weldaza.fma.shared.domain.LocationSummary
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -13,4 +14,7 @@ interface LocationRepository {
 
     /** The studios that [request] asks for. */
     fun observeLocations(request: LocationRequest): Flow<List<GymDomain>>
+
+    /** The app settings of the owner [ownerId]'s locations. */
+    fun observeLocationSummaries(ownerId: Int): Flow<LocationSummary>
 }
