@@ -5,10 +5,6 @@ import com.weldaza.fma.app.domain.settings.PresenterState
 import com.weldaza.fma.common.domain.account.AccountRepository
 import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
-import com.weldaza.fma.feature.authentication.domain.validation.CurrentUserProvider
-import com.weldaza.fma.feature.authentication.domain.validation.UserIdSupplier
-import com.weldaza.fma.feature.authentication.domain.validation.UserNameSupplier
-import com.weldaza.fma.feature.location.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
 import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.authentication.domain.usecase.GetAnonymousTokenUseCase
@@ -28,12 +24,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 fun signInModule() = module {
     single { PresenterState(get(), ScopesFactory(this, it)) }
-    single { GetSelectedLocationSubscriberId(get()) }
     single { AccountRepository() }
     single { ProfileRepository(get(), get(), CredentialsManager.getInstance(androidContext())) }
-    single { CurrentUserProvider(get(), get()) }
-    single { UserIdSupplier(get()) }
-    single { UserNameSupplier(get()) }
     single<AuthApi> {
         Retrofit.Builder().baseUrl(AppConfig.environment).addConverterFactory(GsonConverterFactory.create()).build()
             .create(AuthApi::class.java)
