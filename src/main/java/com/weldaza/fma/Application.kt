@@ -3,7 +3,7 @@ package com.weldaza.fma
 import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.di.NavigationRouterDefinition
-import com.weldaza.fma.di.ProfileHelperDefinition
+import com.weldaza.fma.di.KoinModuleDefinition
 import com.weldaza.fma.di.buyModule
 import com.weldaza.fma.di.createModule
 import com.weldaza.fma.di.createMoreModule
@@ -45,7 +45,7 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             timberLogger(Level.ERROR)
-            modules(navigationModule(), createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), LoginModule, signInModule(), videoModule(), bookModule(), buyModule(), createModule(), profileModule())
+            modules(navigationModule(), createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), LoginModule, signInModule(), videoModule(), bookModule(), buyModule(), createModule(), profileModule(), module(false, false, KoinModuleDefinition))
         }
     }
 
@@ -69,7 +69,6 @@ class Application : android.app.Application() {
     /** What the start-up and the studio choice resolve that no module of di/ registers yet. */
     private val startModule = module {
         single<DeepLinkFactory> { DeepLinkFactoryImpl() }
-        single(definition = ProfileHelperDefinition)
         viewModel(definition = NavigationRouterDefinition)
     }
 

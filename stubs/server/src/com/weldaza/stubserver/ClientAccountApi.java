@@ -9,7 +9,7 @@ import com.google.gson.JsonParser;
  * Stand-in for the studio back-end's account requests, from the seed's {@code account} data: the profile form's options
  * ({@code sites/<siteId>/genders}, {@code sites/<siteId>/referraltypes}, {@code countries/<code>/states}) and a client's
  * wallet and purchases ({@code sites/<siteId>/clients/<clientId>/paymentmethods}: GET lists, POST adds, DELETE
- * {@code .../paymentmethods/<id>} removes; {@code .../purchases} lists the sales).
+ * {@code .../paymentmethods/<id>} removes; {@code .../purchases} lists the sales; {@code .../relationships} lists the related clients).
  */
 final class ClientAccountApi {
     private ClientAccountApi() {
@@ -29,6 +29,16 @@ final class ClientAccountApi {
             JsonObject wallet = wallet(account, path[1], path[3]);
             if (path.length == 5 && path[4].equals("purchases")) {
                 return wallet.get("purchases");
+            }
+            if (path.length == 5 && path[4].equals("relationships")) {
+                JsonArray related = new JsonArray();
+                for (JsonElement element : account.getAsJsonArray("relationships")) {
+                    JsonObject relation = element.getAsJsonObject();
+                    if (relation.get("siteId").getAsString().equals(path[1]) && relation.get("clientId").getAsString().equals(path[3])) {
+                        related.add(relation);
+                    }
+                }
+                return related;
             }
             if (!path[4].equals("paymentmethods")) {
                 return null;

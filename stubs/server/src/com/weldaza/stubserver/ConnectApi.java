@@ -315,6 +315,17 @@ public final class ConnectApi {
             send(exchange, 404, error("not_found"));
         } else if (path.length <= 2 && method.equals("GET")) {
             send(exchange, 200, userJson(user));
+        } else if (me && path.length == 2 && method.equals("DELETE")) {
+            data.users.remove(user);
+            send(exchange, 200, userJson(user));
+        } else if (me && path.length == 3 && path[2].equals("password") && method.equals("POST")) {
+            Map<String, String> form = readForm(exchange);
+            if (!String.valueOf(user.password).equals(form.get("currentPassword")) || form.get("newPassword") == null) {
+                send(exchange, 400, error("invalid_password"));
+            } else {
+                user.password = form.get("newPassword");
+                send(exchange, 200, userJson(user));
+            }
         } else if (me && path.length == 3 && path[2].equals("sites")) {
             if (method.equals("GET")) {
                 send(exchange, 200, GSON.toJson(user.sites));

@@ -10,7 +10,7 @@ import com.weldaza.fma.common.data.remote.LocationDataSource
 import com.weldaza.fma.common.data.remote.PaymentDataSource
 import com.weldaza.fma.common.data.remote.PurchaseDataSource
 import com.weldaza.fma.common.data.remote.WaiverDataSource
-import com.weldaza.fma.common.domain.repository.AccountRepository
+import com.weldaza.fma.common.domain.account.AccountRepository
 import com.weldaza.fma.common.domain.repository.AppointmentRepository
 import com.weldaza.fma.common.domain.repository.ClassRepository
 import com.weldaza.fma.common.domain.repository.ClientRepository
@@ -29,7 +29,7 @@ import com.weldaza.fma.core.data.cache.UserCache
 import com.weldaza.fma.feature.login.data.source.LoginDataSource
 import com.weldaza.fma.feature.profile.ProfileAccountViewModel
 import com.weldaza.fma.feature.profile.ProfileDetailsViewModel
-import com.weldaza.fma.feature.profile.ProfilePassesViewModel
+import com.weldaza.fma.feature.profile.PassesListViewModel as ProfilePassesViewModel
 import com.weldaza.fma.feature.profile.ProfilePurchasesViewModel
 import com.weldaza.fma.feature.profile.ProfileScheduleViewModel
 import com.weldaza.fma.feature.profile.ProfileSettingsViewModel

@@ -9,10 +9,7 @@ import com.weldaza.fma.f.d.auth.token.gson.GsonTokenConverter
 import com.weldaza.fma.f.d.auth.token.store.SharedPreferencesTokenStore
 import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.navigation.LogoutViewModel
-import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
 import com.weldaza.fma.feature.profile.cleanup.GetGymSettings
-import com.weldaza.fma.feature.profile.cleanup.ProfileService
-import com.weldaza.fma.feature.profile.cleanup.ProfileSettings
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -34,10 +31,7 @@ fun createMoreModule(): Module = module {
         )
     }
     single<PasswordAuthorizationRepository> { StoredTokenAuthorization(get()) }
-    single { AuthenticationStateInteractor(get()) }
     single { GetGymSettings(CredentialsManager.getInstance(androidContext())) }
-    single { ProfileSettings(CredentialsManager.getInstance(androidContext())) }
-    single { ProfileService() }
     viewModel(definition = NavigationControllerDefinition)
     viewModel { LogoutViewModel(get(), CredentialsManager.getInstance(androidContext())) }
 }

@@ -12,8 +12,6 @@ import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClient
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberLocationInfo
 import com.weldaza.fma.feature.navigation.interactor.GetWapLocationInfo
-import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
-import com.weldaza.fma.feature.profile.presentation.ErrorType
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -33,8 +31,6 @@ fun quickPickerModule() = module {
     factory<GetWapLocationInfo>(definition = NavigationHostDefinition)
     factory<GetSubscriberLocationInfo>(definition = NavigationStoreDefinition)
     factory<GetSubscriberClient>(definition = NavigationStateDefinition)
-    factory { ProfileSettingsStore(get()) }
-    factory { ErrorType(get()) }
     factory<GetSubscriberClientHasRequiredInfo>(definition = ProfileNavigationDefinition)
     factory<ClientModeLoader>(definition = FlowNavigationDefinition)
 

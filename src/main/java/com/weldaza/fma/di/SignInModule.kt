@@ -3,7 +3,6 @@ package com.weldaza.fma.di
 import com.google.gson.Gson
 import com.weldaza.fma.app.data.remote.api.AuthApi
 import com.weldaza.fma.app.domain.settings.PresenterState
-import com.weldaza.fma.common.domain.account.AccountRepository
 import com.weldaza.fma.common.domain.account.SessionStore
 import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
@@ -11,12 +10,10 @@ import com.weldaza.fma.feature.authentication.domain.validation.CurrentUserProvi
 import com.weldaza.fma.feature.authentication.domain.validation.UserIdSupplier
 import com.weldaza.fma.feature.authentication.domain.validation.UserNameSupplier
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocationSubscriberId
-import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
 import com.weldaza.fma.network.UserApi
 import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.authentication.domain.usecase.GetAnonymousTokenUseCase
 import com.weldaza.fma.feature.login.domain.usecase.RefreshAccessToken
-import com.weldaza.fma.feature.profile.cleanup.ProfileUserStore
 import org.koin.core.qualifier.named
 import sdk.client.auth.oauth.token.session.manager.param.TokenStorage
 import okhttp3.OkHttpClient
@@ -32,8 +29,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 fun signInModule() = module {
     single { PresenterState(get(), ScopesFactory(this, it)) }
     single { GetSelectedLocationSubscriberId(get()) }
-    single { AccountRepository() }
-    single { ProfileRepository(get(), get(), CredentialsManager.getInstance(androidContext())) }
     single { CurrentUserProvider(get(), get()) }
     single { UserIdSupplier(get()) }
     single { UserNameSupplier(get()) }
@@ -46,7 +41,6 @@ fun signInModule() = module {
     single { SessionStore(androidContext()) }
     single { GetAnonymousTokenUseCase(get<PresenterState>(), ScopesFactory(this, it)) }
     single { RefreshAccessToken(get<PresenterState>(), ScopesFactory(this, it)) }
-    single { ProfileUserStore(CredentialsManager.getInstance(androidContext())) }
     single(CONNECT_URL, definition = ConnectUrlDefinition)
     single<TokenStorage>(ANONYMOUS_TOKEN) { provideSharedPreferencesStorage(androidContext(), get(), "anonymous_token") }
     single(AUTHENTICATED) { provideAuthenticatedTokenParam(get(CONNECT_URL), get(), get(), get(ANONYMOUS_TOKEN), get<TokenStore>()) }

@@ -42,7 +42,7 @@ class ClientRepository : ClientDataSource {
     private class ClientSuccessListener(private val continuation: Continuation<Client?>) :
         Response.Listener<GetClientsResponse> {
         override fun onResponse(response: GetClientsResponse) {
-            continuation.resume(response.client)
+            continuation.resume(response.getClient())
         }
     }
 }

@@ -35,5 +35,22 @@ class UserService internal constructor() {
         ConnectRequest(Request.Method.POST, "connect/users/me/sites", mapOf("siteId" to siteId), token, { null }, listener, errorListener).send()
     }
 
+    /** The sites linked to the signed-in user's account (`connect/users/me/sites`). */
+    fun getUserSites(listener: Response.Listener<Array<com.galrelor.domain.UserSite>>, errorListener: Response.ErrorListener) {
+        ConnectRequest(Request.Method.GET, "connect/users/me/sites", null, LoginSession.bearer(),
+            { ConnectRequest.gson.fromJson(it, Array<com.galrelor.domain.UserSite>::class.java) }, listener, errorListener).send()
+    }
+
+    /** Changes the signed-in user's password from [current] to [new] (`connect/users/me/password`); 400 when [current] is wrong. */
+    fun changePassword(current: String, new: String, listener: Response.Listener<Void?>, errorListener: Response.ErrorListener) {
+        ConnectRequest(Request.Method.POST, "connect/users/me/password", mapOf("currentPassword" to current, "newPassword" to new),
+            LoginSession.bearer(), { null }, listener, errorListener).send()
+    }
+
+    /** Deletes the signed-in user's account (`DELETE connect/users/me`). */
+    fun deleteUser(listener: Response.Listener<Void?>, errorListener: Response.ErrorListener) {
+        ConnectRequest(Request.Method.DELETE, "connect/users/me", null, LoginSession.bearer(), { null }, listener, errorListener).send()
+    }
+
     private fun parseUser(body: String): User = ConnectRequest.gson.fromJson(body, User::class.java)
 }

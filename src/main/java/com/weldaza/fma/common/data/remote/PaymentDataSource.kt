@@ -5,19 +5,16 @@ import com.android.volley.Response
 import com.galrelor.android.api.sales.model.payments.PaymentMethod
 import com.google.gson.Gson
 import com.weldaza.fma.data.CredentialsManager
-import com.weldaza.fma.model.SaleItem
 import com.weldaza.fma.network.api.request.GsonRequest
 import com.weldaza.fma.network.api.request.awaitRequest
 import com.weldaza.fma.network.api.request.siteUrl
 
 /**
- * The signed-in client's wallet and purchases at the selected studio
- * (`api/sites/<siteId>/clients/<clientId>/paymentmethods` and `.../purchases`).
+ * The signed-in client's wallet at the selected studio (`api/sites/<siteId>/clients/<clientId>/paymentmethods`).
  */
 class PaymentDataSource(private val credentialsManager: CredentialsManager) {
 
-    private fun clientUrl(path: String) =
-        siteUrl("clients/" + checkNotNull(credentialsManager.client?.id) { "no client at this studio" } + "/" + path)
+    private fun clientUrl(path: String) = credentialsManager.clientUrl(path)
 
     suspend fun fetchPaymentMethods(): List<PaymentMethod> = awaitRequest { listener, errorListener ->
         GsonRequest(Request.Method.GET, clientUrl("paymentmethods"), Array<PaymentMethod>::class.java, listener, errorListener)
@@ -31,10 +28,6 @@ class PaymentDataSource(private val credentialsManager: CredentialsManager) {
         GsonRequest(Request.Method.DELETE, clientUrl("paymentmethods/$id"), PaymentMethod::class.java, listener, errorListener)
     }
 
-    suspend fun fetchPurchases(): List<SaleItem> = awaitRequest { listener, errorListener ->
-        GsonRequest(Request.Method.GET, clientUrl("purchases"), Array<SaleItem>::class.java, listener, errorListener)
-    }.toList()
-
     /** A POST of [body] as JSON, answered with a payment method. */
     private class JsonBodyRequest(
         url: String,
@@ -47,3 +40,7 @@ class PaymentDataSource(private val credentialsManager: CredentialsManager) {
         override fun getBodyContentType() = "application/json; charset=utf-8"
     }
 }
+
+/** The URL of [path] under the signed-in client's record at the selected studio. */
+internal fun CredentialsManager.clientUrl(path: String) =
+    siteUrl("clients/" + checkNotNull(client?.id) { "no client at this studio" } + "/" + path)

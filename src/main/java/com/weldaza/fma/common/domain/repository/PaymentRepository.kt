@@ -5,9 +5,8 @@ import com.weldaza.fma.common.data.remote.PaymentDataSource
 import com.weldaza.fma.core.data.cache.CachedPaymentMethodService
 import com.weldaza.fma.mapping.toDomain
 import com.weldaza.fma.shared.domain.PaymentMethod2
-import com.weldaza.fma.shared.domain.PaymentMethodDetail
 
-/** The client's payment methods (kept once loaded, until cleared or changed) and purchases. */
+/** The client's payment methods (kept once loaded, until cleared or changed). */
 class PaymentRepository(private val source: PaymentDataSource) : CachedPaymentMethodService {
     private var cached: List<PaymentMethod2>? = null
 
@@ -21,8 +20,6 @@ class PaymentRepository(private val source: PaymentDataSource) : CachedPaymentMe
         source.removePaymentMethod(id)
         clearPaymentMethods()
     }
-
-    suspend fun purchases(): List<PaymentMethodDetail> = source.fetchPurchases().map { it.toDomain() }
 
     override fun clearPaymentMethods() {
         cached = null

@@ -11,8 +11,8 @@ class FallbackGenderOptionInteractor(
     override suspend fun invoke(input: FallbackGenderState?): ProfileSettings {
         return with(input ?: FallbackGenderState()) {
             ProfileSettings(
-                label = label,
-                subscriberId = subscriberId.fetchSubscriberId().toInt(),
+                value = label,
+                subscriberId = subscriberId.asSuspending().toInt(),
                 listOrder = listOrder,
                 isSelectable = isSelected,
                 isDefaultSelected = isDefault

@@ -16,7 +16,8 @@ class RemoteScheduleVisit(
     val siteId: Int = 0,
     val sessionId: Long = 0,
     val name: String? = null,
-    val start: String? = null
+    val start: String? = null,
+    val programType: String? = null
 )
 
 /** One past or upcoming visit of the user, with its program type. */
