@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * GET connect/rest/v3/Users/{userId}/Passes (with the app's Api-Key) lists the user's passes, split into active ones
  * (not expired, sessions left or unlimited) and inactive ones, each with its remaining sessions.
  * Under api/account/sites/{siteId}/users/{userId}/: GET schedule lists the upcoming visits and waitlist entries, soonest
- * first; GET visits/{id} reads one visit (past ones too); DELETE visits/{id} cancels a booked visit and DELETE waitlist/{id}
+ * first (with ?past=true the started ones, latest first); GET visits/{id} reads one visit (past ones too); DELETE visits/{id} cancels a booked visit and DELETE waitlist/{id}
  * a waitlist entry, each answering the schedule left.
  */
 final class AccountApi {
@@ -90,7 +91,7 @@ final class AccountApi {
                 }
             }
             if (path.length == 5 && path[4].equals("schedule") && method.equals("GET")) {
-                ConnectApi.send(exchange, 200, upcoming(path[1], path[3]).toString());
+                ConnectApi.send(exchange, 200, upcoming(path[1], path[3], "past=true".equals(exchange.getRequestURI().getQuery())).toString());
             } else if (entry == null || path.length != 6) {
                 ConnectApi.send(exchange, 404, "{\"error\":\"not_found\"}");
             } else if (method.equals("GET") && path[4].equals("visits")) {
@@ -100,25 +101,28 @@ final class AccountApi {
                 ConnectApi.send(exchange, 200, answer.toString());
             } else if (method.equals("DELETE") && entry.get("kind").getAsString().equals(path[4].equals("visits") ? "visit" : "waitlist")) {
                 entries.remove(entry);
-                ConnectApi.send(exchange, 200, upcoming(path[1], path[3]).toString());
+                ConnectApi.send(exchange, 200, upcoming(path[1], path[3], false).toString());
             } else {
                 ConnectApi.send(exchange, 409, "{\"error\":\"not_a_" + path[4] + "_entry\"}");
             }
         }
     }
 
-    /** The user's visits and waitlist entries at the site that have not started yet, soonest first. */
-    private JsonObject upcoming(String siteId, String userId) {
+    /** The user's visits and waitlist entries at the site that have not started yet, soonest first (or, if [past], the others, latest first). */
+    private JsonObject upcoming(String siteId, String userId, boolean past) {
         List<JsonObject> found = new ArrayList<>();
         String now = LocalDateTime.now().toString();
         for (JsonElement element : data.getAsJsonArray("schedule")) {
             JsonObject entry = element.getAsJsonObject();
             if (entry.get("siteId").getAsString().equals(siteId) && entry.get("userId").getAsString().equals(userId)
-                    && entry.get("start").getAsString().compareTo(now) >= 0) {
+                    && entry.get("start").getAsString().compareTo(now) >= 0 != past) {
                 found.add(entry);
             }
         }
         found.sort(Comparator.comparing(entry -> entry.get("start").getAsString()));
+        if (past) {
+            Collections.reverse(found);
+        }
         JsonArray visits = new JsonArray();
         found.forEach(visits::add);
         JsonObject answer = new JsonObject();

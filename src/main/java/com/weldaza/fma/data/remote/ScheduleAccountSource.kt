@@ -23,8 +23,11 @@ class ScheduleAccountSource : AccountRemoteSource {
         awaitRequest { listener, errorListener -> ScheduleRequest(Request.Method.DELETE, "visits/$bookingId", listener, errorListener) }
     }
 
+    /** The schedule entries that [queryParams] ask for (`past` true: the started ones; else the upcoming ones). */
     override suspend fun fetchAccount(queryParams: Map<String, Any>?): RemoteResponse<RemoteBooking> {
-        val answer = awaitRequest { listener, errorListener -> ScheduleRequest(Request.Method.GET, "schedule", listener, errorListener) }
+        val query = queryParams.orEmpty().entries.joinToString("&") { (key, value) -> "$key=$value" }
+        val path = if (query.isEmpty()) "schedule" else "schedule?$query"
+        val answer = awaitRequest { listener, errorListener -> ScheduleRequest(Request.Method.GET, path, listener, errorListener) }
         return RemoteResponse(answer.visits.orEmpty().map { RemoteBooking(it.id, it.kind, it.siteId, it.name, it.programType, it.start) })
     }
 }

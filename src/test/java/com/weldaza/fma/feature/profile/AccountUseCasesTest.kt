@@ -3,6 +3,29 @@ package com.weldaza.fma.feature.profile
 import com.galrelor.android.api.sales.model.payments.PaymentMethod
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.endSession
+import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
+import com.weldaza.fma.feature.login.domain.interactor.LoginRouter
+import com.weldaza.fma.feature.login.params.LoginParam
+import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
+import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.ChangePasswordUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.DeleteAccountUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.DeleteProfileImageUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetAppointmentsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetClientUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetContractsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetFamilyMembersUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetMembershipsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetNotificationSettingsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetPastVisitsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetProfileImageUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.GetUpcomingVisitsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.SignLiabilityWaiverUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.UpdateNotificationSettingsUseCase
+import com.weldaza.fma.feature.profile.domain.cleanup.UploadProfileImageUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import com.weldaza.fma.feature.profile.domain.cleanup.AddPaymentMethodUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.EmergencyContact
 import com.weldaza.fma.feature.profile.domain.cleanup.GetAccountBalanceUseCase
@@ -93,5 +116,52 @@ class AccountUseCasesTest {
         assertTrue(get<ValidateBirthDateUseCase>()(now.minusYears(30).toInstant()))
         assertFalse(get<ValidateBirthDateUseCase>()(now.plusDays(1).toInstant()))
         assertFalse(get<ValidateBirthDateUseCase>()(now.minusYears(121).toInstant()))
+    }
+
+    @Test
+    fun upcomingAndPastVisitsAndAppointmentsComeFromTheSchedule() {
+        assertEquals(listOf(7001L, 7002L), await { get<GetUpcomingVisitsUseCase>()() }.map { it.id })
+        assertEquals(listOf(7003L), await { get<GetPastVisitsUseCase>()() }.map { it.id })
+        assertEquals(listOf("Personal Training"), await { get<GetAppointmentsUseCase>()() }.map { it.name })
+    }
+
+    @Test
+    fun theWaiverEmailOptInAndProfileImageAreKeptInTheClientRecord() {
+        await { get<GetClientUseCase>()() }
+        assertFalse(await { get<GetLiabilityWaiverUseCase>()() }.isSigned)
+        assertTrue(await { get<SignLiabilityWaiverUseCase>()() })
+        assertTrue(await { get<GetLiabilityWaiverUseCase>()() }.isSigned)
+        assertTrue(await { get<UpdateNotificationSettingsUseCase>()(true) })
+        assertTrue(await { get<GetNotificationSettingsUseCase>()() })
+        assertEquals("data:image/jpeg;base64,AQID", await { get<UploadProfileImageUseCase>()(byteArrayOf(1, 2, 3)) })
+        assertEquals("data:image/jpeg;base64,AQID", await { get<GetProfileImageUseCase>()() })
+        await { get<DeleteProfileImageUseCase>()() }
+        assertEquals(null, await { get<GetProfileImageUseCase>()() })
+    }
+
+    @Test
+    fun familyMembersAreTheRelatedClientsAndMembershipsTheContractsThatRenew() {
+        await { get<GetClientUseCase>()() }
+        assertEquals(listOf("John"), await { get<GetFamilyMembersUseCase>()() }.map { it.firstName })
+        backend.server.data().getAsJsonArray("passes")[0].asJsonObject.addProperty("autoRenew", true)
+        assertEquals(3, await { get<GetContractsUseCase>()() }.size)
+        assertEquals(listOf("10-class pass"), await { get<GetMembershipsUseCase>()() }.map { it.name })
+    }
+
+    @Test
+    fun aPasswordChangeNeedsTheCurrentPasswordAndADeletedAccountIsSignedOutAndGone() {
+        assertTrue(runCatching { await { get<ChangePasswordUseCase>()("wrong", "secret2") } }.isFailure)
+        await { get<ChangePasswordUseCase>()("secret1", "secret2") }
+        assertFalse(signsIn("jane@example.com", "secret1"))
+        assertTrue(signsIn("jane@example.com", "secret2"))
+        await { get<DeleteAccountUseCase>()() }
+        assertFalse(get<AuthenticationStateInteractor>().isAuthenticated)
+        assertFalse(signsIn("jane@example.com", "secret2"))
+    }
+
+    private fun signsIn(email: String, password: String): Boolean {
+        val outcome = CoroutineScope(Dispatchers.IO).async { get<LoginRouter>()(LoginParam(email, password)).first() }
+        waitUntil { outcome.isCompleted }
+        return runCatching { runBlocking { outcome.await() } }.getOrNull() == LoginOutcome.LoginResult.AUTHORIZATION_SUCCESS
     }
 }

@@ -20,29 +20,21 @@ import com.weldaza.fma.model.Location
 import com.weldaza.fma.network.api.request.GsonRequest
 import com.weldaza.fma.network.api.request.awaitRequest
 import com.weldaza.fma.shared.domain.ContractDomain
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-/** When [booking] starts. */
-private fun RemoteBooking.startDate(): Date? = start?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US).parse(it) }
-
 /** The signed-in user's visits and waitlist entries that have not started yet, soonest first. */
 class GetUpcomingVisitsUseCase(private val accountRemoteSource: AccountRemoteSource) {
-    suspend operator fun invoke(now: Date = Date()): List<RemoteBooking> =
-        accountRemoteSource.fetchAccount(null).items.filter { it.startDate()?.before(now) == false }.sortedBy { it.startDate() }
+    suspend operator fun invoke(): List<RemoteBooking> = accountRemoteSource.fetchAccount(null).items
 }
 
 /** The signed-in user's visits that have started, latest first. */
 class GetPastVisitsUseCase(private val accountRemoteSource: AccountRemoteSource) {
-    suspend operator fun invoke(now: Date = Date()): List<RemoteBooking> =
-        accountRemoteSource.fetchAccount(null).items.filter { it.startDate()?.before(now) == true }.sortedByDescending { it.startDate() }
+    suspend operator fun invoke(): List<RemoteBooking> = accountRemoteSource.fetchAccount(mapOf("past" to true)).items
 }
 
-/** The signed-in user's booked appointments. */
+/** The signed-in user's upcoming appointments. */
 class GetAppointmentsUseCase(private val accountRemoteSource: AccountRemoteSource) {
     suspend operator fun invoke(): List<RemoteBooking> =
         accountRemoteSource.fetchAccount(null).items.filter { it.programTypeValue.equals("Appointment", ignoreCase = true) }
