@@ -3,8 +3,8 @@ package com.weldaza.fma
 import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.di.NavigationRouterDefinition
-import com.weldaza.fma.di.ProfileHelperDefinition
 import com.weldaza.fma.di.CoreModuleDefinitions
+import com.weldaza.fma.di.KoinModuleDefinition
 import com.weldaza.fma.di.createModule
 import com.weldaza.fma.di.createMoreModule
 import com.weldaza.fma.di.createSplashModule
@@ -44,7 +44,7 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             timberLogger(Level.ERROR)
-            modules(navigationModule(), createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), LoginModule, module { AppKoinModule(this) }, signInModule(), videoModule(), bookModule(), createModule(), module(moduleDeclaration = CoreModuleDefinitions), profileModule())
+            modules(navigationModule(), createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), LoginModule, module { AppKoinModule(this) }, signInModule(), videoModule(), bookModule(), createModule(), module(moduleDeclaration = CoreModuleDefinitions), profileModule(), module(false, false, KoinModuleDefinition))
         }
     }
 
@@ -67,7 +67,6 @@ class Application : android.app.Application() {
 
     /** What the start-up and the studio choice resolve that no module of di/ registers yet. */
     private val startModule = module {
-        single(definition = ProfileHelperDefinition)
         viewModel(definition = NavigationRouterDefinition)
     }
 

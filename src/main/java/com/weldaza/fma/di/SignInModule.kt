@@ -2,14 +2,11 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.app.data.remote.api.AuthApi
 import com.weldaza.fma.app.domain.settings.PresenterState
-import com.weldaza.fma.common.domain.account.AccountRepository
 import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
-import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
 import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.authentication.domain.usecase.GetAnonymousTokenUseCase
 import com.weldaza.fma.feature.login.domain.usecase.RefreshAccessToken
-import com.weldaza.fma.feature.profile.cleanup.ProfileUserStore
 import org.koin.core.qualifier.named
 import sdk.client.auth.oauth.token.session.manager.param.TokenStorage
 import okhttp3.OkHttpClient
@@ -24,8 +21,6 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 fun signInModule() = module {
     single { PresenterState(get(), ScopesFactory(this, it)) }
-    single { AccountRepository() }
-    single { ProfileRepository(get(), get(), CredentialsManager.getInstance(androidContext())) }
     single<AuthApi> {
         Retrofit.Builder().baseUrl(AppConfig.environment).addConverterFactory(GsonConverterFactory.create()).build()
             .create(AuthApi::class.java)
@@ -33,7 +28,6 @@ fun signInModule() = module {
     single { get<OkHttpClient.Builder>(OKHTTP_CLIENT).build() }
     single { GetAnonymousTokenUseCase(get<PresenterState>(), ScopesFactory(this, it)) }
     single { RefreshAccessToken(get<PresenterState>(), ScopesFactory(this, it)) }
-    single { ProfileUserStore(CredentialsManager.getInstance(androidContext())) }
     single<TokenStorage>(ANONYMOUS_TOKEN) { provideSharedPreferencesStorage(androidContext(), get(), "anonymous_token") }
     single(AUTHENTICATED) { provideAuthenticatedTokenParam(get(CONNECT_URL), get(), get(), get(ANONYMOUS_TOKEN), get<TokenStore>()) }
     single(AUTHENTICATED) { provideAuthenticatedClientBuilder(provideOkHttpClientBuilder(), get(AUTHENTICATED)) }
