@@ -1,6 +1,6 @@
 package com.weldaza.fma.mapping
 
-import com.weldaza.fma.shared.data.remote.network.request.RemoteItem
+import com.weldaza.fma.core.data.remote.model.RemoteItem
 import com.weldaza.fma.shared.domain.params.ItemInfo
 
 fun ItemInfo.toRemote(): RemoteItem {

@@ -1,7 +1,7 @@
 package com.weldaza.fma.mapping2
 
 import com.weldaza.fma.core.data.remote.model.ServiceCategory
-import com.weldaza.fma.shared.domain.PosCategoryState.PosCategoryItem
+import com.weldaza.fma.core.domain.PosCategoryState.PosCategoryItem
 import com.galrelor.domain.ProgramType
 
 fun ServiceCategory.toDomain(parentId: Long): PosCategoryItem {

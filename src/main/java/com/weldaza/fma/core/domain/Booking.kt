@@ -27,6 +27,6 @@ sealed class BookingStatus {
 
     class WaitlistEntry(
         val bookableClass: Booking.Session,
-        val membership: Membership = Membership(MembershipState.WaitlistPending)
+        val membership: Membership = Membership(MembershipState.WaitlistPending())
     ) : BookingStatus()
 }
