@@ -20,13 +20,14 @@ final class Carts {
     private final Map<String, JsonObject> carts = new HashMap<>();
 
     /** The answer to a cart or payment-method request at path sites/{siteId}/...; null when what it names does not exist. */
-    JsonObject answer(JsonObject sales, String caller, JsonArray wallet, String[] path, Map<String, String> query, Map<String, String> form) {
+    JsonObject answer(JsonObject sales, String caller, JsonArray wallet, String[] path, Map<String, String> query, Map<String, String> form,
+            Integer user, JsonArray passes) {
         String key = path[1] + " " + caller;
         JsonObject cart = carts.computeIfAbsent(key, k -> empty());
         String action = String.join("/", java.util.Arrays.copyOfRange(path, 2, path.length));
         switch (action) {
             case "cart":
-                advance(sales, cart, caller);
+                advance(sales, cart, caller, user, passes);
                 break;
             case "cart/payments":
                 pay(sales, cart, form, wallet);
@@ -123,10 +124,10 @@ final class Carts {
     }
 
     /**
-     * A checked-out order is being made for one more look, then it is finalized as a sale of the caller; it fails when
-     * the catalog no longer sells one of its items or its package.
+     * A checked-out order is being made for one more look, then it is finalized as a sale of the caller, whose passes
+     * gain what it sold; it fails when the catalog no longer sells one of its items or its package.
      */
-    private static void advance(JsonObject sales, JsonObject cart, String caller) {
+    private static void advance(JsonObject sales, JsonObject cart, String caller, Integer user, JsonArray passes) {
         if (cart.get("state").getAsString().equals("OrderCreated")) {
             int left = cart.get("pollsLeft").getAsInt();
             cart.addProperty("pollsLeft", left - 1);
@@ -144,9 +145,32 @@ final class Carts {
                     sale.addProperty("caller", caller);
                     sale.add("cart", cart.deepCopy());
                     sales.getAsJsonArray("completedSales").add(sale);
+                    for (JsonElement item : cart.getAsJsonArray("items")) {
+                        if (user != null) {
+                            passes.add(pass(item.getAsJsonObject(), user, passes));
+                        }
+                    }
+                    if (cart.has("cartPackage") && user != null) {
+                        passes.add(pass(cart.getAsJsonObject("cartPackage"), user, passes));
+                    }
                 }
             }
         }
+    }
+
+    /** The user's new pass for a sold item or package: from today for its months (a year unless it says), its sessions. */
+    private static JsonObject pass(JsonObject sold, Integer user, JsonArray passes) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonObject pass = new JsonObject();
+        pass.addProperty("id", passes.size() + 1);
+        pass.addProperty("userId", user);
+        pass.addProperty("name", sold.get("name").getAsString());
+        pass.addProperty("programType", sold.has("programType") ? sold.get("programType").getAsString() : "Class");
+        pass.addProperty("activatedDate", today.toString());
+        pass.addProperty("expirationDate", today.plusMonths(sold.has("durationMonths") ? sold.get("durationMonths").getAsInt() : 12).toString());
+        pass.addProperty("limit", sold.has("sessionCount") ? sold.get("sessionCount").getAsInt() : 0);
+        pass.addProperty("usedCount", 0);
+        return pass;
     }
 
     /** Applies the promo code to the cart (once) and answers it as a payment method; null for an unknown code. */

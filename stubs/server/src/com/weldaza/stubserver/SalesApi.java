@@ -64,7 +64,7 @@ final class SalesApi {
                     answer = categories(sales, path[1], query.get("locationId"));
                 } else if (path[2].equals("cart") || path[2].equals("paymentmethods")) {
                 answer = carts.answer(sales, exchange.getRequestHeaders().getFirst("Authorization"), wallet(sales, user), path, query,
-                        ConnectApi.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                        ConnectApi.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)), user, data.getAsJsonArray("passes"));
             } else if (path[2].equals("classes") || path[2].equals("appointments")) {
                     answer = pricingFeed(path, query, ConnectApi.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
                 } else if (path[2].equals("catalog") && path.length > 3 && pendingFeeds.remove(path[3])) {

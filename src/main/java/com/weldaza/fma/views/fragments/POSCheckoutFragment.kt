@@ -14,11 +14,13 @@ import com.galrelor.android.api.sales.model.payments.PaymentMethod
 import com.galrelor.android.api.sales.model.pos.cart.Cart
 import com.weldaza.fma.Application
 import com.weldaza.fma.checkout.CheckoutPresenter
+import com.weldaza.fma.feature.buy.PosCheckoutViewModel
 import com.weldaza.fma.pos.NumberFormats
 import com.weldaza.fma.pos.PosCache
 import com.weldaza.fma.views.fragments.adapters.PaymentMethodAdapter
 import com.weldaza.mpowerfitnessstudio.R
 import java.math.BigDecimal
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The cart of a purchase (BuyActivity): its items, subtotal, tax, promo-code discount and today's total, and paying it
@@ -27,6 +29,7 @@ import java.math.BigDecimal
 class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPresenter.CartListener,
     CheckoutPresenter.PaymentListener, CheckoutPresenter.CheckoutListener {
     private val presenter = CheckoutPresenter()
+    private val checkoutViewModel: PosCheckoutViewModel by viewModel()
     private var cart: Cart? = null
     private var cache: PosCache? = null
 
@@ -47,6 +50,7 @@ class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPr
             override fun onError(e: Exception) = showMessage(R.string.pos_checkout_failed)
 
             override fun onComplete() {
+                checkoutViewModel.purgeCachedPasses()
                 requireActivity().apply {
                     setResult(555)
                     finish()

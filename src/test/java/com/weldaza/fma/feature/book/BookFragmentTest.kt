@@ -43,7 +43,7 @@ class BookFragmentTest {
 
     private fun startHome() = startHome(backend)
 
-    private fun BottomNavigationActivity.tabTitles(): List<String> {
+    private fun android.app.Activity.tabTitles(): List<String> {
         val tabs = findViewById<TabLayout>(ViewIds.tabLayout)
         return (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
     }
@@ -61,6 +61,14 @@ class BookFragmentTest {
         waitUntil { home.rows().isNotEmpty() }
         assertEquals(listOf("07:00  Morning Yoga  Ana Lopez", "18:00  Spin  Ben Ode"), home.rows())
         assertEquals(View.GONE, home.findViewById<View>(ViewIds.filter).visibility) // signed out
+    }
+
+    @Test
+    fun bookActivityShowsTheSameScheduleTabsOnItsOwn() {
+        startHome()
+        val book = Robolectric.buildActivity(BookActivity::class.java).setup().get()
+        waitUntil { book.tabTitles().isNotEmpty() }
+        assertEquals(listOf("Classes", "Appointments", "Workshops"), book.tabTitles())
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.profile
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +13,11 @@ import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.endSession
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import com.weldaza.fma.feature.profile.cleanup.PurgePassesInteractor
+import com.weldaza.fma.feature.buy.BuyActivity
+import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
+import com.weldaza.fma.feature.buy.openBuyTab
+import com.weldaza.fma.feature.buy.tap
+import com.weldaza.fma.feature.buy.texts
 import com.weldaza.fma.signIn
 import com.weldaza.fma.waitUntil
 import com.weldaza.mpowerfitnessstudio.R
@@ -21,12 +26,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The Profile tab's passes page, read from the stub back-end and fetched again once purged. */
+/** The Profile tab's passes page, read from the stub back-end and fetched again once a checkout is paid. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePassesTest {
     @get:Rule
@@ -85,13 +91,22 @@ class ProfilePassesTest {
     }
 
     @Test
-    fun passesPurgedAfterABuyAreFetchedAgain() {
-        val (home, _) = openPasses()
-        backend.server.data().add("passes", JsonArray())
-        runBlocking { KoinJavaComponent.get(PurgePassesInteractor::class.java)() }
-        home.findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.more_nav
-        waitUntil { home.findViewById<View>(ViewIds.moreRecyclerView) != null }
+    fun aPassPaidAtCheckoutShowsOnThePassesPageOnceBack() {
+        DebouncingOnClickListener.setDebounceEnabled(true)
+        signIn()
+        val home = openBuyTab("102").apply { passesPage() }
+        home.findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.buy_nav
+        val categories = { home.findViewById<RecyclerView>(ViewIds.categoryList)?.texts().orEmpty() }
+        waitUntil { "Class passes" in categories() }
+        home.findViewById<RecyclerView>(ViewIds.categoryList).getChildAt(categories().indexOf("Class passes")).performClick()
+        val buy = Robolectric.buildActivity(BuyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        buy.findViewById<RecyclerView>(ViewIds.list).tap("Drop-in class")
+        waitUntil { buy.findViewById<TextView>(ViewIds.view_todays_total_amount)?.text == "$21.60" }
+        backend.server.data().getAsJsonObject("sales").addProperty("cardProcessor", "paid")
+        buy.findViewById<EditText>(ViewIds.credit_card_edit_text).setText("4111 1111 1111 1111")
+        buy.findViewById<View>(ViewIds.button_checkout).performClick()
+        waitUntil { buy.isFinishing }
         val rows = texts(home.passesPage().findViewById(R.id.profilePassesList))
-        assertEquals(listOf("Active", "No active passes"), rows.subList(0, 2))
+        assertEquals(listOf("Active", "10-class pass", "Drop-in class", "1 of 1 remaining"), listOf(rows[0], rows[1], rows[4], rows[6]))
     }
 }
