@@ -3,10 +3,10 @@ package com.weldaza.fma.mapping
 import com.weldaza.fma.base.domain.Booking
 import com.weldaza.fma.base.domain.BookingStatus
 import com.weldaza.fma.base.domain.ClientOption
-import com.weldaza.fma.base.domain.mapping.toDomain
+import com.weldaza.fma.mapping2.toDomain
 import com.weldaza.fma.core.data.remote.model.RemoteBooking
 import com.weldaza.fma.feature.profile.presentation.ProfileState
-import com.galrelor.android.util.time.FastDateFormat
+import com.galrelor.connect.utils.time.FastDateFormat
 import com.galrelor.domain.ProgramType
 import java.util.Locale
 

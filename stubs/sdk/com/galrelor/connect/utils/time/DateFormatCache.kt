@@ -15,4 +15,7 @@ object DateFormatCache {
 object FastDateFormat {
     @JvmStatic
     fun getDateInstance(style: Int): DateFormat = DateFormat.getDateInstance(style)
+
+    @JvmStatic
+    fun getInstance(pattern: String, locale: Locale): DateFormat = SimpleDateFormat(pattern, locale)
 }

@@ -45,14 +45,20 @@ class ReviewResponseItem(
     val isDeleted: Boolean
 ) : Serializable
 
-/** Where a client belongs: site, location and master location, with the client's id and email there. */
+/** Where a client belongs: site, location and master location, with the client's id and email there (and, for the user's own identity record, its index, update time and display name). */
 class ClientIdentityDomain(
     val siteId: Int,
     val locationId: Int,
     val masterLocationId: Int,
     val clientId: String,
-    val email: String
-) : Serializable
+    val email: String,
+    val clientIndex: Int = 0,
+    val updatedAt: String = "",
+    val displayName: String = ""
+) : Serializable {
+    constructor(id: String, clientIndex: Int, updatedAt: String, displayName: String, email: String) :
+        this(0, 0, 0, id, email, clientIndex, updatedAt, displayName)
+}
 
 /** A staff member or client as a visit shows them. */
 class ClientProfile(

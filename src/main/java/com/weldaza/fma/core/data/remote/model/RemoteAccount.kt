@@ -13,5 +13,23 @@ class RemoteBooking(
     val siteId: Int,
     val name: String?,
     val programTypeValue: String?,
-    val start: String?
+    val start: String?,
+    val description: String? = null,
+    val dateValue: String? = null,
+    val startTimeValue: String? = null,
+    val endTimeValue: String? = null,
+    val clientIdentity: ClientIdentity? = null,
+    val client: RemoteClient? = null,
+    val isVirtual: Boolean? = null,
+    val membership: RemoteMembership? = null,
+    val item: RemoteItem? = null
+)
+
+/** The user's identity record as the back-end sends it. */
+class ClientIdentity(
+    val id: String? = null,
+    val clientIndex: Int? = null,
+    val updatedAt: String? = null,
+    val displayName: String? = null,
+    val email: String? = null
 )
