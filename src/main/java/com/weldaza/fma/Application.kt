@@ -2,28 +2,20 @@ package com.weldaza.fma
 
 import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
-import com.weldaza.fma.di.NavigationRouterDefinition
 import com.weldaza.fma.di.CoreModuleDefinitions
 import com.weldaza.fma.di.KoinModuleDefinition
 import com.weldaza.fma.di.createModule
-import com.weldaza.fma.di.createMoreModule
 import com.weldaza.fma.di.createSplashModule
-import com.weldaza.fma.di.homeModule
-import com.weldaza.fma.di.profileModule
 import com.weldaza.fma.di.navigationModule
-import com.weldaza.fma.di.quickPickerModule
-import com.weldaza.fma.di.signInModule
 import com.weldaza.fma.di.LoginModule
+import com.weldaza.fma.di.appModule
 import com.weldaza.fma.di.AppKoinModule
-import com.weldaza.fma.di.bookModule
 import com.weldaza.fma.di.timberLogger
-import com.weldaza.fma.di.videoModule
 import com.weldaza.fma.model.Gym
 import com.weldaza.fma.model.LocationMBOSettings
 import com.weldaza.mpowerfitnessstudio.R
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.logger.Level
 import org.koin.dsl.module
 import com.joanzapata.iconify.Iconify
@@ -44,7 +36,7 @@ class Application : android.app.Application() {
         startKoin {
             androidContext(this@Application)
             timberLogger(Level.ERROR)
-            modules(navigationModule(), createSplashModule(), startModule, homeModule(), createMoreModule(), quickPickerModule(), LoginModule, module { AppKoinModule(this) }, signInModule(), videoModule(), bookModule(), createModule(), module(moduleDeclaration = CoreModuleDefinitions), profileModule(), module(false, false, KoinModuleDefinition))
+            modules(navigationModule(), createSplashModule(), LoginModule, module { AppKoinModule(this) }, createModule(), module(moduleDeclaration = CoreModuleDefinitions), module(false, false, KoinModuleDefinition), appModule())
         }
     }
 
@@ -65,10 +57,6 @@ class Application : android.app.Application() {
     /** Whether the studio has one location only. */
     fun hasSingleLocation(): Boolean = getCredentialsManager().locations.size <= 1
 
-    /** What the start-up and the studio choice resolve that no module of di/ registers yet. */
-    private val startModule = module {
-        viewModel(definition = NavigationRouterDefinition)
-    }
 
     companion object {
         /** Key of the partner API that the back-end checks on every start. */
