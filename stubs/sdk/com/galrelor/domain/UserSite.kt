@@ -5,4 +5,6 @@ package com.galrelor.domain
 class UserSite(
     val siteId: Int = 0,
     val siteClientId: String? = null,
+    val id: Int = 0,
+    val siteName: String? = null,
 )

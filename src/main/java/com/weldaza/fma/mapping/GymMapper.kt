@@ -1,7 +1,7 @@
 package com.weldaza.fma.mapping
 
 import com.weldaza.fma.model.Gym
-import com.weldaza.fma.shared.domain.GymDomain
+import com.weldaza.fma.core.domain.GymDomain
 
 internal fun Gym.toDomain(): GymDomain {
     return GymDomain(

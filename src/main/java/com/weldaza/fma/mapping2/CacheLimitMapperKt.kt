@@ -2,7 +2,7 @@ package com.weldaza.fma.mapping2
 
 import com.weldaza.fma.core.data.cache.entities.CacheLimit
 import com.weldaza.fma.shared.domain.LocationSummary
-import com.weldaza.fma.shared.domain.VideoTabDomain
+import com.weldaza.fma.core.domain.VideoTabDomain
 
 fun CacheLimit.toDomain() = LocationSummary(
     self = memberATSSeen,

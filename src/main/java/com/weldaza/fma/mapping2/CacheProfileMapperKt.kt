@@ -1,7 +1,7 @@
 package com.weldaza.fma.mapping2
 
 import com.weldaza.fma.core.data.cache.entities.CacheProfile
-import com.weldaza.fma.shared.domain.UserItem
+import com.weldaza.fma.core.model.UserItem
 
 fun CacheProfile.toDomain() = UserItem(
     firstName = firstName,

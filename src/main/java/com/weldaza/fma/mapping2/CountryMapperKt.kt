@@ -1,7 +1,7 @@
 package com.weldaza.fma.mapping2
 
 import com.weldaza.fma.core.data.cache.entities.CacheCountry
-import com.weldaza.fma.shared.domain.Country
+import com.weldaza.fma.core.domain.Country
 import java.util.Locale
 
 internal fun List<Country>.default(locale: Locale) = this.findByCode(locale.country) ?: first()

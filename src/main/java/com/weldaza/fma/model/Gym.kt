@@ -5,8 +5,13 @@ class Gym(
     val id: String = "",
     val name: String = "",
     val country: String = "",
-    val state: String = ""
+    val state: String = "",
+    val city: String = "",
+    val studioID: Int = 0
 ) {
+    /** The studio's name. */
+    val studio: String get() = name
+
     /** The studio's id as the sales API names its location. */
-    fun getLocationID(): Int = id.toIntOrNull() ?: 0
+    val locationID: Int get() = id.toIntOrNull() ?: 0
 }

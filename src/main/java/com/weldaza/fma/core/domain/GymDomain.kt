@@ -10,8 +10,15 @@ data class GymDomain(
     val country: String,
     val isFavorite: Boolean = false,
     /** The site (subscriber) that the studio belongs to. */
-    val subscriberId: Long = 0
+    val subscriberId: Long = 0,
+    val city: String = "",
+    val locationId: Long = 0,
+    val isSelected: Boolean = false
 ) {
+    constructor(
+        id: Long, studio: String, country: String, city: String, state: String, studioId: Long, locationId: Long, isSelected: Boolean
+    ) : this(id, studio, state, country, false, studioId, city, locationId, isSelected)
+
     /** The site that the studio belongs to, under the name the Buy tab's requests use. */
     val siteId: Long get() = subscriberId
 

@@ -9,4 +9,6 @@ sealed class VideoTabDomain {
     object Disabled : VideoTabDomain()
 
     data class Specific(val categoryId: Long) : VideoTabDomain()
+
+    data class Limited(val numberOfVideos: Long) : VideoTabDomain()
 }

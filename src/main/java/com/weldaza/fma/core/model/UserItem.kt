@@ -6,7 +6,18 @@ package com.weldaza.fma.core.model
 class UserItem(
     private val firstName: String?,
     private val lastName: String?,
-    private val avatarUrl: String? = null
+    private val avatarUrl: String? = null,
+    val email: String? = null,
+    val mainPhone: String? = null,
+    val middleName: String? = null,
+    val emergencyPhone: String? = null,
+    val homeLocationId: Int? = null,
+    val workPhone: String? = null,
+    val address: String? = null,
+    val zipCode: String? = null,
+    val emergencyContact: String? = null,
+    val emergencyRelationship: String? = null,
+    val emergencyEmail: String? = null
 ) {
     fun firstName(): String = firstName.orEmpty()
 

@@ -14,8 +14,12 @@ sealed class PaymentMethod2 : PaymentMethod {
         val expiration: Date?,
         val subscriberId: Int,
         val subscriberName: String?,
-        val studioName: String = ""
+        val studioName: String = "",
+        val autoPay: Boolean = false
     ) : PaymentMethod2(), PaymentMethod.Account {
+        constructor(id: String, cardLastFour: String, brand: String, expiryDate: Date, autoPay: Boolean, extra: String) :
+            this(id, brand, cardLastFour, expiryDate, 0, extra, autoPay = autoPay)
+
         override val expirationDate: Date get() = expiration ?: Date(0)
         override val description: String get() = subscriberName.orEmpty()
     }
@@ -27,13 +31,25 @@ sealed class PaymentMethod2 : PaymentMethod {
         override val cardType: String,
         override val lastFour: String,
         val expiration: Date?,
-        val subscriberId: Int
+        val subscriberId: Int,
+        val autoPay: Boolean = false
     ) : PaymentMethod2(), PaymentMethod.CreditCardSummary {
+        constructor(id: String, accountId: Int, cardLastFour: String, brand: String, expiryDate: Date, autoPay: Boolean) :
+            this(id, accountId, brand, cardLastFour, expiryDate, 0, autoPay)
+
         override val expirationDate: Date get() = expiration ?: Date(0)
     }
 
-    data class GiftCard(val id: String, val balance: BigDecimal, val giftCardNumber: String, val subscriberId: Int) :
-        PaymentMethod2(), PaymentMethod.GiftCard {
+    data class GiftCard(
+        val id: String,
+        val balance: BigDecimal,
+        val giftCardNumber: String,
+        val subscriberId: Int,
+        val fullName: String = "",
+        val autoPay: Boolean = false
+    ) : PaymentMethod2(), PaymentMethod.GiftCard {
+        constructor(id: String, amount: BigDecimal, fullName: String, autoPay: Boolean) : this(id, amount, "", 0, fullName, autoPay)
+
         override val cardNumber: String get() = giftCardNumber
         override val number: String get() = id
     }
@@ -44,8 +60,12 @@ sealed class PaymentMethod2 : PaymentMethod {
         override val balance: BigDecimal,
         val subscriberId: Int,
         val subscriberName: String?,
-        val studioName: String = ""
+        val studioName: String = "",
+        val autoPay: Boolean = false
     ) : PaymentMethod2(), PaymentMethod.AccountBalanceCard {
+        constructor(id: String, amount: BigDecimal, autoPay: Boolean, displayName: String) :
+            this(id, amount, 0, displayName, autoPay = autoPay)
+
         override val name: String get() = subscriberName.orEmpty()
     }
 

@@ -87,5 +87,7 @@ class ClientVisitDomain(
     val name: String,
     val subtitle: String,
     val description: String,
-    val visitType: Int
+    val visitType: Int,
+    val code: String = "",
+    val locationId: Long = 0
 ) : Serializable
