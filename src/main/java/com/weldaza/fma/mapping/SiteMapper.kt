@@ -1,9 +1,10 @@
 package com.weldaza.fma.mapping
 
-import com.weldaza.fma.base.domain.LocationSummary
 import com.weldaza.fma.base.domain.Site
 import com.weldaza.fma.base.domain.VersionStatus
 import com.weldaza.fma.core.data.remote.model.CheckUserResponse
+import com.weldaza.fma.model.WapGlobalSettings
+import com.weldaza.fma.shared.domain.LocationSummary
 
 fun CheckUserResponse.toDomain(siteId: Int) = Site(
     id = siteId,
@@ -15,3 +16,5 @@ fun CheckUserResponse.toDomain(siteId: Int) = Site(
     },
     summary = settings?.toSettings(siteId) ?: LocationSummary(id = siteId)
 )
+
+private fun WapGlobalSettings.toSettings(siteId: Int) = toDomain(siteId)

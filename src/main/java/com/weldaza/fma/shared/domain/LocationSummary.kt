@@ -21,4 +21,6 @@ data class LocationSummary(
     val liveStream: Boolean = false,
     val schedule: Boolean = false,
     val videoGroup: VideoTabDomain = VideoTabDomain.Disabled
-)
+) {
+    constructor(id: Int) : this(locationId = id)
+}
