@@ -29,6 +29,8 @@ import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequi
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberLocationInfo
 import com.weldaza.fma.feature.navigation.interactor.GetWapLocationInfo
 import com.weldaza.fma.feature.profile.EditProfileViewModel
+import com.weldaza.fma.feature.profile.cleanup.GetEditProfileView
+import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
 import com.weldaza.fma.feature.profile.LiabilityWaiverViewModel
 import com.weldaza.fma.feature.profile.domain.usecase.CancelVisit
 import com.weldaza.fma.feature.profile.domain.usecase.GetProfileScheduleVisits
@@ -96,7 +98,11 @@ fun appModule() = module {
     single(AUTHENTICATED) { provideAuthenticatedClientBuilder(provideOkHttpClientBuilder(), get(AUTHENTICATED)) }
 
     // The profile beside KoinModuleDefinition: edit profile, waiver, My schedule requests.
-    viewModel { EditProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { (param: ProfileEditViewParam) ->
+        EditProfileViewModel(param, get(), get(), get(), get(), get(), get()) { form ->
+            GetEditProfileView(get(), get(), get(), get(), get(), get(), get(), get(), form)
+        }
+    }
     viewModel { LiabilityWaiverViewModel(get()) }
     single { GetProfileScheduleVisits() }
     single { CancelVisit() }

@@ -2,16 +2,20 @@ package com.weldaza.fma.feature.profile
 
 import android.app.Activity
 import android.os.Bundle
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputLayout
 import com.weldaza.fma.ViewIds
@@ -22,75 +26,81 @@ import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 import com.weldaza.fma.databinding.EditProfileBinding
 import com.weldaza.fma.feature.profile.DatePickerDialogFragment.Companion.subscribeToDatePickerResult
-import com.weldaza.fma.feature.profile.EditProfileViewModel.EditProfileState
+import com.weldaza.fma.feature.profile.cleanup.GetEditProfileView
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
-import com.weldaza.fma.feature.profile.domain.action.ProfileAction
 import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
-import com.weldaza.fma.feature.profile.presentation.DateValidationError
-import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.domain.action.ProfileAction
+import com.weldaza.fma.feature.profile.presentation.FieldState
 import com.weldaza.fma.feature.profile.presentation.FormField
+import com.weldaza.fma.feature.profile.presentation.ProfileAvatarItem
+import com.weldaza.fma.feature.profile.presentation.ProfileFieldStates
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
-import com.weldaza.fma.feature.profile.presentation.mapper.toAutoComplete
-import com.weldaza.fma.shared.domain.ItemStatus
+import com.weldaza.fma.feature.profile.presentation.ProfileState
+import com.weldaza.fma.feature.profile.presentation.util.bindAutoComplete
+import com.weldaza.fma.feature.profile.presentation.util.bindCheckBox
+import com.weldaza.fma.feature.profile.presentation.util.bindCheckBoxState
+import com.weldaza.fma.feature.profile.presentation.util.bindTextInput
 import com.weldaza.fma.widget.onItemClickDo
 import com.weldaza.mpowerfitnessstudio.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
+import org.koin.core.parameter.parametersOf
 import java.time.OffsetDateTime
-import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
-/** The edit profile form: the client's fields, the studio's required ones marked, errors on save, and saving. */
+/** The edit profile form as [ProfileState] shows it: the fields that the studio requires, their errors, and saving. */
 class EditProfileFragment : Fragment() {
 
-    internal val viewModel: EditProfileViewModel by lazy { ViewModelInitializer(this, null, null).invoke() }
+    private val param by lazy { ProfileEditViewParam.create(requireContext()) }
 
-    /** A text field of the form: its views, its back-end name, how it reads and edits [ProfileFields], and whether it is required. */
+    internal val viewModel: EditProfileViewModel by lazy { ViewModelInitializer(this, null) { parametersOf(param) }.invoke() }
+
+    /** A text field of the form: its views, its state, and how an edit changes [ProfileFields]. */
     private class TextField(
         val layout: Int,
         val input: Int,
-        val key: String,
-        val read: (ProfileFields) -> FormField<String>,
-        val update: (String) -> (ProfileFields) -> ProfileFields,
-        val required: (ItemStatus) -> Boolean
+        val state: (ProfileFieldStates) -> FieldState,
+        val update: (String) -> (ProfileFields) -> ProfileFields
     )
 
     private val textFields = listOf(
-        TextField(ViewIds.firstNameInputLayout, ViewIds.firstName, "FirstName", { it.firstName }, { v -> { it.copy(firstName = FormField.Value(v)) } }, { true }),
-        TextField(ViewIds.middleNameLayout, ViewIds.middleNameInput, "MiddleName", { it.middleName }, ::StringFieldUpdate7, { it.middleNameRequired }),
-        TextField(ViewIds.lastNameInputLayout, ViewIds.lastName, "LastName", { it.lastName }, { v -> { it.copy(lastName = FormField.Value(v)) } }, { true }),
-        TextField(ViewIds.cellPhoneLayout, ViewIds.cellPhoneInput, "MobilePhone", { it.mobilePhone }, { v -> { it.copy(mobilePhone = FormField.Value(v)) } }, { it.mobilePhoneRequired }),
-        TextField(ViewIds.homePhoneLayout, ViewIds.homePhoneInput, "HomePhone", { it.homePhone }, ::StringFieldUpdate6, { it.homePhoneRequired }),
-        TextField(ViewIds.workPhoneLayout, ViewIds.workPhoneInput, "WorkPhone", { it.workPhone }, ::StringFieldUpdate8, { it.workPhoneRequired }),
-        TextField(ViewIds.streetAddressLayout, ViewIds.streetAddressInput, "AddressLine1", { it.addressLine1 }, { v -> { it.copy(addressLine1 = FormField.Value(v)) } }, { it.addressRequired }),
-        TextField(ViewIds.cityLayout, ViewIds.cityInput, "City", { it.city }, ::StringFieldUpdate1, { it.cityRequired }),
-        TextField(ViewIds.postalCodeLayout, ViewIds.postalCodeInput, "PostalCode", { it.postalCode }, ::StringFieldUpdate9, { it.postalCodeRequired }),
-        TextField(ViewIds.emergencyContactNameLayout, ViewIds.emergencyContactNameInput, "EmergencyContactInfoName", { it.emergencyName }, ::StringFieldUpdate3, { it.emergencyRequired }),
-        TextField(ViewIds.emergencyContactRelationshipLayout, ViewIds.emergencyContactRelationshipInput, "EmergencyContactInfoRelationship", { it.emergencyRelationship }, ::StringFieldUpdate5, { it.emergencyRequired }),
-        TextField(ViewIds.emergencyContactPhoneLayout, ViewIds.emergencyContactPhoneInput, "EmergencyContactInfoPhone", { it.emergencyPhone }, ::StringFieldUpdate4, { it.emergencyRequired }),
-        TextField(ViewIds.emergencyContactEmailLayout, ViewIds.emergencyContactEmailInput, "EmergencyContactInfoEmail", { it.emergencyEmail }, ::StringFieldUpdate2, { it.emergencyRequired })
+        TextField(ViewIds.middleNameLayout, ViewIds.middleNameInput, { it.middleName }, ::StringFieldUpdate7),
+        TextField(ViewIds.cellPhoneLayout, ViewIds.cellPhoneInput, { it.mobilePhone }, { v -> { it.copy(mobilePhone = FormField.Value(v)) } }),
+        TextField(ViewIds.homePhoneLayout, ViewIds.homePhoneInput, { it.homePhone }, ::StringFieldUpdate6),
+        TextField(ViewIds.workPhoneLayout, ViewIds.workPhoneInput, { it.workPhone }, ::StringFieldUpdate8),
+        TextField(ViewIds.streetAddressLayout, ViewIds.streetAddressInput, { it.addressLine1 }, { v -> { it.copy(addressLine1 = FormField.Value(v)) } }),
+        TextField(ViewIds.cityLayout, ViewIds.cityInput, { it.city }, ::StringFieldUpdate1),
+        TextField(ViewIds.postalCodeLayout, ViewIds.postalCodeInput, { it.postalCode }, ::StringFieldUpdate9),
+        TextField(ViewIds.emergencyContactNameLayout, ViewIds.emergencyContactNameInput, { it.emergencyName }, ::StringFieldUpdate3),
+        TextField(ViewIds.emergencyContactRelationshipLayout, ViewIds.emergencyContactRelationshipInput, { it.emergencyRelationship }, ::StringFieldUpdate5),
+        TextField(ViewIds.emergencyContactPhoneLayout, ViewIds.emergencyContactPhoneInput, { it.emergencyPhone }, ::StringFieldUpdate4),
+        TextField(ViewIds.emergencyContactEmailLayout, ViewIds.emergencyContactEmailInput, { it.emergencyEmail }, ::StringFieldUpdate2)
     )
 
     /** How the birthday field shows and reads dates. */
-    val dateFormatter: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
+    val dateFormatter: DateTimeFormatter get() = param.birthDateFormatter
 
-    private val messages by lazy { ProfileEditViewParam.create(requireContext()) }
-
-    // True while the form is filled from the state, so that filling it does not count as an edit.
-    private var filling = false
+    private lateinit var watchers: List<TextWatcher>
+    private lateinit var genders: AutoCompleteAdapter<ProfileSettings>
+    private lateinit var referrals: AutoCompleteAdapter<Client2>
+    private lateinit var countries: AutoCompleteAdapter<Country>
+    private lateinit var states: AutoCompleteAdapter<ClientVisitDomain>
+    private val optInListener = CompoundButton.OnCheckedChangeListener { _, checked ->
+        viewModel.dispatch(ProfileAction.Update(BooleanFieldUpdate(checked)))
+    }
+    // The waiver's box is checked by signing the waiver, not by a tap on it.
+    private val waiverListener = CompoundButton.OnCheckedChangeListener { _, _ -> }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.edit_profile, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        textFields.forEach { field ->
-            view.findViewById<EditText>(field.input).doAfterTextChanged {
-                if (!filling) viewModel.dispatch(ProfileAction.Update(field.update(it.toString())))
-            }
+        watchers = textFields.map { field ->
+            view.findViewById<EditText>(field.input).doAfterTextChanged { viewModel.dispatch(ProfileAction.Update(field.update(it.toString()))) }
         }
-        view.findViewById<CheckBox>(ViewIds.emailOptInCheckbox).setOnCheckedChangeListener { _, checked ->
-            if (!filling) viewModel.dispatch(ProfileAction.Update(BooleanFieldUpdate(checked)))
-        }
+        view.findViewById<CheckBox>(ViewIds.emailOptInCheckbox).setOnCheckedChangeListener(optInListener)
         val binding = EditProfileBinding.bind(view)
         binding.birthdayInput.setOnClickListener(BirthdayPickerClickForwarder(BirthDatePickerClickListener(this, binding)))
         findNavController().subscribeToDatePickerResult(ViewIds.editProfileFragment, BIRTHDAY_KEY) { picked ->
@@ -103,26 +113,36 @@ class EditProfileFragment : Fragment() {
             ?.observe(viewLifecycleOwner) { signed ->
                 if (signed) viewModel.dispatch(ProfileAction.Update(ProfileItemFieldUpdate(ProfileDetail.YES)))
             }
-        view.findViewById<View>(ViewIds.save).setOnClickListener {
-            viewModel.dispatch(ProfileAction.Save(CompletableDeferred()))
+        view.findViewById<View>(ViewIds.save).setOnClickListener { save() }
+        view.findViewById<View>(R.id.editProfileError).setOnClickListener(RefreshReference(this))
+        genders = picker(view, ViewIds.genderInput) { CitySuggestionClickHandler(it, this) }
+        referrals = picker(view, ViewIds.referredByInput) { ServiceSuggestionClickHandler(it, this) }
+        countries = picker(view, ViewIds.countryInput) { StateSuggestionClickHandler(it, this) }
+        states = picker(view, ViewIds.stateInput) { ItemSuggestionClickHandler(it, this) }
+        val stateObserver = StateObserver(binding)
+        viewModel.state.observe(viewLifecycleOwner) { show(view, it, stateObserver) }
+        viewModel.dismissed.observe(viewLifecycleOwner) { if (it) requireActivity().finish() }
+    }
+
+    // Saves the form: the screen closes once the back-end kept it; a refused field shows its error instead.
+    private fun save() {
+        val result = CompletableDeferred<Unit>()
+        viewModel.dispatch(ProfileAction.Save(result))
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                result.await()
+            } catch (refused: IllegalArgumentException) {
+                return@launch
+            } catch (failure: Exception) {
+                if (failure is CancellationException) throw failure
+                Toast.makeText(requireContext(), R.string.edit_profile_failed, Toast.LENGTH_LONG).show()
+                return@launch
+            }
+            requireActivity().run { setResult(Activity.RESULT_OK); finish() }
         }
-        bindPickers(view)
-        viewModel.state.observe(viewLifecycleOwner) { show(view, it) }
     }
 
-    // The gender, referral, country and state pickers: each suggests the back-end's options, and a picked one lands in the form.
-    private fun bindPickers(view: View) {
-        val gender = picker<ProfileSettings>(view, ViewIds.genderInput) { CitySuggestionClickHandler(it, this) }
-        val referral = picker<Client2>(view, ViewIds.referredByInput) { ServiceSuggestionClickHandler(it, this) }
-        val country = picker<Country>(view, ViewIds.countryInput) { StateSuggestionClickHandler(it, this) }
-        val state = picker<ClientVisitDomain>(view, ViewIds.stateInput) { ItemSuggestionClickHandler(it, this) }
-        val stateObserver = StateObserver(EditProfileBinding.bind(view))
-        viewModel.genders.observe(viewLifecycleOwner) { list -> gender.updateItems(list.toAutoComplete()) }
-        viewModel.referralTypes.observe(viewLifecycleOwner) { list -> referral.updateItems(list.toAutoComplete()) }
-        viewModel.countries.observe(viewLifecycleOwner) { list -> country.updateItems(list.toAutoComplete()) }
-        viewModel.states.observe(viewLifecycleOwner) { list -> list.toAutoComplete().let { state.updateItems(it); stateObserver.onChanged(it) } }
-    }
-
+    // A picker that suggests the back-end's options; a picked one lands in the form through [handler].
     private fun <T : Any> picker(view: View, input: Int, handler: (AutoCompleteAdapter<T>) -> (AutoCompleteTextView, Int) -> Unit) =
         AutoCompleteAdapter<T>(layoutInflater, android.R.layout.simple_dropdown_item_1line).also { adapter ->
             view.findViewById<AutoCompleteTextView>(input).run {
@@ -131,50 +151,45 @@ class EditProfileFragment : Fragment() {
             }
         }
 
-    private fun show(view: View, state: EditProfileState) {
-        view.findViewById<View>(ViewIds.loggedOutState).isVisible = state == EditProfileState.LoggedOut
-        view.findViewById<View>(R.id.editProfileNotAllowed).isVisible = state == EditProfileState.NotAllowed
-        view.findViewById<View>(ViewIds.editProfileForm).isVisible = state is EditProfileState.Form
+    private fun show(view: View, state: ProfileState, stateObserver: StateObserver) {
+        val error = state as? ProfileState.ProfileErrorState
+        val notAllowed = error?.error is GetEditProfileView.EditNotAllowedException
+        view.findViewById<View>(ViewIds.loggedOutState).isVisible = state == ProfileState.ProfileLoggedOutState
+        view.findViewById<View>(R.id.editProfileNotAllowed).isVisible = notAllowed
+        view.findViewById<TextView>(R.id.editProfileError).run {
+            isVisible = error != null && !notAllowed
+            text = error?.let { "${it.header}\n${it.subHeader}".trim() }
+        }
+        view.findViewById<View>(ViewIds.editProfileForm).isVisible =
+            state is ProfileState.ProfileSavedState || state is ProfileState.ProfileLoadingState
         when (state) {
-            is EditProfileState.Form -> fill(view, state)
-            EditProfileState.Failed -> Toast.makeText(requireContext(), R.string.edit_profile_failed, Toast.LENGTH_LONG).show()
-            EditProfileState.Saved -> requireActivity().run { setResult(Activity.RESULT_OK); finish() }
-            EditProfileState.Dismissed -> requireActivity().finish()
+            is ProfileState.ProfileSavedState -> fill(view, state.fields, state.avatarState, stateObserver)
+            is ProfileState.ProfileLoadingState -> fill(view, state.fields, state.avatarState, stateObserver)
             else -> Unit
         }
     }
 
-    private fun fill(view: View, state: EditProfileState.Form) {
-        filling = true
-        textFields.forEach { field ->
-            val layout = view.findViewById<TextInputLayout>(field.layout)
-            val input = view.findViewById<EditText>(field.input)
-            val value = field.read(state.fields).value.orEmpty()
-            if (input.text.toString() != value) input.setText(value)
-            layout.hint = requiredHint(layout, field.required(state.required))
-            layout.error = state.errors[field.key]?.let { errorText(field.key, it) }
+    private fun fill(view: View, fields: ProfileFieldStates, avatar: ProfileAvatarItem, stateObserver: StateObserver) {
+        view.findViewById<TextView>(R.id.editProfileName).run {
+            text = avatar.name
+            setTextColor(avatar.backgroundColor)
         }
-        mapOf(
-            ViewIds.countryLayout to "Country",
-            ViewIds.stateLayout to "State",
-            ViewIds.genderLayout to "Gender",
-            ViewIds.referredByLayout to "ReferredBy",
-            ViewIds.birthdayLayout to "BirthDate"
-        ).forEach { (layout, key) -> view.findViewById<TextInputLayout>(layout).error = state.errors[key]?.let { errorText(key, it) } }
-        view.findViewById<EditText>(ViewIds.birthdayInput).setText(
-            state.fields.birthDate.value?.let { dateFormatter.format(it.atZone(ZoneOffset.UTC)) }
-        )
-        view.findViewById<CheckBox>(ViewIds.emailOptInCheckbox).isChecked = state.fields.emailOptIn.value == true
-        mapOf(
-            ViewIds.genderInput to state.fields.gender.value?.value,
-            ViewIds.referredByInput to state.fields.referredBy.value?.name,
-            ViewIds.countryInput to state.fields.country.value?.name,
-            ViewIds.stateInput to state.fields.state.value?.name
-        ).forEach { (input, text) ->
-            view.findViewById<AutoCompleteTextView>(input).run { if (this.text.toString() != text.orEmpty()) setText(text, false) }
+        textFields.forEachIndexed { i, field ->
+            bindTextInput(field.state(fields), view.findViewById(field.layout), view.findViewById(field.input), watchers[i])
         }
-        view.findViewById<CheckBox>(ViewIds.liabilityWaiver).isChecked = state.fields.liabilityRelease.value == ProfileDetail.YES
-        filling = false
+        bindAutoComplete(fields.gender, view.findViewById(ViewIds.genderLayout), view.findViewById(ViewIds.genderInput), genders)
+        bindAutoComplete(fields.referredBy, view.findViewById(ViewIds.referredByLayout), view.findViewById(ViewIds.referredByInput), referrals)
+        bindAutoComplete(fields.country, view.findViewById(ViewIds.countryLayout), view.findViewById(ViewIds.countryInput), countries)
+        bindAutoComplete(fields.state, view.findViewById(ViewIds.stateLayout), view.findViewById(ViewIds.stateInput), states)
+        stateObserver.onChanged(fields.state.options)
+        view.findViewById<TextInputLayout>(ViewIds.birthdayLayout).run {
+            isVisible = fields.birthDate.isVisible
+            isEnabled = fields.birthDate.isEnabled
+            error = fields.birthDate.error
+        }
+        view.findViewById<EditText>(ViewIds.birthdayInput).setText(fields.birthDate.formattedDate)
+        bindCheckBox(fields.emailOptIn, view.findViewById(R.id.emailOptInLayout), view.findViewById(ViewIds.emailOptInCheckbox), optInListener)
+        bindCheckBoxState(fields.liabilityWaiver, view.findViewById(ViewIds.liabilityWaiverLayout), view.findViewById(ViewIds.liabilityWaiver), waiverListener)
     }
 
     /** Loads the profile again. */
@@ -182,31 +197,16 @@ class EditProfileFragment : Fragment() {
         viewModel.dispatch(ProfileAction.Refresh)
     }
 
-    /** Opens the birthday picker (120 years ago up to today) on [current], or on today when there is none. */
+    /** Opens the birthday picker (the form's birth-date bounds: 120 years ago up to today) on [current], or on today. */
     fun updateBirthday(current: OffsetDateTime?) {
-        val today = OffsetDateTime.now(ZoneOffset.UTC)
         findNavController().navigate(
             EditProfileFragmentDirections.actionToBirthdayDatePickerDialog(
-                today.minusYears(120).toEpochSecond(),
-                today.toEpochSecond(),
-                (current ?: today).toEpochSecond(),
+                param.minBirthDate.epochSecond,
+                param.maxBirthDate.epochSecond,
+                current?.toEpochSecond() ?: param.maxBirthDate.epochSecond,
                 BIRTHDAY_KEY
             )
         )
-    }
-
-    // The words of a refused field's error.
-    private fun errorText(key: String, error: ErrorType.ValidationError): String = when {
-        error is DateValidationError -> messages.dateInvalidErrorMessage
-        key == "Country" -> messages.countryRequiredErrorMessage
-        key == "State" -> messages.stateRequiredErrorMessage
-        else -> messages.fieldRequiredErrorMessage
-    }
-
-    // The field's label, with a star when the studio requires it.
-    private fun requiredHint(layout: TextInputLayout, required: Boolean): String {
-        val label = layout.tag as? String ?: layout.hint.toString().also { layout.tag = it }
-        return if (required) getString(R.string.profile_required_hint, label) else label
     }
 
     private companion object {

@@ -67,11 +67,13 @@ class EditProfileFragmentTest {
 
     private fun EditProfileActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
-    private fun requireMobilePhone() =
-        backend.server.data().getAsJsonArray("sites")[0].asJsonObject.add("requiredClientFields", JsonArray().apply { add("MobilePhone") })
+    /** The studio requires [fields]: the form shows just those (and the country, opt-in and waiver). */
+    private fun requireFields(vararg fields: String) =
+        backend.server.data().getAsJsonArray("sites")[0].asJsonObject.add("requiredClientFields", JsonArray().apply { fields.forEach(::add) })
 
     @Test
     fun savedFieldsAreKeptByTheBackEndAndShownOnTheNextLoad() {
+        requireFields("MobilePhone", "City", "PostalCode")
         val form = openEditProfile()
         form.waitForForm()
         assertEquals("512-555-0101", form.findViewById<EditText>(ViewIds.cellPhoneInput).text.toString())
@@ -99,6 +101,7 @@ class EditProfileFragmentTest {
 
     @Test
     fun pickedGenderCountryStateAndReferralLandInTheFormAndAreSaved() {
+        requireFields("IsMale", "State", "ReferredBy")
         val form = openEditProfile()
         form.waitForForm()
         form.pick(ViewIds.genderInput, "fem", "Female")
@@ -116,12 +119,12 @@ class EditProfileFragmentTest {
 
     @Test
     fun anEmptyRequiredFieldIsMarkedShowsItsErrorAndBlocksSaving() {
-        requireMobilePhone()
+        requireFields("MobilePhone")
         val form = openEditProfile()
         form.waitForForm()
         val mobile = form.findViewById<TextInputLayout>(ViewIds.cellPhoneLayout)
-        assertEquals("Mobile phone *", mobile.hint.toString())
-        assertEquals("City", form.findViewById<TextInputLayout>(ViewIds.cityLayout).hint.toString())
+        assertTrue(mobile.isShown)
+        assertFalse(form.findViewById<View>(ViewIds.cityLayout).isShown)
         form.type(ViewIds.cellPhoneInput, "")
         form.findViewById<View>(ViewIds.save).performClick()
         waitUntil { mobile.error != null }
@@ -129,11 +132,12 @@ class EditProfileFragmentTest {
         assertFalse(form.isFinishing)
         assertEquals("512-555-0101", jane["mobilePhone"].asString)
         form.type(ViewIds.cellPhoneInput, "512-555-0199")
-        assertEquals(null, mobile.error)
+        waitUntil { mobile.error == null }
     }
 
     @Test
     fun pendingEditsAreKeptWhenTheFormLoadsAgain() {
+        requireFields("City", "WorkPhone")
         val form = openEditProfile()
         form.waitForForm()
         form.type(ViewIds.cityInput, "Round Rock")
@@ -147,7 +151,7 @@ class EditProfileFragmentTest {
 
     @Test
     fun theRequiredInfoCheckPassesOnceTheProfileIsCompleted() {
-        backend.server.data().getAsJsonArray("sites")[0].asJsonObject.add("requiredClientFields", JsonArray().apply { add("HomePhone") })
+        requireFields("HomePhone")
         val form = openEditProfile()
         assertTrue(requiredInfo().isRestricted)
         form.waitForForm()
@@ -183,7 +187,7 @@ class EditProfileFragmentTest {
 
     @Test
     fun aRequiredStateAlsoRequiresTheCountry() {
-        backend.server.data().getAsJsonArray("sites")[0].asJsonObject.add("requiredClientFields", JsonArray().apply { add("State") })
+        requireFields("State")
         val form = openEditProfile()
         form.waitForForm()
         form.findViewById<View>(ViewIds.save).performClick()
@@ -196,6 +200,7 @@ class EditProfileFragmentTest {
 
     @Test
     fun thePickedBirthdayLandsInTheForm() {
+        requireFields("BirthDate")
         val form = openEditProfile()
         form.waitForForm()
         form.findViewById<View>(ViewIds.birthdayInput).performClick()
@@ -208,7 +213,7 @@ class EditProfileFragmentTest {
         assertEquals(today, Instant.ofEpochMilli(picker.maxDate).atZone(ZoneOffset.UTC).toLocalDate())
         picker.updateDate(1990, 4, 1)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { form.findViewById<EditText>(ViewIds.birthdayInput).text.toString() == "1990-05-01" }
+        waitUntil { form.findViewById<EditText>(ViewIds.birthdayInput).text.toString() == "5/1/1990" }
     }
 
     @Test
@@ -233,6 +238,16 @@ class EditProfileFragmentTest {
     fun signedOutShowsTheSignedOutState() {
         val form = openEditProfile(signedIn = false)
         waitUntil { form.findViewById<View>(ViewIds.loggedOutState).isShown }
+        assertFalse(form.findViewById<View>(ViewIds.editProfileForm).isShown)
+    }
+
+    @Test
+    fun aProfileThatCannotBeLoadedShowsTheLoadError() {
+        signIn()
+        startHome(backend)
+        backend.server.stop()
+        val form = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        waitUntil { form.findViewById<View>(R.id.editProfileError).isShown }
         assertFalse(form.findViewById<View>(ViewIds.editProfileForm).isShown)
     }
 

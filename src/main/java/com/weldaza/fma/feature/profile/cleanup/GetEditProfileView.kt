@@ -11,22 +11,21 @@ import com.weldaza.fma.feature.profile.domain.cleanup.GetGenderOptionsUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetReferralTypesUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetRequiredFieldsUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetStatesUseCase
+import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import com.weldaza.fma.feature.profile.presentation.ProfileState
-import com.weldaza.fma.feature.profile.presentation.mapper.mergeWithPending
 import com.weldaza.fma.feature.profile.presentation.mapper.toProfileFields
 import com.weldaza.fma.model.GymSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transform
 
 /**
- * The edit profile screen's states for an account: loading first, then signed out, or the client's fields (merged with
- * the [pending] edits) as the form shows them, or the error that stopped the load.
+ * The edit profile screen's states for an account: loading first, then signed out, or the client's fields (as [form]
+ * turns the loaded ones into the edited ones) as the form shows them, or the error that stopped the load.
  */
 class GetEditProfileView(
     private val gymSettings: GetGymSettings,
@@ -37,8 +36,11 @@ class GetEditProfileView(
     private val getCountries: GetCountriesUseCase,
     private val getStates: GetStatesUseCase,
     private val getLiabilityWaiver: GetLiabilityWaiverUseCase,
-    private val pending: Flow<ProfileFields> = flowOf(ProfileFields())
+    private val form: suspend (loaded: ProfileFields) -> Flow<ProfileFields> = { flowOf(it) }
 ) {
+    /** The studio does not let clients edit their profile. */
+    class EditNotAllowedException : IllegalStateException("editing not allowed")
+
     operator fun invoke(param: ProfileEditViewParam, account: Flow<ProfileAccount?>): Flow<ProfileState> =
         account.transform(AllowEditProfileFlow(this, param))
             .onStart(ProfileLoadingEmitter())
@@ -49,12 +51,18 @@ class GetEditProfileView(
     /** The form for [account]; a studio that does not allow edits gives the error state. */
     fun profileStateFlow(param: ProfileEditViewParam, allowEditProfile: Boolean, account: ProfileAccount): Flow<ProfileState> =
         if (!allowEditProfile) {
-            flowOf(ProfileState.ProfileErrorState(IllegalStateException("editing not allowed"), param.genericErrorMessage, ""))
+            flowOf(ProfileState.ProfileErrorState(EditNotAllowedException(), param.genericErrorMessage, ""))
         } else flow {
-            val loaded = getClient()?.toProfileFields() ?: ProfileFields()
+            val countries = getCountries()
+            // The client's record holds codes only: the country and its state are named from the back-end's lists.
+            val loaded = (getClient()?.toProfileFields() ?: ProfileFields()).let { fields ->
+                val country = countries.find { it.code == fields.country.value?.code } ?: return@let fields
+                val state = getStates(country).find { it.code == fields.state.value?.code }
+                fields.copy(country = FormField.Value(country), state = state?.let { FormField.Value(it) } ?: fields.state)
+            }
             val merged = MergedProfileFlow(
-                pending.map { loaded.mergeWithPending(it) }, this@GetEditProfileView, param, getRequiredFields(),
-                getCountries(), getReferralTypes(), getGenderOptions(), account, getLiabilityWaiver().release
+                form(loaded), this@GetEditProfileView, param, getRequiredFields(),
+                countries, getReferralTypes(), getGenderOptions(), account, getLiabilityWaiver().release
             )
             merged.collect(this)
         }

@@ -55,6 +55,34 @@ class ErrorType(
     /** The back-end names of the fields of [fields] that their rules refuse under the studio's [required] fields. */
     fun missingFields(fields: ProfileFields, required: ItemStatus): List<String> = errors(fields, required).keys.toList()
 
+    /** [fields] with each refused field marked [FormField.Invalid], INVALID with the first error when any is refused. */
+    fun mark(fields: ProfileFields, required: ItemStatus): ProfileFields {
+        val errors = errors(fields, required)
+        fun <T> FormField<T>.checked(key: String): FormField<T> = errors[key]?.let { FormField.Invalid(value, it) } ?: this
+        return if (errors.isEmpty()) fields else fields.copy(
+            liabilityRelease = fields.liabilityRelease.checked("LiabilityRelease"),
+            middleName = fields.middleName.checked("MiddleName"),
+            country = fields.country.checked("Country"),
+            addressLine1 = fields.addressLine1.checked("AddressLine1"),
+            state = fields.state.checked("State"),
+            city = fields.city.checked("City"),
+            postalCode = fields.postalCode.checked("PostalCode"),
+            mobilePhone = fields.mobilePhone.checked("MobilePhone"),
+            homePhone = fields.homePhone.checked("HomePhone"),
+            workPhone = fields.workPhone.checked("WorkPhone"),
+            birthDate = fields.birthDate.checked("BirthDate"),
+            gender = fields.gender.checked("Gender"),
+            referredBy = fields.referredBy.checked("ReferredBy"),
+            emergencyRelationship = fields.emergencyRelationship.checked("EmergencyContactInfoRelationship"),
+            emergencyName = fields.emergencyName.checked("EmergencyContactInfoName"),
+            emergencyPhone = fields.emergencyPhone.checked("EmergencyContactInfoPhone"),
+            emergencyEmail = fields.emergencyEmail.checked("EmergencyContactInfoEmail"),
+            emailOptIn = fields.emailOptIn.checked("EmailOptIn"),
+            status = ProfileFields.Status.INVALID,
+            errorType = errors.values.first()
+        )
+    }
+
     /** Each refused field's back-end name with its error. */
     fun errors(fields: ProfileFields, required: ItemStatus): Map<String, ValidationError> = listOf(
         "LiabilityRelease" to liabilityRelease.check(fields.liabilityRelease.value, required),
