@@ -99,7 +99,7 @@ fun appModule() = module {
 
     // The profile beside KoinModuleDefinition: edit profile, waiver, My schedule requests.
     viewModel { (param: ProfileEditViewParam) ->
-        EditProfileViewModel(param, get(), get(), get(), get(), get(), get()) { form ->
+        EditProfileViewModel(param, get(), get(), get(), get(), get()) { form ->
             GetEditProfileView(get(), get(), get(), get(), get(), get(), get(), get(), form)
         }
     }

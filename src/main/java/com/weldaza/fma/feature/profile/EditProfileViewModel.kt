@@ -17,13 +17,13 @@ import com.weldaza.fma.feature.profile.cleanup.account.model.ProfileAccount
 import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
 import com.weldaza.fma.feature.profile.domain.AuthenticationState
 import com.weldaza.fma.feature.profile.domain.action.ProfileAction
-import com.weldaza.fma.feature.profile.domain.cleanup.GetRequiredFieldsUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.UpdateClientUseCase
 import com.weldaza.fma.feature.profile.presentation.ErrorType
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import com.weldaza.fma.feature.profile.presentation.ProfileState
 import com.weldaza.fma.feature.profile.presentation.mapper.mergeWithPending
 import com.weldaza.fma.feature.profile.presentation.mapper.toRemoteClientParams
+import com.weldaza.fma.shared.domain.ItemStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -41,10 +41,9 @@ class EditProfileViewModel(
     private val authenticationState: AuthenticationStateInteractor,
     private val profileService: ProfileService,
     private val credentialsManager: CredentialsManager,
-    private val getRequiredFields: GetRequiredFieldsUseCase,
     private val updateClient: UpdateClientUseCase,
     private val validator: ErrorType,
-    editProfileView: (form: suspend (ProfileFields) -> Flow<ProfileFields>) -> GetEditProfileView
+    editProfileView: (form: (ProfileFields, ItemStatus) -> Flow<ProfileFields>) -> GetEditProfileView
 ) : ViewModel() {
 
     private val getEditProfileView = editProfileView(::form)
@@ -52,6 +51,7 @@ class EditProfileViewModel(
     private val pending = MutableStateFlow(ProfileFields())
     private val validating = MutableStateFlow(false)
     private var loaded = ProfileFields()
+    private var required = ItemStatus()
 
     /** What the form shows; it is loaded again on [ProfileAction.Refresh]. */
     val state: LiveData<ProfileState> = refresh.flatMapLatest { getEditProfileView(param, account()) }.asLiveData()
@@ -92,9 +92,9 @@ class EditProfileViewModel(
     }
 
     // The loaded fields with the pending edits, each refused one marked once saving was tried.
-    private suspend fun form(loaded: ProfileFields): Flow<ProfileFields> {
+    private fun form(loaded: ProfileFields, required: ItemStatus): Flow<ProfileFields> {
         this.loaded = loaded
-        val required = getRequiredFields()
+        this.required = required
         return combine(pending, validating) { edits, check ->
             loaded.mergeWithPending(edits).let { if (check) validator.mark(it, required) else it }
         }
@@ -106,7 +106,7 @@ class EditProfileViewModel(
         viewModelScope.launch {
             runCatching {
                 val fields = loaded.mergeWithPending(pending.value)
-                require(validator.missingFields(fields, getRequiredFields()).isEmpty()) { "required fields are empty" }
+                require(validator.missingFields(fields, required).isEmpty()) { "required fields are empty" }
                 updateClient(fields.toRemoteClientParams())
             }.fold({ action.result.complete(Unit) }, { action.result.completeExceptionally(it) })
         }

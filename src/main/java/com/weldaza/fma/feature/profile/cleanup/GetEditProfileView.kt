@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.profile.cleanup
 
+import com.weldaza.fma.core.data.cache.MemoryCache
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ItemStatus
@@ -25,7 +26,8 @@ import kotlinx.coroutines.flow.transform
 
 /**
  * The edit profile screen's states for an account: loading first, then signed out, or the client's fields (as [form]
- * turns the loaded ones into the edited ones) as the form shows them, or the error that stopped the load.
+ * turns the loaded ones, under the studio's required fields, into the edited ones) as the form shows them, or the error
+ * that stopped the load.
  */
 class GetEditProfileView(
     private val gymSettings: GetGymSettings,
@@ -36,7 +38,7 @@ class GetEditProfileView(
     private val getCountries: GetCountriesUseCase,
     private val getStates: GetStatesUseCase,
     private val getLiabilityWaiver: GetLiabilityWaiverUseCase,
-    private val form: suspend (loaded: ProfileFields) -> Flow<ProfileFields> = { flowOf(it) }
+    private val form: (loaded: ProfileFields, required: ItemStatus) -> Flow<ProfileFields> = { loaded, _ -> flowOf(loaded) }
 ) {
     /** The studio does not let clients edit their profile. */
     class EditNotAllowedException : IllegalStateException("editing not allowed")
@@ -53,21 +55,25 @@ class GetEditProfileView(
         if (!allowEditProfile) {
             flowOf(ProfileState.ProfileErrorState(EditNotAllowedException(), param.genericErrorMessage, ""))
         } else flow {
+            val required = getRequiredFields()
             val countries = getCountries()
             // The client's record holds codes only: the country and its state are named from the back-end's lists.
             val loaded = (getClient()?.toProfileFields() ?: ProfileFields()).let { fields ->
                 val country = countries.find { it.code == fields.country.value?.code } ?: return@let fields
-                val state = getStates(country).find { it.code == fields.state.value?.code }
+                val state = fetchStates(country, required).find { it.code == fields.state.value?.code }
                 fields.copy(country = FormField.Value(country), state = state?.let { FormField.Value(it) } ?: fields.state)
             }
             val merged = MergedProfileFlow(
-                form(loaded), this@GetEditProfileView, param, getRequiredFields(),
+                form(loaded, required), this@GetEditProfileView, param, required,
                 countries, getReferralTypes(), getGenderOptions(), account, getLiabilityWaiver().release
             )
             merged.collect(this)
         }
 
+    // Each country's states by its code, fetched once: the form asks again on each edit.
+    private val states = MemoryCache<String, List<ClientVisitDomain>>()
+
     /** The states of [country], none without a country. */
     suspend fun fetchStates(country: Country?, status: ItemStatus): List<ClientVisitDomain> =
-        country?.let { getStates(it) }.orEmpty()
+        country?.let { states.get(it.code) { getStates(it) } }.orEmpty()
 }
