@@ -460,6 +460,16 @@ public final class ConnectApi {
         return null;
     }
 
+    /** The account whose id a studio's client lookup names; null when there is none. */
+    synchronized User user(String id) {
+        return userById(parseInt(id));
+    }
+
+    /** The account with [email], as Perkville names its members; null when there is none. */
+    synchronized User userWithEmail(String email) {
+        return userByEmail(email);
+    }
+
     private User userById(Integer id) {
         for (User user : data.users) {
             if (id != null && user.id == id) {

@@ -23,10 +23,10 @@ final class MoreApi {
     }
 
     /** Adds the handlers to the server, over the server's data. */
-    static void register(HttpServer server, JsonObject data) {
+    static void register(HttpServer server, JsonObject data, ConnectApi connect) {
         MoreApi api = new MoreApi(data);
         server.createContext("/api/promos", api::promos);
-        server.createContext("/perkville/", new PerkvilleApi(data)::handle);
+        server.createContext("/perkville/", new PerkvilleApi(data, connect)::handle);
     }
 
     private void promos(HttpExchange exchange) throws IOException {

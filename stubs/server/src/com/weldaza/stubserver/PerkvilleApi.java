@@ -18,9 +18,11 @@ import java.util.Map;
 final class PerkvilleApi {
 
     private final JsonObject root;
+    private final ConnectApi connect;
 
-    PerkvilleApi(JsonObject root) {
+    PerkvilleApi(JsonObject root, ConnectApi connect) {
         this.root = root;
+        this.connect = connect;
     }
 
     void handle(HttpExchange exchange) throws IOException {
@@ -60,10 +62,10 @@ final class PerkvilleApi {
 
     /** A new member with no points, named as the studio's user with that email. */
     private JsonObject connect(JsonObject data, String email) {
-        JsonObject user = find(root.getAsJsonArray("users"), "email", email);
+        ConnectApi.User user = connect.userWithEmail(email);
         JsonObject member = new JsonObject();
         member.addProperty("email", email);
-        member.addProperty("name", user == null ? email : user.get("firstName").getAsString() + " " + user.get("lastName").getAsString());
+        member.addProperty("name", user == null ? email : user.firstname + " " + user.lastname);
         member.addProperty("points", 0);
         data.getAsJsonArray("members").add(member);
         return member;

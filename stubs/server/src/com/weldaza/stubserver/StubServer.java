@@ -48,7 +48,7 @@ public final class StubServer {
         http.createContext("/api/", stub::handleApi);
         stub.connect = ConnectApi.register(http);
         VideoApi.register(http, data, stub.connect);
-        MoreApi.register(http, data);
+        MoreApi.register(http, data, stub.connect);
         SalesApi.register(http, data, stub.connect);
         BookApi.register(http, data, stub.connect);
         AccountApi.register(http, data);
@@ -207,10 +207,10 @@ public final class StubServer {
 
     /**
      * The user's client records at the site. POST also creates the record when there is none yet;
-     * an unknown user gives 404.
+     * a user that the connect part does not know gives 404.
      */
     private JsonElement clients(String method, JsonObject site, String userId) {
-        JsonObject user = findFirst(data.getAsJsonArray("users"), "id", userId);
+        ConnectApi.User user = connect.user(userId);
         if (user == null) {
             return null;
         }
@@ -225,11 +225,11 @@ public final class StubServer {
         if (found.size() == 0 && method.equals("POST")) {
             JsonObject client = new JsonObject();
             client.addProperty("id", String.valueOf(100000 + data.getAsJsonArray("clients").size() + 15));
-            client.add("userId", user.get("id"));
+            client.addProperty("userId", user.id);
             client.add("siteId", site.get("siteId"));
-            client.add("firstName", user.get("firstName"));
-            client.add("lastName", user.get("lastName"));
-            client.add("email", user.get("email"));
+            client.addProperty("firstName", user.firstname);
+            client.addProperty("lastName", user.lastname);
+            client.addProperty("email", user.email);
             data.getAsJsonArray("clients").add(client);
             found.add(client);
         }

@@ -78,7 +78,7 @@ internal object ProfileServiceDefinition : (Scope, DefinitionParameters) -> Prof
 }
 
 internal object ProfileRepositoryDefinition : (Scope, DefinitionParameters) -> ProfileRepository {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): ProfileRepository = ProfileRepository(scope.get(), scope.get(), scope.credentials)
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ProfileRepository = ProfileRepository(scope.get(), scope.get(), scope.credentials, scope.get())
 }
 
 internal object ProfileUserStoreDefinition : (Scope, DefinitionParameters) -> ProfileUserStore {

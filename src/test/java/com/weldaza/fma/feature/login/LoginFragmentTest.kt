@@ -22,6 +22,7 @@ import com.weldaza.fma.feature.authentication.domain.validation.UserIdSupplier
 import com.weldaza.fma.feature.authentication.domain.validation.UserNameSupplier
 import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.more.menuRow
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.mpowerfitnessstudio.R
 import com.weldaza.fma.feature.splash.SplashActivity
@@ -81,7 +82,7 @@ class LoginFragmentTest {
     private fun AlertDialog.message() = shadowOf(this).message.toString()
 
     @Test
-    fun signingInFromTheMoreTabKeepsTheTokenAndShowsTheUser() {
+    fun signingInFromTheMoreTabKeepsTheTokenAndShowsTheUserWithTheClientRecord() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true).apply()
         CredentialsManager.getInstance(app).setSelectedGymId("102")
         Robolectric.buildActivity(SplashActivity::class.java).setup()
@@ -107,10 +108,14 @@ class LoginFragmentTest {
         assertEquals("jane@example.com", KoinJavaComponent.get(UserNameSupplier::class.java)(Unit))
         assertTrue(tokenStore.loadToken()!!.refreshToken!!.isNotEmpty())
         assertEquals(1001, CredentialsManager.getInstance(app).userId)
+        assertEquals("100015", CredentialsManager.getInstance(app).client?.id)
         assertTrue(LoginSession.isLoggedIn())
         home.pause().resume()
         waitUntil { home.get().findViewById<TextView>(ViewIds.moreClientName).text == "Jane Doe" }
         assertEquals(View.VISIBLE, home.get().findViewById<View>(ViewIds.moreUserInformation).visibility)
+        assertEquals("100015", home.get().findViewById<TextView>(ViewIds.moreClientId).text.toString())
+        // the ID card row, titled with the studio's name
+        waitUntil { home.get().menuRow("Mpower Fitness Austin") != null }
     }
 
     @Test

@@ -39,7 +39,9 @@ class ProfileFragmentTest {
     @After
     fun end() = endSession()
 
-    private fun openProfileTab(): BottomNavigationActivity = startHome(backend).apply {
+    /** Opens the Profile tab after start-up, having signed in there first when [signedIn], as a user signs in from the tab. */
+    private fun openProfileTab(signedIn: Boolean = false): BottomNavigationActivity = startHome(backend).apply {
+        if (signedIn) signIn()
         findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.profile_nav
     }
 
@@ -56,8 +58,7 @@ class ProfileFragmentTest {
 
     @Test
     fun signedInShowsTheHeaderAndTheClientPage() {
-        signIn()
-        val home = openProfileTab()
+        val home = openProfileTab(signedIn = true)
         waitUntil { home.findViewById<View>(ViewIds.profile_info)?.isShown == true }
         assertEquals("JD", home.findViewById<TextView>(ViewIds.profile_pic).text.toString())
         assertEquals("Jane Doe", home.findViewById<TextView>(ViewIds.profile_client_name).text.toString())
@@ -70,8 +71,7 @@ class ProfileFragmentTest {
 
     /** Opens the Profile tab signed in on its page [page], laid out, and waits until that page shows a row starting with [row]. */
     private fun openProfilePage(page: Int, row: String): ViewPager {
-        signIn()
-        val home = openProfileTab()
+        val home = openProfileTab(signedIn = true)
         waitUntil { home.findViewById<View>(ViewIds.profile_info)?.isShown == true }
         val pages = home.findViewById<ViewPager>(ViewIds.tabViewPager)
         pages.currentItem = page

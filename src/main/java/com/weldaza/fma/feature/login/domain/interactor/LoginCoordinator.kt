@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
 import com.weldaza.fma.feature.profile.cleanup.ProfileService
 import kotlinx.coroutines.flow.first
 
-/** After a sign-in, hands it to the older parts of the app: the connect session, the studio data and the user's account. */
+/** After a sign-in, hands it to the older parts of the app: the connect session, the studio data (with the user's client record) and the user's account. */
 class LoginCoordinator(
     private val profileService: ProfileService,
     private val profileRepository: ProfileRepository
@@ -12,5 +12,6 @@ class LoginCoordinator(
     suspend operator fun invoke() {
         profileRepository.storeSession()
         profileRepository.storeUser(profileService().first())
+        profileRepository.storeClient()
     }
 }
