@@ -44,8 +44,11 @@ final class BookingActions {
             return BookApi.wrap("visits", booked);
         }
         if (path.length == 3 && what.equals("billing") && method.equals("POST")) {
-            client(api, user).addProperty("creditCard", query.get("cardNumber"));
-            return new JsonObject();
+            String number = query.get("cardNumber");
+            JsonObject card = new JsonObject();
+            card.addProperty("type", "CreditCard");
+            card.addProperty("cardLastFour", number.substring(Math.max(0, number.length() - 4)));
+            return paymentMethods(api, siteId, user, method, card.toString());
         }
         if (path.length == 5 && what.equals("classes")) {
             long classId = Long.parseLong(path[3]);
@@ -164,7 +167,14 @@ final class BookingActions {
         }
         boolean billingRequired = api.data.getAsJsonObject("book").has("billingRequired")
                 && api.data.getAsJsonObject("book").get("billingRequired").getAsBoolean();
-        return billingRequired && !client.has("creditCard") ? BookApi.message("missing_billing_info", "") : null;
+        return billingRequired && !paymentMethods(api, siteId, user, "GET", "").toString().contains("\"type\":\"CreditCard\"")
+                ? BookApi.message("missing_billing_info", "") : null;
+    }
+
+    /** [method] on the client's wallet at the site, as {@link ClientAccountApi} answers it: the one set of the client's cards. */
+    private static JsonElement paymentMethods(BookApi api, String siteId, int user, String method, String body) {
+        String clientId = client(api, user).get("id").getAsString();
+        return ClientAccountApi.route(api.data, method, new String[] {"sites", siteId, "clients", clientId, "paymentmethods"}, body);
     }
 
     /** The waitlist entry of [user] on class [classId], or null. */

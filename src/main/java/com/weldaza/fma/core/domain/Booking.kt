@@ -1,17 +1,19 @@
 package com.weldaza.fma.core.domain
 
+import com.galrelor.domain.ProgramType
 import com.weldaza.fma.shared.domain.Membership
 import com.weldaza.fma.shared.domain.MembershipState
 import java.util.Date
 
-/** A visit of the client on the profile schedule: a booked appointment, or a place on a class's waitlist ([bookingId]: its id). */
+/** A visit of the client on the profile schedule: a booked class or appointment ([programType]), or a place on a class's waitlist ([bookingId]: its id). */
 class Booking(
     val bookingId: Long,
     val name: String,
     val startDate: Date,
     val site: Site,
     val session: Session,
-    val bookingStatus: BookingStatus
+    val bookingStatus: BookingStatus,
+    val programType: ProgramType = ProgramType.APPOINTMENT
 ) {
     /** The appointment (or class) instance that the visit is for. */
     val appointmentId get() = session.id

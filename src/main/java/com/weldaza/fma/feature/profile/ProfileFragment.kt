@@ -18,6 +18,7 @@ import com.weldaza.fma.core.functional.FunctionalResult
 import com.weldaza.fma.feature.profile.presentation.EmptyStateAction
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.feature.authentication.AuthenticationActivity.StartMode
 import com.weldaza.fma.feature.profile.ProfileViewModel.ProfileState
@@ -77,7 +78,8 @@ class ProfileFragment : Fragment() {
             setBackgroundColor(avatar.backgroundColor)
         }
         view.findViewById<TextView>(ViewIds.profile_client_name).text = avatar.name
-        view.findViewById<ViewPager>(ViewIds.tabViewPager).adapter = ProfilePagesAdapter(state)
+        val pages = view.findViewById<ViewPager>(ViewIds.tabViewPager).apply { adapter = ProfilePagesAdapter(state) }
+        view.findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(pages)
         passesViewModel.loadGymSettings()
         passesViewModel.fetchPasses()
         accountViewModel.load()
@@ -106,7 +108,10 @@ class ProfileFragment : Fragment() {
             val empty = ProfileItemSource.ProfileWalletEmptySource.toProfileEmptyViewItem(context)
             list.addRow(empty.heading())
             list.addRow(empty.subheading())
-            list.addView(Button(context).apply { text = (empty.action() as EmptyStateAction.ProfileEmptyAction).label() })
+            list.addView(Button(context).apply {
+                text = (empty.action() as EmptyStateAction.ProfileEmptyAction).label()
+                setOnClickListener { findNavController().navigate(ViewIds.profileUpdateCCFragment) }
+            })
         }
         wallet.forEach { method ->
             when (method) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import com.galrelor.domain.ProgramType
 import com.weldaza.fma.f.d.deeplink.DeepLinkFactory
 import com.weldaza.fma.core.domain.Booking
 import com.weldaza.fma.core.domain.BookingStatus
@@ -52,7 +53,8 @@ class ProfileScheduleViewModel(
     return when (item.bookingStatus) {
       is BookingStatus.WaitlistEntry -> deepLinkRepository
           .classUri(item.bookingStatus.bookableClass.id, item.site.id)
-      is BookingStatus.Booked -> deepLinkRepository
+      is BookingStatus.Booked -> if (item.programType == ProgramType.CLASS) deepLinkRepository
+          .classUri(item.appointmentId, item.site.id) else deepLinkRepository
           .appointmentUri(item.appointmentId, item.site.id)
     }
   }

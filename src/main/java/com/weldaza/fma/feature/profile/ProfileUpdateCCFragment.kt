@@ -8,13 +8,15 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.android.volley.Request
 import com.android.volley.Response
+import com.weldaza.fma.common.domain.repository.PaymentRepository
 import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.network.api.request.GsonRequest
 import com.weldaza.fma.pos.DialogHelper
 import com.weldaza.mpowerfitnessstudio.R
+import org.koin.android.ext.android.get
 
-/** Keeps a card on file for the signed-in client; once saved, answers "profile.update.credit.card.result" and goes back. */
+/** Keeps a card on file for the signed-in client; once saved (the wallet's cached cards dropped), answers "profile.update.credit.card.result" and goes back. */
 class ProfileUpdateCCFragment : Fragment(R.layout.fragment_profile_update_cc) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.save_card).setOnClickListener {
@@ -23,6 +25,7 @@ class ProfileUpdateCCFragment : Fragment(R.layout.fragment_profile_update_cc) {
             val url = AppConfig.environment + "api/book/sites/" + credentials.getSiteCredentials()?.siteid +
                 "/billing?userId=" + credentials.userId + "&cardNumber=" + number
             GsonRequest(Request.Method.POST, url, Any::class.java, Response.Listener {
+                get<PaymentRepository>().clearPaymentMethods()
                 if (isAdded) {
                     parentFragmentManager.setFragmentResult(RESULT, bundleOf(RESULT to true))
                     findNavController().popBackStack()

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -160,6 +161,7 @@ public class PromosPagerFragment extends BaseFragment2 {
 	public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		final Toolbar toolbar = view.findViewById(R.id.appToolbar);
+		((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
 		ToolbarExtensionsKt.setupWithNavControllerTopDestinations(toolbar, Navigation.findNavController(view));
 		toolbar.setTitle(promosGroup.getName());
 

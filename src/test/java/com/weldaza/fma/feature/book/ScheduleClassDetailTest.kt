@@ -180,6 +180,7 @@ class ScheduleClassDetailTest {
     @Test
     fun missingBillingInfoLeadsToTheCardUpdateAndThenTheBooking() {
         book.addProperty("billingRequired", true)
+        data.getAsJsonObject("account").add("wallets", JsonArray())
         signIn()
         openClass(yoga)
         button().performClick()

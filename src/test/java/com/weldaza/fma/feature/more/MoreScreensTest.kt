@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
 
 /** The More tab's own screens: the ID card, the promos and the studio's contact details. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,9 +89,10 @@ class MoreScreensTest {
         val pager = promos.requireView().findViewById<ViewPager>(ViewIds.pager)
         waitUntil { pager.adapter?.count == 2 && promos.shownPromo() != null }
         assertEquals("Bring a friend\n\nYour friend's first class is free.", promos.shownPromo())
-        promos.onOptionsItemSelected(RoboMenuItem(ViewIds.action_next))
+        val menu = promos.requireView().findViewById<Toolbar>(ViewIds.appToolbar).menu
+        waitUntil { menu.performIdentifierAction(ViewIds.action_next, 0) }
         waitUntil { promos.shownPromo()?.startsWith("Summer pass") == true }
-        promos.onOptionsItemSelected(RoboMenuItem(ViewIds.action_prev))
+        waitUntil { menu.performIdentifierAction(ViewIds.action_prev, 0) }
         waitUntil { promos.shownPromo()?.startsWith("Bring a friend") == true }
     }
 

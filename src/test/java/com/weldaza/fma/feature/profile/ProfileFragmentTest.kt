@@ -2,10 +2,13 @@ package com.weldaza.fma.feature.profile
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonArray
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
@@ -66,14 +69,16 @@ class ProfileFragmentTest {
         pages.layout(0, 0, 1080, 1500)
         assertEquals("jane@example.com", pages.findViewById<TextView>(ViewIds.profile_client_mail).text.toString())
         assertEquals("512-555-0101", pages.findViewById<TextView>(ViewIds.profile_client_phone).text.toString())
+        val tabs = home.findViewById<TabLayout>(ViewIds.tabLayout)
+        assertEquals(listOf("Details", "Passes", "Wallet", "Purchases"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(2)!!.select()
+        assertEquals(2, pages.currentItem)
     }
 
-    /** Opens the Profile tab signed in on its page [page], laid out, and waits until that page shows a row starting with [row]. */
-    private fun openProfilePage(page: Int, row: String): ViewPager {
-        signIn()
-        val home = openProfileTab()
-        waitUntil { home.findViewById<View>(ViewIds.profile_info)?.isShown == true }
-        val pages = home.findViewById<ViewPager>(ViewIds.tabViewPager)
+    /** The shown Profile tab (signed in) on its page [page], laid out, once that page shows a row starting with [row]. */
+    private fun BottomNavigationActivity.profilePage(page: Int, row: String): ViewPager {
+        waitUntil { findViewById<View>(ViewIds.profile_info)?.isShown == true }
+        val pages = findViewById<ViewPager>(ViewIds.tabViewPager)
         pages.currentItem = page
         pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
         pages.layout(0, 0, 1080, 1500)
@@ -87,7 +92,8 @@ class ProfileFragmentTest {
 
     @Test
     fun walletShowsCardsWithExpiredOnesMarkedGiftCardsBalanceAndPurchases() {
-        val pages = openProfilePage(3, "Personal training hour")
+        signIn()
+        val pages = openProfileTab().profilePage(3, "Personal training hour")
         waitUntil { pages.texts().any { it.startsWith("Account balance") } }
         val texts = pages.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf(
@@ -100,10 +106,17 @@ class ProfileFragmentTest {
     }
 
     @Test
-    fun anEmptyWalletOffersToAddACard() {
+    fun anEmptyWalletOffersToAddACardWhichThenShowsThere() {
         backend.server.data().getAsJsonObject("account").add("wallets", JsonArray())
-        val texts = openProfilePage(2, "No cards yet").texts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("Add a card to pay for classes and passes.", "Add a card")))
+        signIn()
+        val home = openProfileTab()
+        val pages = home.profilePage(2, "No cards yet")
+        assertTrue(pages.texts().toString(), pages.texts().containsAll(listOf("Add a card to pay for classes and passes.", "Add a card")))
+        ArrayList<View>().also { pages.findViewsWithText(it, "Add a card", View.FIND_VIEWS_WITH_TEXT) }.single { it is Button }.performClick()
+        waitUntil { home.findViewById<View>(R.id.save_card) != null }
+        home.findViewById<EditText>(R.id.card_number).setText("4111111111111111")
+        home.findViewById<View>(R.id.save_card).performClick()
+        home.profilePage(2, "Card •••• 1111")
     }
 }
 

@@ -53,18 +53,27 @@ class ProfileScheduleTest {
 
     @Test
     fun upcomingVisitsAndWaitlistEntriesEachOpenTheirClassOrAppointment() {
+        backend.server.data().getAsJsonArray("schedule")[2].asJsonObject.apply { // the booked Morning Yoga class, moved to 2030-01-12
+            addProperty("start", "2030-01-12T07:00")
+            addProperty("sessionId", 721926)
+        }
         val schedule = openSchedule()
-        waitUntil { schedule.rows().size == 2 }
-        assertEquals(listOf("Personal Training | Booked", "Spin | On the waitlist"), schedule.rows())
+        waitUntil { schedule.rows().size == 3 }
+        assertEquals(listOf("Personal Training | Booked", "Spin | On the waitlist", "Morning Yoga | Booked"), schedule.rows())
         val nav = NavHostFragment.findNavController(schedule)
         schedule.row(1).performClick()
         assertEquals(R.id.scheduleClassDetail, nav.currentDestination?.id)
         assertEquals(821925L, nav.getBackStackEntry(R.id.scheduleClassDetail).arguments?.getLong("classInstanceId"))
         nav.popBackStack()
-        waitUntil { schedule.view != null && schedule.rows().size == 2 }
+        waitUntil { schedule.view != null && schedule.rows().size == 3 }
         schedule.row(0).performClick()
         assertEquals(R.id.scheduleAppointmentDetailFragment, nav.currentDestination?.id)
         assertEquals(301L, nav.getBackStackEntry(R.id.scheduleAppointmentDetailFragment).arguments?.getLong("appointmentVisitId"))
+        nav.popBackStack()
+        waitUntil { schedule.view != null && schedule.rows().size == 3 }
+        schedule.row(2).performClick()
+        assertEquals(R.id.scheduleClassDetail, nav.currentDestination?.id)
+        assertEquals(721926L, nav.getBackStackEntry(R.id.scheduleClassDetail).arguments?.getLong("classInstanceId"))
     }
 
     @Test

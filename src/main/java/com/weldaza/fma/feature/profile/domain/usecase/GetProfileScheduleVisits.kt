@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.profile.domain.usecase
 
 import com.android.volley.Request
+import com.galrelor.domain.ProgramType
 import com.weldaza.fma.core.domain.Booking
 import com.weldaza.fma.core.domain.BookingStatus
 import com.weldaza.fma.feature.profile.presentation.PassSelection
@@ -27,7 +28,8 @@ class GetProfileScheduleVisits {
             startDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US).parse(start.orEmpty())!!,
             site = Booking.Site(siteId),
             session = session,
-            bookingStatus = if (kind == "waitlist") BookingStatus.WaitlistEntry(session) else BookingStatus.Booked
+            bookingStatus = if (kind == "waitlist") BookingStatus.WaitlistEntry(session) else BookingStatus.Booked,
+            programType = ProgramType.fromString(programType)
         )
     }
 }
