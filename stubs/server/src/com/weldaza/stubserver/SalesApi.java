@@ -103,9 +103,10 @@ final class SalesApi {
     }
 
     /**
-     * Starts the feed of the pricing options for a class or workshop (classes/{id}/catalog?type=Class|Enrollment) or for
-     * an appointment (appointments/catalog, its session type and location in the form): the catalog items of that program
-     * type (at that location); null when the class, workshop or session type is not in the seed's "book" data.
+     * Starts the feed of the pricing options for a class or workshop (classes/{id}/catalog?type=Class|Enrollment): the
+     * catalog items of its program at its location, or for an appointment (appointments/catalog, its session type and
+     * location in the form): the appointment items at that location; null when the class, workshop or session type is not
+     * in the seed's "book" data.
      */
     private JsonObject pricingFeed(String[] path, Map<String, String> query, Map<String, String> form) {
         JsonObject book = data.getAsJsonObject("book");
@@ -113,15 +114,16 @@ final class SalesApi {
         if (path[2].equals("classes")) {
             String type = query.get("type");
             long id = Long.parseLong(path[3]);
-            boolean found = type.equals("Enrollment")
-                    ? has(book.getAsJsonArray("workshops"), id) || has(book.getAsJsonArray("classSchedules"), id)
-                    : has(book.getAsJsonArray("classSchedules"), id / 100000);
-            if (!found) {
+            JsonObject found = type.equals("Enrollment") ? find(book.getAsJsonArray("workshops"), id) : null;
+            if (found == null) {
+                found = find(book.getAsJsonArray("classSchedules"), type.equals("Enrollment") ? id : id / 100000);
+            }
+            if (found == null) {
                 return null;
             }
-            filter = "ProgramType eq '" + type + "'";
+            filter = "ProgramType eq '" + type + "' and ProgramId eq " + found.get("programId") + " and UsedAtLocationId eq " + found.get("locationId");
         } else {
-            if (!has(book.getAsJsonArray("appointmentTypes"), Long.parseLong(form.get("sessionTypeId")))) {
+            if (find(book.getAsJsonArray("appointmentTypes"), Long.parseLong(form.get("sessionTypeId"))) == null) {
                 return null;
             }
             filter = "ProgramType eq 'Appointment'" + (form.containsKey("locationId") ? " and UsedAtLocationId eq " + form.get("locationId") : "");
@@ -134,13 +136,13 @@ final class SalesApi {
         return answer;
     }
 
-    private static boolean has(JsonArray entries, long id) {
+    private static JsonObject find(JsonArray entries, long id) {
         for (JsonElement entry : entries) {
             if (entry.getAsJsonObject().get("id").getAsLong() == id) {
-                return true;
+                return entry.getAsJsonObject();
             }
         }
-        return false;
+        return null;
     }
 
     /** The site's categories that the studio sells (all of the site's when a category names no studios). */

@@ -87,7 +87,7 @@ class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPr
 
     private fun savedMethod(type: String) = cache?.paymentMethods?.firstOrNull { it.type == type }
 
-    /** Shows what the account balance and the gift card pay of [cart]. */
+    /** Shows what the account balance, the gift card and the card pay of [cart]. */
     private fun showPayments(cart: Cart) {
         val view = view ?: return
         val payments = payments(cart)
@@ -97,6 +97,8 @@ class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPr
         view.findViewById<View>(R.id.layout_gift_card).isVisible = savedMethod("GiftCard") != null
         view.findViewById<TextView>(R.id.text_applied_gift_card_amount).text =
             priceFormat.format(payments.entries.firstOrNull { it.key.type == "GiftCard" }?.value ?: BigDecimal.ZERO)
+        (view.findViewById<RecyclerView>(R.id.recyclerview_payment_methods).adapter as PaymentMethodAdapter?)
+            ?.setAmount(payments.entries.firstOrNull { it.key.type == "CreditCard" }?.value ?: BigDecimal.ZERO)
     }
 
     private fun pay() {

@@ -37,6 +37,34 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 
+private fun BottomNavigationActivity.screen(): Fragment? =
+    (supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.firstOrNull()
+
+private fun LinearLayout.clickRow(text: String) = (0 until childCount).map { getChildAt(it) as TextView }
+    .first { it.text.contains(text) }.performClick()
+
+private fun ScheduleAppointmentDetailFragment.rowText(position: Int) =
+    requireView().findViewById<ListView>(android.R.id.list).adapter.let { it.getView(position, null, requireView().findViewById(android.R.id.list)) }
+        .findViewById<TextView>(R.id.reservation_text).text.toString()
+
+/** Signed in, opens Book → Appointments → Personal Training → Cara Voss: the appointment screen, its first time shown. */
+fun openAppointment(backend: StubBackend): ScheduleAppointmentDetailFragment {
+    signIn()
+    val home = startHome(backend)
+    waitUntil { home.findViewById<TabLayout>(ViewIds.tabLayout).tabCount == 3 }
+    home.findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(1)!!.select()
+    lateinit var tab: AppointmentsTabFragment
+    waitUntil {
+        val found = home.screen()!!.childFragmentManager.fragments.filterIsInstance<AppointmentsTabFragment>().firstOrNull()
+        found?.view?.findViewById<LinearLayout>(ViewIds.list)?.childCount == 1 && found.also { tab = it } != null
+    }
+    tab.requireView().findViewById<LinearLayout>(ViewIds.list).clickRow("Personal Training")
+    waitUntil { (home.screen() as? ScheduleAppointmentItemsFragment)?.view?.findViewById<LinearLayout>(R.id.list)?.childCount == 1 }
+    home.screen()!!.requireView().findViewById<LinearLayout>(R.id.list).clickRow("Cara Voss")
+    waitUntil { (home.screen() as? ScheduleAppointmentDetailFragment)?.takeIf { it.isResumed }?.rowText(1) == "9:00 AM" }
+    return home.screen() as ScheduleAppointmentDetailFragment
+}
+
 /** Appointments: choosing a slot, its start time and booking it; cancelling a booked one, early or late. */
 @RunWith(RobolectricTestRunner::class)
 class AppointmentDetailTest {
@@ -50,35 +78,12 @@ class AppointmentDetailTest {
 
     private val visits get() = backend.server.data().getAsJsonObject("appointments").getAsJsonArray("visits")
 
-    private fun BottomNavigationActivity.screen(): Fragment? =
-        (supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.firstOrNull()
-
-    private fun LinearLayout.clickRow(text: String) = (0 until childCount).map { getChildAt(it) as TextView }
-        .first { it.text.contains(text) }.performClick()
-
-    private fun ScheduleAppointmentDetailFragment.rowText(position: Int) =
-        requireView().findViewById<ListView>(android.R.id.list).adapter.let { it.getView(position, null, requireView().findViewById(android.R.id.list)) }
-            .findViewById<TextView>(R.id.reservation_text).text.toString()
-
     private fun <T : View> View.find(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this) else
         (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(type) } }
 
     @Test
     fun aSlotOfTheAppointmentsTabIsBookedAtTheChosenTime() {
-        signIn()
-        val home = startHome(backend)
-        waitUntil { home.findViewById<TabLayout>(ViewIds.tabLayout).tabCount == 3 }
-        home.findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(1)!!.select()
-        lateinit var tab: AppointmentsTabFragment
-        waitUntil {
-            val found = home.screen()!!.childFragmentManager.fragments.filterIsInstance<AppointmentsTabFragment>().firstOrNull()
-            found?.view?.findViewById<LinearLayout>(ViewIds.list)?.childCount == 1 && found.also { tab = it } != null
-        }
-        tab.requireView().findViewById<LinearLayout>(ViewIds.list).clickRow("Personal Training")
-        waitUntil { (home.screen() as? ScheduleAppointmentItemsFragment)?.view?.findViewById<LinearLayout>(R.id.list)?.childCount == 1 }
-        home.screen()!!.requireView().findViewById<LinearLayout>(R.id.list).clickRow("Cara Voss")
-        waitUntil { (home.screen() as? ScheduleAppointmentDetailFragment)?.takeIf { it.isResumed }?.rowText(1) == "9:00 AM" }
-        val detail = home.screen() as ScheduleAppointmentDetailFragment
+        val detail = openAppointment(backend)
         assertEquals("Brooklyn", detail.rowText(0))
         assertEquals("Request appointment",
             detail.requireView().findViewById<Button>(R.id.appointment_button).text.toString())

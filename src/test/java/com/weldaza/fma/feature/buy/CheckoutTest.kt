@@ -7,17 +7,17 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrelor.domain.ClassTypeObject
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.endSession
+import com.weldaza.fma.feature.book.openAppointment
 import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
-import com.weldaza.fma.model.Appointment
-import com.weldaza.fma.model.Location
-import com.weldaza.fma.model.SessionType
 import com.weldaza.fma.pos.ContextDialogUtils
 import com.weldaza.fma.signIn
 import com.weldaza.fma.waitUntil
+import com.weldaza.mpowerfitnessstudio.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
-import java.util.Date
 
 /** The checkout that the Book screens open for a class or an appointment that must be paid first. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,10 +61,13 @@ class CheckoutTest {
     }
 
     @Test
-    fun aClassesPricingOptionsLoadOncePreparedAndPayingOneEndsWithResult555() {
+    fun aClassesPricingOptionsAreItsProgramsAtItsLocationLoadOncePreparedAndPayingOneEndsWithResult555() {
+        val catalog = sales.getAsJsonArray("catalog")
+        catalog.add(catalog[0].asJsonObject.deepCopy().apply { addProperty("id", 5005); addProperty("programId", 3) })
+        catalog[1].asJsonObject.add("usedAtLocationId", JsonArray().apply { add(103) })
         val morningYoga = ClassTypeObject().apply { id = 7 * 100000 + LocalDate.now().toEpochDay().toInt() }
         val buy = openCheckout("POSServicesFragment.ARG_CLASS", morningYoga)
-        buy.options(listOf("10-class pass | 10 classes | Deal | $150.00", "Drop-in class | 1 class | $20.00")).tap("Drop-in class")
+        buy.options(listOf("Drop-in class | 1 class | $20.00")).tap("Drop-in class")
         waitUntil { buy.findViewById<TextView>(ViewIds.view_todays_total_amount)?.text == "$21.60" }
         sales.addProperty("cardProcessor", "paid")
         buy.findViewById<EditText>(ViewIds.credit_card_edit_text).setText("4111 1111 1111 1111")
@@ -75,13 +77,16 @@ class CheckoutTest {
     }
 
     @Test
-    fun anAppointmentsPricingOptionsAreThoseOfItsSessionsLocation() {
-        val training = Appointment(Date(), location = Location(id = 102), sessionType = SessionType(301))
-        openCheckout("POSServicesFragment.ARG_APPOINTMENT", training).options(listOf("Personal training hour | $80.00"))
+    fun anAppointmentThatMustBePaidFirstOpensThePricingOptionsSoldAtItsLocation() {
+        backend.server.data().getAsJsonObject("book").getAsJsonArray("appointmentTypes")[0].asJsonObject.addProperty("price", 80)
+        openAppointment(backend).requireView().findViewById<View>(R.id.appointment_button).performClick()
+        waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        Robolectric.buildActivity(BuyActivity::class.java, intent).setup().get().options(listOf("Personal training hour | $80.00"))
     }
 
     @Test
-    fun theAccountBalanceAndATickedGiftCardPayFirstThenTheSavedCardChosenWhileExpiredOnesCannotBeChosen() {
+    fun theAccountBalanceAndATickedGiftCardPayFirstThenTheChosenSavedCardWhoseRowShowsWhatItPaysWhileExpiredOnesCannotBeChosen() {
         val morningYoga = ClassTypeObject().apply { id = 7 * 100000 + LocalDate.now().toEpochDay().toInt() }
         val buy = openCheckout("POSServicesFragment.ARG_CLASS", morningYoga)
         buy.options(listOf("10-class pass | 10 classes | Deal | $150.00", "Drop-in class | 1 class | $20.00")).tap("10-class pass")
@@ -91,11 +96,13 @@ class CheckoutTest {
         runCatching { waitUntil { cards.texts() == expected && buy.findViewById<TextView>(ViewIds.view_todays_total_amount).text == "$162.00" } }
         assertEquals(expected, cards.texts())
         assertEquals("$5.00", buy.findViewById<TextView>(ViewIds.text_applied_account_balance_amount).text.toString())
-        buy.findViewById<CompoundButton>(ViewIds.checkbox_gift_card).isChecked = true
-        assertEquals("$10.00", buy.findViewById<TextView>(ViewIds.text_applied_gift_card_amount).text.toString())
         cards.getChildAt(1).performClick()
         cards.getChildAt(0).performClick()
         assertEquals(listOf(true, false, false), (0..2).map { cards.getChildAt(it).findViewById<CompoundButton>(ViewIds.radiobutton).isChecked })
+        assertEquals(" | •••• 4242 | $157.00", cards.texts()[0])
+        buy.findViewById<CompoundButton>(ViewIds.checkbox_gift_card).isChecked = true
+        assertEquals("$10.00", buy.findViewById<TextView>(ViewIds.text_applied_gift_card_amount).text.toString())
+        assertEquals(" | •••• 4242 | $147.00", cards.texts()[0])
 
         sales.addProperty("cardProcessor", "paid")
         buy.findViewById<View>(ViewIds.button_checkout).performClick()

@@ -100,6 +100,9 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
 
     public void setAmount(BigDecimal amount) {
         this.amount = amount;
+        if (selectedMethod != null) {
+            clientSettings.select(selectedMethod, amount);
+        }
         notifyItemChanged(selectedPosition);
     }
 
