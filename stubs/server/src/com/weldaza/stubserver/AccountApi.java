@@ -51,26 +51,27 @@ final class AccountApi {
         }
         JsonArray active = new JsonArray();
         JsonArray inactive = new JsonArray();
-        LocalDate today = LocalDate.now();
         synchronized (data) {
             for (JsonElement element : data.getAsJsonArray("passes")) {
                 JsonObject pass = element.getAsJsonObject().deepCopy();
                 if (!pass.get("userId").getAsString().equals(path[1])) {
                     continue;
                 }
-                int limit = pass.get("limit").getAsInt();
-                int remaining = Math.max(0, limit - pass.get("usedCount").getAsInt());
-                pass.addProperty("remaining", remaining);
+                pass.addProperty("remaining", Math.max(0, pass.get("limit").getAsInt() - pass.get("usedCount").getAsInt()));
                 pass.add("paymentDate", pass.get("activatedDate"));
-                boolean current = !LocalDate.parse(pass.get("expirationDate").getAsString()).isBefore(today)
-                        && (limit == 0 || remaining > 0);
-                (current ? active : inactive).add(pass);
+                (isActive(pass) ? active : inactive).add(pass);
             }
         }
         JsonObject answer = new JsonObject();
         answer.add("active", active);
         answer.add("inactive", inactive);
         ConnectApi.send(exchange, 200, answer.toString());
+    }
+
+    /** Whether [pass] is active: not expired, with sessions left or unlimited. */
+    static boolean isActive(JsonObject pass) {
+        int limit = pass.get("limit").getAsInt();
+        return !LocalDate.parse(pass.get("expirationDate").getAsString()).isBefore(LocalDate.now()) && (limit == 0 || pass.get("usedCount").getAsInt() < limit);
     }
 
     private void schedule(HttpExchange exchange) throws IOException {

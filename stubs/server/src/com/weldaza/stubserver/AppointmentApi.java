@@ -20,22 +20,19 @@ import java.util.Map;
  * Appointments of the seed's book.appointmentTypes with their opening hours from the "appointments" key, under
  * api/appointments/sites/&lt;siteId&gt;/: types/&lt;id&gt;/items|times?date=, visits (POST books), visits/&lt;id&gt; (GET, DELETE),
  * visits/&lt;id&gt;/cancel-status, enrollments/&lt;id&gt; (a workshop with its weekdays), enrollments/&lt;id&gt;/clients (POST enrolls).
+ * The visits are entries of the seed's "schedule" (with their "typeId" and "end"), which My schedule (AccountApi) lists too.
  */
 final class AppointmentApi {
 
     private final JsonObject data;
     private final ConnectApi connect;
     private final JsonArray visits;
-    private long nextVisitId = 7001;
+    private long nextVisitId = 6001;
 
     private AppointmentApi(JsonObject data, ConnectApi connect) {
         this.data = data;
         this.connect = connect;
-        JsonObject appointments = data.getAsJsonObject("appointments");
-        if (!appointments.has("visits")) {
-            appointments.add("visits", new JsonArray());
-        }
-        this.visits = appointments.getAsJsonArray("visits");
+        this.visits = data.getAsJsonArray("schedule");
     }
 
     static void register(HttpServer server, JsonObject data, ConnectApi connect) {
@@ -133,7 +130,7 @@ final class AppointmentApi {
     private boolean taken(long typeId, LocalDateTime start) {
         for (JsonElement v : visits) {
             JsonObject visit = v.getAsJsonObject();
-            if (visit.get("typeId").getAsLong() == typeId && LocalDateTime.parse(visit.get("start").getAsString()).equals(start)) {
+            if (visit.has("typeId") && visit.get("typeId").getAsLong() == typeId && LocalDateTime.parse(visit.get("start").getAsString()).equals(start)) {
                 return true;
             }
         }
@@ -150,7 +147,11 @@ final class AppointmentApi {
             ConnectApi.send(exchange, 402, error("payment_required"));
         } else {
             JsonObject visit = new JsonObject();
-            visit.addProperty("visitId", nextVisitId++);
+            visit.addProperty("id", nextVisitId);
+            visit.addProperty("kind", "visit");
+            visit.addProperty("programType", "Appointment");
+            visit.addProperty("sessionId", nextVisitId++);
+            visit.add("name", type.get("name"));
             visit.addProperty("userId", user);
             visit.addProperty("siteId", Integer.parseInt(site));
             visit.addProperty("typeId", type.get("id").getAsLong());
@@ -176,7 +177,7 @@ final class AppointmentApi {
     private JsonObject visit(long id, int user) {
         for (JsonElement v : visits) {
             JsonObject visit = v.getAsJsonObject();
-            if (visit.get("visitId").getAsLong() == id && visit.get("userId").getAsInt() == user) {
+            if (visit.get("id").getAsLong() == id && visit.get("userId").getAsInt() == user) {
                 return visit;
             }
         }
@@ -196,8 +197,8 @@ final class AppointmentApi {
         answer.add("SiteID", visit.get("siteId"));
         answer.add("SiteLocationID", type.get("locationId"));
         answer.add("LocationName", type.get("locationName"));
-        answer.add("VisitDataId", visit.get("visitId"));
-        answer.add("SiteVisitID", visit.get("visitId"));
+        answer.add("VisitDataId", visit.get("id"));
+        answer.add("SiteVisitID", visit.get("id"));
         answer.add("Name", type.get("name"));
         answer.add("AppointmentTypeID", type.get("id"));
         JsonObject staff = new JsonObject();

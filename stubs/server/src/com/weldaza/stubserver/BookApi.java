@@ -9,7 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -21,8 +23,8 @@ final class BookApi {
 
     final JsonObject data;
     private final ConnectApi connect;
-    final JsonArray visits = new JsonArray();
-    final JsonArray waitlist = new JsonArray();
+    /** The clients' visits and waitlist entries: the seed's "schedule", which My schedule (AccountApi) lists too. */
+    final JsonArray visits;
     final JsonArray favorites = new JsonArray();
     long nextVisitId = 5001;
     int nextWaitlistId = 801;
@@ -30,6 +32,7 @@ final class BookApi {
     private BookApi(JsonObject data, ConnectApi connect) {
         this.data = data;
         this.connect = connect;
+        this.visits = data.getAsJsonArray("schedule");
     }
 
     static void register(HttpServer server, JsonObject data, ConnectApi connect) {
@@ -94,7 +97,12 @@ final class BookApi {
     private JsonArray schedule(String siteId, String kind, LocalDate date, List<String> programs) {
         JsonArray items = new JsonArray();
         String source = kind.equals("classes") ? "classSchedules" : kind.equals("appointments") ? "appointmentTypes" : "workshops";
-        for (JsonElement element : bySite(source, siteId)) {
+        List<JsonElement> sources = new ArrayList<>();
+        bySite(source, siteId).forEach(sources::add);
+        if (kind.equals("classes")) {
+            sources.sort(Comparator.comparing(element -> element.getAsJsonObject().get("startTime").getAsString()));
+        }
+        for (JsonElement element : sources) {
             JsonObject item = element.getAsJsonObject();
             if (!programs.isEmpty() && !programs.contains(item.get("programId").getAsString())) {
                 continue;
@@ -137,17 +145,20 @@ final class BookApi {
             JsonArray own = new JsonArray();
             int taken = schedule.get("booked").getAsInt();
             for (JsonElement visit : visits) {
-                if (visit.getAsJsonObject().get("classId").getAsLong() == id) {
+                if (isOn(visit.getAsJsonObject(), "visit", id)) {
                     taken++;
                     if (user != null && visit.getAsJsonObject().get("userId").getAsInt() == user) {
-                        own.add(visit);
+                        JsonObject mine = visit.getAsJsonObject().deepCopy();
+                        mine.add("siteVisitId", mine.get("id"));
+                        own.add(mine);
                     }
                 }
             }
             int capacity = schedule.get("maxCapacity").getAsInt();
             JsonObject status = new JsonObject();
             JsonObject entry = BookingActions.waitlistEntry(this, id, user);
-            status.addProperty("id", BookingActions.statusOf(schedule, instance.get("start").getAsString(), own, entry, taken >= capacity, user));
+            status.addProperty("id", BookingActions.statusOf(schedule, instance.get("start").getAsString(), own, entry, taken >= capacity,
+                    user != null && BookingActions.passOf(this, siteId, user) == null));
             JsonObject classObject = new JsonObject();
             classObject.addProperty("id", id);
             classObject.addProperty("classTypeId", schedule.get("id").getAsInt());
@@ -161,7 +172,7 @@ final class BookApi {
             classObject.add("visits", own);
             classObject.add("staff", named(schedule.get("staff")));
             classObject.add("room", named(schedule.get("room")));
-            JsonObject location = named(new com.google.gson.JsonPrimitive("Site " + siteId));
+            JsonObject location = mainLocation(siteId);
             location.addProperty("siteId", Integer.parseInt(siteId));
             classObject.add("location", location);
             classObject.addProperty("isWaitlistable", schedule.has("waitlistSize"));
@@ -188,12 +199,44 @@ final class BookApi {
         if (status != 1) {
             return message(status == 8 ? "payment_required" : status == 5 || status == 6 ? "class_full" : "already_booked", "");
         }
-        JsonObject visit = new JsonObject();
-        visit.addProperty("siteVisitId", nextVisitId++);
-        visit.addProperty("classId", id);
-        visit.addProperty("userId", user);
-        visits.add(visit);
-        return wrap("visits", single(visit));
+        JsonObject pass = BookingActions.passOf(this, siteId, user);
+        pass.addProperty("usedCount", pass.get("usedCount").getAsInt() + 1);
+        return wrap("visits", single(addEntry("visit", nextVisitId++, found, user)));
+    }
+
+    /** Adds to the schedule [user]'s entry of [kind] ("visit" or "waitlist") with [id] on the class [found], as My schedule lists it. */
+    JsonObject addEntry(String kind, long id, JsonObject found, int user) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", id);
+        entry.addProperty("kind", kind);
+        entry.addProperty("userId", user);
+        entry.add("siteId", found.getAsJsonObject("location").get("siteId"));
+        entry.addProperty("programType", "Class");
+        entry.add("sessionId", found.get("id"));
+        entry.add("name", found.get("name"));
+        entry.add("subtitle", found.getAsJsonObject("staff").get("name"));
+        entry.addProperty("start", found.get("startDate").getAsString().substring(0, 16));
+        visits.add(entry);
+        return entry;
+    }
+
+    /** Whether the schedule's [entry] is a [kind] ("visit" or "waitlist") on class [classId]. */
+    static boolean isOn(JsonObject entry, String kind, long classId) {
+        return entry.get("kind").getAsString().equals(kind) && entry.get("sessionId").getAsLong() == classId;
+    }
+
+    /** The site's seeded main location (its settings' masterLocationId). */
+    private JsonObject mainLocation(String siteId) {
+        for (JsonElement element : data.getAsJsonArray("sites")) {
+            JsonObject site = element.getAsJsonObject();
+            for (JsonElement location : site.getAsJsonArray("locations")) {
+                if (site.get("siteId").getAsString().equals(siteId)
+                        && location.getAsJsonObject().get("id").equals(site.getAsJsonObject("locationSettings").get("masterLocationId"))) {
+                    return location.getAsJsonObject().deepCopy();
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonObject named(JsonElement name) {

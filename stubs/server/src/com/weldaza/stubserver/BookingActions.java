@@ -13,8 +13,9 @@ import java.time.LocalDateTime;
 import java.util.Map;
 
 /**
- * What a signed-in client does with a class, on the book data of {@link BookApi}. A schedule of the seed may say
- * "waitlistSize" (a waitlist opens when full), "paymentRequired", "billingRequired" (a card on file is needed),
+ * What a signed-in client does with a class, on the book data of {@link BookApi}; a class needs payment when the client has
+ * no active pass at its site, and a booking uses one session of it. A schedule of the seed may say
+ * "waitlistSize" (a waitlist opens when full), "billingRequired" (a card on file is needed),
  * "cancelAllowed": false and "lateCancelMinutes" (default 120: cancelling later than that before the start is late).
  */
 final class BookingActions {
@@ -64,7 +65,7 @@ final class BookingActions {
             }
         }
         if (path.length >= 4 && what.equals("visits")) {
-            JsonObject visit = find(api.visits, "siteVisitId", Long.parseLong(path[3]), user);
+            JsonObject visit = find(api.visits, "id", Long.parseLong(path[3]), user);
             if (visit == null) {
                 return null;
             }
@@ -78,7 +79,7 @@ final class BookingActions {
                 return visit;
             }
             if (path.length == 5 && path[4].equals("cancelstatus")) {
-                JsonObject classObject = api.classById(siteId, visit.get("classId").getAsLong(), user);
+                JsonObject classObject = api.classById(siteId, visit.get("sessionId").getAsLong(), user);
                 int status = classObject.getAsJsonObject("status").get("id").getAsInt();
                 JsonObject answer = new JsonObject();
                 answer.addProperty("isCancellable", status == 12 ? 2 : status == 14 ? 1 : 0);
@@ -86,8 +87,8 @@ final class BookingActions {
             }
         }
         if (path.length == 4 && what.equals("waitlist") && method.equals("DELETE")) {
-            JsonObject entry = find(api.waitlist, "id", Long.parseLong(path[3]), user);
-            return entry != null && api.waitlist.remove(entry) ? entry : null;
+            JsonObject entry = find(api.visits, "id", Long.parseLong(path[3]), user);
+            return entry != null && api.visits.remove(entry) ? entry : null;
         }
         return null;
     }
@@ -131,8 +132,8 @@ final class BookingActions {
         return BookApi.wrap("classes", classes);
     }
 
-    /** The status id of a class for [user]: booked (2, late 14, not cancellable 12), on the waitlist (13), full (5, waitlist open 6), payment needed (8) or open (1). */
-    static int statusOf(JsonObject schedule, String start, JsonArray own, JsonObject entry, boolean full, Integer user) {
+    /** The status id of a class: booked (2, late 14, not cancellable 12), on the waitlist (13), full (5, waitlist open 6), payment needed (8, [unpaid]) or open (1). */
+    static int statusOf(JsonObject schedule, String start, JsonArray own, JsonObject entry, boolean full, boolean unpaid) {
         if (own.size() > 0) {
             long minutes = Duration.between(LocalDateTime.now(), LocalDateTime.parse(start)).toMinutes();
             int late = schedule.has("lateCancelMinutes") ? schedule.get("lateCancelMinutes").getAsInt() : 120;
@@ -144,7 +145,19 @@ final class BookingActions {
         if (full) {
             return schedule.has("waitlistSize") ? 6 : 5;
         }
-        return user != null && schedule.has("paymentRequired") && schedule.get("paymentRequired").getAsBoolean() ? 8 : 1;
+        return unpaid ? 8 : 1;
+    }
+
+    /** The active class pass of [user] with sessions left at the site (seeded, or added by a finalized sale), or null. */
+    static JsonObject passOf(BookApi api, String siteId, int user) {
+        for (JsonElement element : api.data.getAsJsonArray("passes")) {
+            JsonObject pass = element.getAsJsonObject();
+            if (pass.get("userId").getAsInt() == user && pass.get("siteId").getAsString().equals(siteId)
+                    && pass.get("programType").getAsString().equals("Class") && AccountApi.isActive(pass)) {
+                return pass;
+            }
+        }
+        return null;
     }
 
     /** Why [user] may not book at the site: a required profile field they left empty, or no card on file where one is needed. */
@@ -169,9 +182,9 @@ final class BookingActions {
 
     /** The waitlist entry of [user] on class [classId], or null. */
     static JsonObject waitlistEntry(BookApi api, long classId, Integer user) {
-        for (JsonElement element : api.waitlist) {
+        for (JsonElement element : api.visits) {
             JsonObject entry = element.getAsJsonObject();
-            if (user != null && entry.get("classId").getAsLong() == classId && entry.get("userId").getAsInt() == user) {
+            if (user != null && BookApi.isOn(entry, "waitlist", classId) && entry.get("userId").getAsInt() == user) {
                 return entry;
             }
         }
@@ -186,12 +199,7 @@ final class BookingActions {
         if (found.getAsJsonObject("status").get("id").getAsInt() != 6) {
             return BookApi.message("waitlist_closed", "");
         }
-        JsonObject entry = new JsonObject();
-        entry.addProperty("id", api.nextWaitlistId++);
-        entry.addProperty("classId", classId);
-        entry.addProperty("userId", user);
-        api.waitlist.add(entry);
-        return entry;
+        return api.addEntry("waitlist", api.nextWaitlistId++, found, user);
     }
 
     private static JsonElement favorite(BookApi api, long classId, int user, boolean isFavorite) {

@@ -158,12 +158,13 @@ final class Carts {
         }
     }
 
-    /** The user's new pass for a sold item or package: from today for its months (a year unless it says), its sessions. */
+    /** The user's new pass for a sold item or package at its site: from today for its months (a year unless it says), its sessions. */
     private static JsonObject pass(JsonObject sold, Integer user, JsonArray passes) {
         java.time.LocalDate today = java.time.LocalDate.now();
         JsonObject pass = new JsonObject();
         pass.addProperty("id", passes.size() + 1);
         pass.addProperty("userId", user);
+        pass.add("siteId", sold.get("siteId"));
         pass.addProperty("name", sold.get("name").getAsString());
         pass.addProperty("programType", sold.has("programType") ? sold.get("programType").getAsString() : "Class");
         pass.addProperty("activatedDate", today.toString());

@@ -186,7 +186,7 @@ public final class StubServer {
         return answer;
     }
 
-    /** The gym's engage info: name, contact, settings and its place in its site. */
+    /** The gym's engage info: name, contact, settings, live edit and its place in its site. */
     private JsonElement gymInfo(String gymId) {
         JsonObject gym = findFirst(data.getAsJsonArray("gyms"), "id", gymId);
         if (gym == null) {
@@ -200,6 +200,7 @@ public final class StubServer {
         answer.add("name", gym.get("name"));
         answer.add("contact", gym.get("contact"));
         answer.add("settings", gym.get("settings"));
+        answer.add("liveEdit", gym.get("liveEdit"));
         answer.add("siteLocation", siteLocation);
         answer.add("promosGroups", gym.get("promosGroups"));
         return answer;

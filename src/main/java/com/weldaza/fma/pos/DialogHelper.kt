@@ -203,9 +203,9 @@ class DialogHelper(private val context: Context) {
         @JvmStatic
         fun buildFmaAlertDialog(context: Context?) = FmaAlertDialogBuilder(context)
 
-        /** The labels of a dialog's positive, neutral and negative buttons (null: no such button). */
+        /** The labels of a dialog's neutral, positive and negative buttons (null: no such button). */
         @JvmStatic
-        fun buttonLabels(positive: CharSequence?, neutral: CharSequence?, negative: CharSequence?) = SparseArray<CharSequence>().apply {
+        fun buttonLabels(neutral: CharSequence?, positive: CharSequence?, negative: CharSequence?) = SparseArray<CharSequence>().apply {
             positive?.let { put(DialogInterface.BUTTON_POSITIVE, it) }
             neutral?.let { put(DialogInterface.BUTTON_NEUTRAL, it) }
             negative?.let { put(DialogInterface.BUTTON_NEGATIVE, it) }

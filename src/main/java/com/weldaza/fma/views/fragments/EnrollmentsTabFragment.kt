@@ -12,7 +12,7 @@ import com.weldaza.fma.model.Staff
 import com.weldaza.fma.network.api.request.GsonRequest
 
 /** The schedule tab that lists workshops; a workshop opens its enrollment screen. */
-class EnrollmentsTabFragment : ScheduleMainAbstract() {
+open class EnrollmentsTabFragment : ScheduleMainAbstract() {
     override val kind = "enrollments"
 
     /** A workshop as the back-end describes it. */

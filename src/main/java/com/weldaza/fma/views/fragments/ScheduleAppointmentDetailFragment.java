@@ -748,7 +748,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment2
         if (activity == null || CalendarPermissions.Companion.hasCalendarPermission(activity)) {
             ClassCancelDialogs.Builder builder = new ClassCancelDialogs.Builder();
             builder.setTitle(appointment.getSessionType().getName());
-            String location = String.format("%s, %s", appointment.getLocation().getAddress(), appointment.getLocation().getAddress2());
+            String location = appointment.getLocation().getName();
             builder.setLocation(location);
             builder.setStartDate(appointment.getStartDateTime());
             builder.setEndDate(appointment.getEndDateTime());

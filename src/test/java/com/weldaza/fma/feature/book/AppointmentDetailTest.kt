@@ -1,8 +1,10 @@
 package com.weldaza.fma.feature.book
 
+import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.net.Uri
+import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -31,6 +33,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
@@ -48,7 +52,7 @@ class AppointmentDetailTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private val visits get() = backend.server.data().getAsJsonObject("appointments").getAsJsonArray("visits")
+    private val visits get() = backend.server.data().getAsJsonArray("schedule")
 
     private fun BottomNavigationActivity.screen(): Fragment? =
         (supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.firstOrNull()
@@ -96,9 +100,19 @@ class AppointmentDetailTest {
         assertEquals("11:00 AM", detail.rowText(2))
 
         detail.requireView().findViewById<Button>(R.id.appointment_button).performClick()
-        waitUntil { visits.size() == 1 }
-        assertEquals(LocalDate.now().toString() + "T10:00", visits[0].asJsonObject.get("start").asString)
+        waitUntil { visits.size() == 4 }
+        assertEquals(LocalDate.now().toString() + "T10:00", visits.last().asJsonObject.get("start").asString)
         waitUntil { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true && ShadowDialog.getLatestDialog() != picker }
+
+        // The booked dialog: "Add reminder" adds the appointment, at its location, to the calendar; "Close" goes back.
+        val booked = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Close", booked.getButton(DialogInterface.BUTTON_NEUTRAL).text.toString())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        shadowOf(app.contentResolver).setCursor(CalendarContract.Calendars.CONTENT_URI,
+            RoboCursor().apply { setColumnNames(listOf("_id")); setResults(arrayOf(arrayOf<Any>(1L))) })
+        booked.getButton(DialogInterface.BUTTON_POSITIVE).apply { assertEquals("Add reminder", text.toString()) }.performClick()
+        waitUntil { shadowOf(app.contentResolver).insertStatements.isNotEmpty() }
+        assertEquals("Brooklyn", shadowOf(app.contentResolver).insertStatements.last().contentValues.getAsString(CalendarContract.Events.EVENT_LOCATION))
     }
 
     /** Opens the client's appointment visit starting [hoursAhead] from now through its link, and presses cancel. */
@@ -106,7 +120,7 @@ class AppointmentDetailTest {
         signIn()
         val start = LocalDateTime.now().plusHours(hoursAhead).truncatedTo(ChronoUnit.MINUTES)
         visits.add(JsonObject().apply {
-            addProperty("visitId", 9001); addProperty("userId", 1001); addProperty("siteId", -99); addProperty("typeId", 301)
+            addProperty("id", 9001); addProperty("userId", 1001); addProperty("siteId", -99); addProperty("typeId", 301)
             addProperty("start", start.toString()); addProperty("end", start.plusHours(1).toString())
         })
         val home = startHome(backend)
@@ -115,9 +129,9 @@ class AppointmentDetailTest {
         waitUntil { (home.screen() as? ScheduleAppointmentDetailFragment)?.view?.findViewById<Button>(R.id.appointment_button)?.text == "Cancel appointment" }
         (home.screen() as ScheduleAppointmentDetailFragment).requireView().findViewById<Button>(R.id.appointment_button).performClick()
         val confirm = ShadowAlertDialog.getLatestAlertDialog()
-        val message = org.robolectric.Shadows.shadowOf(confirm).message.toString()
+        val message = shadowOf(confirm).message.toString()
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil { visits.size() == 0 }
+        waitUntil { visits.size() == 3 }
         return message
     }
 

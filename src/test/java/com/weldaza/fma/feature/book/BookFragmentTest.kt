@@ -54,12 +54,14 @@ class BookFragmentTest {
     }
 
     @Test
-    fun bookTabShowsTheStudiosTabsAndTheDaysClasses() {
+    fun bookTabShowsTheStudiosTabsAndTheDaysClassesByStartTime() {
+        val schedules = backend.server.data().getAsJsonObject("book").getAsJsonArray("classSchedules")
+        schedules.add(schedules[1].asJsonObject.deepCopy().apply { addProperty("id", 9); addProperty("name", "Early Spin"); addProperty("startTime", "06:15") })
         val home = startHome()
         waitUntil { home.tabTitles().isNotEmpty() }
         assertEquals(listOf("Classes", "Appointments", "Workshops"), home.tabTitles())
         waitUntil { home.rows().isNotEmpty() }
-        assertEquals(listOf("07:00  Morning Yoga  Ana Lopez", "18:00  Spin  Ben Ode"), home.rows())
+        assertEquals(listOf("06:15  Early Spin  Ben Ode", "07:00  Morning Yoga  Ana Lopez", "18:00  Spin  Ben Ode"), home.rows())
         assertEquals(View.GONE, home.findViewById<View>(ViewIds.filter).visibility) // signed out
     }
 

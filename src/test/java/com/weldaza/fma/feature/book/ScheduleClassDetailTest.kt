@@ -13,15 +13,19 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.Navigation
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.checkout.ClassBookingPresenter
+import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.model.ClassSchedule
 import com.weldaza.fma.endSession
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.buy.BuyActivity
+import com.weldaza.fma.feature.buy.checkOutPaid
+import com.weldaza.fma.feature.buy.tap
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.profile.EditProfileActivity
 import com.weldaza.fma.feature.splash.SplashActivity
@@ -121,7 +125,23 @@ class ScheduleClassDetailTest {
         assertEquals("Room: Studio A", text(R.id.classRoom))
         assertTrue(text(R.id.classLengthSpacesLeft).contains("9 spaces left"))
         assertTrue(text(R.id.class_detail).contains("A calm hour of breath and stretching."))
+        assertTrue(text(R.id.class_detail).contains("Location: Brooklyn"))
         assertEquals("Sign up", button().text)
+    }
+
+    @Test
+    fun withLiveEditTheStudiosButtonOpensItsBookingPageInACustomTab() {
+        val url = "https://fitmetrix.example.com/book/%s/%s?token=%s"
+        settings.addProperty("enableLiveEdit", true)
+        data.getAsJsonArray("gyms")[0].asJsonObject.add("liveEdit", JsonObject().apply { addProperty("buttonName", "Book on Fitmetrix"); addProperty("scheduleDirectURL", url) })
+        signIn()
+        val credentials = CredentialsManager.getInstance(app)
+        credentials.token = credentials.sessionToken ?: "session-token"
+        openClass(yoga)
+        waitForButton("Book on Fitmetrix")
+        button().performClick()
+        waitUntil { shadowOf(home.get()).peekNextStartedActivity() != null }
+        assertEquals(String.format(url, 7, yoga, credentials.sessionToken), shadowOf(home.get()).nextStartedActivity.dataString)
     }
 
     @Test
@@ -279,10 +299,10 @@ class ScheduleClassDetailTest {
     }
 
     @Test
-    fun aClassToPayForOpensCheckoutAndOncePaidIsBooked() {
-        val paid = addClass(25, LocalDateTime.now().plusDays(2)) { addProperty("paymentRequired", true) }
+    fun withoutAPassAClassOpensCheckoutAndThePassBoughtThereBooksIt() {
+        data.add("passes", JsonArray())
         signIn()
-        openClass(paid)
+        openClass(yoga)
         button().performClick()
         var checkout: Intent? = null
         waitUntil {
@@ -290,19 +310,23 @@ class ScheduleClassDetailTest {
                 ?.takeIf { it.component?.className == BuyActivity::class.java.name }
             checkout != null
         }
-        book.getAsJsonArray("classSchedules").last().asJsonObject.addProperty("paymentRequired", false)
-        shadowOf(home.get()).receiveResult(checkout!!, 555, null)
+        val buy = Robolectric.buildActivity(BuyActivity::class.java, checkout).setup().get()
+        buy.findViewById<RecyclerView>(ViewIds.list).tap("Drop-in class")
+        waitUntil { buy.findViewById<TextView>(ViewIds.view_todays_total_amount)?.text == "$21.60" }
+        buy.findViewById<EditText>(ViewIds.credit_card_edit_text).setText("4111 1111 1111 1111")
+        shadowOf(home.get()).receiveResult(checkout!!, buy.checkOutPaid(data.getAsJsonObject("sales")), null)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
         press("You are booked for Morning Yoga.", android.R.id.button2)
+        assertEquals(1, data.getAsJsonArray("passes").single().asJsonObject.get("usedCount").asInt)
     }
 
     @Test
     fun withoutBuyingEnabledAClassToPayForSaysThereIsNoWayToPay() {
         settings.addProperty("enableBuyServicesTab", false)
-        val paid = addClass(26, LocalDateTime.now().plusDays(2)) { addProperty("paymentRequired", true) }
+        data.add("passes", JsonArray())
         signIn()
-        openClass(paid)
+        openClass(yoga)
         button().performClick()
         waitUntil { dialog("This class needs a payment that the app cannot take.") != null }
     }

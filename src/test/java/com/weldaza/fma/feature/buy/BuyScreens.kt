@@ -49,3 +49,10 @@ fun RecyclerView.tap(name: String) {
     getChildAt(texts().indexOfFirst { it.startsWith("$name |") }).performClick()
 }
 
+/** Lets the card processor take the payment, checks out and waits until the checkout closes; answers its result code. */
+fun BuyActivity.checkOutPaid(sales: com.google.gson.JsonObject): Int {
+    sales.addProperty("cardProcessor", "paid")
+    findViewById<View>(ViewIds.button_checkout).performClick()
+    waitUntil { isFinishing }
+    return shadowOf(this).resultCode
+}

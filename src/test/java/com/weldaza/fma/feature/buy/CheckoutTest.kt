@@ -27,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.util.Date
 
@@ -67,11 +66,8 @@ class CheckoutTest {
         val buy = openCheckout("POSServicesFragment.ARG_CLASS", morningYoga)
         buy.options(listOf("10-class pass | 10 classes | Deal | $150.00", "Drop-in class | 1 class | $20.00")).tap("Drop-in class")
         waitUntil { buy.findViewById<TextView>(ViewIds.view_todays_total_amount)?.text == "$21.60" }
-        sales.addProperty("cardProcessor", "paid")
         buy.findViewById<EditText>(ViewIds.credit_card_edit_text).setText("4111 1111 1111 1111")
-        buy.findViewById<View>(ViewIds.button_checkout).performClick()
-        waitUntil { buy.isFinishing }
-        assertEquals(555, shadowOf(buy).resultCode)
+        assertEquals(555, buy.checkOutPaid(sales))
     }
 
     @Test
@@ -97,10 +93,7 @@ class CheckoutTest {
         cards.getChildAt(0).performClick()
         assertEquals(listOf(true, false, false), (0..2).map { cards.getChildAt(it).findViewById<CompoundButton>(ViewIds.radiobutton).isChecked })
 
-        sales.addProperty("cardProcessor", "paid")
-        buy.findViewById<View>(ViewIds.button_checkout).performClick()
-        waitUntil { buy.isFinishing }
-        assertEquals(555, shadowOf(buy).resultCode)
+        assertEquals(555, buy.checkOutPaid(sales))
         val balances = sales.getAsJsonArray("paymentMethods").map { it.asJsonObject }.filter { it.has("balance") }.map { it["balance"].asInt }
         assertEquals(listOf(0, 0), balances)
     }

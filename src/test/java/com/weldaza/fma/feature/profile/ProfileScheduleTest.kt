@@ -1,10 +1,12 @@
 package com.weldaza.fma.feature.profile
 
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.connect.session.auth.services.remote.ReviewsService
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.endSession
 import com.weldaza.fma.feature.more.open
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 
 /** My schedule, opened from the More tab: the client's upcoming visits and waitlist entries from the stub back-end. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +67,20 @@ class ProfileScheduleTest {
         waitUntil { schedule.view != null && schedule.rows().size == 2 }
         schedule.row(0).performClick()
         assertEquals(R.id.scheduleAppointmentDetailFragment, nav.currentDestination?.id)
-        assertEquals(301L, nav.getBackStackEntry(R.id.scheduleAppointmentDetailFragment).arguments?.getLong("appointmentVisitId"))
+        assertEquals(7001L, nav.getBackStackEntry(R.id.scheduleAppointmentDetailFragment).arguments?.getLong("appointmentVisitId"))
+        waitUntil { schedule.parentFragmentManager.primaryNavigationFragment?.view?.findViewById<Button>(R.id.appointment_button)?.text == "Cancel appointment" }
+    }
+
+    @Test
+    fun aClassBookedInTheAppIsListedAsTheSoonestVisit() {
+        signIn()
+        val yoga = 7 * 100000 + LocalDate.now().plusDays(2).toEpochDay().toInt()
+        var booked = false
+        ReviewsService.getInstance().getClassService().addClientToClass("-99", yoga, false, { booked = true }, { throw it })
+        waitUntil { booked }
+        val schedule = openMoreTab("My schedule").open("My schedule", R.id.profileScheduleFragment)
+        waitUntil { schedule.rows().size == 3 }
+        assertEquals("Morning Yoga | Booked", schedule.rows()[0])
     }
 
     @Test
