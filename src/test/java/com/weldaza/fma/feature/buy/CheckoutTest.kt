@@ -27,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
 /** The checkout that the Book screens open for a class or an appointment that must be paid first. */
@@ -69,11 +68,8 @@ class CheckoutTest {
         val buy = openCheckout("POSServicesFragment.ARG_CLASS", morningYoga)
         buy.options(listOf("Drop-in class | 1 class | $20.00")).tap("Drop-in class")
         waitUntil { buy.findViewById<TextView>(ViewIds.view_todays_total_amount)?.text == "$21.60" }
-        sales.addProperty("cardProcessor", "paid")
         buy.findViewById<EditText>(ViewIds.credit_card_edit_text).setText("4111 1111 1111 1111")
-        buy.findViewById<View>(ViewIds.button_checkout).performClick()
-        waitUntil { buy.isFinishing }
-        assertEquals(555, shadowOf(buy).resultCode)
+        assertEquals(555, buy.checkOutPaid(sales))
     }
 
     @Test
@@ -104,10 +100,7 @@ class CheckoutTest {
         assertEquals("$10.00", buy.findViewById<TextView>(ViewIds.text_applied_gift_card_amount).text.toString())
         assertEquals(" | •••• 4242 | $147.00", cards.texts()[0])
 
-        sales.addProperty("cardProcessor", "paid")
-        buy.findViewById<View>(ViewIds.button_checkout).performClick()
-        waitUntil { buy.isFinishing }
-        assertEquals(555, shadowOf(buy).resultCode)
+        assertEquals(555, buy.checkOutPaid(sales))
         val balances = sales.getAsJsonArray("paymentMethods").map { it.asJsonObject }.filter { it.has("balance") }.map { it["balance"].asInt }
         assertEquals(listOf(0, 0), balances)
     }

@@ -1,10 +1,12 @@
 package com.weldaza.fma.feature.profile
 
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.connect.session.auth.services.remote.ReviewsService
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.endSession
 import com.weldaza.fma.feature.more.open
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 
 /** My schedule, opened from the More tab: the client's upcoming visits and waitlist entries from the stub back-end. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,27 +56,35 @@ class ProfileScheduleTest {
 
     @Test
     fun upcomingVisitsAndWaitlistEntriesEachOpenTheirClassOrAppointment() {
-        backend.server.data().getAsJsonArray("schedule")[2].asJsonObject.apply { // the booked Morning Yoga class, moved to 2030-01-12
-            addProperty("start", "2030-01-12T07:00")
-            addProperty("sessionId", 721926)
-        }
         val schedule = openSchedule()
-        waitUntil { schedule.rows().size == 3 }
-        assertEquals(listOf("Personal Training | Booked", "Spin | On the waitlist", "Morning Yoga | Booked"), schedule.rows())
+        waitUntil { schedule.rows().size == 2 }
+        assertEquals(listOf("Personal Training | Booked", "Spin | On the waitlist"), schedule.rows())
         val nav = NavHostFragment.findNavController(schedule)
         schedule.row(1).performClick()
         assertEquals(R.id.scheduleClassDetail, nav.currentDestination?.id)
         assertEquals(821925L, nav.getBackStackEntry(R.id.scheduleClassDetail).arguments?.getLong("classInstanceId"))
         nav.popBackStack()
-        waitUntil { schedule.view != null && schedule.rows().size == 3 }
+        waitUntil { schedule.view != null && schedule.rows().size == 2 }
         schedule.row(0).performClick()
         assertEquals(R.id.scheduleAppointmentDetailFragment, nav.currentDestination?.id)
-        assertEquals(301L, nav.getBackStackEntry(R.id.scheduleAppointmentDetailFragment).arguments?.getLong("appointmentVisitId"))
-        nav.popBackStack()
-        waitUntil { schedule.view != null && schedule.rows().size == 3 }
-        schedule.row(2).performClick()
+        assertEquals(7001L, nav.getBackStackEntry(R.id.scheduleAppointmentDetailFragment).arguments?.getLong("appointmentVisitId"))
+        waitUntil { schedule.parentFragmentManager.primaryNavigationFragment?.view?.findViewById<Button>(R.id.appointment_button)?.text == "Cancel appointment" }
+    }
+
+    @Test
+    fun aClassBookedInTheAppIsListedAsTheSoonestVisitAndOpensItsClass() {
+        signIn()
+        val yoga = 7 * 100000 + LocalDate.now().plusDays(2).toEpochDay().toInt()
+        var booked = false
+        ReviewsService.getInstance().getClassService().addClientToClass("-99", yoga, false, { booked = true }, { throw it })
+        waitUntil { booked }
+        val schedule = openMoreTab("My schedule").open("My schedule", R.id.profileScheduleFragment)
+        waitUntil { schedule.rows().size == 3 }
+        assertEquals("Morning Yoga | Booked", schedule.rows()[0])
+        schedule.row(0).performClick() // a booked class opens its class screen
+        val nav = NavHostFragment.findNavController(schedule)
         assertEquals(R.id.scheduleClassDetail, nav.currentDestination?.id)
-        assertEquals(721926L, nav.getBackStackEntry(R.id.scheduleClassDetail).arguments?.getLong("classInstanceId"))
+        assertEquals(yoga.toLong(), nav.getBackStackEntry(R.id.scheduleClassDetail).arguments?.getLong("classInstanceId"))
     }
 
     @Test
