@@ -229,9 +229,12 @@ final class BookApi {
     private JsonObject mainLocation(String siteId) {
         for (JsonElement element : data.getAsJsonArray("sites")) {
             JsonObject site = element.getAsJsonObject();
+            if (!site.get("siteId").getAsString().equals(siteId)) {
+                continue;
+            }
+            JsonElement master = site.getAsJsonObject("locationSettings").get("masterLocationId");
             for (JsonElement location : site.getAsJsonArray("locations")) {
-                if (site.get("siteId").getAsString().equals(siteId)
-                        && location.getAsJsonObject().get("id").equals(site.getAsJsonObject("locationSettings").get("masterLocationId"))) {
+                if (location.getAsJsonObject().get("id").equals(master)) {
                     return location.getAsJsonObject().deepCopy();
                 }
             }

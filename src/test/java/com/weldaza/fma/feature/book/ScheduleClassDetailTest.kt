@@ -19,11 +19,11 @@ import com.google.gson.JsonObject
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.checkout.ClassBookingPresenter
-import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.model.ClassSchedule
 import com.weldaza.fma.endSession
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.buy.BuyActivity
+import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.buy.checkOutPaid
 import com.weldaza.fma.feature.buy.tap
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
@@ -33,6 +33,7 @@ import com.weldaza.fma.signIn
 import com.weldaza.fma.waitUntil
 import com.weldaza.mpowerfitnessstudio.R
 import org.junit.After
+import org.koin.java.KoinJavaComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -135,13 +136,13 @@ class ScheduleClassDetailTest {
         settings.addProperty("enableLiveEdit", true)
         data.getAsJsonArray("gyms")[0].asJsonObject.add("liveEdit", JsonObject().apply { addProperty("buttonName", "Book on Fitmetrix"); addProperty("scheduleDirectURL", url) })
         signIn()
-        val credentials = CredentialsManager.getInstance(app)
-        credentials.token = credentials.sessionToken ?: "session-token"
+        val token = KoinJavaComponent.get(TokenStore::class.java).loadToken()!!.accessToken
         openClass(yoga)
         waitForButton("Book on Fitmetrix")
         button().performClick()
         waitUntil { shadowOf(home.get()).peekNextStartedActivity() != null }
-        assertEquals(String.format(url, 7, yoga, credentials.sessionToken), shadowOf(home.get()).nextStartedActivity.dataString)
+        // the token is the signed-in session's, which sign-in hands to the studio data
+        assertEquals(String.format(url, 7, yoga, token), shadowOf(home.get()).nextStartedActivity.dataString)
     }
 
     @Test
