@@ -62,7 +62,7 @@ object PaymentUtils {
      */
     @JvmStatic
     fun checkoutCart(cart: Cart, payments: Map<PaymentMethod, BigDecimal>, siteId: Int, callback: TaskCallback<Boolean>) {
-        val form = payments.entries.associate { (method, amount) -> "${method.type}:${method.id}" to amount.toPlainString() }
+        val form = payments.entries.associate { (method, amount) -> "${method.type}:${method.uniqueIdentifier}" to amount.toPlainString() }
         ConnectRequest(Request.Method.POST, "sales/sites/$siteId/cart/payments", form, LoginSession.bearer(), { it },
             { callback.onTaskComplete(true) }, { callback.onTaskComplete(false) }).send()
     }

@@ -101,7 +101,7 @@ final class AccountApi {
                 answer.add("programType", entry.get("programType"));
                 ConnectApi.send(exchange, 200, answer.toString());
             } else if (method.equals("DELETE") && entry.get("kind").getAsString().equals(path[4].equals("visits") ? "visit" : "waitlist")) {
-                entries.remove(entry);
+                BookingActions.cancel(data, entry);
                 ConnectApi.send(exchange, 200, upcoming(path[1], path[3], false).toString());
             } else {
                 ConnectApi.send(exchange, 409, "{\"error\":\"not_a_" + path[4] + "_entry\"}");

@@ -201,7 +201,9 @@ final class BookApi {
         }
         JsonObject pass = BookingActions.passOf(this, siteId, user);
         pass.addProperty("usedCount", pass.get("usedCount").getAsInt() + 1);
-        return wrap("visits", single(addEntry("visit", nextVisitId++, found, user)));
+        JsonObject visit = addEntry("visit", nextVisitId++, found, user);
+        visit.add("passId", pass.get("id"));
+        return wrap("visits", single(visit));
     }
 
     /** Adds to the schedule [user]'s entry of [kind] ("visit" or "waitlist") with [id] on the class [found], as My schedule lists it. */

@@ -1,5 +1,5 @@
 // stands in for the studio back-end's booking actions (api/book/sites/<siteId>/...): validation, waitlist, cancel,
-// check-in, cancel status, favourites and the card on file
+// check-in, cancel status, favourites and the card on file (its number and expiry)
 package com.weldaza.stubserver;
 
 import com.google.gson.JsonArray;
@@ -10,11 +10,12 @@ import com.google.gson.JsonPrimitive;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.YearMonth;
 import java.util.Map;
 
 /**
  * What a signed-in client does with a class, on the book data of {@link BookApi}; a class needs payment when the client has
- * no active pass at its site, and a booking uses one session of it. A schedule of the seed may say
+ * no active pass at its site, and a booking uses one session of it, which a cancel in time gives back. A schedule of the seed may say
  * "waitlistSize" (a waitlist opens when full), "billingRequired" (a card on file is needed),
  * "cancelAllowed": false and "lateCancelMinutes" (default 120: cancelling later than that before the start is late).
  */
@@ -49,7 +50,9 @@ final class BookingActions {
             JsonObject card = new JsonObject();
             card.addProperty("type", "CreditCard");
             card.addProperty("cardLastFour", number.substring(Math.max(0, number.length() - 4)));
-            return paymentMethods(api, siteId, user, method, card.toString());
+            card.addProperty("expirationDate",
+                    YearMonth.of(Integer.parseInt(query.get("expYear")), Integer.parseInt(query.get("expMonth"))).atEndOfMonth().toString());
+            return paymentMethods(api.data, siteId, user, method, card.toString());
         }
         if (path.length == 5 && what.equals("classes")) {
             long classId = Long.parseLong(path[3]);
@@ -73,7 +76,7 @@ final class BookingActions {
                 return null;
             }
             if (path.length == 4 && method.equals("DELETE")) {
-                api.visits.remove(visit);
+                cancel(api.data, visit);
                 visit.addProperty("lateCancel", Boolean.parseBoolean(query.get("late")));
                 return visit;
             }
@@ -138,9 +141,7 @@ final class BookingActions {
     /** The status id of a class: booked (2, late 14, not cancellable 12), on the waitlist (13), full (5, waitlist open 6), payment needed (8, [unpaid]) or open (1). */
     static int statusOf(JsonObject schedule, String start, JsonArray own, JsonObject entry, boolean full, boolean unpaid) {
         if (own.size() > 0) {
-            long minutes = Duration.between(LocalDateTime.now(), LocalDateTime.parse(start)).toMinutes();
-            int late = schedule.has("lateCancelMinutes") ? schedule.get("lateCancelMinutes").getAsInt() : 120;
-            return schedule.has("cancelAllowed") && !schedule.get("cancelAllowed").getAsBoolean() ? 12 : minutes < late ? 14 : 2;
+            return schedule.has("cancelAllowed") && !schedule.get("cancelAllowed").getAsBoolean() ? 12 : isLate(schedule, start) ? 14 : 2;
         }
         if (entry != null) {
             return 13;
@@ -149,6 +150,28 @@ final class BookingActions {
             return schedule.has("waitlistSize") ? 6 : 5;
         }
         return unpaid ? 8 : 1;
+    }
+
+    /** Whether cancelling the class of [schedule] that starts at [start] now is late: within its "lateCancelMinutes" (default 120). */
+    private static boolean isLate(JsonObject schedule, String start) {
+        int late = schedule.has("lateCancelMinutes") ? schedule.get("lateCancelMinutes").getAsInt() : 120;
+        return Duration.between(LocalDateTime.now(), LocalDateTime.parse(start)).toMinutes() < late;
+    }
+
+    /** Takes [visit] off the schedule; a class visit cancelled in time (not late) gives its session back to the pass that it used. */
+    static void cancel(JsonObject data, JsonObject visit) {
+        data.getAsJsonArray("schedule").remove(visit);
+        for (JsonElement element : data.getAsJsonObject("book").getAsJsonArray("classSchedules")) {
+            JsonObject schedule = element.getAsJsonObject();
+            if (visit.has("passId") && schedule.get("id").getAsLong() == visit.get("sessionId").getAsLong() / 100000
+                    && !isLate(schedule, visit.get("start").getAsString())) {
+                for (JsonElement pass : data.getAsJsonArray("passes")) {
+                    if (pass.getAsJsonObject().get("id").equals(visit.get("passId"))) {
+                        pass.getAsJsonObject().addProperty("usedCount", pass.getAsJsonObject().get("usedCount").getAsInt() - 1);
+                    }
+                }
+            }
+        }
     }
 
     /** The active class pass of [user] with sessions left at the site (seeded, or added by a finalized sale), or null. */
@@ -165,7 +188,7 @@ final class BookingActions {
 
     /** Why [user] may not book at the site: a required profile field they left empty, or no card on file where one is needed. */
     static JsonObject refusal(BookApi api, String siteId, int user) {
-        JsonObject client = client(api, user);
+        JsonObject client = client(api.data, user);
         for (JsonElement element : api.data.getAsJsonArray("sites")) {
             JsonObject site = element.getAsJsonObject();
             if (site.get("siteId").getAsString().equals(siteId) && site.has("requiredClientFields")) {
@@ -180,14 +203,18 @@ final class BookingActions {
         }
         boolean billingRequired = api.data.getAsJsonObject("book").has("billingRequired")
                 && api.data.getAsJsonObject("book").get("billingRequired").getAsBoolean();
-        return billingRequired && !paymentMethods(api, siteId, user, "GET", "").toString().contains("\"type\":\"CreditCard\"")
+        return billingRequired && !paymentMethods(api.data, siteId, user, "GET", "").toString().contains("\"type\":\"CreditCard\"")
                 ? BookApi.message("missing_billing_info", "") : null;
     }
 
-    /** [method] on the client's wallet at the site, as {@link ClientAccountApi} answers it: the one set of the client's cards. */
-    private static JsonElement paymentMethods(BookApi api, String siteId, int user, String method, String body) {
-        String clientId = client(api, user).get("id").getAsString();
-        return ClientAccountApi.route(api.data, method, new String[] {"sites", siteId, "clients", clientId, "paymentmethods"}, body);
+    /**
+     * [method] on the client's wallet at the site, as {@link ClientAccountApi} answers it: the one set of the client's cards,
+     * gift cards and account balance, which checkout offers too (empty for a user without a client record).
+     */
+    static JsonElement paymentMethods(JsonObject data, String siteId, int user, String method, String body) {
+        JsonObject client = client(data, user);
+        return client.has("id") ? ClientAccountApi.route(data, method, new String[] {"sites", siteId, "clients", client.get("id").getAsString(), "paymentmethods"}, body)
+                : new JsonArray();
     }
 
     /** The waitlist entry of [user] on class [classId], or null. */
@@ -236,8 +263,8 @@ final class BookingActions {
     }
 
     /** The client record of [user] (an empty one when they have none). */
-    private static JsonObject client(BookApi api, int user) {
-        for (JsonElement element : api.data.getAsJsonArray("clients")) {
+    private static JsonObject client(JsonObject data, int user) {
+        for (JsonElement element : data.getAsJsonArray("clients")) {
             JsonObject client = element.getAsJsonObject();
             if (client.has("userId") && client.get("userId").getAsInt() == user) {
                 return client;

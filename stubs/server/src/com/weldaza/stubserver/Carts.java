@@ -83,7 +83,7 @@ final class Carts {
     }
 
     /**
-     * Takes the payments ("type:id" = amount): a gift card or account balance pays from its balance in the caller's
+     * Takes the payments ("type:uniqueIdentifier" = amount): a gift card or account balance pays from its balance in the caller's
      * wallet; a card goes to the card processor stand-in, which declines every card unless the seed's "cardProcessor"
      * is "paid" (which only a test sets), and a saved card must not have expired. The payments must cover the total;
      * balances are drawn only when every payment is taken.
@@ -96,8 +96,8 @@ final class Carts {
             String[] method = payment.getKey().split(":", 2);
             BigDecimal amount = new BigDecimal(payment.getValue());
             offered = offered.add(amount);
-            JsonObject saved = find(wallet, "id", method[1]);
-            if (method[0].equals("GiftCard") || method[0].equals("AccountBalance")) {
+            JsonObject saved = find(wallet, "uniqueIdentifier", method[1]);
+            if (method[0].equals("GiftCard") || method[0].equals("Account")) {
                 if (saved == null || saved.get("balance").getAsBigDecimal().compareTo(amount) < 0) {
                     error = "Not enough balance";
                 } else {
@@ -105,7 +105,8 @@ final class Carts {
                 }
             } else if (!method[0].equals("CreditCard")) {
                 error = "Payment method not accepted";
-            } else if (saved != null && java.time.YearMonth.parse(saved.get("expiration").getAsString()).isBefore(java.time.YearMonth.now())) {
+            } else if (saved != null && java.time.YearMonth.from(java.time.LocalDate.parse(saved.get("expirationDate").getAsString()))
+                    .isBefore(java.time.YearMonth.now())) {
                 error = "Card expired";
             } else if (!sales.get("cardProcessor").getAsString().equals("paid")) {
                 error = "Card declined";
@@ -188,7 +189,7 @@ final class Carts {
         }
         totalled(sales, cart);
         JsonObject method = new JsonObject();
-        method.addProperty("id", promo.get("code").getAsString());
+        method.addProperty("uniqueIdentifier", promo.get("code").getAsString());
         method.addProperty("type", "PromoCode");
         method.add("amount", find(cart.getAsJsonArray("discounts"), "code", code).get("amount"));
         return method;

@@ -17,7 +17,8 @@ import java.util.Map;
 /**
  * The sales API under sales/sites/{siteId}/: the categories that a studio sells (signed-in callers only), catalog
  * searches by OData filter ("Field eq value" joined with "and"), paged by skip and take, and the pricing options of a
- * class, workshop or appointment; the site's payment configuration with the caller's saved payment methods, and the billing info items. Every answer is computed from the
+ * class, workshop or appointment; the site's payment configuration with the caller's wallet at the site (the cards, gift cards and
+ * account balance that the Profile shows), and the billing info items. Every answer is computed from the
  * seed's "sales" data and the request.
  */
 final class SalesApi {
@@ -55,7 +56,7 @@ final class SalesApi {
                 } else if (path[2].equals("paymentconfiguration") && user != null) {
                     JsonObject configuration = new JsonObject();
                     configuration.add("acceptedCardTypes", sales.get("acceptedCardTypes"));
-                    configuration.add("paymentMethods", wallet(sales, user));
+                    configuration.add("paymentMethods", BookingActions.paymentMethods(data, path[1], user, "GET", ""));
                     answer = configuration;
                 } else if (path[2].equals("categories") && exchange.getRequestHeaders().getFirst("Authorization") == null) {
                     status = 401;
@@ -63,7 +64,8 @@ final class SalesApi {
                 } else if (path[2].equals("categories")) {
                     answer = categories(sales, path[1], query.get("locationId"));
                 } else if (path[2].equals("cart") || path[2].equals("paymentmethods")) {
-                answer = carts.answer(sales, exchange.getRequestHeaders().getFirst("Authorization"), wallet(sales, user), path, query,
+                answer = carts.answer(sales, exchange.getRequestHeaders().getFirst("Authorization"),
+                        user == null ? new JsonArray() : BookingActions.paymentMethods(data, path[1], user, "GET", "").getAsJsonArray(), path, query,
                         ConnectApi.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)), user, data.getAsJsonArray("passes"));
             } else if (path[2].equals("classes") || path[2].equals("appointments")) {
                     answer = pricingFeed(path, query, ConnectApi.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
@@ -89,17 +91,6 @@ final class SalesApi {
             answer = StubServer.error("not_found");
         }
         ConnectApi.send(exchange, status, answer.toString());
-    }
-
-    /** The saved cards, gift cards and account balance of the user (none for a caller who is not signed in). */
-    private static JsonArray wallet(JsonObject sales, Integer user) {
-        JsonArray methods = new JsonArray();
-        for (JsonElement method : sales.getAsJsonArray("paymentMethods")) {
-            if (user != null && method.getAsJsonObject().get("userId").getAsInt() == user) {
-                methods.add(method);
-            }
-        }
-        return methods;
     }
 
     /**

@@ -16,14 +16,15 @@ import com.weldaza.fma.pos.DialogHelper
 import com.weldaza.mpowerfitnessstudio.R
 import org.koin.android.ext.android.get
 
-/** Keeps a card on file for the signed-in client; once saved (the wallet's cached cards dropped), answers "profile.update.credit.card.result" and goes back. */
+/** Keeps a card (its number, expiry month and year) on file for the signed-in client; once saved (the wallet's cached cards dropped), answers "profile.update.credit.card.result" and goes back. */
 class ProfileUpdateCCFragment : Fragment(R.layout.fragment_profile_update_cc) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.save_card).setOnClickListener {
-            val number = view.findViewById<EditText>(R.id.card_number).text.toString()
+            val (number, month, year) = listOf(R.id.card_number, R.id.card_expiry_month, R.id.card_expiry_year)
+                .map { view.findViewById<EditText>(it).text.toString() }
             val credentials = CredentialsManager.getInstance(requireContext())
             val url = AppConfig.environment + "api/book/sites/" + credentials.getSiteCredentials()?.siteid +
-                "/billing?userId=" + credentials.userId + "&cardNumber=" + number
+                "/billing?userId=" + credentials.userId + "&cardNumber=" + number + "&expMonth=" + month + "&expYear=" + year
             GsonRequest(Request.Method.POST, url, Any::class.java, Response.Listener {
                 get<PaymentRepository>().clearPaymentMethods()
                 if (isAdded) {

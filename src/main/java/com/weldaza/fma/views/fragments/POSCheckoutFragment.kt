@@ -72,8 +72,8 @@ class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPr
         val payments = LinkedHashMap<PaymentMethod, BigDecimal>()
         var rest = cart.total
         val giftCardTicked = view?.findViewById<CompoundButton>(R.id.checkbox_gift_card)?.isChecked == true
-        listOfNotNull(savedMethod("AccountBalance"), savedMethod("GiftCard")?.takeIf { giftCardTicked }).forEach { method ->
-            val amount = rest.min(method.balance ?: BigDecimal.ZERO)
+        listOfNotNull(savedMethod("Account"), savedMethod("GiftCard")?.takeIf { giftCardTicked }).forEach { method ->
+            val amount = rest.min(method.balance ?: BigDecimal.ZERO).max(BigDecimal.ZERO)
             if (amount.signum() > 0) payments[method] = amount
             rest -= amount
         }
@@ -91,9 +91,9 @@ class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPr
     private fun showPayments(cart: Cart) {
         val view = view ?: return
         val payments = payments(cart)
-        view.findViewById<View>(R.id.layout_applied_account_balance).isVisible = savedMethod("AccountBalance") != null
+        view.findViewById<View>(R.id.layout_applied_account_balance).isVisible = savedMethod("Account") != null
         view.findViewById<TextView>(R.id.text_applied_account_balance_amount).text =
-            priceFormat.format(payments.entries.firstOrNull { it.key.type == "AccountBalance" }?.value ?: BigDecimal.ZERO)
+            priceFormat.format(payments.entries.firstOrNull { it.key.type == "Account" }?.value ?: BigDecimal.ZERO)
         view.findViewById<View>(R.id.layout_gift_card).isVisible = savedMethod("GiftCard") != null
         view.findViewById<TextView>(R.id.text_applied_gift_card_amount).text =
             priceFormat.format(payments.entries.firstOrNull { it.key.type == "GiftCard" }?.value ?: BigDecimal.ZERO)

@@ -209,6 +209,8 @@ class ScheduleClassDetailTest {
         val nav = Navigation.findNavController(home.get(), ViewIds.nav_host_fragment)
         waitUntil { nav.currentDestination?.id == ViewIds.profileUpdateCCFragment && home.get().findViewById<View>(R.id.save_card) != null }
         home.get().findViewById<EditText>(R.id.card_number).setText("4111111111111111")
+        home.get().findViewById<EditText>(R.id.card_expiry_month).setText("09")
+        home.get().findViewById<EditText>(R.id.card_expiry_year).setText("2031")
         home.get().findViewById<View>(R.id.save_card).performClick()
         press("You are booked for Morning Yoga.", android.R.id.button2)
     }
@@ -229,15 +231,20 @@ class ScheduleClassDetailTest {
     }
 
     @Test
-    fun cancellingABookingFreesTheClassAgain() {
+    fun cancellingABookingFreesTheClassAgainAndGivesItsSessionBackToThePass() {
         signIn()
         openClass(yoga)
         bookIt("Morning Yoga")
+        assertEquals(4, usedSessions())
         button().performClick()
         press("Cancel your booking for Morning Yoga?")
         press("Your booking for Morning Yoga has been cancelled.")
         waitForButton("Sign up")
+        assertEquals(3, usedSessions())
     }
+
+    /** The sessions used of the seed's 10-class pass, which a booking uses. */
+    private fun usedSessions() = data.getAsJsonArray("passes")[0].asJsonObject.get("usedCount").asInt
 
     @Test
     fun cancellingCloseToTheStartWarnsOfALateCancel() {
@@ -248,6 +255,7 @@ class ScheduleClassDetailTest {
         button().performClick()
         press("Cancelling Morning Yoga now is a late cancel. Cancel anyway?")
         press("Your booking for Morning Yoga has been cancelled.")
+        assertEquals(4, usedSessions())
     }
 
     @Test

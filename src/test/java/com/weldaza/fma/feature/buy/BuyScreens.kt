@@ -29,6 +29,15 @@ fun openBuyTab(studio: String): BottomNavigationActivity {
     return home
 }
 
+/** Opens the Buy tab's category [name] as a tap does, and answers its catalog list. */
+fun BottomNavigationActivity.openCategory(name: String): RecyclerView {
+    waitUntil { findViewById<RecyclerView>(ViewIds.categoryList)?.texts()?.contains(name) == true }
+    val list = findViewById<RecyclerView>(ViewIds.categoryList)
+    (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == name }.performClick()
+    val buy = Robolectric.buildActivity(BuyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+    return buy.findViewById(ViewIds.list)
+}
+
 /** The visible texts of each row that the list shows, joined by " | ". */
 fun RecyclerView.texts(height: Int = 4000): List<String> {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))

@@ -48,15 +48,6 @@ class CategoriesFragmentTest {
 
     private fun BottomNavigationActivity.rows(): List<String> = findViewById<RecyclerView>(ViewIds.categoryList).texts()
 
-    /** Opens the Buy tab's category [name] as a tap does, and answers its catalog list. */
-    private fun BottomNavigationActivity.openCategory(name: String): RecyclerView {
-        val list = findViewById<RecyclerView>(ViewIds.categoryList)
-        waitUntil { rows().contains(name) }
-        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == name }.performClick()
-        val buy = Robolectric.buildActivity(BuyActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        return buy.findViewById(ViewIds.list)
-    }
-
     /** Signed in at Austin, taps [name] in the Class passes catalog, which opens the cart. */
     private fun buyInAustin(name: String): BuyActivity {
         signIn()

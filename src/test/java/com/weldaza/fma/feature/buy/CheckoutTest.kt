@@ -83,26 +83,26 @@ class CheckoutTest {
     }
 
     @Test
-    fun theAccountBalanceAndATickedGiftCardPayFirstThenTheChosenSavedCardWhoseRowShowsWhatItPaysWhileExpiredOnesCannotBeChosen() {
+    fun theProfilesWalletPaysATickedGiftCardFirstButNoOwedBalanceThenTheChosenSavedCardWhoseRowShowsWhatItPaysWhileExpiredOnesCannotBeChosen() {
         val morningYoga = ClassTypeObject().apply { id = 7 * 100000 + LocalDate.now().toEpochDay().toInt() }
         val buy = openCheckout("POSServicesFragment.ARG_CLASS", morningYoga)
         buy.options(listOf("10-class pass | 10 classes | Deal | $150.00", "Drop-in class | 1 class | $20.00")).tap("10-class pass")
         waitUntil { buy.findViewById<View>(ViewIds.recyclerview_payment_methods) != null }
         val cards = buy.findViewById<RecyclerView>(ViewIds.recyclerview_payment_methods)
-        val expected = listOf(" | •••• 4242", " | •••• 0005 | Expired", " | •••• 1000 | Not accepted")
+        val expected = listOf(" | •••• 4242", " | •••• 1000 | Not accepted", " | •••• 5454 | Expired")
         runCatching { waitUntil { cards.texts() == expected && buy.findViewById<TextView>(ViewIds.view_todays_total_amount).text == "$162.00" } }
         assertEquals(expected, cards.texts())
-        assertEquals("$5.00", buy.findViewById<TextView>(ViewIds.text_applied_account_balance_amount).text.toString())
-        cards.getChildAt(1).performClick()
+        assertEquals("$0.00", buy.findViewById<TextView>(ViewIds.text_applied_account_balance_amount).text.toString())
+        cards.getChildAt(2).performClick()
         cards.getChildAt(0).performClick()
         assertEquals(listOf(true, false, false), (0..2).map { cards.getChildAt(it).findViewById<CompoundButton>(ViewIds.radiobutton).isChecked })
-        assertEquals(" | •••• 4242 | $157.00", cards.texts()[0])
+        assertEquals(" | •••• 4242 | $162.00", cards.texts()[0])
         buy.findViewById<CompoundButton>(ViewIds.checkbox_gift_card).isChecked = true
-        assertEquals("$10.00", buy.findViewById<TextView>(ViewIds.text_applied_gift_card_amount).text.toString())
-        assertEquals(" | •••• 4242 | $147.00", cards.texts()[0])
+        assertEquals("$25.00", buy.findViewById<TextView>(ViewIds.text_applied_gift_card_amount).text.toString())
+        assertEquals(" | •••• 4242 | $137.00", cards.texts()[0])
 
         assertEquals(555, buy.checkOutPaid(sales))
-        val balances = sales.getAsJsonArray("paymentMethods").map { it.asJsonObject }.filter { it.has("balance") }.map { it["balance"].asInt }
-        assertEquals(listOf(0, 0), balances)
+        val wallet = backend.server.data().getAsJsonObject("account").getAsJsonArray("wallets")[0].asJsonObject.getAsJsonArray("paymentMethods")
+        assertEquals(listOf(0.0, -12.5), wallet.map { it.asJsonObject }.filter { it.has("balance") }.map { it["balance"].asDouble })
     }
 }

@@ -97,13 +97,13 @@ class AccountUseCasesTest {
     fun anAddedCardIsListedUntilItIsRemoved() {
         await { get<GetEmergencyContactUseCase>()() }
         val getWallet = get<GetPaymentMethodsUseCase>()
-        assertEquals(4, await { getWallet() }.size)
+        assertEquals(5, await { getWallet() }.size)
         assertEquals(BigDecimal("-12.50"), await { get<GetAccountBalanceUseCase>()() })
         val card = PaymentMethod(type = "CreditCard", cardType = "Discover", cardLastFour = "1117", expirationDate = Date())
         val added = await { get<AddPaymentMethodUseCase>()(card) } as PaymentMethod2.CreditCardSummary
         assertEquals("1117", await { getWallet() }.filterIsInstance<PaymentMethod2.CreditCardSummary>().last().lastFour)
         await { get<RemovePaymentMethodUseCase>()(added.uniqueId) }
-        assertEquals(4, await { getWallet() }.size)
+        assertEquals(5, await { getWallet() }.size)
     }
 
     @Test

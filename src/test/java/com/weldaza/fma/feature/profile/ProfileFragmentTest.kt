@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -15,6 +16,11 @@ import com.weldaza.fma.ViewIds
 import com.weldaza.fma.endSession
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
+import com.weldaza.fma.feature.buy.BuyActivity
+import com.weldaza.fma.feature.buy.openCategory
+import com.weldaza.fma.feature.buy.tap
+import com.weldaza.fma.feature.buy.texts as rowTexts
+import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.signIn
@@ -39,8 +45,12 @@ class ProfileFragmentTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** Ends the session, and lets clicks through again for the next test (the Buy tab's rows hold them back for a while). */
     @After
-    fun end() = endSession()
+    fun end() {
+        endSession()
+        DebouncingOnClickListener.setDebounceEnabled(true)
+    }
 
     /** Opens the Profile tab after start-up, having signed in there first when [signedIn], as a user signs in from the tab. */
     private fun openProfileTab(signedIn: Boolean = false): BottomNavigationActivity = startHome(backend).apply {
@@ -106,7 +116,7 @@ class ProfileFragmentTest {
     }
 
     @Test
-    fun anEmptyWalletOffersToAddACardWhichThenShowsThere() {
+    fun anEmptyWalletOffersToAddACardWhichThenShowsThereWithItsExpiryAndIsOfferedAtCheckout() {
         backend.server.data().getAsJsonObject("account").add("wallets", JsonArray())
         val home = openProfileTab(signedIn = true)
         val pages = home.profilePage(2, "No cards yet")
@@ -114,8 +124,17 @@ class ProfileFragmentTest {
         ArrayList<View>().also { pages.findViewsWithText(it, "Add a card", View.FIND_VIEWS_WITH_TEXT) }.single { it is Button }.performClick()
         waitUntil { home.findViewById<View>(R.id.save_card) != null }
         home.findViewById<EditText>(R.id.card_number).setText("4111111111111111")
+        home.findViewById<EditText>(R.id.card_expiry_month).setText("09")
+        home.findViewById<EditText>(R.id.card_expiry_year).setText("2031")
         home.findViewById<View>(R.id.save_card).performClick()
-        home.profilePage(2, "Card •••• 1111")
+        home.profilePage(2, "Card •••• 1111 Expires 09/2031")
+
+        home.findViewById<BottomNavigationView>(ViewIds.bottom_navigation).selectedItemId = R.id.buy_nav
+        val catalog = home.openCategory("Class passes")
+        catalog.tap("Drop-in class")
+        val cards = { (catalog.context as BuyActivity).findViewById<RecyclerView>(ViewIds.recyclerview_payment_methods)?.rowTexts() }
+        runCatching { waitUntil { cards() == listOf(" | •••• 1111") } }
+        assertEquals(listOf(" | •••• 1111"), cards())
     }
 }
 

@@ -3,6 +3,7 @@ package com.galrelor.android.api.sales.model.payments
 
 import java.math.BigDecimal
 import java.time.YearMonth
+import java.time.ZoneId
 import java.util.Date
 
 /** The card types that the site accepts, with the billing info items that go with them, and the caller's saved payment methods. */
@@ -19,29 +20,30 @@ class PaymentConfiguration(val acceptedCardTypes: List<String> = emptyList(), va
 class BillingInfoItem(val id: Int = 0, val name: String = "")
 
 /**
- * A way to pay: a card (its type, last four digits and "yyyy-MM" expiry), a gift card or account balance (its balance),
- * or a promo code; a client's saved one also names its card id, holder and expiry date. Two are the same when their type and id are.
+ * A way to pay, as a client's wallet holds it: a card (its type, last four digits and expiry date: it has expired once its
+ * month has passed), a gift card or account balance (its balance), or a promo code; a saved one also names its billing
+ * item and holder. Two are the same when their type and unique identifier are.
  */
 class PaymentMethod(
-    val id: String = "",
+    val uniqueIdentifier: String = "",
     val type: String = "",
     val amount: BigDecimal? = null,
     val cardType: String? = null,
     val cardLastFour: String = "",
-    val expiration: String? = null,
+    val expirationDate: Date? = null,
     val balance: BigDecimal? = null,
-    val uniqueIdentifier: String = "", val expirationDate: Date? = null,
     val billingInfoItemId: Int = 0, val subscriberId: Int = 0, val subscriberName: String? = null,
     val externalId: String? = null, private val securePaymentTemplate: Map<String, String>? = null
 ) {
-    val isExpired: Boolean get() = expiration?.let { YearMonth.parse(it).isBefore(YearMonth.now()) } ?: false
+    val isExpired: Boolean
+        get() = expirationDate?.let { YearMonth.from(it.toInstant().atZone(ZoneId.systemDefault())).isBefore(YearMonth.now()) } ?: false
 
     fun getValueFromSecurePaymentTemplate(key: String): String? = securePaymentTemplate?.get(key)
 
     /** The card's brand (Visa, MasterCard, ...), the same for display or not. */
     fun getCardType(forDisplay: Boolean): String = cardType.orEmpty()
 
-    override fun equals(other: Any?) = other is PaymentMethod && other.type == type && other.id == id
+    override fun equals(other: Any?) = other is PaymentMethod && other.type == type && other.uniqueIdentifier == uniqueIdentifier
 
-    override fun hashCode() = type.hashCode() * 31 + id.hashCode()
+    override fun hashCode() = type.hashCode() * 31 + uniqueIdentifier.hashCode()
 }
