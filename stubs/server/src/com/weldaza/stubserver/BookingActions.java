@@ -161,15 +161,14 @@ final class BookingActions {
     /** Takes [visit] off the schedule; a class visit cancelled in time (not late) gives its session back to the pass that it used. */
     static void cancel(JsonObject data, JsonObject visit) {
         data.getAsJsonArray("schedule").remove(visit);
+        if (!visit.has("passId")) {
+            return;
+        }
         for (JsonElement element : data.getAsJsonObject("book").getAsJsonArray("classSchedules")) {
             JsonObject schedule = element.getAsJsonObject();
-            if (visit.has("passId") && schedule.get("id").getAsLong() == visit.get("sessionId").getAsLong() / 100000
-                    && !isLate(schedule, visit.get("start").getAsString())) {
-                for (JsonElement pass : data.getAsJsonArray("passes")) {
-                    if (pass.getAsJsonObject().get("id").equals(visit.get("passId"))) {
-                        pass.getAsJsonObject().addProperty("usedCount", pass.getAsJsonObject().get("usedCount").getAsInt() - 1);
-                    }
-                }
+            if (schedule.get("id").getAsLong() == visit.get("sessionId").getAsLong() / 100000 && !isLate(schedule, visit.get("start").getAsString())) {
+                JsonObject pass = find(data.getAsJsonArray("passes"), "id", visit.get("passId").getAsLong(), visit.get("userId").getAsInt());
+                pass.addProperty("usedCount", pass.get("usedCount").getAsInt() - 1);
             }
         }
     }

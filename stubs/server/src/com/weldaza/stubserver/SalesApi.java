@@ -56,7 +56,7 @@ final class SalesApi {
                 } else if (path[2].equals("paymentconfiguration") && user != null) {
                     JsonObject configuration = new JsonObject();
                     configuration.add("acceptedCardTypes", sales.get("acceptedCardTypes"));
-                    configuration.add("paymentMethods", BookingActions.paymentMethods(data, path[1], user, "GET", ""));
+                    configuration.add("paymentMethods", wallet(path[1], user));
                     answer = configuration;
                 } else if (path[2].equals("categories") && exchange.getRequestHeaders().getFirst("Authorization") == null) {
                     status = 401;
@@ -64,8 +64,7 @@ final class SalesApi {
                 } else if (path[2].equals("categories")) {
                     answer = categories(sales, path[1], query.get("locationId"));
                 } else if (path[2].equals("cart") || path[2].equals("paymentmethods")) {
-                answer = carts.answer(sales, exchange.getRequestHeaders().getFirst("Authorization"),
-                        user == null ? new JsonArray() : BookingActions.paymentMethods(data, path[1], user, "GET", "").getAsJsonArray(), path, query,
+                answer = carts.answer(sales, exchange.getRequestHeaders().getFirst("Authorization"), wallet(path[1], user), path, query,
                         ConnectApi.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)), user, data.getAsJsonArray("passes"));
             } else if (path[2].equals("classes") || path[2].equals("appointments")) {
                     answer = pricingFeed(path, query, ConnectApi.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
@@ -91,6 +90,11 @@ final class SalesApi {
             answer = StubServer.error("not_found");
         }
         ConnectApi.send(exchange, status, answer.toString());
+    }
+
+    /** The caller's wallet at the site, which the Profile shows too (none for a caller who is not signed in). */
+    private JsonArray wallet(String siteId, Integer user) {
+        return user == null ? new JsonArray() : BookingActions.paymentMethods(data, siteId, user, "GET", "").getAsJsonArray();
     }
 
     /**

@@ -91,14 +91,12 @@ class POSCheckoutFragment : Fragment(R.layout.fragment_pos_checkout), CheckoutPr
     private fun showPayments(cart: Cart) {
         val view = view ?: return
         val payments = payments(cart)
+        fun paid(type: String) = payments.entries.firstOrNull { it.key.type == type }?.value ?: BigDecimal.ZERO
         view.findViewById<View>(R.id.layout_applied_account_balance).isVisible = savedMethod("Account") != null
-        view.findViewById<TextView>(R.id.text_applied_account_balance_amount).text =
-            priceFormat.format(payments.entries.firstOrNull { it.key.type == "Account" }?.value ?: BigDecimal.ZERO)
+        view.findViewById<TextView>(R.id.text_applied_account_balance_amount).text = priceFormat.format(paid("Account"))
         view.findViewById<View>(R.id.layout_gift_card).isVisible = savedMethod("GiftCard") != null
-        view.findViewById<TextView>(R.id.text_applied_gift_card_amount).text =
-            priceFormat.format(payments.entries.firstOrNull { it.key.type == "GiftCard" }?.value ?: BigDecimal.ZERO)
-        (view.findViewById<RecyclerView>(R.id.recyclerview_payment_methods).adapter as PaymentMethodAdapter?)
-            ?.setAmount(payments.entries.firstOrNull { it.key.type == "CreditCard" }?.value ?: BigDecimal.ZERO)
+        view.findViewById<TextView>(R.id.text_applied_gift_card_amount).text = priceFormat.format(paid("GiftCard"))
+        (view.findViewById<RecyclerView>(R.id.recyclerview_payment_methods).adapter as PaymentMethodAdapter?)?.setAmount(paid("CreditCard"))
     }
 
     private fun pay() {
