@@ -164,6 +164,7 @@ final class BookApi {
             classObject.addProperty("classTypeId", schedule.get("id").getAsInt());
             classObject.addProperty("name", schedule.get("name").getAsString());
             classObject.add("description", schedule.get("description"));
+            classObject.add("prerequisiteNotes", schedule.get("prerequisiteNotes"));
             classObject.addProperty("startDate", instance.get("start").getAsString() + ":00");
             classObject.addProperty("endDate", instance.get("end").getAsString() + ":00");
             classObject.addProperty("capacity", capacity);

@@ -1,6 +1,7 @@
 package com.weldaza.fma.checkout;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -73,6 +74,7 @@ public class CheckoutPresenter extends BasePresenter2 {
     private ClassesListener classesListener;
     private PaymentListener paymentListener;
     private CheckoutListener checkoutListener;
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Set the items, sorting based on the default sort order first, then outputting the items via the Listeners
@@ -131,7 +133,7 @@ public class CheckoutPresenter extends BasePresenter2 {
                                     break;
                                 case OrderCreated:
                                 case Locked:
-                                    new Handler().postDelayed(
+                                    pollHandler.postDelayed(
                                             this::checkCartState,
                                             500
                                     );
@@ -230,6 +232,7 @@ public class CheckoutPresenter extends BasePresenter2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        pollHandler.removeCallbacksAndMessages(null);
 
         setCatalogListener(null);
         setCompletionListener(null);
@@ -301,7 +304,7 @@ public class CheckoutPresenter extends BasePresenter2 {
                 consumerCheckoutRequest,
                 response -> {
                     checkoutPending = false;
-                    new Handler().postDelayed(
+                    pollHandler.postDelayed(
                             this::checkCartState,
                             500
                     );

@@ -244,13 +244,13 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
         classScheduleCall.execute();
     }
 
-    public void startWaitListRequest(long visitId, int scenario,
+    public void startWaitListRequest(long visitId, int siteId,
                                      VisitCancelPresenter.CancelListener listener) {
         if (waitListOperation == null) {
             waitListOperation = new VisitCancelPresenter();
         }
         waitListOperation.setCancelListener(listener);
-        waitListOperation.requestCancel(visitId, scenario);
+        waitListOperation.requestCancel(visitId, siteId);
     }
 
     public void updateFavoriteClass(final long classId, final boolean isFavorite) {

@@ -153,6 +153,8 @@ public class LocationInfoLoader extends BasePresenter2 {
                             latch.countDown();
                         });
             }
+        } else {
+            latch.countDown();
         }
     }
 
@@ -184,7 +186,9 @@ public class LocationInfoLoader extends BasePresenter2 {
 
     private void doWait() {
         try {
-            latch.await(10, TimeUnit.SECONDS);
+            if (!latch.await(10, TimeUnit.SECONDS)) {
+                lastError = new AppException("Location info timed out", lastError);
+            }
         } catch (InterruptedException e) {
             lastError = new AppException(e.getMessage(), lastError);
         }

@@ -223,10 +223,10 @@ public class SignInPresenter extends BasePresenter2 {
                             clientRequest = null;
                             session.setClient(null);
 
-                            if (error.networkResponse != null && error.networkResponse.statusCode >= 100 && error.networkResponse.statusCode < 200) {
+                            if (error.networkResponse != null && error.networkResponse.statusCode >= 400 && error.networkResponse.statusCode < 500) {
                                 clientRequest = null;
                                 session.setClient(null);
-                                // a 1xx status lets the user proceed without a client
+                                // a 4xx status (no client record) lets the user proceed without a client
                                 if (target != null) {
                                     target.validationSubscriberFinished(null, null);
                                 }

@@ -33,6 +33,8 @@ public class VisitCancelPresenter extends BasePresenter2 {
     public void requestCancel(long visitId, int siteID) {
         if (visitCancelTask != null) {
             visitCancelTask.cancel();
+            setLoading(false);
+            visitCancelTask = null;
         }
 
         if (visitId == 0) {

@@ -13,15 +13,15 @@ class TimberKoinLogger(
 ) : Logger(level) {
 
     override fun log(level: Level, msg: String) {
-        if (this.level <= level) logMessage(msg)
+        if (this.level <= level) logMessage(level, msg)
     }
 
-    private fun logMessage(msg: String) {
-        // The tree call is picked by the logger's configured level, not by the message's level
+    private fun logMessage(level: Level, msg: String) {
+        // The tree call is picked by the message's level
         when (level) {
             Level.DEBUG -> Timber.tag("[Koin]").d(msg)
             Level.INFO -> Timber.tag("[Koin]").i(msg)
-            Level.ERROR -> Timber.tag("[Koin]").d(msg)
+            Level.ERROR -> Timber.tag("[Koin]").e(msg)
             else -> { }
         }
     }

@@ -15,7 +15,9 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 private suspend fun <T> LiveData<T>.await(observer: Observer<T>, owner: LifecycleOwner) =
     suspendCancellableCoroutine<T> { cancellableContinuation ->
-        observe(owner, OnceObserver(value, cancellableContinuation, this, observer, owner))
+        val onceObserver = OnceObserver(value, cancellableContinuation, this, observer, owner)
+        observe(owner, onceObserver)
+        cancellableContinuation.invokeOnCancellation { removeObserver(onceObserver) }
     }
 
 /**

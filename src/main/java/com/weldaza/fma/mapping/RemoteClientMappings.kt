@@ -10,6 +10,6 @@ fun RemoteClient.toDomain(): ClientProfile {
         lastName = lastName ?: "",
         email = email ?: "",
         phone = phone ?: "",
-        isProspect = isActive ?: false,
+        isProspect = isActive?.not() ?: false,
     )
 }

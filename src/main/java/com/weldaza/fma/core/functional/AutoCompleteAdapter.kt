@@ -108,6 +108,8 @@ class AutoCompleteAdapter<T : Any> constructor(
             synchronized(lock) {
                 allItems.clear()
                 allItems.addAll(items)
+                filteredItems.clear()
+                filteredItems.addAll(items)
             }
             notifyDataSetChanged()
         }

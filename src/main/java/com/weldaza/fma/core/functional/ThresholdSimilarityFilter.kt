@@ -17,7 +17,7 @@ class ThresholdSimilarityFilter<T : Any>(
                 var result = org.apache.commons.text.similarity.SimilarityScoreFrom(matcher, searchString).apply(matchString)
                 // Strings starting with the search text get a score bonus
                 if (matchString.startsWith(searchString)) {
-                    result += 1 - result * 0.5
+                    result += (1 - result) * 0.5
                 }
                 resultMap[matchString] = result
             }

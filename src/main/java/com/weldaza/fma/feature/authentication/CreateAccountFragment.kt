@@ -25,6 +25,7 @@ import com.weldaza.fma.feature.authentication.presentation.mapper.ValidationFail
 import com.weldaza.fma.feature.common.view.hideSoftKeyboard
 import com.weldaza.fma.feature.login.presentation.PasswordView
 import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
+import com.weldaza.fma.pos.DialogHelper
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
 import com.weldaza.fma.navigation.setupWithNavControllerTopDestinations
 import com.weldaza.fma.util.AppException
@@ -208,7 +209,7 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account), TraceF
                     validationError,
                     requireView().findViewById<TextInputLayout>(ViewIds.lastNameInputLayout).context
                 )
-                showError(AppException(message))
+                DialogHelper(requireContext()).showError(AppException(message))
             }
 
             else -> Unit

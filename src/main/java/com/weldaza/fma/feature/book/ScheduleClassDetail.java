@@ -408,8 +408,8 @@ public class ScheduleClassDetail extends BaseFragment2
         }
 
         // pre-requisites
-        if (spannableStringBuilder.length() > 0 && !StringUtils.isNullOrEmpty(classObject.getPrerequisiteNotes())) {
-            spannableStringBuilder.append("\n");
+        if (!StringUtils.isNullOrEmpty(classObject.getPrerequisiteNotes())) {
+            if (spannableStringBuilder.length() > 0) spannableStringBuilder.append("\n");
             spannableStringBuilder.append(Html.fromHtml(String.format("<b>%1$s</b>", getString(
                     R.string.prerequisiteNotesTitle))));
             spannableStringBuilder.append("\n");

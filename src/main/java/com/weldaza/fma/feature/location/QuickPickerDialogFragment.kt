@@ -62,6 +62,7 @@ class QuickPickerDialogFragment : DialogFragment(),
                 // selected location and subtitle / star
                 dialogQuickPickerBinding.selectedLocationView.pickerTitle.text = result.value.selectedLocation().name()
                 dialogQuickPickerBinding.selectedLocationView.pickerSubtitle.text = result.value.selectedLocation().subtitle()
+                dialogQuickPickerBinding.selectedLocationView.pickerStar.setOnCheckedChangeListener(null)
                 dialogQuickPickerBinding.selectedLocationView.pickerStar.isChecked = result.value.selectedLocation().isFavorite
                 dialogQuickPickerBinding.pickerOtherLocations.visibility = if (result.value.hasOtherLocations()) View.VISIBLE else View.GONE
 

@@ -9,6 +9,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.weldaza.fma.core.domain.VideoTabDomain
 import com.weldaza.fma.core.functional.FunctionalResult
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
+import com.weldaza.fma.pos.DialogHelper
 import com.weldaza.mpowerfitnessstudio.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.android.synthetic.main.activity_bottom_navigation.*
@@ -37,6 +38,10 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bottom_navigation)
+        // The server message that the app was launched with, from a notification
+        if (savedInstanceState == null) {
+            intent.getStringExtra("com.weldaza.fma.messaging.EXTRA_MESSAGE")?.let { DialogHelper(this).showMessageDialog(it, null) }
+        }
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

@@ -18,7 +18,6 @@ import com.weldaza.fma.feature.profile.presentation.mapper.toInactivePassView
 import com.weldaza.fma.feature.profile.presentation.mapper.toUnavailablePass
 import com.weldaza.fma.views.fragments.adapters.ItemListAdapter
 import com.weldaza.mpowerfitnessstudio.R
-import java.lang.ref.WeakReference
 
 class PassesListAdapter(
     private val showBuy: Boolean,
@@ -32,7 +31,7 @@ class PassesListAdapter(
     createLabelProvider(context)
 ) {
 
-    private var listenerRef: WeakReference<(EmptyStateAction) -> Unit>? = null
+    private var listener: ((EmptyStateAction) -> Unit)? = null
 
     companion object {
         fun createLabelProvider(context: Context): ItemListAdapter.SectionTitle<PassState> {
@@ -48,7 +47,7 @@ class PassesListAdapter(
 
 
     fun setListener(listener: (EmptyStateAction) -> Unit) {
-        listenerRef = WeakReference(listener)
+        this.listener = listener
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -125,7 +124,7 @@ class PassesListAdapter(
 
                 itemView.findViewById<Button>(ViewIds.exploreButton)
                     .onDebounceClickDo {
-                        listenerRef?.get()?.invoke(item.action())
+                        listener?.invoke(item.action())
                     }
             } else {
                 itemView.findViewById<Button>(ViewIds.exploreButton).visibility = View.GONE

@@ -159,8 +159,8 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
             when {
                 credentialsManager.getSelectedGymId() == null -> // User needs to see a location selection dialog
                     ContextDialogUtils.startLocationSelection(this)
-                message != null -> // Server supplied message
-                    ContextDialogUtils.startHome(this, null)
+                message != null -> // Server supplied message, handed on for home to show
+                    ContextDialogUtils.startHome(this, intent.extras)
                 visitCheckIn != null -> {
                     // Visit check-in.
                     val data = Bundle()

@@ -46,7 +46,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
         VideoCategoriesViewModelFactory(this, null, null)
     )
 
-    private val shimmerAnimator = AnimatorSet()
+    private var shimmerAnimator = AnimatorSet()
 
     private val categoryAdapter = CategoryListAdapter(::navigateToCategory, ::navigateToVideo)
     private val videoAdapter = VideoListAdapter(::navigateToVideo)
@@ -313,6 +313,10 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
     }
 
     override fun onDestroyView() {
+        // The animators hold this view's children: stop them, and configure a new shimmer for the next view
+        (requireView().findViewById<FrameLayout>(ViewIds.rootContainer).tag as? AnimatorSet)?.cancel()
+        shimmerAnimator.cancel()
+        shimmerAnimator = AnimatorSet()
         super.onDestroyView()
     }
 

@@ -163,7 +163,9 @@ public class PromosPagerFragment extends BaseFragment2 {
 		final Toolbar toolbar = view.findViewById(R.id.appToolbar);
 		((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
 		ToolbarExtensionsKt.setupWithNavControllerTopDestinations(toolbar, Navigation.findNavController(view));
-		toolbar.setTitle(promosGroup.getName());
+		if (promosGroup != null) {
+			toolbar.setTitle(promosGroup.getName());
+		}
 
 	}
 

@@ -101,7 +101,7 @@ public class ReviewsFragment extends BaseFragment2 {
                 if (!endReached && !loadingMore) {
                     int totalItemCount = layoutManager.getItemCount();
                     int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                    if (lastVisibleItem + 2 >= totalItemCount) {
+                    if (totalItemCount > 0 && lastVisibleItem + 2 >= totalItemCount) {
                         loadNextPage();
                     }
                 }
@@ -155,6 +155,7 @@ public class ReviewsFragment extends BaseFragment2 {
                         if (loadingMore) {
                             adapter.setLoadingMore(false);
                             loadingMore = false;
+                            pageIndex--;
                         } else {
                             emptyView.setVisibility(View.VISIBLE);
                         }
@@ -180,6 +181,10 @@ public class ReviewsFragment extends BaseFragment2 {
                     if (info.getLocationId() != 0) {
                         refreshLocationId();
                         loadReviews(showLoadingScreen);
+                    } else {
+                        getDialogHelper().dismissProgress();
+                        swipeRefreshLayout.setRefreshing(false);
+                        loadingMore = false;
                     }
                 }
 

@@ -48,6 +48,7 @@ import com.weldaza.fma.pos.ContextDialogUtils;
 import com.weldaza.fma.pos.DialogHelper;
 import com.weldaza.fma.util.ShareIntents;
 import com.weldaza.fma.model.Appointment;
+import com.weldaza.fma.model.GymInfo;
 import com.weldaza.fma.model.GymSettings;
 import com.weldaza.fma.model.LocationMBOSettings;
 import com.weldaza.fma.model.ScheduleItem;
@@ -391,7 +392,8 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment2
 
     private void refreshDetails() {
         FragmentActivity activity = getActivity();
-        GymSettings settings = CredentialsManager.getInstance(activity).getGymInfo().getSettings();
+        GymInfo gymInfo = CredentialsManager.getInstance(activity).getGymInfo();
+        GymSettings settings = gymInfo != null ? gymInfo.getSettings() : null;
 
         String startTimeText;
 

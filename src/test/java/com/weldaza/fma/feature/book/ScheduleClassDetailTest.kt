@@ -35,6 +35,7 @@ import com.weldaza.mpowerfitnessstudio.R
 import org.junit.After
 import org.koin.java.KoinJavaComponent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -128,6 +129,16 @@ class ScheduleClassDetailTest {
         assertTrue(text(R.id.class_detail).contains("A calm hour of breath and stretching."))
         assertTrue(text(R.id.class_detail).contains("Location: Brooklyn"))
         assertEquals("Sign up", button().text)
+    }
+
+    @Test
+    fun aSingleLocationStudioShowsThePrerequisitesAndHiddenSpacesDoNotReadFull() {
+        val site = data.getAsJsonArray("sites")[0].asJsonObject
+        site.add("locations", JsonArray().apply { add(site.getAsJsonArray("locations")[0]) })
+        settings.addProperty("isSpaceInClassAvailable", false)
+        openClass(addClass(90, LocalDateTime.now().plusDays(1)) { addProperty("prerequisiteNotes", "Bring a mat.") })
+        assertTrue(text(R.id.class_detail).contains("Bring a mat."))
+        assertFalse(text(R.id.classLengthSpacesLeft).contains(app.getString(R.string.class_full)))
     }
 
     @Test

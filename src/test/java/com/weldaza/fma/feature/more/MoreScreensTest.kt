@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
 import androidx.viewpager.widget.ViewPager
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import com.weldaza.mpowerfitnessstudio.R
 
 /** The More tab's own screens: the ID card, the promos and the studio's contact details. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +97,14 @@ class MoreScreensTest {
         waitUntil { promos.shownPromo()?.startsWith("Summer pass") == true }
         waitUntil { menu.performIdentifierAction(ViewIds.action_prev, 0) }
         waitUntil { promos.shownPromo()?.startsWith("Bring a friend") == true }
+    }
+
+    @Test
+    fun promosWithoutAGroupSayTheDataCouldNotBeRead() {
+        val home = openMoreTab("Support")
+        Navigation.findNavController(home, ViewIds.nav_host_fragment).navigate(ViewIds.whatsHotFragment)
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(home.getString(R.string.server_data_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
     }
 
     private fun Fragment.shownPromo(): String? =

@@ -19,6 +19,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import android.app.ProgressDialog
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.weldaza.fma.config.AppConfig
+import com.weldaza.mpowerfitnessstudio.R
 
 /** The studio's reviews from the More tab: pages of 15 until a short page, and the user's own review edited or deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +59,29 @@ class ReviewsFragmentTest {
         reviews.list.scrollBy(0, -100)
         reviews.list.scrollBy(0, 100_000)
         assertEquals("no page after a short one", 16, reviews.list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aFailedPageIsAskedForAgainOnTheNextScroll() {
+        val reviews = openReviews()
+        waitUntil { reviews.list.adapter?.itemCount == 15 && reviews.rows().isNotEmpty() }
+        // the next page's request goes to a path that the back-end does not answer
+        AppConfig.environment = backend.server.baseUrl() + "missing/"
+        reviews.list.scrollBy(0, 100_000)
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        AppConfig.environment = backend.server.baseUrl()
+        reviews.list.scrollBy(0, -100)
+        reviews.list.scrollBy(0, 100_000)
+        waitUntil { reviews.list.adapter?.run { itemCount == 16 && getItemViewType(15) == R.layout.row_review } == true }
+    }
+
+    @Test
+    fun aStudioWithoutAChosenLocationStopsLoading() {
+        backend.server.data().getAsJsonArray("gyms").map { it.asJsonObject }.first { it["id"].asString == "102" }.addProperty("siteLocationId", -1)
+        val reviews = openReviews()
+        waitUntil { !ShadowDialog.getShownDialogs().any { it.isShowing && it is ProgressDialog } }
+        assertFalse(reviews.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_container).isRefreshing)
     }
 
     @Test

@@ -95,6 +95,8 @@ class SplashActivityTest {
         waitUntil { nextStarted() != null }
         assertEquals(BottomNavigationActivity::class.java.name, nextStarted()!!.component!!.className)
         assertEquals("77", AppConfig.ownerId)
+        Robolectric.buildActivity(BottomNavigationActivity::class.java, nextStarted()).setup()
+        assertEquals("home shows the notification's message", "Class moved", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
     }
 
     @Test

@@ -26,6 +26,7 @@ abstract class BmaAppCompatActivity : AppCompatActivity(), TraceFieldInterface {
         ApplicationStateMonitor.getInstance().activityStarted()
         super.onStart()
         // Set current activity context
+        current = this
         ReviewsService.setCurrentActivity(this)
         // Track screen
         AnalyticsTracker2.trackScreen(javaClass.simpleName)
@@ -34,7 +35,15 @@ abstract class BmaAppCompatActivity : AppCompatActivity(), TraceFieldInterface {
     override fun onStop() {
         ApplicationStateMonitor.getInstance().activityStopped()
         super.onStop()
-        // Remove the current activity context
-        ReviewsService.setCurrentActivity(null)
+        // Remove the current activity context, unless another activity has started since
+        if (current === this) {
+            current = null
+            ReviewsService.setCurrentActivity(null)
+        }
+    }
+
+    private companion object {
+        /** The activity that started last and has not stopped. */
+        var current: BmaAppCompatActivity? = null
     }
 }

@@ -143,7 +143,7 @@ public class CatalogItemAdapter extends ItemListAdapter<CatalogItemOrPackageCont
         @Override
         public void onClick(View v) {
             if (clickListener != null && isItemEnabled(getAdapterPosition())) {
-                CatalogItemOrPackageContainer catalogItem = getItem(getLayoutPosition());
+                CatalogItemOrPackageContainer catalogItem = getItem(getAdapterPosition());
                 clickListener.onItemClick(catalogItem);
             }
         }

@@ -157,7 +157,7 @@ public class ClassDetailViewHolder {
         } else if (!spacesHidden && classObj.isWaitlistable() && !classObj.isBooked()) {
             spaceInfo.add(context.getString(R.string.class_wait_list));
         } else {
-            if(totalCapacity >  0){
+            if(totalCapacity >  0 && availableSpaces == 0){
                 spaceInfo.add(context.getString(R.string.class_full));
             }
         }
@@ -322,11 +322,11 @@ public class ClassDetailViewHolder {
     public void bindAppointment(final ScheduleItem appointment, GymSettings gymSettings, Date appStartTime, Date appEndTime) {
         final Staff instructor = appointment.getStaff();
 
-        final boolean isLengthHidden = gymSettings.getHideAppointmentLength() != null
+        final boolean isLengthHidden = gymSettings != null && gymSettings.getHideAppointmentLength() != null
                 ? gymSettings.getHideAppointmentLength()
                 : false;
 
-        bindStaff(instructor, gymSettings.isInstructorNameAvailable(), false, false, false);
+        bindStaff(instructor, gymSettings == null || gymSettings.isInstructorNameAvailable(), false, false, false);
 
         className.setText(appointment.getSessionType().getName());
 

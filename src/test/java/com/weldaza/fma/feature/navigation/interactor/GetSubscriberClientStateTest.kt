@@ -7,6 +7,8 @@ import com.weldaza.fma.endSession
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStateResult
 import com.weldaza.fma.feature.navigation.domain.interactor.params.ClientStateParams
+import com.weldaza.fma.feature.navigation.domain.interactor.params.SubscriberClientParams
+import com.weldaza.fma.model.Client
 import com.weldaza.fma.model.WapGlobalSettings
 import com.weldaza.fma.signIn
 import com.weldaza.fma.startAnonymousSession
@@ -16,6 +18,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.After
 import org.junit.Rule
@@ -85,6 +88,19 @@ class GetSubscriberClientStateTest {
         credentialsManager.wapGlobalSettings = WapGlobalSettings(deferAddUser = true)
         signIn()
         assertEquals(ClientStateResult.CreateAccount, clientState())
+    }
+
+    @Test
+    fun aClientLookupThatFindsNoAccountGoesOnWithoutAClient() {
+        signIn()
+        // the studio's client lookup answers 404 for an account that it does not know
+        credentialsManager.userId = 999
+        var outcome: Result<Client?>? = null
+        MainScope().launch(Dispatchers.Main) {
+            outcome = runCatching { KoinJavaComponent.get(GetSubscriberClient::class.java)(SubscriberClientParams(true)) }
+        }
+        waitUntil { outcome != null }
+        assertNull(outcome!!.getOrThrow())
     }
 
     @Test

@@ -14,7 +14,7 @@ fun VolleyError.toServerError(): Exception {
     } else {
 
         let {
-            val optString = networkResponse?.data?.contentToString()
+            val optString = networkResponse?.data?.let { String(it) }
             ApiException(optString ?: message, this)
         }
     }

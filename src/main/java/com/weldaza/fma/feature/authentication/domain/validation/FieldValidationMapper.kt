@@ -50,7 +50,7 @@ class FieldValidationMapper(
         ValidationError.LastNameMissing.takeIf { value.isBlank() }
 
     private fun countryError(value: String?): ValidationError.CountryCodeMissing? =
-        ValidationError.CountryCodeMissing.takeIf { value == null }
+        ValidationError.CountryCodeMissing.takeIf { value.isNullOrBlank() }
 
     private fun passwordErrors(value: String): List<ValidationError.PasswordInvalid> =
         passwordValidator.validate(value).map { ValidationError.PasswordInvalid(it) }

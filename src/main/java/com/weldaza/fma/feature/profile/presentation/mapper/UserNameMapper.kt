@@ -6,7 +6,7 @@ import com.weldaza.fma.util.extension.text.initialCapital
 import com.galrelor.domain.User
 
 internal fun User.fullName() =
-    "${firstname?.trim()} ${lastname?.trim()}".trim()
+    "${firstname?.trim().orEmpty()} ${lastname?.trim().orEmpty()}".trim()
 
 internal fun UserItem.fullName() = "${firstName().trim()} ${lastName().trim()}".trim()
 

@@ -18,5 +18,5 @@ fun <T : Any> bindAutoComplete(
     layout.isEnabled = state.isEnabled
 
     adapter.updateItems(state.options)
-    input.setText(state.text)
+    if (input.text.toString() != state.text) input.setText(state.text, false)
 }
