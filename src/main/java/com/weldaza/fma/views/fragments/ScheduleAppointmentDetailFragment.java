@@ -48,7 +48,6 @@ import com.weldaza.fma.pos.ContextDialogUtils;
 import com.weldaza.fma.pos.DialogHelper;
 import com.weldaza.fma.util.ShareIntents;
 import com.weldaza.fma.model.Appointment;
-import com.weldaza.fma.model.GymInfo;
 import com.weldaza.fma.model.GymSettings;
 import com.weldaza.fma.model.LocationMBOSettings;
 import com.weldaza.fma.model.ScheduleItem;
@@ -392,8 +391,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment2
 
     private void refreshDetails() {
         FragmentActivity activity = getActivity();
-        GymInfo gymInfo = CredentialsManager.getInstance(activity).getGymInfo();
-        GymSettings settings = gymInfo != null ? gymInfo.getSettings() : null;
+        GymSettings settings = CredentialsManager.getInstance(activity).getGymSettings();
 
         String startTimeText;
 
