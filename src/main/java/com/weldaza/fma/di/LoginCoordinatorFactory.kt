@@ -1,12 +1,13 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.network.AppAuthFactory
-import com.weldaza.fma.feature.login.domain.interactor.LoginModelFactory
-import com.weldaza.fma.feature.login.domain.interactor.LoginState
+import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
+import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
+import com.weldaza.fma.feature.profile.cleanup.ProfileService
 
-internal object LoginCoordinatorFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LoginModelFactory> {
-    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = LoginModelFactory(
-        _scope.get(LoginState::class, null, null),
-        _scope.get(AppAuthFactory::class, null, null)
+internal object LoginCoordinatorFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LoginCoordinator>
+    {
+    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = LoginCoordinator(
+        _scope.get(ProfileService::class, null, null),
+        _scope.get(ProfileRepository::class, null, null)
     )
 }

@@ -1,10 +1,18 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.feature.login.ThirdPartyAuthViewModel
+import com.weldaza.fma.common.domain.account.SessionStore
+import com.weldaza.fma.f.d.auth.token.store.TokenStore
+import com.weldaza.fma.feature.login.domain.interactor.GetAuthTokenForAuthCode
+import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
 import com.weldaza.fma.feature.login.domain.interactor.LoginEntry
+import com.weldaza.fma.feature.login.domain.interactor.LoginModelFactory
 
-internal object LoginEntryFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ThirdPartyAuthViewModel> {
-    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = ThirdPartyAuthViewModel(
-        _scope.get(LoginEntry::class, null, null)
+internal object LoginEntryFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LoginEntry> {
+    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = LoginEntry(
+        _scope.get(LoginModelFactory::class, null, null),
+        _scope.get(GetAuthTokenForAuthCode::class, null, null),
+        _scope.get(TokenStore::class, null, null),
+        _scope.get(LoginCoordinator::class, null, null),
+        _scope.get(SessionStore::class, null, null)
     )
 }

@@ -35,43 +35,43 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 internal val LoginModule = module {
-    single(definition = LoginRequestFactory)
+    single(definition = LoginRouterFactory)
+    single(definition = LoginTrackerFactory)
+    single(definition = LoginStateFactory)
     single(definition = LoginUseCaseFactory)
-    single(definition = LoginStateFactory2)
-    single(definition = SimpleLoginFactory)
     single { AccountSession() }
     single { AuthSettingsStore() }
-    single(definition = LoginCoordinatorFactory)
-    single(definition = AuthTokenFactory)
-    single(definition = PasswordPolicyUseCaseFactory)
+    single(definition = LoginModelFactoryDefinition)
+    single(definition = AuthTokenProviderFactory)
+    single(definition = FieldValidationMapperFactory)
     single(definition = PasswordValidatorFactory)
-    single(definition = NoOpAuthFactory)
-    single(definition = AuthUseCaseFactory)
+    single(definition = EmailValidationMapperFactory)
+    single(definition = AuthConfigFactory)
 
     AuthModuleDeclaration(this)
 
-    single(definition = LoginAuthFactory)
-    single(definition = AppAuthServiceConfigFactory)
-    single(definition = ScopedConfigFactory)
-    single(definition = ResourceProviderFactory)
-    single(definition = AuthRedirectFactory)
-    single(definition = AuthResultFactory)
-    single(definition = LoginViewModelFactory2)
-    single(definition = LoginPresenterFactory2)
-    single(definition = LoginRouterFactory)
-    single(definition = LoginStateFactory)
-    single(definition = AuthenticationGatewayFactory)
-    single(definition = ProfileLoginFactory)
-    single(definition = AuthValidatorFactory)
+    single(definition = GetAuthClientCredentialsFactory)
+    single(definition = ConnectionBuilderFactory)
+    single(definition = CustomTabsLauncherFactory)
+    single(definition = AppAuthFactoryDefinition)
+    single(definition = GetAuthorizationServiceConfigurationFactory)
+    single(definition = GetAuthorizationRequestFactory)
+    single(definition = LoginCoordinatorFactory)
+    single(definition = LoginEntryFactory)
+    single(definition = GetAuthTokenForAuthCodeFactory)
+    single(definition = LoginPresenterFactory)
+    single(definition = AuthFlowControllerFactory)
+    single(definition = GetWorldRegionsFactory)
+    single(definition = PasswordRulesMapperFactory)
 
-    viewModel(definition = LoginEntryFactory)
-    viewModel(definition = LocationLoginFactory)
-    viewModel(definition = AuthenticationFlowFactory)
+    viewModel(definition = ThirdPartyAuthViewModelFactory)
+    viewModel(definition = GlobalSettingsViewModelFactory)
+    viewModel(definition = AuthActivityViewModelFactory)
     viewModel {
         LoginViewModel(get(), get(), get(), get(), get(), get(), get())
     }
-    viewModel(definition = LoginViewModelFactory)
-    viewModel(definition = LoginPresenterFactory)
+    viewModel(definition = MigrationStepTwoViewModelFactory)
+    viewModel(definition = RegistrationViewModelFactory)
 }
 
 /** The qualifier of the identity server's base URI. */

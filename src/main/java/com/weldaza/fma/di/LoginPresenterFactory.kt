@@ -1,13 +1,11 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.feature.authentication.domain.validation.FieldValidationMapper
-import com.weldaza.fma.feature.login.RegistrationViewModel
-import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
+import com.weldaza.fma.app.domain.settings.PresenterState
+import com.weldaza.fma.feature.login.domain.interactor.LoginPresenter
 
-internal object LoginPresenterFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> RegistrationViewModel {
-	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): RegistrationViewModel {
-		val getWorldRegions: GetWorldRegions = scope.get(GetWorldRegions::class, null, null)
-		val fieldValidationMapper: FieldValidationMapper = scope.get(FieldValidationMapper::class, null, null)
-		return RegistrationViewModel(getWorldRegions, fieldValidationMapper)
-	}
+internal object LoginPresenterFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> LoginPresenter {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): LoginPresenter{
+        val presenterState: PresenterState = scope.get(PresenterState::class, null, null)
+        return LoginPresenter(presenterState)
+    }
 }

@@ -1,12 +1,15 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.network.AppAuthFactory
-import com.weldaza.fma.feature.login.domain.interactor.GetAuthClientCredentials
-import com.weldaza.fma.feature.login.domain.interactor.GetAuthTokenForAuthCode
+import com.weldaza.fma.feature.location.interactor.GetSelectedLocationSubscriberId
+import com.weldaza.fma.feature.login.domain.interactor.LoginPresenter
+import com.weldaza.fma.feature.login.domain.interactor.LoginRouter
+import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
 
-internal object LoginRouterFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GetAuthTokenForAuthCode> {
-    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = GetAuthTokenForAuthCode(
-        _scope.get(AppAuthFactory::class, null, null),
-        _scope.get(GetAuthClientCredentials::class, null, null)
-    )
+internal object LoginRouterFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> LoginRouter {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): LoginRouter {
+        val useCase: LoginUseCase = scope.get(LoginUseCase::class, null, null)
+        val locationSource: GetSelectedLocationSubscriberId = scope.get(GetSelectedLocationSubscriberId::class, null, null)
+        val presenter: LoginPresenter = scope.get(LoginPresenter::class, null, null)
+        return LoginRouter(useCase, locationSource, presenter)
+    }
 }

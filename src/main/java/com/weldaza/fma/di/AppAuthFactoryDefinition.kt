@@ -5,7 +5,7 @@ import com.weldaza.fma.network.AppAuthFactory
 import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.connectivity.ConnectionBuilder
 
-internal object ResourceProviderFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppAuthFactory> {
+internal object AppAuthFactoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppAuthFactory> {
     override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = AppAuthFactory(
         // application Context held by the scope
         _scope.androidContext(),

@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.authentication.domain.validation.AuthConfig
 import com.weldaza.fma.feature.authentication.domain.validation.FieldValidationMapper
 import com.weldaza.fma.feature.login.MigrationStepTwoViewModel
 
-internal object LoginViewModelFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> MigrationStepTwoViewModel {
+internal object MigrationStepTwoViewModelFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> MigrationStepTwoViewModel {
 	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MigrationStepTwoViewModel{
 		val fieldValidationMapper: FieldValidationMapper = scope.get(FieldValidationMapper::class, null, null)
 		val authConfig: AuthConfig = scope.get(AuthConfig::class, null, null)

@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.authentication.domain.validation.AuthConfig
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocationSubscriberId
 import com.google.gson.Gson
 
-internal object AuthUseCaseFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> AuthConfig {
+internal object AuthConfigFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> AuthConfig {
 	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): AuthConfig {
 		val authApi: AuthApi = scope.get(AuthApi::class, null, null)
 		val subscriberId: GetSelectedLocationSubscriberId = scope.get(GetSelectedLocationSubscriberId::class, null, null)

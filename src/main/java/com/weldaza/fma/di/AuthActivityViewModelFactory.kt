@@ -7,7 +7,7 @@ import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationM
 import com.weldaza.fma.feature.authentication.domain.validation.PasswordRulesMapper
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 
-internal object AuthenticationFlowFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthActivityViewModel> {
+internal object AuthActivityViewModelFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthActivityViewModel> {
     override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = AuthActivityViewModel(
         _scope.get(AuthConfig::class, null, null),
         _scope.get(AuthTokenProvider::class, null, null),
