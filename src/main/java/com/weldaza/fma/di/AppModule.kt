@@ -57,8 +57,8 @@ import sdk.platform.player.di.VIRTUAL_WELLNESS_BASE_URL
 fun appModule() = module {
     // The home shell (bottom navigation) and its location and empty-state view models.
     single { GetWapGlobalSettings(CredentialsManager.getInstance(androidContext())) }
-    viewModel(definition = LocationNavigationDefinition)
-    viewModel(definition = NavigationEmptyDefinition)
+    viewModel(definition = BottomNavigationViewModelDefinition)
+    viewModel(definition = BottomNavigationVisibilityViewModelDefinition)
 
     // The More tab: the sign-in token store and state, the navigation controller and sign-out.
     single<TokenStore> {
@@ -75,12 +75,12 @@ fun appModule() = module {
     // The quick studio picker and the client-state check that a studio switch runs.
     single { SettingsStore(androidContext()) }
 
-    factory<SignInPresenter>(definition = AccountServiceDefinition)
-    factory<GetWapLocationInfo>(definition = NavigationHostDefinition)
-    factory<GetSubscriberLocationInfo>(definition = NavigationStoreDefinition)
-    factory<GetSubscriberClient>(definition = NavigationStateDefinition)
-    factory<GetSubscriberClientHasRequiredInfo>(definition = ProfileNavigationDefinition)
-    factory<ClientModeLoader>(definition = FlowNavigationDefinition)
+    factory<SignInPresenter>(definition = SignInPresenterDefinition)
+    factory<GetWapLocationInfo>(definition = GetWapLocationInfoDefinition)
+    factory<GetSubscriberLocationInfo>(definition = GetSubscriberLocationInfoDefinition)
+    factory<GetSubscriberClient>(definition = GetSubscriberClientDefinition)
+    factory<GetSubscriberClientHasRequiredInfo>(definition = GetSubscriberClientHasRequiredInfoDefinition)
+    factory<ClientModeLoader>(definition = ClientModeLoaderDefinition)
 
     viewModel(definition = SessionScreenDefinition)
 

@@ -15,7 +15,7 @@ import org.koin.dsl.module
 
 fun createModule(): Module = module {
     // Cache DAO provided by the Room database
-    single(definition = DatabaseCacheDefinition)
+    single(definition = LocalCacheDefinition)
 
     single<RemoteService> { BillingGateway(get()) }
 

@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequi
 import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
 import com.weldaza.fma.feature.profile.presentation.ErrorType
 
-internal object ProfileNavigationDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> GetSubscriberClientHasRequiredInfo {
+internal object GetSubscriberClientHasRequiredInfoDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> GetSubscriberClientHasRequiredInfo {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetSubscriberClientHasRequiredInfo {
         return GetSubscriberClientHasRequiredInfo(
             scope.get<CredentialsManager>(CredentialsManager::class, null, null),
