@@ -23,29 +23,29 @@ fun navigationModule() = module {
 
     single<CacheRepository>(definition = CacheBackedFactory)
 
-    factory<GetLocations>(definition = SingleDestinationFactory)
+    factory<GetLocations>(definition = GetLocationsFactory)
 
     factory<ActivityNavigator>(definition = ActivityNavFactory)
 
-    factory<NavigationRouter>(definition = CompositeDestinationFactory)
+    factory<NavigationRouter>(definition = NavigationRouterFactory)
 
-    factory<GetTooltipVisibility>(definition = ProfileNavFactory)
+    factory<GetTooltipVisibility>(definition = GetTooltipVisibilityFactory)
 
-    factory<ActivityRouter>(definition = SettingsNavFactory)
+    factory<ActivityRouter>(definition = ActivityRouterFactory)
 
     factory<TabNavigator>(definition = TabNavFactory)
 
-    factory<GetMoreTabItems>(definition = MainNavFactory)
+    factory<GetMoreTabItems>(definition = GetMoreTabItemsFactory)
 
-    factory<GetMoreUserState>(definition = AccountNavFactory)
+    factory<GetMoreUserState>(definition = GetMoreUserStateFactory)
 
-    factory<GetQuickPickerLocations>(definition = LocationNavFactory)
+    factory<GetQuickPickerLocations>(definition = GetQuickPickerLocationsFactory)
 
-    factory<LocationInfoLoader> (definition = MainThreadHandlerFactory)
+    factory<LocationInfoLoader> (definition = LocationInfoLoaderFactory)
 
     factory<WorkoutRouter>(definition = WorkoutNavFactory)
 
-    factory<GetSubscriberClientState>(definition = RouterFactory)
+    factory<GetSubscriberClientState>(definition = GetSubscriberClientStateFactory)
 
-    factory<NavigationHistoryTarget>(definition = ProfileRouterFactory)
+    factory<NavigationHistoryTarget>(definition = NavigationHistoryTargetFactory)
 }

@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.navigation.interactor.GetQuickPickerLocations
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object LocationNavFactory : Function2<Scope, DefinitionParameters, GetQuickPickerLocations> {
+internal object GetQuickPickerLocationsFactory : Function2<Scope, DefinitionParameters, GetQuickPickerLocations> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = GetQuickPickerLocations(
         getSelectedLocation = p1.get(),
         getWapLocations = p1.get(),

@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientState
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object RouterFactory : Function2<Scope, DefinitionParameters, GetSubscriberClientState> {
+internal object GetSubscriberClientStateFactory : Function2<Scope, DefinitionParameters, GetSubscriberClientState> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = GetSubscriberClientState(
         credentialsManager = p1.get(),
         getLocationInfo = p1.get(),

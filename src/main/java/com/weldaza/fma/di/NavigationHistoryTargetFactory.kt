@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.navigation.interactor.NavigationHistoryTarget
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object ProfileRouterFactory : Function2<Scope, DefinitionParameters, NavigationHistoryTarget> {
+internal object NavigationHistoryTargetFactory : Function2<Scope, DefinitionParameters, NavigationHistoryTarget> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = NavigationHistoryTarget(
         credentialsManager = p1.get(),
         getSubscriberClientState = p1.get(),

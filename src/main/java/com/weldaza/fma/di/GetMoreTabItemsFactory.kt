@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.navigation.interactor.GetMoreTabItems
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object MainNavFactory : Function2<Scope, DefinitionParameters, GetMoreTabItems> {
+internal object GetMoreTabItemsFactory : Function2<Scope, DefinitionParameters, GetMoreTabItems> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = GetMoreTabItems(
         getGymSettings = p1.get(),
         getGymInfo = p1.get(),
