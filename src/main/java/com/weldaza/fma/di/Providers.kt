@@ -166,7 +166,7 @@ fun provideProfileViewModel(
     RequiredFieldRule(getRequiredProfileFields) { isPostalCodeRequired() },
     RequiredFieldRule(getRequiredProfileFields) { isMobilePhoneRequired() },
     RequiredFieldRule(getRequiredProfileFields) { isHomePhoneRequired() },
-    EmailFieldRule(getRequiredProfileFields, PatternsCompat.EMAIL_ADDRESS.toRegex(), ReceiverPredicate),
+    EmailFieldRule(getRequiredProfileFields, PatternsCompat.EMAIL_ADDRESS.toRegex(), IsEmailRequiredPredicate),
     BirthDateFieldRule(getRequiredProfileFields,
         minimumDate = Instant.from(OffsetDateTime.now().minusYears(120)),
         maximumDate = Instant.from(OffsetDateTime.now().minusYears(13))

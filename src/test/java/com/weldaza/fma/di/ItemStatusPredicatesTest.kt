@@ -34,7 +34,7 @@ class ItemStatusPredicatesTest {
 
     @Test
     fun theEmailIsRequiredWhateverTheStudioRequires() {
-        assertTrue(ReceiverPredicate(RequiredFields()))
-        assertTrue(ReceiverPredicate(RequiredFields(birthDateRequired = true)))
+        assertTrue(IsEmailRequiredPredicate(RequiredFields()))
+        assertTrue(IsEmailRequiredPredicate(RequiredFields(birthDateRequired = true)))
     }
 }
