@@ -207,7 +207,7 @@ internal object GetStatesUseCaseDefinition : (Scope, DefinitionParameters) -> Ge
 
 internal object ErrorTypeDefinition : (Scope, DefinitionParameters) -> ErrorType {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ErrorType =
-        provideProfileViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+        provideProfileFieldRules(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 }
 
 internal object ChangePasswordUseCaseDefinition : (Scope, DefinitionParameters) -> ChangePasswordUseCase {

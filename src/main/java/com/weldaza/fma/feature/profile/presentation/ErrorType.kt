@@ -13,7 +13,7 @@ import java.time.Instant
 
 /**
  * Checks that a client's profile holds the information the studio requires, each field through its rule (wired by
- * `provideProfileViewModel`). Without a client there is nothing to complete.
+ * `provideProfileFieldRules`). Without a client there is nothing to complete.
  */
 class ErrorType(
     private val liabilityRelease: ProfileFieldRule<ProfileDetail>,
