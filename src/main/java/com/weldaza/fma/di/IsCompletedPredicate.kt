@@ -3,7 +3,7 @@ package com.weldaza.fma.di
 import com.weldaza.fma.core.model.ItemStatus
 
 object IsCompletedPredicate : (ItemStatus) -> Boolean {
-    override fun invoke(`t`: ItemStatus): Boolean {
-        return `t`.isCompleted()
+    override fun invoke(status: ItemStatus): Boolean {
+        return status.isCompleted()
     }
 }

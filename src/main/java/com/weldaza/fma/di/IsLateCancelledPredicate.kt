@@ -3,7 +3,7 @@ package com.weldaza.fma.di
 import com.weldaza.fma.core.model.ItemStatus
 
 object IsLateCancelledPredicate : (ItemStatus) -> Boolean {
-    override fun invoke(`t`: ItemStatus): Boolean {
-        return `t`.isLateCancelled()
+    override fun invoke(status: ItemStatus): Boolean {
+        return status.isLateCancelled()
     }
 }

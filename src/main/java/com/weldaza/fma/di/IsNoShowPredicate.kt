@@ -3,7 +3,7 @@ package com.weldaza.fma.di
 import com.weldaza.fma.core.model.ItemStatus
 
 object IsNoShowPredicate : (ItemStatus) -> Boolean {
-    override fun invoke(`t`: ItemStatus): Boolean {
-        return `t`.isNoShow()
+    override fun invoke(status: ItemStatus): Boolean {
+        return status.isNoShow()
     }
 }

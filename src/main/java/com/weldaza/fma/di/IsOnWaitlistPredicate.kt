@@ -3,7 +3,7 @@ package com.weldaza.fma.di
 import com.weldaza.fma.core.model.ItemStatus
 
 object IsOnWaitlistPredicate : (ItemStatus) -> Boolean {
-    override fun invoke(`t`: ItemStatus): Boolean {
-        return `t`.isOnWaitlist()
+    override fun invoke(status: ItemStatus): Boolean {
+        return status.isOnWaitlist()
     }
 }
