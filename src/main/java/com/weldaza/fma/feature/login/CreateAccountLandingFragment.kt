@@ -41,7 +41,7 @@ class CreateAccountLandingFragment : Fragment(R.layout.fragment_create_account_l
         }
 
         continueWithEmailButton.onDebounceClickDo {
-            findNavController().navigate(LoginFragmentDirections.toCreateAccount())
+            findNavController().navigate(CreateAccountLandingFragmentDirections.toCreateAccount())
         }
 
         continueWithAppleButton.onDebounceClickDo {
@@ -59,7 +59,7 @@ class CreateAccountLandingFragment : Fragment(R.layout.fragment_create_account_l
         signInLink.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             onDebounceClickDo {
-                findNavController().navigate(LoginFragmentDirections.toLogin())
+                findNavController().navigate(CreateAccountLandingFragmentDirections.toLogin())
             }
         }
     }
@@ -79,7 +79,7 @@ class CreateAccountLandingFragment : Fragment(R.layout.fragment_create_account_l
     private fun navigateToCreateAccount(openIdProvider: OpenIdProvider) {
         val title = getString(R.string.create_account)
         findNavController().navigate(
-            LoginFragmentDirections.toThirdPartyAuth(
+            CreateAccountLandingFragmentDirections.toThirdPartyAuth(
                 openIdProvider,
                 title
             )

@@ -8,7 +8,7 @@ import com.weldaza.mpowerfitnessstudio.R
 import com.galrelor.connect.utils.OpenIdProvider
 import java.io.Serializable
 
-class LoginFragmentDirections private constructor() {
+class CreateAccountLandingFragmentDirections private constructor() {
   companion object {
     fun toThirdPartyAuth(openIdProvider: OpenIdProvider, title: String): NavDirections =
         ActionCreateAccountToThirdPartyAuth(
