@@ -42,7 +42,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         email.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) checkEmail() }
         view.findViewById<View>(R.id.signInButton).onDebounceClickDo { submit() }
         view.findViewById<View>(R.id.createAccountButton).onDebounceClickDo {
-            findNavController().navigate(LoginFragmentDirections2.toCreateAccountLandingFragment())
+            findNavController().navigate(LoginFragmentDirections.toCreateAccountLandingFragment())
         }
         view.findViewById<View>(R.id.forgotPassword).onDebounceClickDo {
             customTabsLauncher.createIntent().launchUrl(requireContext(), viewModel.forgotPasswordUri)
@@ -53,7 +53,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 
     /** Opens the sign-in through [provider]. */
     fun signInWithProvider(provider: OpenIdProvider) =
-        findNavController().navigate(LoginFragmentDirections2.toThirdPartyAuthFragment(provider, getString(R.string.sign_in)))
+        findNavController().navigate(LoginFragmentDirections.toThirdPartyAuthFragment(provider, getString(R.string.sign_in)))
 
     private fun checkEmail(): Boolean = showErrors(R.id.emailContainer, viewModel.validateUsername(email.text.toString()))
 
@@ -87,7 +87,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     private fun showRefusal(status: AccountStatusDomain?) {
         if (status is AccountStatusDomain.MigrationRequired) {
             val param = MigrationParam(email.text.toString().trim(), "", "", "")
-            findNavController().navigate(LoginFragmentDirections2.toMigrationStepOneFragment(param))
+            findNavController().navigate(LoginFragmentDirections.toMigrationStepOneFragment(param))
             return
         }
         val dialog = AlertDialog.Builder(requireContext()).setPositiveButton(android.R.string.ok, null)

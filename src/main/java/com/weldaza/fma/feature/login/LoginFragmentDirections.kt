@@ -9,7 +9,7 @@ import com.weldaza.mpowerfitnessstudio.R
 import com.galrelor.connect.utils.OpenIdProvider
 import java.io.Serializable
 
-class LoginFragmentDirections2 {
+class LoginFragmentDirections {
   companion object {
     fun toCreateAccountLandingFragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_loginFragment_to_createAccountLandingFragment)
