@@ -2,11 +2,11 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.network.AppAuthFactory
 import com.weldaza.fma.feature.login.domain.interactor.LoginModelFactory
-import com.weldaza.fma.feature.login.domain.interactor.LoginState
+import com.weldaza.fma.feature.login.domain.interactor.GetOpenIdAuthIntent
 
 internal object LoginCoordinatorFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LoginModelFactory> {
     override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = LoginModelFactory(
-        _scope.get(LoginState::class, null, null),
+        _scope.get(GetOpenIdAuthIntent::class, null, null),
         _scope.get(AppAuthFactory::class, null, null)
     )
 }

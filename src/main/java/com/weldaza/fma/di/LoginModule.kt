@@ -27,7 +27,7 @@ import com.weldaza.fma.feature.login.domain.interactor.LoginEntry
 import com.weldaza.fma.feature.login.domain.interactor.LoginModelFactory
 import com.weldaza.fma.feature.login.domain.interactor.LoginPresenter
 import com.weldaza.fma.feature.login.domain.interactor.LoginRouter
-import com.weldaza.fma.feature.login.domain.interactor.LoginState
+import com.weldaza.fma.feature.login.domain.interactor.GetOpenIdAuthIntent
 import com.weldaza.fma.feature.login.domain.interactor.LoginTracker
 import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel

@@ -15,13 +15,13 @@ import net.openid.appauth.AuthorizationResponse
  * authorization response, null when the user cancelled; an authorization error is thrown.
  */
 class LoginModelFactory(
-    private val loginState: LoginState,
+    private val getOpenIdAuthIntent: GetOpenIdAuthIntent,
     private val appAuthFactory: AppAuthFactory
 ) {
     suspend operator fun invoke(param: LaunchThirdPartyAuthParam): AuthorizationResponse? {
         val service = appAuthFactory.createAuthService()
         val result = try {
-            val intent = loginState(GetOpenIdAuthIntentParam(service, param.provider))
+            val intent = getOpenIdAuthIntent(GetOpenIdAuthIntentParam(service, param.provider))
             suspendCancellableCoroutine<androidx.activity.result.ActivityResult> { continuation ->
                 val key = "third_party_auth_${param.provider.name}"
                 lateinit var launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>

@@ -5,7 +5,7 @@ import com.weldaza.fma.core.functional.CustomTabsLauncher
 import com.weldaza.fma.feature.login.params.GetOpenIdAuthIntentParam
 
 /** The intent that opens the identity server's authorization page for a provider in a branded browser tab. */
-class LoginState(
+class GetOpenIdAuthIntent(
     private val getAuthorizationRequest: GetAuthorizationRequest,
     private val customTabsLauncher: CustomTabsLauncher
 ) {
