@@ -24,7 +24,7 @@ import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationServiceCo
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
 import com.weldaza.fma.feature.login.domain.interactor.LoginEntry
-import com.weldaza.fma.feature.login.domain.interactor.LoginModelFactory
+import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationResponse
 import com.weldaza.fma.feature.login.domain.interactor.LoginPresenter
 import com.weldaza.fma.feature.login.domain.interactor.LoginRouter
 import com.weldaza.fma.feature.login.domain.interactor.GetOpenIdAuthIntent

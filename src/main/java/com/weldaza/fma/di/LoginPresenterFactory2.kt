@@ -5,11 +5,11 @@ import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthTokenForAuthCode
 import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
 import com.weldaza.fma.feature.login.domain.interactor.LoginEntry
-import com.weldaza.fma.feature.login.domain.interactor.LoginModelFactory
+import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationResponse
 
 internal object LoginPresenterFactory2 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LoginEntry> {
     override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = LoginEntry(
-        _scope.get(LoginModelFactory::class, null, null),
+        _scope.get(GetAuthorizationResponse::class, null, null),
         _scope.get(GetAuthTokenForAuthCode::class, null, null),
         _scope.get(TokenStore::class, null, null),
         _scope.get(LoginCoordinator::class, null, null),

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flow
  * kept in the token store and handed to the rest of the app.
  */
 class LoginEntry(
-    private val awaitAuthorization: LoginModelFactory,
+    private val awaitAuthorization: GetAuthorizationResponse,
     private val getAuthTokenForAuthCode: GetAuthTokenForAuthCode,
     private val tokenStore: TokenStore,
     private val loginCoordinator: LoginCoordinator,

@@ -14,7 +14,7 @@ import net.openid.appauth.AuthorizationResponse
  * The browser step: opens the authorization page and waits for the redirect that it ends with. Answers the
  * authorization response, null when the user cancelled; an authorization error is thrown.
  */
-class LoginModelFactory(
+class GetAuthorizationResponse(
     private val getOpenIdAuthIntent: GetOpenIdAuthIntent,
     private val appAuthFactory: AppAuthFactory
 ) {
