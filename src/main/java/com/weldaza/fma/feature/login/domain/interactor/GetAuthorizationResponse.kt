@@ -1,6 +1,9 @@
 package com.weldaza.fma.feature.login.domain.interactor
 
 import android.app.Activity
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.weldaza.fma.feature.login.params.GetOpenIdAuthIntentParam
 import com.weldaza.fma.feature.login.params.LaunchThirdPartyAuthParam
@@ -22,9 +25,9 @@ class GetAuthorizationResponse(
         val service = appAuthFactory.createAuthService()
         val result = try {
             val intent = getOpenIdAuthIntent(GetOpenIdAuthIntentParam(service, param.provider))
-            suspendCancellableCoroutine<androidx.activity.result.ActivityResult> { continuation ->
+            suspendCancellableCoroutine<ActivityResult> { continuation ->
                 val key = "third_party_auth_${param.provider.name}"
-                lateinit var launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>
+                lateinit var launcher: ActivityResultLauncher<Intent>
                 launcher = param.activityResultRegistry.register(key, ActivityResultContracts.StartActivityForResult()) {
                     launcher.unregister()
                     continuation.resume(it)

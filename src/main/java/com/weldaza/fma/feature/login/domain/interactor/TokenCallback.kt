@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.login.domain.interactor
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.TokenResponse
@@ -14,7 +15,7 @@ class TokenCallback(
     useCase: GetAuthTokenForAuthCode,
     authorizationResponse: AuthorizationResponse
 ) : AuthorizationService.TokenResponseCallback {
-    override fun onTokenRequestCompleted(response: TokenResponse?, ex: net.openid.appauth.AuthorizationException?) {
+    override fun onTokenRequestCompleted(response: TokenResponse?, ex: AuthorizationException?) {
         service.dispose()
         if (ex != null) continuation.resumeWithException(ex) else continuation.resume(response)
     }
