@@ -26,7 +26,7 @@ import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
 import com.weldaza.fma.feature.login.domain.interactor.LoginEntry
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationResponse
 import com.weldaza.fma.feature.login.domain.interactor.LoginPresenter
-import com.weldaza.fma.feature.login.domain.interactor.LoginRouter
+import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.GetOpenIdAuthIntent
 import com.weldaza.fma.feature.login.domain.interactor.LoginTracker
 import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase

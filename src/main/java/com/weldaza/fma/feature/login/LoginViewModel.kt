@@ -15,7 +15,7 @@ import com.weldaza.fma.feature.authentication.AuthFlowController
 import com.weldaza.fma.feature.location.interactor.GetWapGlobalSettings
 import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
 import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
-import com.weldaza.fma.feature.login.domain.interactor.LoginRouter
+import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.LoginTracker
 import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
 import com.weldaza.fma.feature.login.params.LoginParam
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 class LoginViewModel(
     private val validateCredentials: LoginUseCase,
-    private val validateSubmitLogin: LoginRouter,
+    private val validateSubmitLogin: ValidateSubmitLogin,
     private val requestVerificationEmailSent: LoginTracker,
     private val storeLegacyInfo: LoginCoordinator,
     getWapGlobalSettings: GetWapGlobalSettings,

@@ -4,7 +4,7 @@ import com.galrelor.android.api.sales.model.payments.PaymentMethod
 import com.weldaza.fma.StubBackend
 import com.weldaza.fma.endSession
 import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
-import com.weldaza.fma.feature.login.domain.interactor.LoginRouter
+import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.params.LoginParam
 import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
 import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
@@ -160,7 +160,7 @@ class AccountUseCasesTest {
     }
 
     private fun signsIn(email: String, password: String): Boolean {
-        val outcome = CoroutineScope(Dispatchers.IO).async { get<LoginRouter>()(LoginParam(email, password)).first() }
+        val outcome = CoroutineScope(Dispatchers.IO).async { get<ValidateSubmitLogin>()(LoginParam(email, password)).first() }
         waitUntil { outcome.isCompleted }
         return runCatching { runBlocking { outcome.await() } }.getOrNull() == LoginOutcome.LoginResult.AUTHORIZATION_SUCCESS
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /** The password sign-in: an invalid form goes no further, a valid one is signed in at the selected studio. */
-class LoginRouter(
+class ValidateSubmitLogin(
     private val validate: LoginUseCase,
     private val locationSource: GetSelectedLocationSubscriberId,
     private val presenter: LoginPresenter
