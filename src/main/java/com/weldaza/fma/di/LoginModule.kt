@@ -28,7 +28,7 @@ import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationResponse
 import com.weldaza.fma.feature.login.domain.interactor.LoginPresenter
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.GetOpenIdAuthIntent
-import com.weldaza.fma.feature.login.domain.interactor.LoginTracker
+import com.weldaza.fma.feature.login.domain.interactor.RequestVerificationEmail
 import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module

@@ -16,7 +16,7 @@ import com.weldaza.fma.feature.location.interactor.GetWapGlobalSettings
 import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
 import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
-import com.weldaza.fma.feature.login.domain.interactor.LoginTracker
+import com.weldaza.fma.feature.login.domain.interactor.RequestVerificationEmail
 import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
 import com.weldaza.fma.feature.login.params.LoginParam
 import com.weldaza.fma.feature.login.params.LoginSubject
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class LoginViewModel(
     private val validateCredentials: LoginUseCase,
     private val validateSubmitLogin: ValidateSubmitLogin,
-    private val requestVerificationEmailSent: LoginTracker,
+    private val requestVerificationEmailSent: RequestVerificationEmail,
     private val storeLegacyInfo: LoginCoordinator,
     getWapGlobalSettings: GetWapGlobalSettings,
     private val dispatcherProvider: DispatcherProvider,

@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.login.params.RequestVerificationEmailParams
 
 /** Asks for a new verification email for an unverified account, from the selected studio. */
-class LoginTracker(
+class RequestVerificationEmail(
     private val authSettingsStore: AuthSettingsStore,
     private val getSelectedLocation: GetSelectedLocation
 ) {
