@@ -25,7 +25,7 @@ import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
 import com.weldaza.fma.feature.login.domain.interactor.LoginEntry
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationResponse
-import com.weldaza.fma.feature.login.domain.interactor.LoginPresenter
+import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.GetOpenIdAuthIntent
 import com.weldaza.fma.feature.login.domain.interactor.RequestVerificationEmail

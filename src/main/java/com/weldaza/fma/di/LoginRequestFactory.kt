@@ -1,7 +1,7 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocationSubscriberId
-import com.weldaza.fma.feature.login.domain.interactor.LoginPresenter
+import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
 
@@ -9,7 +9,7 @@ internal object LoginRequestFactory : (org.koin.core.scope.Scope, org.koin.core.
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ValidateSubmitLogin {
         val useCase: LoginUseCase = scope.get(LoginUseCase::class, null, null)
         val locationSource: GetSelectedLocationSubscriberId = scope.get(GetSelectedLocationSubscriberId::class, null, null)
-        val presenter: LoginPresenter = scope.get(LoginPresenter::class, null, null)
+        val presenter: SubmitLogin = scope.get(SubmitLogin::class, null, null)
         return ValidateSubmitLogin(useCase, locationSource, presenter)
     }
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.flow
 class ValidateSubmitLogin(
     private val validate: LoginUseCase,
     private val locationSource: GetSelectedLocationSubscriberId,
-    private val presenter: LoginPresenter
+    private val submitLogin: SubmitLogin
 ) {
     operator fun invoke(param: LoginParam): Flow<LoginOutcome.LoginResult> = flow {
         if (validate(param).isNotEmpty()) {
             emit(LoginOutcome.LoginResult.INVALID_FORM)
         } else {
-            emit(presenter(param, locationSource.asSuspending()))
+            emit(submitLogin(param, locationSource.asSuspending()))
         }
     }
 }
