@@ -10,7 +10,7 @@ import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.feature.authentication.domain.AccountStatus
 import com.weldaza.fma.feature.authentication.domain.MigrationRequest
 import com.weldaza.fma.feature.authentication.domain.ValidationError
-import com.weldaza.fma.feature.authentication.domain.validation.AuthConfig
+import com.weldaza.fma.feature.authentication.domain.validation.CreateAccount
 import com.weldaza.fma.feature.authentication.domain.validation.AuthTokenProvider
 import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationMapper
 import com.weldaza.fma.feature.authentication.domain.validation.PasswordRulesMapper
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 /** The create-account form: its step, the countries, the field checks, the email check and the account creation. */
 class AuthActivityViewModel(
-    private val createAccount: AuthConfig,
+    private val createAccount: CreateAccount,
     private val accountLookup: AuthTokenProvider,
     private val validateEmail: EmailValidationMapper,
     private val validateAccount: PasswordRulesMapper,

@@ -5,7 +5,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.functional.composeWithResult
 import com.weldaza.fma.feature.authentication.domain.ValidationError
-import com.weldaza.fma.feature.authentication.domain.validation.AuthConfig
+import com.weldaza.fma.feature.authentication.domain.validation.CreateAccount
 import com.weldaza.fma.feature.authentication.domain.validation.FieldValidationMapper
 import com.weldaza.fma.feature.authentication.domain.validation.model.AccountField
 import com.weldaza.fma.feature.login.params.MigrateUserParam
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 
 internal class MigrationStepTwoViewModel(
         private val migrationValidation: FieldValidationMapper,
-        private val createAccount: AuthConfig
+        private val createAccount: CreateAccount
 ) : ViewModel() {
 
     fun migrate(param: MigrateUserParam) = flow {

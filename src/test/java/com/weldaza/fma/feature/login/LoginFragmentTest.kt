@@ -32,7 +32,7 @@ import com.weldaza.fma.feature.authentication.domain.MigrationRequest
 import com.weldaza.fma.feature.authentication.domain.PasswordValidationResult
 import com.weldaza.fma.feature.authentication.domain.ValidationError
 import com.weldaza.fma.feature.authentication.domain.exception.CreateAccountException
-import com.weldaza.fma.feature.authentication.domain.validation.AuthConfig
+import com.weldaza.fma.feature.authentication.domain.validation.CreateAccount
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -269,7 +269,7 @@ class LoginFragmentTest {
 
     private fun createAccount(request: MigrationRequest): CreateAccountError? {
         val created = CoroutineScope(Dispatchers.IO).async {
-            runCatching { KoinJavaComponent.get(AuthConfig::class.java)(request) }.exceptionOrNull()
+            runCatching { KoinJavaComponent.get(CreateAccount::class.java)(request) }.exceptionOrNull()
         }
         waitUntil { created.isCompleted }
         return (runBlocking { created.await() } as CreateAccountException?)?.error

@@ -11,7 +11,7 @@ import com.weldaza.fma.feature.location.interactor.GetSelectedLocationSubscriber
 import retrofit2.HttpException
 
 /** Creates or migrates an account at the selected studio; a refusal becomes a [CreateAccountException]. */
-class AuthConfig(
+class CreateAccount(
     private val authApi: AuthApi,
     private val subscriberId: GetSelectedLocationSubscriberId,
     private val gson: Gson
