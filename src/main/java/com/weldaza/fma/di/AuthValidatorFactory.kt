@@ -1,11 +1,11 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
-import com.weldaza.fma.feature.authentication.domain.validation.PasswordRulesMapper
+import com.weldaza.fma.feature.authentication.domain.validation.ValidateCreateAccount
 
-internal object AuthValidatorFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> PasswordRulesMapper {
-	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): PasswordRulesMapper {
+internal object AuthValidatorFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> ValidateCreateAccount {
+	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ValidateCreateAccount {
 		val passwordValidator: PasswordValidator = scope.get(PasswordValidator::class, null, null)
-		return PasswordRulesMapper(passwordValidator)
+		return ValidateCreateAccount(passwordValidator)
 	}
 }

@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.authentication.AuthActivityViewModel
 import com.weldaza.fma.feature.authentication.domain.validation.CreateAccount
 import com.weldaza.fma.feature.authentication.domain.validation.AuthTokenProvider
 import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationMapper
-import com.weldaza.fma.feature.authentication.domain.validation.PasswordRulesMapper
+import com.weldaza.fma.feature.authentication.domain.validation.ValidateCreateAccount
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 
 internal object AuthenticationFlowFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthActivityViewModel> {
@@ -12,7 +12,7 @@ internal object AuthenticationFlowFactory : Function2<org.koin.core.scope.Scope,
         _scope.get(CreateAccount::class, null, null),
         _scope.get(AuthTokenProvider::class, null, null),
         _scope.get(EmailValidationMapper::class, null, null),
-        _scope.get(PasswordRulesMapper::class, null, null),
+        _scope.get(ValidateCreateAccount::class, null, null),
         _scope.get(GetWorldRegions::class, null, null)
     )
 }

@@ -11,7 +11,7 @@ import com.weldaza.fma.feature.authentication.domain.validation.CreateAccount
 import com.weldaza.fma.feature.authentication.domain.validation.AuthTokenProvider
 import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationMapper
 import com.weldaza.fma.feature.authentication.domain.validation.FieldValidationMapper
-import com.weldaza.fma.feature.authentication.domain.validation.PasswordRulesMapper
+import com.weldaza.fma.feature.authentication.domain.validation.ValidateCreateAccount
 import com.weldaza.fma.feature.login.GlobalSettingsViewModel
 import com.weldaza.fma.feature.login.LoginViewModel
 import com.weldaza.fma.feature.login.MigrationStepTwoViewModel

@@ -13,7 +13,7 @@ import com.weldaza.fma.feature.authentication.domain.ValidationError
 import com.weldaza.fma.feature.authentication.domain.validation.CreateAccount
 import com.weldaza.fma.feature.authentication.domain.validation.AuthTokenProvider
 import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationMapper
-import com.weldaza.fma.feature.authentication.domain.validation.PasswordRulesMapper
+import com.weldaza.fma.feature.authentication.domain.validation.ValidateCreateAccount
 import com.weldaza.fma.feature.authentication.domain.validation.model.ValidateCreateAccountParam
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 import java.util.Locale
@@ -24,7 +24,7 @@ class AuthActivityViewModel(
     private val createAccount: CreateAccount,
     private val accountLookup: AuthTokenProvider,
     private val validateEmail: EmailValidationMapper,
-    private val validateAccount: PasswordRulesMapper,
+    private val validateAccount: ValidateCreateAccount,
     getWorldRegions: GetWorldRegions
 ) : ViewModel() {
 

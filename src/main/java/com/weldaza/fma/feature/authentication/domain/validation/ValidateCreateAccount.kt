@@ -6,7 +6,7 @@ import com.weldaza.fma.feature.authentication.domain.ValidationError
 import com.weldaza.fma.feature.authentication.domain.validation.model.ValidateCreateAccountParam
 import com.weldaza.fma.feature.authentication.domain.validation.model.ValidationSubject
 
-class PasswordRulesMapper(
+class ValidateCreateAccount(
     private val passwordValidator: PasswordValidator
 ) : ActionHandler<ValidateCreateAccountParam?, List<ValidationError>> {
 
