@@ -11,7 +11,7 @@ import com.weldaza.fma.core.functional.FunctionalResult
 import com.weldaza.fma.core.functional.SingleEventLiveData
 import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.core.functional.composeWithResult
-import com.weldaza.fma.feature.authentication.AuthFlowController
+import com.weldaza.fma.feature.authentication.GetForgotPasswordUri
 import com.weldaza.fma.feature.location.interactor.GetWapGlobalSettings
 import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
 import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
@@ -32,7 +32,7 @@ class LoginViewModel(
     private val storeLegacyInfo: LoginCoordinator,
     getWapGlobalSettings: GetWapGlobalSettings,
     private val dispatcherProvider: DispatcherProvider,
-    getForgotPasswordUri: AuthFlowController
+    getForgotPasswordUri: GetForgotPasswordUri
 ) : ViewModel() {
 
     private val loginResultMutable = SingleEventLiveData<FunctionalResult<LoginOutcome.LoginResult>>()

@@ -4,6 +4,6 @@ import android.net.Uri
 import com.weldaza.fma.common.domain.account.AccountRepository
 
 /** Gives the forgotten-password page of the identity server. */
-class AuthFlowController(private val accountRepository: AccountRepository) {
+class GetForgotPasswordUri(private val accountRepository: AccountRepository) {
     operator fun invoke(): Uri = accountRepository.forgotPasswordUri()
 }
