@@ -1,14 +1,14 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.feature.authentication.AuthActivityViewModel
+import com.weldaza.fma.feature.authentication.CreateAccountViewModel
 import com.weldaza.fma.feature.authentication.domain.validation.CreateAccount
 import com.weldaza.fma.feature.authentication.domain.validation.AuthTokenProvider
 import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationMapper
 import com.weldaza.fma.feature.authentication.domain.validation.ValidateCreateAccount
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 
-internal object AuthenticationFlowFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthActivityViewModel> {
-    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = AuthActivityViewModel(
+internal object AuthenticationFlowFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CreateAccountViewModel> {
+    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = CreateAccountViewModel(
         _scope.get(CreateAccount::class, null, null),
         _scope.get(AuthTokenProvider::class, null, null),
         _scope.get(EmailValidationMapper::class, null, null),

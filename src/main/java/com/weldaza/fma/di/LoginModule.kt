@@ -5,7 +5,7 @@ import com.weldaza.fma.core.domain.repository.AccountSession
 import com.weldaza.fma.core.functional.CustomTabsLauncher
 import com.weldaza.fma.network.AppAuthFactory
 import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
-import com.weldaza.fma.feature.authentication.AuthActivityViewModel
+import com.weldaza.fma.feature.authentication.CreateAccountViewModel
 import com.weldaza.fma.feature.authentication.GetForgotPasswordUri
 import com.weldaza.fma.feature.authentication.domain.validation.CreateAccount
 import com.weldaza.fma.feature.authentication.domain.validation.AuthTokenProvider

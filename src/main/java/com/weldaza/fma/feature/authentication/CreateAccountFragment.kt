@@ -45,7 +45,7 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account), TraceF
     @JvmField
     var _nr_trace: Trace? = null
 
-    private val viewModel: AuthActivityViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, null, null))
+    private val viewModel: CreateAccountViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, null, null))
 
     override fun _nr_setTrace(trace: Trace?) {
         _nr_trace = trace

@@ -11,8 +11,8 @@ class ViewModelInitializer(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> AuthActivityViewModel {
-    override operator fun invoke(): AuthActivityViewModel {
-        return owner.getViewModel(AuthActivityViewModel::class, qualifier, parameters)
+) : () -> CreateAccountViewModel {
+    override operator fun invoke(): CreateAccountViewModel {
+        return owner.getViewModel(CreateAccountViewModel::class, qualifier, parameters)
     }
 }

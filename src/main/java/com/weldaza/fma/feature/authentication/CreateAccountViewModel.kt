@@ -20,7 +20,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 /** The create-account form: its step, the countries, the field checks, the email check and the account creation. */
-class AuthActivityViewModel(
+class CreateAccountViewModel(
     private val createAccount: CreateAccount,
     private val accountLookup: AuthTokenProvider,
     private val validateEmail: EmailValidationMapper,
