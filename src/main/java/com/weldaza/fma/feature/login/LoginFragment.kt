@@ -47,7 +47,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         view.findViewById<View>(R.id.forgotPassword).onDebounceClickDo {
             customTabsLauncher.createIntent().launchUrl(requireContext(), viewModel.forgotPasswordUri)
         }
-        viewModel.globalSettings.observe(viewLifecycleOwner, LoginStateObserver<Unit>(this))
+        viewModel.globalSettings.observe(viewLifecycleOwner, GlobalSettingsObserver(this))
         viewModel.loginResults.observe(viewLifecycleOwner) { showResult(it) }
     }
 

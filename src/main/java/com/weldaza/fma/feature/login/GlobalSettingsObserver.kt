@@ -8,7 +8,7 @@ import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.galrelor.connect.utils.OpenIdProvider
 import kotlinx.android.synthetic.main.fragment_login.*
 
-internal class LoginStateObserver<T>(private val fragment: LoginFragment) :
+internal class GlobalSettingsObserver(private val fragment: LoginFragment) :
     Observer<FunctionalResult<LocationSummary>> {
 
     override fun onChanged(result: FunctionalResult<LocationSummary>) {
