@@ -20,7 +20,7 @@ class ThirdPartyAuthFragment : Fragment(R.layout.third_party_auth) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = ThirdPartyAuthBinding.bind(view)
-        viewModel.state.observe(viewLifecycleOwner, ThirdPartyAuthStateObserver<Unit>(binding, this, args.openIdProvider))
+        viewModel.state.observe(viewLifecycleOwner, ThirdPartyAuthStateObserver(binding, this, args.openIdProvider))
         if (savedInstanceState == null) viewModel.logIn(args.openIdProvider, this, requireActivity().activityResultRegistry)
     }
 

@@ -5,13 +5,13 @@ import com.weldaza.fma.databinding.ThirdPartyAuthBinding
 import com.weldaza.fma.feature.login.domain.ThirdPartyAuthState
 import com.galrelor.connect.utils.OpenIdProvider
 
-internal class ThirdPartyAuthStateObserver<T>(
-    private val stateHandler: ThirdPartyAuthBinding,
+internal class ThirdPartyAuthStateObserver(
+    private val binding: ThirdPartyAuthBinding,
     private val fragment: ThirdPartyAuthFragment,
     provider: OpenIdProvider
 ) : Observer<ThirdPartyAuthState> {
     override fun onChanged(state: ThirdPartyAuthState) {
-        fragment.renderState(stateHandler, state)
+        fragment.renderState(binding, state)
 
         when (state) {
             ThirdPartyAuthState.Success -> {
