@@ -297,20 +297,20 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account), TraceF
         }
 
         requireView().findViewById<TextInputEditText>(ViewIds.firstName).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 requireView().findViewById<TextInputLayout>(ViewIds.firstNameInputLayout).error = null
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
         requireView().findViewById<TextInputEditText>(ViewIds.lastName).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 requireView().findViewById<TextInputLayout>(ViewIds.lastNameInputLayout).error = null
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
 
         requireView().findViewById<AutoCompleteTextView>(ViewIds.country).addTextChangedListener(object : TextWatcher {
@@ -333,8 +333,8 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account), TraceF
             requireView().findViewById<AutoCompleteTextView>(ViewIds.country).showDropDown()
         }
 
-        requireView().findViewById<TextInputEditText>(ViewIds.lastName).setOnEditorActionListener { _, i, _ ->
-            if (i == EditorInfo.IME_ACTION_NEXT) {
+        requireView().findViewById<TextInputEditText>(ViewIds.lastName).setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 requireView().findViewById<TextInputEditText>(ViewIds.lastName).hideSoftKeyboard()
                 requireView().findViewById<TextInputEditText>(ViewIds.lastName).clearFocus()
                 requireView().findViewById<AutoCompleteTextView>(ViewIds.country).showDropDown()
