@@ -1,11 +1,11 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.network.UserApi
-import com.weldaza.fma.feature.authentication.domain.validation.AuthTokenProvider
+import com.weldaza.fma.feature.authentication.domain.validation.DoesUserExist
 
-internal object AuthTokenFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> AuthTokenProvider {
-	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): AuthTokenProvider {
+internal object AuthTokenFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> DoesUserExist {
+	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): DoesUserExist {
 		val userApi: UserApi = scope.get(UserApi::class, null, null)
-		return AuthTokenProvider(userApi)
+		return DoesUserExist(userApi)
 	}
 }

@@ -8,7 +8,7 @@ import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
 import com.weldaza.fma.feature.authentication.CreateAccountViewModel
 import com.weldaza.fma.feature.authentication.GetForgotPasswordUri
 import com.weldaza.fma.feature.authentication.domain.validation.CreateAccount
-import com.weldaza.fma.feature.authentication.domain.validation.AuthTokenProvider
+import com.weldaza.fma.feature.authentication.domain.validation.DoesUserExist
 import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationMapper
 import com.weldaza.fma.feature.authentication.domain.validation.FieldValidationMapper
 import com.weldaza.fma.feature.authentication.domain.validation.ValidateCreateAccount

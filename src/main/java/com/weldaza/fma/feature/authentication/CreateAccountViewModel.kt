@@ -11,7 +11,7 @@ import com.weldaza.fma.feature.authentication.domain.AccountStatus
 import com.weldaza.fma.feature.authentication.domain.MigrationRequest
 import com.weldaza.fma.feature.authentication.domain.ValidationError
 import com.weldaza.fma.feature.authentication.domain.validation.CreateAccount
-import com.weldaza.fma.feature.authentication.domain.validation.AuthTokenProvider
+import com.weldaza.fma.feature.authentication.domain.validation.DoesUserExist
 import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationMapper
 import com.weldaza.fma.feature.authentication.domain.validation.ValidateCreateAccount
 import com.weldaza.fma.feature.authentication.domain.validation.model.ValidateCreateAccountParam
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 /** The create-account form: its step, the countries, the field checks, the email check and the account creation. */
 class CreateAccountViewModel(
     private val createAccount: CreateAccount,
-    private val accountLookup: AuthTokenProvider,
+    private val accountLookup: DoesUserExist,
     private val validateEmail: EmailValidationMapper,
     private val validateAccount: ValidateCreateAccount,
     getWorldRegions: GetWorldRegions

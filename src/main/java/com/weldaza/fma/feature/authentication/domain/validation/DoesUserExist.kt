@@ -5,7 +5,7 @@ import com.weldaza.fma.network.UserApi
 import retrofit2.HttpException
 
 /** Asks the identity server whether an email already has an account (its users lookup answers 404 when not). */
-class AuthTokenProvider(private val userApi: UserApi) {
+class DoesUserExist(private val userApi: UserApi) {
     suspend fun checkUsername(email: String): AccountStatus = try {
         userApi.sendUserEmail(email)
         AccountStatus.ExistingUser
