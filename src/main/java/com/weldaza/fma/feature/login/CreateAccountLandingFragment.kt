@@ -64,18 +64,6 @@ class CreateAccountLandingFragment : Fragment(R.layout.fragment_create_account_l
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-    }
-
-    override fun onStop() {
-        super.onStop()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     private fun navigateToCreateAccount(openIdProvider: OpenIdProvider) {
         val title = getString(R.string.create_account)
         findNavController().navigate(
