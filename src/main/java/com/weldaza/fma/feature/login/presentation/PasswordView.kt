@@ -123,9 +123,9 @@ class PasswordView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
         findViewById<TextInputLayout>(R.id.passwordContainer).error = null
     }
 
-    private fun toggleViewVisibility(textView: View, show: Boolean) {
-        textView.visibility = if (show) View.VISIBLE else View.GONE
-        textView.animate().translationY(if (show) 0f else textView.height.toFloat() * -1f).alpha(if (show) 1f else 0f)
+    private fun toggleViewVisibility(view: View, show: Boolean) {
+        view.visibility = if (show) View.VISIBLE else View.GONE
+        view.animate().translationY(if (show) 0f else view.height.toFloat() * -1f).alpha(if (show) 1f else 0f)
     }
 
     private fun updatePasswordIcons(password: String) {
