@@ -4,25 +4,71 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import com.weldaza.fma.feature.login.presentation.param.MigrationParam
 import com.weldaza.mpowerfitnessstudio.R
 import com.galrelor.connect.utils.OpenIdProvider
 import java.io.Serializable
 
-class LoginFragmentDirections private constructor() {
+class LoginFragmentDirections {
   companion object {
-    fun toThirdPartyAuth(openIdProvider: OpenIdProvider, title: String): NavDirections =
-        ActionCreateAccountToThirdPartyAuth(
-            openIdProvider, title)
+    fun toCreateAccountLandingFragment(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_loginFragment_to_createAccountLandingFragment)
 
-    fun toLogin(userEmail: String? = null): NavDirections = ActionCreateAccountToLogin(userEmail)
+    fun toMigrationStepOneFragment(param: MigrationParam): NavDirections =
+        ActionLoginFragmentToMigrationStepOneFragment(param)
 
-    fun toCreateAccount(): NavDirections = ActionOnlyNavDirections(R.id.action_createAccountLandingFragment_to_createAccountFragment)
+    fun toThirdPartyAuthFragment(openIdProvider: OpenIdProvider, title: String): NavDirections =
+        ActionLoginFragmentToThirdPartyAuthFragment(openIdProvider,title)
   }
 
-  private class ActionCreateAccountToThirdPartyAuth(
+  private class ActionLoginFragmentToMigrationStepOneFragment(
+    private val param: MigrationParam
+  ) : NavDirections {
+    override fun getActionId(): Int = R.id.action_loginFragment_to_migrationStepOneFragment
+
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      if (Parcelable::class.java.isAssignableFrom(MigrationParam::class.java)) {
+        result.putParcelable("param", this.param as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(MigrationParam::class.java)) {
+        result.putSerializable("param", this.param as Serializable)
+      } else {
+        throw UnsupportedOperationException(MigrationParam::class.java.name +
+            " must implement Parcelable or Serializable or must be an Enum.")
+      }
+      return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+      if (this === other) return true
+      if (other?.javaClass != javaClass) return false
+
+      other as ActionLoginFragmentToMigrationStepOneFragment
+
+      if (param != other.param) return false
+
+      return true
+    }
+
+    override fun hashCode(): Int {
+      var result = param.hashCode()
+      return result
+    }
+
+    override fun toString(): String {
+      return "ActionLoginFragmentToMigrationStepOneFragment(" +
+          "param=$param" +
+          ")"
+    }
+  }
+
+  private class ActionLoginFragmentToThirdPartyAuthFragment(
     private val openIdProvider: OpenIdProvider,
     private val title: String
   ) : NavDirections {
+    override fun getActionId(): Int = R.id.action_loginFragment_to_thirdPartyAuthFragment
+
+    @Suppress("CAST_NEVER_SUCCEEDS")
     override fun getArguments(): Bundle {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(OpenIdProvider::class.java)) {
@@ -33,18 +79,15 @@ class LoginFragmentDirections private constructor() {
         throw UnsupportedOperationException(OpenIdProvider::class.java.name +
             " must implement Parcelable or Serializable or must be an Enum.")
       }
-
       result.putString("title", this.title)
       return result
     }
-
-    override fun getActionId(): Int = R.id.action_createAccountLandingFragment_to_thirdPartyAuthFragment
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other?.javaClass != javaClass) return false
 
-      other as ActionCreateAccountToThirdPartyAuth
+      other as ActionLoginFragmentToThirdPartyAuthFragment
 
       if (openIdProvider != other.openIdProvider) return false
       if (title != other.title) return false
@@ -58,37 +101,11 @@ class LoginFragmentDirections private constructor() {
       return result
     }
 
-    override fun toString(): String =
-        "ActionCreateAccountLandingFragmentToThirdPartyAuthFragment(openIdProvider=$openIdProvider, title=$title)"
-  }
-
-  private class ActionCreateAccountToLogin(
-    private val userEmail: String? = null
-  ) : NavDirections {
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      result.putString("userEmail", this.userEmail)
-      return result
+    override fun toString(): String {
+      return "ActionLoginFragmentToThirdPartyAuthFragment(" +
+          "openIdProvider=$openIdProvider" +
+          ", title=$title" +
+          ")"
     }
-
-    override fun getActionId(): Int = R.id.action_createAccountLandingFragment_to_loginFragment
-
-    override fun equals(other: Any?): Boolean {
-      if (this === other) return true
-      if (other?.javaClass != javaClass) return false
-
-      other as ActionCreateAccountToLogin
-
-      if (userEmail != other.userEmail) return false
-
-      return true
-    }
-
-    override fun hashCode(): Int {
-      var result = (userEmail?.hashCode() ?: 0)
-      return result
-    }
-
-    override fun toString(): String = "ActionCreateAccountLandingFragmentToLoginFragment(userEmail=$userEmail)"
   }
 }

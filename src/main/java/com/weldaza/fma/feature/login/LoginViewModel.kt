@@ -11,12 +11,12 @@ import com.weldaza.fma.core.functional.FunctionalResult
 import com.weldaza.fma.core.functional.SingleEventLiveData
 import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.core.functional.composeWithResult
-import com.weldaza.fma.feature.authentication.AuthFlowController
+import com.weldaza.fma.feature.authentication.GetForgotPasswordUri
 import com.weldaza.fma.feature.location.interactor.GetWapGlobalSettings
 import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
 import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
-import com.weldaza.fma.feature.login.domain.interactor.LoginRouter
-import com.weldaza.fma.feature.login.domain.interactor.LoginTracker
+import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
+import com.weldaza.fma.feature.login.domain.interactor.RequestVerificationEmail
 import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
 import com.weldaza.fma.feature.login.params.LoginParam
 import com.weldaza.fma.feature.login.params.LoginSubject
@@ -27,12 +27,12 @@ import kotlinx.coroutines.launch
 
 class LoginViewModel(
     private val validateCredentials: LoginUseCase,
-    private val validateSubmitLogin: LoginRouter,
-    private val requestVerificationEmailSent: LoginTracker,
+    private val validateSubmitLogin: ValidateSubmitLogin,
+    private val requestVerificationEmailSent: RequestVerificationEmail,
     private val storeLegacyInfo: LoginCoordinator,
     getWapGlobalSettings: GetWapGlobalSettings,
     private val dispatcherProvider: DispatcherProvider,
-    getForgotPasswordUri: AuthFlowController
+    getForgotPasswordUri: GetForgotPasswordUri
 ) : ViewModel() {
 
     private val loginResultMutable = SingleEventLiveData<FunctionalResult<LoginOutcome.LoginResult>>()

@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /** The password sign-in: an invalid form goes no further, a valid one is signed in at the selected studio. */
-class LoginRouter(
+class ValidateSubmitLogin(
     private val validate: LoginUseCase,
     private val locationSource: GetSelectedLocationSubscriberId,
-    private val presenter: LoginPresenter
+    private val submitLogin: SubmitLogin
 ) {
     operator fun invoke(param: LoginParam): Flow<LoginOutcome.LoginResult> = flow {
         if (validate(param).isNotEmpty()) {
             emit(LoginOutcome.LoginResult.INVALID_FORM)
         } else {
-            emit(presenter(param, locationSource.asSuspending()))
+            emit(submitLogin(param, locationSource.asSuspending()))
         }
     }
 }

@@ -10,21 +10,21 @@ import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.feature.authentication.domain.AccountStatus
 import com.weldaza.fma.feature.authentication.domain.MigrationRequest
 import com.weldaza.fma.feature.authentication.domain.ValidationError
-import com.weldaza.fma.feature.authentication.domain.validation.AuthConfig
-import com.weldaza.fma.feature.authentication.domain.validation.AuthTokenProvider
+import com.weldaza.fma.feature.authentication.domain.validation.CreateAccount
+import com.weldaza.fma.feature.authentication.domain.validation.DoesUserExist
 import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationMapper
-import com.weldaza.fma.feature.authentication.domain.validation.PasswordRulesMapper
+import com.weldaza.fma.feature.authentication.domain.validation.ValidateCreateAccount
 import com.weldaza.fma.feature.authentication.domain.validation.model.ValidateCreateAccountParam
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 import java.util.Locale
 import kotlinx.coroutines.launch
 
 /** The create-account form: its step, the countries, the field checks, the email check and the account creation. */
-class AuthActivityViewModel(
-    private val createAccount: AuthConfig,
-    private val accountLookup: AuthTokenProvider,
+class CreateAccountViewModel(
+    private val createAccount: CreateAccount,
+    private val accountLookup: DoesUserExist,
     private val validateEmail: EmailValidationMapper,
-    private val validateAccount: PasswordRulesMapper,
+    private val validateAccount: ValidateCreateAccount,
     getWorldRegions: GetWorldRegions
 ) : ViewModel() {
 

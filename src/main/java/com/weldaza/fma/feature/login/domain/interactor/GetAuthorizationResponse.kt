@@ -1,6 +1,9 @@
 package com.weldaza.fma.feature.login.domain.interactor
 
 import android.app.Activity
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.weldaza.fma.feature.login.params.GetOpenIdAuthIntentParam
 import com.weldaza.fma.feature.login.params.LaunchThirdPartyAuthParam
@@ -14,17 +17,17 @@ import net.openid.appauth.AuthorizationResponse
  * The browser step: opens the authorization page and waits for the redirect that it ends with. Answers the
  * authorization response, null when the user cancelled; an authorization error is thrown.
  */
-class LoginModelFactory(
-    private val loginState: LoginState,
+class GetAuthorizationResponse(
+    private val getOpenIdAuthIntent: GetOpenIdAuthIntent,
     private val appAuthFactory: AppAuthFactory
 ) {
     suspend operator fun invoke(param: LaunchThirdPartyAuthParam): AuthorizationResponse? {
         val service = appAuthFactory.createAuthService()
         val result = try {
-            val intent = loginState(GetOpenIdAuthIntentParam(service, param.provider))
-            suspendCancellableCoroutine<androidx.activity.result.ActivityResult> { continuation ->
+            val intent = getOpenIdAuthIntent(GetOpenIdAuthIntentParam(service, param.provider))
+            suspendCancellableCoroutine<ActivityResult> { continuation ->
                 val key = "third_party_auth_${param.provider.name}"
-                lateinit var launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>
+                lateinit var launcher: ActivityResultLauncher<Intent>
                 launcher = param.activityResultRegistry.register(key, ActivityResultContracts.StartActivityForResult()) {
                     launcher.unregister()
                     continuation.resume(it)
