@@ -65,17 +65,17 @@ class EditProfileFragment : Fragment() {
     )
 
     private val textFields = listOf(
-        TextField(ViewIds.middleNameLayout, ViewIds.middleNameInput, { it.middleName }, ::StringFieldUpdate7),
+        TextField(ViewIds.middleNameLayout, ViewIds.middleNameInput, { it.middleName }, ::MiddleNameFieldUpdate),
         TextField(ViewIds.cellPhoneLayout, ViewIds.cellPhoneInput, { it.mobilePhone }, { v -> { it.copy(mobilePhone = FormField.Value(v)) } }),
-        TextField(ViewIds.homePhoneLayout, ViewIds.homePhoneInput, { it.homePhone }, ::StringFieldUpdate6),
-        TextField(ViewIds.workPhoneLayout, ViewIds.workPhoneInput, { it.workPhone }, ::StringFieldUpdate8),
+        TextField(ViewIds.homePhoneLayout, ViewIds.homePhoneInput, { it.homePhone }, ::HomePhoneFieldUpdate),
+        TextField(ViewIds.workPhoneLayout, ViewIds.workPhoneInput, { it.workPhone }, ::WorkPhoneFieldUpdate),
         TextField(ViewIds.streetAddressLayout, ViewIds.streetAddressInput, { it.addressLine1 }, { v -> { it.copy(addressLine1 = FormField.Value(v)) } }),
-        TextField(ViewIds.cityLayout, ViewIds.cityInput, { it.city }, ::StringFieldUpdate1),
-        TextField(ViewIds.postalCodeLayout, ViewIds.postalCodeInput, { it.postalCode }, ::StringFieldUpdate9),
-        TextField(ViewIds.emergencyContactNameLayout, ViewIds.emergencyContactNameInput, { it.emergencyName }, ::StringFieldUpdate3),
-        TextField(ViewIds.emergencyContactRelationshipLayout, ViewIds.emergencyContactRelationshipInput, { it.emergencyRelationship }, ::StringFieldUpdate5),
-        TextField(ViewIds.emergencyContactPhoneLayout, ViewIds.emergencyContactPhoneInput, { it.emergencyPhone }, ::StringFieldUpdate4),
-        TextField(ViewIds.emergencyContactEmailLayout, ViewIds.emergencyContactEmailInput, { it.emergencyEmail }, ::StringFieldUpdate2)
+        TextField(ViewIds.cityLayout, ViewIds.cityInput, { it.city }, ::CityFieldUpdate),
+        TextField(ViewIds.postalCodeLayout, ViewIds.postalCodeInput, { it.postalCode }, ::PostalCodeFieldUpdate),
+        TextField(ViewIds.emergencyContactNameLayout, ViewIds.emergencyContactNameInput, { it.emergencyName }, ::EmergencyNameFieldUpdate),
+        TextField(ViewIds.emergencyContactRelationshipLayout, ViewIds.emergencyContactRelationshipInput, { it.emergencyRelationship }, ::EmergencyRelationshipFieldUpdate),
+        TextField(ViewIds.emergencyContactPhoneLayout, ViewIds.emergencyContactPhoneInput, { it.emergencyPhone }, ::EmergencyPhoneFieldUpdate),
+        TextField(ViewIds.emergencyContactEmailLayout, ViewIds.emergencyContactEmailInput, { it.emergencyEmail }, ::EmergencyEmailFieldUpdate)
     )
 
     /** How the birthday field shows and reads dates. */
@@ -87,7 +87,7 @@ class EditProfileFragment : Fragment() {
     private lateinit var countries: AutoCompleteAdapter<Country>
     private lateinit var states: AutoCompleteAdapter<ClientVisitDomain>
     private val optInListener = CompoundButton.OnCheckedChangeListener { _, checked ->
-        viewModel.dispatch(ProfileAction.Update(BooleanFieldUpdate(checked)))
+        viewModel.dispatch(ProfileAction.Update(EmailOptInFieldUpdate(checked)))
     }
     // The waiver's box is checked by signing the waiver, not by a tap on it.
     private val waiverListener = CompoundButton.OnCheckedChangeListener { _, _ -> }
@@ -111,7 +111,7 @@ class EditProfileFragment : Fragment() {
         }
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>(LiabilityWaiverFragment.WAIVER_SIGNED_KEY)
             ?.observe(viewLifecycleOwner) { signed ->
-                if (signed) viewModel.dispatch(ProfileAction.Update(ProfileItemFieldUpdate(ProfileDetail.YES)))
+                if (signed) viewModel.dispatch(ProfileAction.Update(LiabilityReleaseFieldUpdate(ProfileDetail.YES)))
             }
         view.findViewById<View>(ViewIds.save).setOnClickListener { save() }
         view.findViewById<View>(R.id.editProfileError).setOnClickListener(RefreshReference(this))

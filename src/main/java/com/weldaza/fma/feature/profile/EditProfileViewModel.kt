@@ -69,19 +69,19 @@ class EditProfileViewModel(
     }
 
     fun selectProfileSettings(gender: ProfileSettings?) {
-        gender?.let { dispatch(ProfileAction.Update(ItemFieldUpdate(it))) }
+        gender?.let { dispatch(ProfileAction.Update(GenderFieldUpdate(it))) }
     }
 
     fun selectClient(referral: Client2?) {
-        referral?.let { dispatch(ProfileAction.Update(ProfileAuthFieldUpdate(it))) }
+        referral?.let { dispatch(ProfileAction.Update(ReferredByFieldUpdate(it))) }
     }
 
     fun selectCountry(country: Country?) {
-        country?.let { dispatch(ProfileAction.Update(ProfileEntityUpdate(it))) }
+        country?.let { dispatch(ProfileAction.Update(CountryFieldUpdate(it))) }
     }
 
     fun selectClientVisit(state: ClientVisitDomain?) {
-        state?.let { dispatch(ProfileAction.Update(WFieldUpdate(it))) }
+        state?.let { dispatch(ProfileAction.Update(StateFieldUpdate(it))) }
     }
 
     // The signed-in user's account while signed in, else none.

@@ -4,6 +4,6 @@ import com.weldaza.fma.core.domain.Client2
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-internal class ProfileAuthFieldUpdate(private val value: Client2?) : (ProfileFields) -> ProfileFields {
+internal class ReferredByFieldUpdate(private val value: Client2?) : (ProfileFields) -> ProfileFields {
     override operator fun invoke(it: ProfileFields) = it.copy(referredBy = FormField.Value(value))
 }

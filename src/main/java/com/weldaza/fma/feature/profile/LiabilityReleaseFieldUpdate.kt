@@ -4,6 +4,6 @@ import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-internal class ProfileItemFieldUpdate(private val value: ProfileDetail) : (ProfileFields) -> ProfileFields {
+internal class LiabilityReleaseFieldUpdate(private val value: ProfileDetail) : (ProfileFields) -> ProfileFields {
     override operator fun invoke(it: ProfileFields) = it.copy(liabilityRelease = FormField.Value(value))
 }

@@ -3,6 +3,6 @@ package com.weldaza.fma.feature.profile
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-internal class StringFieldUpdate3(private val value: String) : (ProfileFields) -> ProfileFields {
+internal class EmergencyNameFieldUpdate(private val value: String) : (ProfileFields) -> ProfileFields {
     override operator fun invoke(it: ProfileFields) = it.copy(emergencyName = FormField.Value(value))
 }

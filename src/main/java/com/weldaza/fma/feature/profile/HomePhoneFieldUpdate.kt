@@ -3,6 +3,6 @@ package com.weldaza.fma.feature.profile
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-internal class StringFieldUpdate6(private val value: String) : (ProfileFields) -> ProfileFields {
+internal class HomePhoneFieldUpdate(private val value: String) : (ProfileFields) -> ProfileFields {
     override operator fun invoke(it: ProfileFields) = it.copy(homePhone = FormField.Value(value))
 }

@@ -4,6 +4,6 @@ import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-internal class ItemFieldUpdate(private val value: ProfileSettings) : (ProfileFields) -> ProfileFields {
+internal class GenderFieldUpdate(private val value: ProfileSettings) : (ProfileFields) -> ProfileFields {
     override operator fun invoke(it: ProfileFields) = it.copy(gender = FormField.Value(value))
 }
