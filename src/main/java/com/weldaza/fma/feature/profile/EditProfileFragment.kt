@@ -115,10 +115,10 @@ class EditProfileFragment : Fragment() {
             }
         view.findViewById<View>(ViewIds.save).setOnClickListener { save() }
         view.findViewById<View>(R.id.editProfileError).setOnClickListener(RefreshReference(this))
-        genders = picker(view, ViewIds.genderInput) { CitySuggestionClickHandler(it, this) }
-        referrals = picker(view, ViewIds.referredByInput) { ServiceSuggestionClickHandler(it, this) }
-        countries = picker(view, ViewIds.countryInput) { StateSuggestionClickHandler(it, this) }
-        states = picker(view, ViewIds.stateInput) { ItemSuggestionClickHandler(it, this) }
+        genders = picker(view, ViewIds.genderInput) { GenderSuggestionClickHandler(it, this) }
+        referrals = picker(view, ViewIds.referredByInput) { ReferredBySuggestionClickHandler(it, this) }
+        countries = picker(view, ViewIds.countryInput) { CountrySuggestionClickHandler(it, this) }
+        states = picker(view, ViewIds.stateInput) { StateSuggestionClickHandler(it, this) }
         val stateObserver = StateObserver(binding)
         viewModel.state.observe(viewLifecycleOwner) { show(view, it, stateObserver) }
         viewModel.dismissed.observe(viewLifecycleOwner) { if (it) requireActivity().finish() }

@@ -68,11 +68,11 @@ class EditProfileViewModel(
         }
     }
 
-    fun selectProfileSettings(gender: ProfileSettings?) {
+    fun selectGender(gender: ProfileSettings?) {
         gender?.let { dispatch(ProfileAction.Update(GenderFieldUpdate(it))) }
     }
 
-    fun selectClient(referral: Client2?) {
+    fun selectReferredBy(referral: Client2?) {
         referral?.let { dispatch(ProfileAction.Update(ReferredByFieldUpdate(it))) }
     }
 
@@ -80,7 +80,7 @@ class EditProfileViewModel(
         country?.let { dispatch(ProfileAction.Update(CountryFieldUpdate(it))) }
     }
 
-    fun selectClientVisit(state: ClientVisitDomain?) {
+    fun selectState(state: ClientVisitDomain?) {
         state?.let { dispatch(ProfileAction.Update(StateFieldUpdate(it))) }
     }
 

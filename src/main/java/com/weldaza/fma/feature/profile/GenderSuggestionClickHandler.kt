@@ -5,12 +5,12 @@ import android.widget.AutoCompleteTextView
 import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 
-public class CitySuggestionClickHandler(
+public class GenderSuggestionClickHandler(
     private val autoCompleteAdapter: AutoCompleteAdapter<ProfileSettings>,
     private val fragment: EditProfileFragment
 ) : Function2<AutoCompleteTextView, Int, Unit> {
     override operator fun invoke(autoCompleteTextView: AutoCompleteTextView, position: Int) {
-        fragment.viewModel.selectProfileSettings(autoCompleteAdapter.getItem(position)?.item)
+        fragment.viewModel.selectGender(autoCompleteAdapter.getItem(position)?.item)
 
         // Move focus to the next field below.
         autoCompleteTextView.focusSearch(View.FOCUS_DOWN)?.requestFocus()

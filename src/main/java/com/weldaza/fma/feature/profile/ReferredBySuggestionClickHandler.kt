@@ -5,12 +5,12 @@ import android.widget.AutoCompleteTextView
 import com.weldaza.fma.core.domain.Client2
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 
-public class ServiceSuggestionClickHandler(
+public class ReferredBySuggestionClickHandler(
     private val autoCompleteAdapter: AutoCompleteAdapter<Client2>,
     private val fragment: EditProfileFragment
 ) : Function2<AutoCompleteTextView, Int, Unit> {
     override operator fun invoke(autoCompleteTextView: AutoCompleteTextView, position: Int) {
-        fragment.viewModel.selectClient(autoCompleteAdapter.getItem(position)?.item)
+        fragment.viewModel.selectReferredBy(autoCompleteAdapter.getItem(position)?.item)
 
         // Move focus to the next field below.
         autoCompleteTextView.focusSearch(View.FOCUS_DOWN)?.requestFocus()
