@@ -28,7 +28,7 @@ import java.text.DateFormat
  */
 class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
 
-    private val viewModel by lazy { ProfileViewModelInitializer(this, null, null)() as ProfileScheduleViewModel }
+    private val viewModel by lazy { ProfileScheduleViewModelInitializer(this, null, null)() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
