@@ -3,4 +3,4 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-object ProfileMemberSelectorV : (ProfileFields) -> FormField<String> by ProfileFields::mobilePhone
+object CityFieldSelector : (ProfileFields) -> FormField<String> by ProfileFields::city

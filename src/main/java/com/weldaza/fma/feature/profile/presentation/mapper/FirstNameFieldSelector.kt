@@ -3,4 +3,4 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-object ProfileMemberSelectorW : (ProfileFields) -> FormField<String> by ProfileFields::workPhone
+object FirstNameFieldSelector : (ProfileFields) -> FormField<String> by ProfileFields::firstName

@@ -1,7 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
-import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-object ProfileMemberSelectorG : (ProfileFields) -> FormField<Country> by ProfileFields::country
+object EmailOptInFieldSelector : (ProfileFields) -> FormField<Boolean> by ProfileFields::emailOptIn

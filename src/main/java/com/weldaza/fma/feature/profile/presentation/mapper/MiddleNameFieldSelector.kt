@@ -3,4 +3,4 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-object ProfileMemberSelectorM : (ProfileFields) -> FormField<String> by ProfileFields::firstName
+object MiddleNameFieldSelector : (ProfileFields) -> FormField<String> by ProfileFields::middleName

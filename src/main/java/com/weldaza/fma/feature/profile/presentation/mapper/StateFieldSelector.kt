@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
+import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-object ProfileMemberSelectorR : (ProfileFields) -> FormField<String> by ProfileFields::lastName
+object StateFieldSelector : (ProfileFields) -> FormField<ClientVisitDomain> by ProfileFields::state

@@ -4,4 +4,4 @@ import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import java.time.Instant
 
-object ProfileMemberSelectorE : (ProfileFields) -> FormField<Instant> by ProfileFields::birthDate
+object BirthDateFieldSelector : (ProfileFields) -> FormField<Instant> by ProfileFields::birthDate

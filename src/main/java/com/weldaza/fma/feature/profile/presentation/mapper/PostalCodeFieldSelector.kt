@@ -1,7 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
-import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-object ProfileMemberSelectorT : (ProfileFields) -> FormField<ClientVisitDomain> by ProfileFields::state
+object PostalCodeFieldSelector : (ProfileFields) -> FormField<String> by ProfileFields::postalCode

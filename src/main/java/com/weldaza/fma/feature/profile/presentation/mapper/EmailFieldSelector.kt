@@ -3,4 +3,4 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-object ProfileMemberSelectorO : (ProfileFields) -> FormField<String> by ProfileFields::postalCode
+object EmailFieldSelector : (ProfileFields) -> FormField<String> by ProfileFields::email

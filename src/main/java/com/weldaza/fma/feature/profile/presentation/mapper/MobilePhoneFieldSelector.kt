@@ -3,4 +3,4 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-object ProfileMemberSelectorH : (ProfileFields) -> FormField<Boolean> by ProfileFields::emailOptIn
+object MobilePhoneFieldSelector : (ProfileFields) -> FormField<String> by ProfileFields::mobilePhone

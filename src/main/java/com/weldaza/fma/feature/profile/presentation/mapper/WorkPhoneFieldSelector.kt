@@ -3,4 +3,4 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-object ProfileMemberSelectorC : (ProfileFields) -> FormField<String> by ProfileFields::addressLine1
+object WorkPhoneFieldSelector : (ProfileFields) -> FormField<String> by ProfileFields::workPhone

@@ -3,4 +3,4 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-object ProfileMemberSelectorF : (ProfileFields) -> FormField<String> by ProfileFields::city
+object LastNameFieldSelector : (ProfileFields) -> FormField<String> by ProfileFields::lastName
