@@ -18,7 +18,7 @@ class MergedProfileFlow(
     internal val param: ProfileEditViewParam,
     internal val status: ItemStatus,
     internal val countries: List<Country>,
-    internal val cities: List<Client2>,
+    internal val referralTypes: List<Client2>,
     internal val genders: List<ProfileSettings>,
     internal val account: ProfileAccount,
     internal val liability: LiabilityReleaseDomain?

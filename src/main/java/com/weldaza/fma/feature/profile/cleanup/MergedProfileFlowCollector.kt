@@ -12,14 +12,14 @@ class MergedProfileFlowCollector(
 ) : FlowCollector<ProfileFields> {
 
     override suspend fun emit(value: ProfileFields) {
-        val config = parent.owner.fetchStates(value.country.value, parent.status)
+        val stateOptions = parent.owner.fetchStates(value.country.value, parent.status)
         val state = value.toPresentation(
             parent.param,
             parent.status,
             parent.genders,
-            parent.cities,
+            parent.referralTypes,
             parent.countries,
-            config,
+            stateOptions,
             parent.account,
             parent.liability ?: LiabilityReleaseDomain(false, false, "")
         )
