@@ -27,7 +27,7 @@ import com.weldaza.fma.core.functional.AutoCompleteAdapter
 import com.weldaza.fma.databinding.EditProfileBinding
 import com.weldaza.fma.feature.profile.DatePickerDialogFragment.Companion.subscribeToDatePickerResult
 import com.weldaza.fma.feature.profile.cleanup.GetEditProfileView
-import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
+import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
 import com.weldaza.fma.feature.profile.domain.action.ProfileAction
 import com.weldaza.fma.feature.profile.presentation.FieldState
@@ -111,7 +111,7 @@ class EditProfileFragment : Fragment() {
         }
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>(LiabilityWaiverFragment.WAIVER_SIGNED_KEY)
             ?.observe(viewLifecycleOwner) { signed ->
-                if (signed) viewModel.dispatch(ProfileAction.Update(LiabilityReleaseFieldUpdate(ProfileDetail.YES)))
+                if (signed) viewModel.dispatch(ProfileAction.Update(LiabilityReleaseFieldUpdate(LiabilityReleaseStatus.YES)))
             }
         view.findViewById<View>(ViewIds.save).setOnClickListener { save() }
         view.findViewById<View>(R.id.editProfileError).setOnClickListener(RefreshReference(this))

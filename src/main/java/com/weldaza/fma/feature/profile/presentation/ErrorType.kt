@@ -4,7 +4,7 @@ import com.weldaza.fma.core.domain.Client2
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
-import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
+import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import com.weldaza.fma.feature.profile.domain.usecase.ProfileFieldRule
 import com.weldaza.fma.feature.profile.presentation.mapper.toProfileFields
 import com.weldaza.fma.model.Client
@@ -16,7 +16,7 @@ import java.time.Instant
  * `provideProfileViewModel`). Without a client there is nothing to complete.
  */
 class ErrorType(
-    private val liabilityRelease: ProfileFieldRule<ProfileDetail>,
+    private val liabilityRelease: ProfileFieldRule<LiabilityReleaseStatus>,
     private val firstName: RequiredFieldRule,
     private val middleName: ProfileFieldRule<String>,
     private val lastName: ProfileFieldRule<String>,

@@ -6,7 +6,7 @@ import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.core.domain.repository.AccountSession
 import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
-import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
+import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import com.weldaza.fma.feature.profile.domain.cleanup.GetGenderOptionsUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetReferralTypesUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.GetRequiredFieldsUseCase
@@ -88,6 +88,6 @@ class ReferralFieldRule(
 ) : PickedFieldRule<Client2>({ referredByRequired })
 
 /** The liability waiver: signed in its own screen, so the form accepts either answer. */
-class LiabilityWaiverFieldRule(private val getLiabilityWaiver: GetLiabilityWaiverUseCase) : ProfileFieldRule<ProfileDetail> {
-    override fun check(value: ProfileDetail?, required: ItemStatus): ErrorType.ValidationError? = null
+class LiabilityWaiverFieldRule(private val getLiabilityWaiver: GetLiabilityWaiverUseCase) : ProfileFieldRule<LiabilityReleaseStatus> {
+    override fun check(value: LiabilityReleaseStatus?, required: ItemStatus): ErrorType.ValidationError? = null
 }

@@ -5,7 +5,7 @@ import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
-import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
+import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import java.time.Instant
 import java.time.format.DateTimeFormatter
 
@@ -16,7 +16,7 @@ data class ProfileFieldStates(
     val country: AutoCompleteFormState<Country>,
     val state: AutoCompleteFormState<ClientVisitDomain>,
     val birthDate: BirthdayState,
-    val liabilityWaiver: CheckBoxStateFormState<ProfileDetail, Boolean>,
+    val liabilityWaiver: CheckBoxStateFormState<LiabilityReleaseStatus, Boolean>,
     val emailOptIn: BooleanFieldPresentation,
     val mobilePhone: FieldState,
     val workPhone: FieldState,
@@ -94,7 +94,7 @@ sealed class DateValidationError : ErrorType.ValidationError() {
 /** The liability waiver's check box. */
 object LiabilityWaiverMappers {
     fun toPresentation(
-        field: FormField<ProfileDetail>,
+        field: FormField<LiabilityReleaseStatus>,
         required: Boolean,
         requiredErrorMessage: (ErrorType.ValidationError) -> String
     ) = CheckBoxStateFormState(
@@ -102,6 +102,6 @@ object LiabilityWaiverMappers {
         required,
         field.errorMessage(requiredErrorMessage),
         field.value,
-        field.value == ProfileDetail.YES
+        field.value == LiabilityReleaseStatus.YES
     )
 }

@@ -4,12 +4,12 @@ import com.weldaza.fma.core.domain.Client2
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
-import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
+import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import java.time.Instant
 
 /** A client's profile fields, as loaded or as edited, and the outcome of checking them. */
 data class ProfileFields(
-    val liabilityRelease: FormField<ProfileDetail> = FormField.Empty,
+    val liabilityRelease: FormField<LiabilityReleaseStatus> = FormField.Empty,
     val emailOptIn: FormField<Boolean> = FormField.Empty,
     val mobilePhone: FormField<String> = FormField.Empty,
     val homePhone: FormField<String> = FormField.Empty,

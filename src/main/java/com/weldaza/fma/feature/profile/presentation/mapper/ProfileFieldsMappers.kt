@@ -4,7 +4,7 @@ import com.weldaza.fma.core.domain.Client2
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
-import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
+import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import com.weldaza.fma.feature.profile.domain.RegionSettings
@@ -19,7 +19,7 @@ fun ProfileFields.mergeWithPending(pending: ProfileFields): ProfileFields {
     return ProfileFields(
         liabilityRelease = if (pending.liabilityRelease.hasValue) {
             pending.liabilityRelease
-        } else if (liabilityRelease.value == ProfileDetail.YES) {
+        } else if (liabilityRelease.value == LiabilityReleaseStatus.YES) {
             liabilityRelease
         } else {
             pending.liabilityRelease
@@ -78,7 +78,7 @@ fun Client.toProfileFields() = AddressSelection.Selected(this).toProfileEditorSt
     RegionSettings(country?.let { Country(it, it) }, state?.let { ClientVisitDomain(it, it) }),
     referredBy?.let(::Client2),
     gender?.let(::ProfileSettings)
-).copy(liabilityRelease = FormField.Value(if (liabilityRelease == "true") ProfileDetail.YES else ProfileDetail.NO))
+).copy(liabilityRelease = FormField.Value(if (liabilityRelease == "true") LiabilityReleaseStatus.YES else LiabilityReleaseStatus.NO))
 
 /**
  * Takes the field from [first] when [predicate] accepts it, otherwise the same field from [second].

@@ -7,7 +7,7 @@ import com.weldaza.fma.core.domain.ItemStatus
 import com.weldaza.fma.shared.domain.LiabilityReleaseDomain
 import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.shared.domain.UserItem
-import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
+import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import com.weldaza.fma.feature.profile.cleanup.account.model.ProfileAccount
 import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
 import com.weldaza.fma.feature.profile.presentation.DateValidationError

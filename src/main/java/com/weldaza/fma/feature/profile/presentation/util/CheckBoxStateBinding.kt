@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import com.weldaza.fma.feature.common.view.setCheckedWhileIgnoringChanges
-import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
+import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import com.weldaza.fma.feature.profile.presentation.CheckBoxStateFormState
 import com.google.android.material.textfield.TextInputLayout
 
 fun bindCheckBoxState(
-    state: CheckBoxStateFormState<ProfileDetail, Boolean>,
+    state: CheckBoxStateFormState<LiabilityReleaseStatus, Boolean>,
     layout: TextInputLayout,
     input: CheckBox,
     listener: CompoundButton.OnCheckedChangeListener
