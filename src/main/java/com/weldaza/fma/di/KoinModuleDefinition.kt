@@ -86,7 +86,7 @@ import com.weldaza.fma.feature.profile.domain.cleanup.ValidateBirthDateUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.ValidateEmailUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.ValidatePhoneUseCase
 import com.weldaza.fma.feature.profile.domain.preferences.ProfilePreferencesProvider
-import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.ProfileValidator
 import com.weldaza.fma.geofence.GeofenceRepository
 import com.galrelor.connect.utils.ConnectHelper
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
@@ -971,9 +971,9 @@ internal object KoinModuleDefinition : Function1<org.koin.core.module.Module, Un
         p1.rootScope.run {
             save(org.koin.core.definition.BeanDefinition(
                 this,
-                ErrorType::class,
+                ProfileValidator::class,
                 null,
-                ErrorTypeDefinition,
+                ProfileValidatorDefinition,
                 org.koin.core.definition.Kind.Single,
                 emptyList(),
                 p1.makeOptions(false, false)

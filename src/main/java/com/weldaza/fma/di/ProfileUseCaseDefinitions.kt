@@ -17,7 +17,7 @@ import com.weldaza.fma.feature.profile.cleanup.PurgePassesInteractor
 import com.weldaza.fma.feature.profile.cleanup.PurgePaymentMethodsInteractor
 import com.weldaza.fma.feature.profile.domain.ProfileMapper
 import com.weldaza.fma.feature.profile.domain.cleanup.*
-import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.ProfileValidator
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -205,8 +205,8 @@ internal object GetStatesUseCaseDefinition : (Scope, DefinitionParameters) -> Ge
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetStatesUseCase = GetStatesUseCase()
 }
 
-internal object ErrorTypeDefinition : (Scope, DefinitionParameters) -> ErrorType {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): ErrorType =
+internal object ProfileValidatorDefinition : (Scope, DefinitionParameters) -> ProfileValidator {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ProfileValidator =
         provideProfileViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 }
 

@@ -58,7 +58,7 @@ import com.weldaza.fma.feature.profile.presentation.BirthDateFieldRule
 import com.weldaza.fma.feature.profile.presentation.ChoiceFieldRule
 import com.weldaza.fma.feature.profile.presentation.CountryFieldRule
 import com.weldaza.fma.feature.profile.presentation.EmailFieldRule
-import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.ProfileValidator
 import com.weldaza.fma.feature.profile.presentation.GenderFieldRule
 import com.weldaza.fma.feature.profile.presentation.LiabilityWaiverFieldRule
 import com.weldaza.fma.feature.profile.presentation.ReferralFieldRule
@@ -153,7 +153,7 @@ fun provideProfileViewModel(
     getRequiredProfileFields: GetRequiredFieldsUseCase,
     getLiabilityWaiver: GetLiabilityWaiverUseCase,
     getReferralTypes: GetReferralTypesUseCase
-): ErrorType = ErrorType(
+): ProfileValidator = ProfileValidator(
     LiabilityWaiverFieldRule(getLiabilityWaiver),
     RequiredFieldRule(getRequiredProfileFields) { isFirstNameRequired() },
     RequiredFieldRule(getRequiredProfileFields) { isMiddleNameRequired() },

@@ -18,7 +18,7 @@ import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
 import com.weldaza.fma.feature.profile.domain.AuthenticationState
 import com.weldaza.fma.feature.profile.domain.action.ProfileAction
 import com.weldaza.fma.feature.profile.domain.cleanup.UpdateClientUseCase
-import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.ProfileValidator
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import com.weldaza.fma.feature.profile.presentation.ProfileState
 import com.weldaza.fma.feature.profile.presentation.mapper.mergeWithPending
@@ -42,7 +42,7 @@ class EditProfileViewModel(
     private val profileService: ProfileService,
     private val credentialsManager: CredentialsManager,
     private val updateClient: UpdateClientUseCase,
-    private val validator: ErrorType,
+    private val validator: ProfileValidator,
     editProfileView: (form: (ProfileFields, ItemStatus) -> Flow<ProfileFields>) -> GetEditProfileView
 ) : ViewModel() {
 

@@ -5,13 +5,13 @@ import com.weldaza.fma.core.domain.SuspendUseCase
 import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStatus
 import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
 import com.weldaza.fma.feature.profile.domain.interactor.params.ClientProfileParams
-import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.ProfileValidator
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
 class GetSubscriberClientHasRequiredInfo(
     private val credentialsManager: CredentialsManager,
     private val getClientProfile: ProfileSettingsStore,
-    private val validator: ErrorType
+    private val validator: ProfileValidator
 ) : SuspendUseCase<ClientProfileParams, ClientStatus> {
     override suspend operator fun invoke(params: ClientProfileParams?): ClientStatus {
         val clientProfile = getClientProfile.invoke(params)

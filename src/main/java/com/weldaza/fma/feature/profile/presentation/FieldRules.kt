@@ -20,7 +20,7 @@ class RequiredFieldRule(
     private val isRequired: ItemStatus.() -> Boolean
 ) : ProfileFieldRule<String> {
     override fun check(value: String?, required: ItemStatus) =
-        if (required.isRequired() && value.isNullOrBlank()) ErrorType.ValidationError.Required else null
+        if (required.isRequired() && value.isNullOrBlank()) ProfileValidator.ValidationError.Required else null
 }
 
 /** A text field whose placeholder [choices] (such as "N/A") count as left empty. */
@@ -30,13 +30,13 @@ class ChoiceFieldRule(
     private val isRequired: ItemStatus.() -> Boolean
 ) : ProfileFieldRule<String> {
     override fun check(value: String?, required: ItemStatus) =
-        if (required.isRequired() && (value.isNullOrBlank() || value in choices)) ErrorType.ValidationError.Required else null
+        if (required.isRequired() && (value.isNullOrBlank() || value in choices)) ProfileValidator.ValidationError.Required else null
 }
 
 /** A picked field that must be picked when [isRequired] says the studio requires it. */
 open class PickedFieldRule<T>(private val isRequired: ItemStatus.() -> Boolean) : ProfileFieldRule<T> {
     override fun check(value: T?, required: ItemStatus) =
-        if (required.isRequired() && value == null) ErrorType.ValidationError.Required else null
+        if (required.isRequired() && value == null) ProfileValidator.ValidationError.Required else null
 }
 
 /** The country, when the studio requires the state (a state is picked within its country). */
@@ -55,8 +55,8 @@ class EmailFieldRule(
     private val isRequired: (ItemStatus) -> Boolean
 ) : ProfileFieldRule<String> {
     override fun check(value: String?, required: ItemStatus) = when {
-        value.isNullOrBlank() -> if (isRequired(required)) ErrorType.ValidationError.Required else null
-        !pattern.matches(value.trim()) -> ErrorType.ValidationError.Invalid
+        value.isNullOrBlank() -> if (isRequired(required)) ProfileValidator.ValidationError.Required else null
+        !pattern.matches(value.trim()) -> ProfileValidator.ValidationError.Invalid
         else -> null
     }
 }
@@ -69,7 +69,7 @@ class BirthDateFieldRule(
     private val isRequired: ItemStatus.() -> Boolean
 ) : ProfileFieldRule<Instant> {
     override fun check(value: Instant?, required: ItemStatus) = when {
-        value == null -> if (required.isRequired()) ErrorType.ValidationError.Required else null
+        value == null -> if (required.isRequired()) ProfileValidator.ValidationError.Required else null
         value.isBefore(minimumDate) || value.isAfter(maximumDate) -> DateValidationError.OutOfRange
         else -> null
     }
@@ -89,5 +89,5 @@ class ReferralFieldRule(
 
 /** The liability waiver: signed in its own screen, so the form accepts either answer. */
 class LiabilityWaiverFieldRule(private val getLiabilityWaiver: GetLiabilityWaiverUseCase) : ProfileFieldRule<LiabilityReleaseStatus> {
-    override fun check(value: LiabilityReleaseStatus?, required: ItemStatus): ErrorType.ValidationError? = null
+    override fun check(value: LiabilityReleaseStatus?, required: ItemStatus): ProfileValidator.ValidationError? = null
 }

@@ -5,7 +5,7 @@ sealed class FormField<out T> {
     abstract val value: T?
 
     /** The rule that the value breaks, if any. */
-    open val error: ErrorType.ValidationError? get() = null
+    open val error: ProfileValidator.ValidationError? get() = null
 
     val hasValue: Boolean get() = this is Value
 
@@ -19,11 +19,11 @@ sealed class FormField<out T> {
     fun value(): T? = value
 
     /** The text of [error], as [mapper] words it. */
-    fun errorMessage(mapper: (ErrorType.ValidationError) -> String): String? = error?.let(mapper)
+    fun errorMessage(mapper: (ProfileValidator.ValidationError) -> String): String? = error?.let(mapper)
 
     data class Value<T>(override val value: T?) : FormField<T>()
 
-    data class Invalid<T>(override val value: T?, override val error: ErrorType.ValidationError) : FormField<T>()
+    data class Invalid<T>(override val value: T?, override val error: ProfileValidator.ValidationError) : FormField<T>()
 
     object Empty : FormField<Nothing>() {
         override val value: Nothing? = null

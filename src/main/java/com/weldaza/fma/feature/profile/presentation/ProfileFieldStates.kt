@@ -84,10 +84,10 @@ data class AutoCompleteFormState<T : Any>(
 }
 
 /** Whether the form's errors are shown, and the first of them. */
-data class FormErrorState(val shouldValidate: Boolean, val errorType: ErrorType.ValidationError?)
+data class FormErrorState(val shouldValidate: Boolean, val errorType: ProfileValidator.ValidationError?)
 
 /** A date outside the allowed range. */
-sealed class DateValidationError : ErrorType.ValidationError() {
+sealed class DateValidationError : ProfileValidator.ValidationError() {
     object OutOfRange : DateValidationError()
 }
 
@@ -96,7 +96,7 @@ object LiabilityWaiverMappers {
     fun toPresentation(
         field: FormField<LiabilityReleaseStatus>,
         required: Boolean,
-        requiredErrorMessage: (ErrorType.ValidationError) -> String
+        requiredErrorMessage: (ProfileValidator.ValidationError) -> String
     ) = CheckBoxStateFormState(
         required,
         required,

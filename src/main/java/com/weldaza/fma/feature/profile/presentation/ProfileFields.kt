@@ -31,7 +31,7 @@ data class ProfileFields(
     val country: FormField<Country> = FormField.Empty,
     val status: Status = Status.VALID,
     val email: FormField<String> = FormField.Empty,
-    val errorType: ErrorType.ValidationError? = null
+    val errorType: ProfileValidator.ValidationError? = null
 ) {
     enum class Status {
         VALID,

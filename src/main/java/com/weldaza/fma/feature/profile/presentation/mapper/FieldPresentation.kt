@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 import com.weldaza.fma.feature.profile.presentation.BirthdayState
 import com.weldaza.fma.feature.profile.presentation.BooleanFieldPresentation
 import com.weldaza.fma.feature.profile.presentation.DateValidationError
-import com.weldaza.fma.feature.profile.presentation.ErrorType.ValidationError
+import com.weldaza.fma.feature.profile.presentation.ProfileValidator.ValidationError
 import com.weldaza.fma.feature.profile.presentation.FieldState
 import com.weldaza.fma.feature.profile.presentation.FormField
 import java.time.Instant

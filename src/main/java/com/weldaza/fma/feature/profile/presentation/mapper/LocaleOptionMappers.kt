@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 
 import com.weldaza.fma.feature.authentication.presentation.mapper.toTitleCase
 import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
-import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.ProfileValidator
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
 import com.weldaza.fma.core.domain.Country
@@ -31,7 +31,7 @@ fun List<Country>.toAutoComplete(
 fun FormField<Country>.toPresentation(
     enabled: Boolean,
     options: List<Country>,
-    errorMapper: (ErrorType.ValidationError) -> String
+    errorMapper: (ProfileValidator.ValidationError) -> String
 ): AutoCompleteFormState<Country> =
     AutoCompleteFormState(
         enabled,

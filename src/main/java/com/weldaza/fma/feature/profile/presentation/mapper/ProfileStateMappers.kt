@@ -11,7 +11,7 @@ import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import com.weldaza.fma.feature.profile.cleanup.account.model.ProfileAccount
 import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
 import com.weldaza.fma.feature.profile.presentation.DateValidationError
-import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.ProfileValidator
 import com.weldaza.fma.feature.profile.presentation.FormErrorState
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.LiabilityWaiverMappers
@@ -33,10 +33,10 @@ fun ProfileFields.toPresentation(
     birthDateFormatter: DateTimeFormatter = params.birthDateFormatter,
     minDate: Instant = params.minBirthDate,
     maxDate: Instant = params.maxBirthDate,
-    requiredFieldError: (ErrorType.ValidationError) -> String = { params.fieldRequiredErrorMessage },
+    requiredFieldError: (ProfileValidator.ValidationError) -> String = { params.fieldRequiredErrorMessage },
     dateErrorMapper: (DateValidationError) -> String = { params.dateInvalidErrorMessage },
-    countryErrorMapper: (ErrorType.ValidationError) -> String = { params.countryRequiredErrorMessage },
-    stateErrorMapper: (ErrorType.ValidationError) -> String = { params.stateRequiredErrorMessage }
+    countryErrorMapper: (ProfileValidator.ValidationError) -> String = { params.countryRequiredErrorMessage },
+    stateErrorMapper: (ProfileValidator.ValidationError) -> String = { params.stateRequiredErrorMessage }
 ): ProfileState {
     val fields = ProfileFieldStates(
         gender = gender.toPresentation(

@@ -3,13 +3,13 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 import com.weldaza.fma.core.domain.Client2
 import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
-import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.ProfileValidator
 import com.weldaza.fma.feature.profile.presentation.FormField
 
 internal fun FormField<Client2>.toPresentation(
     isEditable: Boolean,
     items: List<Client2>,
-    errorMessageMapper: (validationError: ErrorType.ValidationError) -> String
+    errorMessageMapper: (validationError: ProfileValidator.ValidationError) -> String
 ) =  AutoCompleteFormState(
     isEditable = isEditable,
     isAvailable = isEditable,

@@ -4,14 +4,14 @@ import com.weldaza.fma.core.functional.AutoCompleteAdapter
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.feature.authentication.presentation.mapper.toNameFormatted
 import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
-import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.ProfileValidator
 import com.weldaza.fma.feature.profile.presentation.FormField
 
 internal fun FormField<ClientVisitDomain>.toPresentation(
     isEditable: Boolean,
     items: List<ClientVisitDomain>,
     emptyAvailableOptionsText: String,
-    errorMessageMapper: (validationError: ErrorType.ValidationError) -> String
+    errorMessageMapper: (validationError: ProfileValidator.ValidationError) -> String
 ): AutoCompleteFormState<ClientVisitDomain> {
     val enabled = isEditable && items.isNotEmpty()
     return AutoCompleteFormState(

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
 import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
-import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.ProfileValidator
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
 import com.weldaza.fma.core.domain.ProfileSettings
@@ -12,7 +12,7 @@ fun List<ProfileSettings>.toAutoComplete() =
 fun FormField<ProfileSettings>.toPresentation(
     enabled: Boolean,
     options: List<ProfileSettings>,
-    errorMapper: (ErrorType.ValidationError) -> String
+    errorMapper: (ProfileValidator.ValidationError) -> String
 ): AutoCompleteFormState<ProfileSettings> =
     AutoCompleteFormState(
         enabled,

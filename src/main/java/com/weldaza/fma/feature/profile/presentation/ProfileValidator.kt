@@ -15,7 +15,7 @@ import java.time.Instant
  * Checks that a client's profile holds the information the studio requires, each field through its rule (wired by
  * `provideProfileViewModel`). Without a client there is nothing to complete.
  */
-class ErrorType(
+class ProfileValidator(
     private val liabilityRelease: ProfileFieldRule<LiabilityReleaseStatus>,
     private val firstName: RequiredFieldRule,
     private val middleName: ProfileFieldRule<String>,
