@@ -69,7 +69,7 @@ import com.weldaza.fma.feature.profile.domain.cleanup.GetUpcomingVisitsUseCase
 import com.weldaza.fma.feature.profile.cleanup.ProfileHelper
 import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
 import com.weldaza.fma.feature.profile.cleanup.ProfileService
-import com.weldaza.fma.feature.profile.cleanup.ProfileSettings
+import com.weldaza.fma.feature.profile.cleanup.GetGymInfo
 import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
 import com.weldaza.fma.feature.profile.cleanup.ProfileUserStore
 import com.weldaza.fma.feature.profile.cleanup.PurgePassesInteractor
@@ -410,9 +410,9 @@ internal object KoinModuleDefinition : Function1<org.koin.core.module.Module, Un
         p1.rootScope.run {
             save(org.koin.core.definition.BeanDefinition(
                 this,
-                ProfileSettings::class,
+                GetGymInfo::class,
                 null,
-                ProfileSettingsDefinition,
+                GetGymInfoDefinition,
                 org.koin.core.definition.Kind.Single,
                 emptyList(),
                 p1.makeOptions(false, false)

@@ -10,7 +10,7 @@ import com.weldaza.fma.feature.profile.cleanup.GetInactivePassesUseCase
 import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
 import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
 import com.weldaza.fma.feature.profile.cleanup.ProfileService
-import com.weldaza.fma.feature.profile.cleanup.ProfileSettings
+import com.weldaza.fma.feature.profile.cleanup.GetGymInfo
 import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
 import com.weldaza.fma.feature.profile.cleanup.ProfileUserStore
 import com.weldaza.fma.feature.profile.cleanup.PurgePassesInteractor
@@ -29,8 +29,8 @@ internal object UpdateClientUseCaseDefinition : (Scope, DefinitionParameters) ->
     override fun invoke(scope: Scope, parameters: DefinitionParameters): UpdateClientUseCase = UpdateClientUseCase(scope.credentials)
 }
 
-internal object ProfileSettingsDefinition : (Scope, DefinitionParameters) -> ProfileSettings {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): ProfileSettings = ProfileSettings(scope.credentials)
+internal object GetGymInfoDefinition : (Scope, DefinitionParameters) -> GetGymInfo {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GetGymInfo = GetGymInfo(scope.credentials)
 }
 
 internal object PurgePaymentMethodsInteractorDefinition : (Scope, DefinitionParameters) -> PurgePaymentMethodsInteractor {

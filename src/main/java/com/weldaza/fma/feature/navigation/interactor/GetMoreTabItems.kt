@@ -7,14 +7,14 @@ import com.weldaza.fma.feature.navigation.domain.interactor.request.MasterLocati
 import com.weldaza.fma.feature.profile.domain.AuthenticationState
 import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
 import com.weldaza.fma.feature.profile.cleanup.GetGymSettings
-import com.weldaza.fma.feature.profile.cleanup.ProfileSettings
+import com.weldaza.fma.feature.profile.cleanup.GetGymInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 
 class GetMoreTabItems(
     private val getGymSettings: GetGymSettings,
-    private val getGymInfo: ProfileSettings,
+    private val getGymInfo: GetGymInfo,
     private val getLocationMode: NavigationRouter,
     private val getClientId: ActivityNavigator,
     private val getUserLoginStatus: AuthenticationStateInteractor,

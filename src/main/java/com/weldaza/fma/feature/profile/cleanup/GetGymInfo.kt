@@ -6,7 +6,7 @@ import com.weldaza.fma.model.PromosGroup
 /**
  * The selected studio as the More tab names it: its title, promotion groups and place in its business site.
  */
-class ProfileSettings(private val credentialsManager: CredentialsManager) {
+class GetGymInfo(private val credentialsManager: CredentialsManager) {
 
     operator fun invoke(): StudioProfile {
         val info = credentialsManager.gymInfo
