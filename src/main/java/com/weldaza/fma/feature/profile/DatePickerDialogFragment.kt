@@ -24,11 +24,9 @@ internal class DatePickerDialogFragment : DialogFragment() {
     private var selectedDate: OffsetDateTime = OffsetDateTime.now()
 
     private fun readResult(): Instant? {
-        val result =
-            findNavController().previousBackStackEntry?.savedStateHandle?.remove<Instant>(
-                args.selectedDateKey
-            )
-        return result
+        return findNavController().previousBackStackEntry?.savedStateHandle?.remove<Instant>(
+            args.selectedDateKey
+        )
     }
 
     private fun getMonthIndex(time: OffsetDateTime) = time.monthValue - 1
@@ -81,13 +79,11 @@ internal class DatePickerDialogFragment : DialogFragment() {
         val maxDate = Instant.ofEpochSecond(args.maxDateEpochSeconds)
         setupDatePicker(binding, minDate, maxDate)
 
-        val dialog = MaterialAlertDialogBuilder(ContextThemeWrapper(context, R.style.FitnessBmaTheme))
+        return MaterialAlertDialogBuilder(ContextThemeWrapper(context, R.style.FitnessBmaTheme))
             .setView(binding.root)
             .setPositiveButton(android.R.string.ok) { _, _ -> sendResult() }
             .setNegativeButton(android.R.string.cancel) { _, _ -> readResult() }
             .create()
-
-        return dialog
     }
 
     override fun onDestroyView() {

@@ -15,7 +15,6 @@ import com.weldaza.fma.feature.profile.cleanup.GetInactivePassesUseCase
 import com.weldaza.fma.feature.profile.presentation.BuyServicesTabState
 import com.weldaza.fma.feature.profile.presentation.PassState
 import com.weldaza.fma.feature.profile.presentation.mapper.toBuyServicesTab
-import com.weldaza.fma.model.GymSettings
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -60,7 +59,6 @@ class PassesListViewModel(
     }
 
     fun loadGymSettings() {
-        val gymSettings: GymSettings = getGymSettings.execute()
-        headerState.value = gymSettings.toBuyServicesTab()
+        headerState.value = getGymSettings.execute().toBuyServicesTab()
     }
 }
