@@ -22,4 +22,4 @@ internal fun FormField<Client2>.toPresentation(
 )
 
 fun List<Client2>.toAutoComplete() =
-    map { models -> AutoCompleteAdapter.AutoCompleteItem(models, models.name, listOf(models.name)) }
+    map { referralType -> AutoCompleteAdapter.AutoCompleteItem(referralType, referralType.name, listOf(referralType.name)) }

@@ -27,10 +27,10 @@ internal fun FormField<ClientVisitDomain>.toPresentation(
 }
 
 fun List<ClientVisitDomain>.toAutoComplete() =
-    map { visitDomain ->
+    map { state ->
         AutoCompleteAdapter.AutoCompleteItem(
-            visitDomain,
-            visitDomain.toNameFormatted(),
-            listOf(visitDomain.name, visitDomain.code)
+            state,
+            state.toNameFormatted(),
+            listOf(state.name, state.code)
         )
     }
