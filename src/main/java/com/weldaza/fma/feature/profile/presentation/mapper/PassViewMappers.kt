@@ -6,9 +6,10 @@ import com.weldaza.fma.feature.profile.presentation.InactivePassItem
 import com.weldaza.fma.shared.domain.ContractDomain
 import com.weldaza.mpowerfitnessstudio.R
 import com.galrelor.connect.utils.date.DateUtilFactory
+import java.text.DateFormat
 
 fun ContractDomain.toActivePassView(context: Context): ActivePassItem {
-    val dateUtil = DateUtilFactory.forStyle(3)
+    val dateUtil = DateUtilFactory.forStyle(DateFormat.SHORT)
     val item = if (isUnlimited) {
         context.getString(R.string.pos_unlimited_series)
     } else {
@@ -27,7 +28,7 @@ fun ContractDomain.toActivePassView(context: Context): ActivePassItem {
 }
 
 fun ContractDomain.toInactivePassView(context: Context): InactivePassItem {
-    val dateUtil = DateUtilFactory.forStyle(3)
+    val dateUtil = DateUtilFactory.forStyle(DateFormat.SHORT)
     val item = if (isUnlimited) {
         context.getString(R.string.passes_expired, dateUtil.format(expirationDate))
     } else {
