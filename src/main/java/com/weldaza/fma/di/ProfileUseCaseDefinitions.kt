@@ -10,14 +10,14 @@ import com.weldaza.fma.feature.profile.cleanup.GetInactivePassesUseCase
 import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
 import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
 import com.weldaza.fma.feature.profile.cleanup.ProfileService
-import com.weldaza.fma.feature.profile.cleanup.ProfileSettings
+import com.weldaza.fma.feature.profile.cleanup.GetGymInfo
 import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
 import com.weldaza.fma.feature.profile.cleanup.ProfileUserStore
 import com.weldaza.fma.feature.profile.cleanup.PurgePassesInteractor
 import com.weldaza.fma.feature.profile.cleanup.PurgePaymentMethodsInteractor
 import com.weldaza.fma.feature.profile.domain.ProfileMapper
 import com.weldaza.fma.feature.profile.domain.cleanup.*
-import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.ProfileValidator
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -29,8 +29,8 @@ internal object UpdateClientUseCaseDefinition : (Scope, DefinitionParameters) ->
     override fun invoke(scope: Scope, parameters: DefinitionParameters): UpdateClientUseCase = UpdateClientUseCase(scope.credentials)
 }
 
-internal object ProfileSettingsDefinition : (Scope, DefinitionParameters) -> ProfileSettings {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): ProfileSettings = ProfileSettings(scope.credentials)
+internal object GetGymInfoDefinition : (Scope, DefinitionParameters) -> GetGymInfo {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GetGymInfo = GetGymInfo(scope.credentials)
 }
 
 internal object PurgePaymentMethodsInteractorDefinition : (Scope, DefinitionParameters) -> PurgePaymentMethodsInteractor {
@@ -205,8 +205,8 @@ internal object GetStatesUseCaseDefinition : (Scope, DefinitionParameters) -> Ge
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetStatesUseCase = GetStatesUseCase()
 }
 
-internal object ErrorTypeDefinition : (Scope, DefinitionParameters) -> ErrorType {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): ErrorType =
+internal object ProfileValidatorDefinition : (Scope, DefinitionParameters) -> ProfileValidator {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ProfileValidator =
         provideProfileFieldRules(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 }
 

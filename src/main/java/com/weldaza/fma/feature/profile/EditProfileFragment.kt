@@ -27,7 +27,7 @@ import com.weldaza.fma.core.functional.AutoCompleteAdapter
 import com.weldaza.fma.databinding.EditProfileBinding
 import com.weldaza.fma.feature.profile.DatePickerDialogFragment.Companion.subscribeToDatePickerResult
 import com.weldaza.fma.feature.profile.cleanup.GetEditProfileView
-import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
+import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
 import com.weldaza.fma.feature.profile.domain.action.ProfileAction
 import com.weldaza.fma.feature.profile.presentation.FieldState
@@ -65,17 +65,17 @@ class EditProfileFragment : Fragment() {
     )
 
     private val textFields = listOf(
-        TextField(ViewIds.middleNameLayout, ViewIds.middleNameInput, { it.middleName }, ::StringFieldUpdate7),
+        TextField(ViewIds.middleNameLayout, ViewIds.middleNameInput, { it.middleName }, ::MiddleNameFieldUpdate),
         TextField(ViewIds.cellPhoneLayout, ViewIds.cellPhoneInput, { it.mobilePhone }, { v -> { it.copy(mobilePhone = FormField.Value(v)) } }),
-        TextField(ViewIds.homePhoneLayout, ViewIds.homePhoneInput, { it.homePhone }, ::StringFieldUpdate6),
-        TextField(ViewIds.workPhoneLayout, ViewIds.workPhoneInput, { it.workPhone }, ::StringFieldUpdate8),
+        TextField(ViewIds.homePhoneLayout, ViewIds.homePhoneInput, { it.homePhone }, ::HomePhoneFieldUpdate),
+        TextField(ViewIds.workPhoneLayout, ViewIds.workPhoneInput, { it.workPhone }, ::WorkPhoneFieldUpdate),
         TextField(ViewIds.streetAddressLayout, ViewIds.streetAddressInput, { it.addressLine1 }, { v -> { it.copy(addressLine1 = FormField.Value(v)) } }),
-        TextField(ViewIds.cityLayout, ViewIds.cityInput, { it.city }, ::StringFieldUpdate1),
-        TextField(ViewIds.postalCodeLayout, ViewIds.postalCodeInput, { it.postalCode }, ::StringFieldUpdate9),
-        TextField(ViewIds.emergencyContactNameLayout, ViewIds.emergencyContactNameInput, { it.emergencyName }, ::StringFieldUpdate3),
-        TextField(ViewIds.emergencyContactRelationshipLayout, ViewIds.emergencyContactRelationshipInput, { it.emergencyRelationship }, ::StringFieldUpdate5),
-        TextField(ViewIds.emergencyContactPhoneLayout, ViewIds.emergencyContactPhoneInput, { it.emergencyPhone }, ::StringFieldUpdate4),
-        TextField(ViewIds.emergencyContactEmailLayout, ViewIds.emergencyContactEmailInput, { it.emergencyEmail }, ::StringFieldUpdate2)
+        TextField(ViewIds.cityLayout, ViewIds.cityInput, { it.city }, ::CityFieldUpdate),
+        TextField(ViewIds.postalCodeLayout, ViewIds.postalCodeInput, { it.postalCode }, ::PostalCodeFieldUpdate),
+        TextField(ViewIds.emergencyContactNameLayout, ViewIds.emergencyContactNameInput, { it.emergencyName }, ::EmergencyNameFieldUpdate),
+        TextField(ViewIds.emergencyContactRelationshipLayout, ViewIds.emergencyContactRelationshipInput, { it.emergencyRelationship }, ::EmergencyRelationshipFieldUpdate),
+        TextField(ViewIds.emergencyContactPhoneLayout, ViewIds.emergencyContactPhoneInput, { it.emergencyPhone }, ::EmergencyPhoneFieldUpdate),
+        TextField(ViewIds.emergencyContactEmailLayout, ViewIds.emergencyContactEmailInput, { it.emergencyEmail }, ::EmergencyEmailFieldUpdate)
     )
 
     /** How the birthday field shows and reads dates. */
@@ -87,7 +87,7 @@ class EditProfileFragment : Fragment() {
     private lateinit var countries: AutoCompleteAdapter<Country>
     private lateinit var states: AutoCompleteAdapter<ClientVisitDomain>
     private val optInListener = CompoundButton.OnCheckedChangeListener { _, checked ->
-        viewModel.dispatch(ProfileAction.Update(BooleanFieldUpdate(checked)))
+        viewModel.dispatch(ProfileAction.Update(EmailOptInFieldUpdate(checked)))
     }
     // The waiver's box is checked by signing the waiver, not by a tap on it.
     private val waiverListener = CompoundButton.OnCheckedChangeListener { _, _ -> }
@@ -111,14 +111,14 @@ class EditProfileFragment : Fragment() {
         }
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>(LiabilityWaiverFragment.WAIVER_SIGNED_KEY)
             ?.observe(viewLifecycleOwner) { signed ->
-                if (signed) viewModel.dispatch(ProfileAction.Update(ProfileItemFieldUpdate(ProfileDetail.YES)))
+                if (signed) viewModel.dispatch(ProfileAction.Update(LiabilityReleaseFieldUpdate(LiabilityReleaseStatus.YES)))
             }
         view.findViewById<View>(ViewIds.save).setOnClickListener { save() }
         view.findViewById<View>(R.id.editProfileError).setOnClickListener(RefreshReference(this))
-        genders = picker(view, ViewIds.genderInput) { CitySuggestionClickHandler(it, this) }
-        referrals = picker(view, ViewIds.referredByInput) { ServiceSuggestionClickHandler(it, this) }
-        countries = picker(view, ViewIds.countryInput) { StateSuggestionClickHandler(it, this) }
-        states = picker(view, ViewIds.stateInput) { ItemSuggestionClickHandler(it, this) }
+        genders = picker(view, ViewIds.genderInput) { GenderSuggestionClickHandler(it, this) }
+        referrals = picker(view, ViewIds.referredByInput) { ReferredBySuggestionClickHandler(it, this) }
+        countries = picker(view, ViewIds.countryInput) { CountrySuggestionClickHandler(it, this) }
+        states = picker(view, ViewIds.stateInput) { StateSuggestionClickHandler(it, this) }
         val stateObserver = StateObserver(binding)
         viewModel.state.observe(viewLifecycleOwner) { show(view, it, stateObserver) }
         viewModel.dismissed.observe(viewLifecycleOwner) { if (it) requireActivity().finish() }

@@ -18,7 +18,7 @@ import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
 import com.weldaza.fma.feature.profile.domain.AuthenticationState
 import com.weldaza.fma.feature.profile.domain.action.ProfileAction
 import com.weldaza.fma.feature.profile.domain.cleanup.UpdateClientUseCase
-import com.weldaza.fma.feature.profile.presentation.ErrorType
+import com.weldaza.fma.feature.profile.presentation.ProfileValidator
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import com.weldaza.fma.feature.profile.presentation.ProfileState
 import com.weldaza.fma.feature.profile.presentation.mapper.mergeWithPending
@@ -42,7 +42,7 @@ class EditProfileViewModel(
     private val profileService: ProfileService,
     private val credentialsManager: CredentialsManager,
     private val updateClient: UpdateClientUseCase,
-    private val validator: ErrorType,
+    private val validator: ProfileValidator,
     editProfileView: (form: (ProfileFields, ItemStatus) -> Flow<ProfileFields>) -> GetEditProfileView
 ) : ViewModel() {
 
@@ -68,20 +68,20 @@ class EditProfileViewModel(
         }
     }
 
-    fun selectProfileSettings(gender: ProfileSettings?) {
-        gender?.let { dispatch(ProfileAction.Update(ItemFieldUpdate(it))) }
+    fun selectGender(gender: ProfileSettings?) {
+        gender?.let { dispatch(ProfileAction.Update(GenderFieldUpdate(it))) }
     }
 
-    fun selectClient(referral: Client2?) {
-        referral?.let { dispatch(ProfileAction.Update(ProfileAuthFieldUpdate(it))) }
+    fun selectReferredBy(referral: Client2?) {
+        referral?.let { dispatch(ProfileAction.Update(ReferredByFieldUpdate(it))) }
     }
 
     fun selectCountry(country: Country?) {
-        country?.let { dispatch(ProfileAction.Update(ProfileEntityUpdate(it))) }
+        country?.let { dispatch(ProfileAction.Update(CountryFieldUpdate(it))) }
     }
 
-    fun selectClientVisit(state: ClientVisitDomain?) {
-        state?.let { dispatch(ProfileAction.Update(WFieldUpdate(it))) }
+    fun selectState(state: ClientVisitDomain?) {
+        state?.let { dispatch(ProfileAction.Update(StateFieldUpdate(it))) }
     }
 
     // The signed-in user's account while signed in, else none.

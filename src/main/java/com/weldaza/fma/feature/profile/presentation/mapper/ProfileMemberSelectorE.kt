@@ -1,7 +1,0 @@
-package com.weldaza.fma.feature.profile.presentation.mapper
-
-import com.weldaza.fma.feature.profile.presentation.FormField
-import com.weldaza.fma.feature.profile.presentation.ProfileFields
-import java.time.Instant
-
-object ProfileMemberSelectorE : (ProfileFields) -> FormField<Instant> by ProfileFields::birthDate

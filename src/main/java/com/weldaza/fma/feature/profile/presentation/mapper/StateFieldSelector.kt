@@ -1,0 +1,7 @@
+package com.weldaza.fma.feature.profile.presentation.mapper
+
+import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.feature.profile.presentation.FormField
+import com.weldaza.fma.feature.profile.presentation.ProfileFields
+
+object StateFieldSelector : (ProfileFields) -> FormField<ClientVisitDomain> by ProfileFields::state
