@@ -10,8 +10,8 @@ import android.widget.Filterable
 import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
-import similarity.text.string.metric.api.DefaultStringSimilarity
-import similarity.text.string.metric.api.StringSimilarity
+import org.apache.commons.text.similarity.JaroWinklerSimilarity
+import org.apache.commons.text.similarity.SimilarityScore
 import java.util.Locale
 
 /**
@@ -24,7 +24,7 @@ import java.util.Locale
  * @param textViewId an [Int] specifying the ID of the TextView within the layout, or 0 when the
  * dropdown item itself is a TextView.
  * @param items a collection of objects represented as [AutoCompleteItem]s of type [T].
- * @param filterSimilarityMatcher an instance of [StringSimilarity] to be used, or null to show all
+ * @param filterSimilarityMatcher an instance of [SimilarityScore] to be used, or null to show all
  * items.
  * @param threshold a [Double] between `[0,1]` inclusive. Text is filtered to values within the
  * threshold.
@@ -36,7 +36,7 @@ class AutoCompleteAdapter<T : Any> constructor(
     @LayoutRes private val layoutResId: Int,
     @IdRes private val textViewId: Int = 0,
     items: MutableList<AutoCompleteItem<T>> = mutableListOf(),
-    filterSimilarityMatcher: StringSimilarity<Double>? = DefaultStringSimilarity(),
+    filterSimilarityMatcher: SimilarityScore<Double>? = JaroWinklerSimilarity(),
     threshold: Double = 0.7,
     private val afterValidationAutoFix: (T?) -> Unit = {}
 ) : BaseAdapter(), Filterable, AutoCompleteTextView.Validator {

@@ -1,10 +1,12 @@
 package com.weldaza.fma.core.functional
 
 import com.weldaza.fma.core.functional.SimilarityFilter.SimilarityResult
+import org.apache.commons.text.similarity.SimilarityScore
+import org.apache.commons.text.similarity.SimilarityScoreFrom
 import java.util.Locale
 
 class ThresholdSimilarityFilter<T : Any>(
-    private val matcher: org.apache.commons.text.similarity.SimilarityScore<Double>,
+    private val matcher: SimilarityScore<Double>,
     private val threshold: Double,
     getOriginalValues: () -> List<AutoCompleteAdapter.AutoCompleteItem<T>>,
     onFilterResults: (results: List<SimilarityResult<T>>) -> Unit
@@ -14,7 +16,7 @@ class ThresholdSimilarityFilter<T : Any>(
         val results = getOriginalValues().map { item ->
             val resultMap = mutableMapOf<String, Double>()
             item.upperCaseMatchStrings.forEach { matchString ->
-                var result = org.apache.commons.text.similarity.SimilarityScoreFrom(matcher, searchString).apply(matchString)
+                var result = SimilarityScoreFrom(matcher, searchString).apply(matchString)
                 // Strings starting with the search text get a score bonus
                 if (matchString.startsWith(searchString)) {
                     result += (1 - result) * 0.5
