@@ -61,7 +61,7 @@ import sdk.api.sales.pos.helper.POSHelper;
 /**
  * Business logic to coordinate the display of available items for purchase
  */
-public class CheckoutPresenter extends BasePresenter2 {
+public class CheckoutPresenter extends LifecyclePresenter {
     private ArrayList<CatalogItemOrPackageContainer> items = new ArrayList<>();
     private CatalogFeedResponse catalogFeed;
     private Calendar expirationDate;

@@ -11,7 +11,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.Dispatchers;
 
-public class ClientModeLoader extends BasePresenter2 {
+public class ClientModeLoader extends LifecyclePresenter {
     private final GetSubscriberClientHasRequiredInfo source;
 
     protected LoadCallback callback;

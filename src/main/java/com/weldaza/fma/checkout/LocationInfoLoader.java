@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-public class LocationInfoLoader extends BasePresenter2 {
+public class LocationInfoLoader extends LifecyclePresenter {
 
     public interface LocationInfoListener {
         void locationEngageInfoRequestFinished(CredentialsManager locationStore);

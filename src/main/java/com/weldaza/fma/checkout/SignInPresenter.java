@@ -31,7 +31,7 @@ import app.connect.session.auth.services.remote.ReviewsService;
 
 import java.util.List;
 
-public class SignInPresenter extends BasePresenter2 {
+public class SignInPresenter extends LifecyclePresenter {
 
     public interface SignInCallback {
     }

@@ -6,7 +6,7 @@ import com.galrelor.domain.apiModels.VisitCancelModel;
 
 import app.connect.session.auth.services.remote.ReviewsService;
 
-public class VisitCancelPresenter extends BasePresenter2 {
+public class VisitCancelPresenter extends LifecyclePresenter {
     private CancellableRequest<VisitCancelModel> visitCancelTask;
     private CancelListener cancelListener;
     private boolean loading = false;

@@ -9,7 +9,7 @@ import android.os.Bundle;
  * The actual lifecycle for Presenters will have to be handled by the caller. For example,
  * in a normal Activity, the onCreate should call presenter.onCreate.
  */
-public abstract class BasePresenter2 {
+public abstract class LifecyclePresenter {
 
     /**
      * Callback for use in an Activity or Fragment's onCreate method
