@@ -1,8 +1,8 @@
 package com.weldaza.fma.mapping2
 
-import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ReferralType
 
-fun List<Client2>.findByName(name: String?): Client2? {
+fun List<ReferralType>.findByName(name: String?): ReferralType? {
     return name?.let {
         this.firstOrNull { item ->
             item.name == name

@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.profile.presentation.FormField.Value
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import com.weldaza.fma.feature.profile.domain.RegionSettings
 import com.weldaza.fma.feature.profile.domain.email
-import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.domain.ProfileSettings
 import java.time.Instant
 
@@ -23,7 +23,7 @@ internal val AddressSelection.provinceOrNull
 
 internal fun AddressSelection.Selected.toProfileEditorState(
     region: RegionSettings,
-    client: Client2?,
+    client: ReferralType?,
     settings: ProfileSettings?,
 ) = ProfileFields(
     email = Value(email(this)),

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputLayout
 import com.weldaza.fma.ViewIds
-import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
@@ -83,7 +83,7 @@ class EditProfileFragment : Fragment() {
 
     private lateinit var watchers: List<TextWatcher>
     private lateinit var genders: AutoCompleteAdapter<ProfileSettings>
-    private lateinit var referrals: AutoCompleteAdapter<Client2>
+    private lateinit var referrals: AutoCompleteAdapter<ReferralType>
     private lateinit var countries: AutoCompleteAdapter<Country>
     private lateinit var states: AutoCompleteAdapter<ClientVisitDomain>
     private val optInListener = CompoundButton.OnCheckedChangeListener { _, checked ->

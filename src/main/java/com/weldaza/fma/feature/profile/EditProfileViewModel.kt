@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.core.domain.Client2
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
 import com.weldaza.fma.feature.profile.cleanup.GetEditProfileView
@@ -72,7 +72,7 @@ class EditProfileViewModel(
         gender?.let { dispatch(ProfileAction.Update(ItemFieldUpdate(it))) }
     }
 
-    fun selectClient(referral: Client2?) {
+    fun selectClient(referral: ReferralType?) {
         referral?.let { dispatch(ProfileAction.Update(ProfileAuthFieldUpdate(it))) }
     }
 

@@ -2,11 +2,11 @@ package com.weldaza.fma.feature.profile
 
 import android.view.View
 import android.widget.AutoCompleteTextView
-import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 
 public class ServiceSuggestionClickHandler(
-    private val autoCompleteAdapter: AutoCompleteAdapter<Client2>,
+    private val autoCompleteAdapter: AutoCompleteAdapter<ReferralType>,
     private val fragment: EditProfileFragment
 ) : Function2<AutoCompleteTextView, Int, Unit> {
     override operator fun invoke(autoCompleteTextView: AutoCompleteTextView, position: Int) {

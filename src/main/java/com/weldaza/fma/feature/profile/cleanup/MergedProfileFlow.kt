@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.profile.cleanup
 
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ItemStatus
-import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.shared.domain.LiabilityReleaseDomain
 import com.weldaza.fma.feature.profile.cleanup.account.model.ProfileAccount
@@ -18,7 +18,7 @@ class MergedProfileFlow(
     internal val param: ProfileEditViewParam,
     internal val status: ItemStatus,
     internal val countries: List<Country>,
-    internal val cities: List<Client2>,
+    internal val cities: List<ReferralType>,
     internal val genders: List<ProfileSettings>,
     internal val account: ProfileAccount,
     internal val liability: LiabilityReleaseDomain?

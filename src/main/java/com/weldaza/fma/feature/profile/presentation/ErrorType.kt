@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.core.domain.Client2
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import com.weldaza.fma.feature.profile.domain.usecase.ProfileFieldRule
 import com.weldaza.fma.feature.profile.presentation.mapper.toProfileFields
@@ -31,7 +31,7 @@ class ErrorType(
     private val email: ProfileFieldRule<String>,
     private val birthDate: ProfileFieldRule<Instant>,
     private val gender: ProfileFieldRule<ProfileSettings>,
-    private val referredBy: ProfileFieldRule<Client2>,
+    private val referredBy: ProfileFieldRule<ReferralType>,
     private val emergencyRelationship: ProfileFieldRule<String>,
     private val emergencyName: ProfileFieldRule<String>,
     private val emergencyPhone: ProfileFieldRule<String>,

@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.core.domain.Client2
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.domain.repository.AccountSession
 import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
@@ -85,7 +85,7 @@ class GenderFieldRule(
 class ReferralFieldRule(
     private val getRequiredFields: GetRequiredFieldsUseCase,
     private val getReferralTypes: GetReferralTypesUseCase
-) : PickedFieldRule<Client2>({ referredByRequired })
+) : PickedFieldRule<ReferralType>({ referredByRequired })
 
 /** The liability waiver: signed in its own screen, so the form accepts either answer. */
 class LiabilityWaiverFieldRule(private val getLiabilityWaiver: GetLiabilityWaiverUseCase) : ProfileFieldRule<ProfileDetail> {

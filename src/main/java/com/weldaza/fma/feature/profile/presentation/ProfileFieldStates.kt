@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.core.domain.Client2
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import java.time.Instant
@@ -12,7 +12,7 @@ import java.time.format.DateTimeFormatter
 /** Each field of the edit profile form as it is shown. */
 data class ProfileFieldStates(
     val gender: AutoCompleteFormState<ProfileSettings>,
-    val referredBy: AutoCompleteFormState<Client2>,
+    val referredBy: AutoCompleteFormState<ReferralType>,
     val country: AutoCompleteFormState<Country>,
     val state: AutoCompleteFormState<ClientVisitDomain>,
     val birthDate: BirthdayState,

@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.core.domain.Client2
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import java.time.Instant
 
@@ -24,7 +24,7 @@ data class ProfileFields(
     val emergencyEmail: FormField<String> = FormField.Empty,
     val birthDate: FormField<Instant> = FormField.Empty,
     val gender: FormField<ProfileSettings> = FormField.Empty,
-    val referredBy: FormField<Client2> = FormField.Empty,
+    val referredBy: FormField<ReferralType> = FormField.Empty,
     val firstName: FormField<String> = FormField.Empty,
     val middleName: FormField<String> = FormField.Empty,
     val lastName: FormField<String> = FormField.Empty,

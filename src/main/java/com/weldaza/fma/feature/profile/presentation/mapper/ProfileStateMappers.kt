@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
-import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ItemStatus
@@ -25,7 +25,7 @@ fun ProfileFields.toPresentation(
     params: ProfileEditViewParam,
     requiredFields: ItemStatus,
     genderOptions: List<ProfileSettings>,
-    referralOptions: List<Client2>,
+    referralOptions: List<ReferralType>,
     countryList: List<Country>,
     stateList: List<ClientVisitDomain>,
     userIdentityInfo: ProfileAccount,

@@ -1,14 +1,14 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
-import com.weldaza.fma.core.domain.Client2
+import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
 import com.weldaza.fma.feature.profile.presentation.ErrorType
 import com.weldaza.fma.feature.profile.presentation.FormField
 
-internal fun FormField<Client2>.toPresentation(
+internal fun FormField<ReferralType>.toPresentation(
     isEditable: Boolean,
-    items: List<Client2>,
+    items: List<ReferralType>,
     errorMessageMapper: (validationError: ErrorType.ValidationError) -> String
 ) =  AutoCompleteFormState(
     isEditable = isEditable,
@@ -21,5 +21,5 @@ internal fun FormField<Client2>.toPresentation(
     emptyAvailableOptionsText = null
 )
 
-fun List<Client2>.toAutoComplete() =
+fun List<ReferralType>.toAutoComplete() =
     map { models -> AutoCompleteAdapter.AutoCompleteItem(models, models.name, listOf(models.name)) }

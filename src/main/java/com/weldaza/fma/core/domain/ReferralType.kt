@@ -1,4 +1,4 @@
 package com.weldaza.fma.core.domain
 
 /** A referral type ("referred by") of the studio, sent by its [name]. */
-data class Client2(val name: String)
+data class ReferralType(val name: String)
