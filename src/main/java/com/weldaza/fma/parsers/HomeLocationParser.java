@@ -2,10 +2,10 @@ package com.weldaza.fma.parsers;
 
 public class HomeLocationParser extends LocationParser {
 
-    private static HomeLocationParser instance2 = new HomeLocationParser();
+    private static HomeLocationParser instance = new HomeLocationParser();
 
     public static LocationParser getInstance() {
-        return instance2;
+        return instance;
     }
 
     @Override
