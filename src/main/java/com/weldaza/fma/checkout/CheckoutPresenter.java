@@ -13,6 +13,7 @@ import com.weldaza.fma.pos.CartRequestBuilder;
 import com.weldaza.fma.pos.StringUtils;
 import com.weldaza.fma.model.Appointment;
 import com.weldaza.fma.model.ClassSchedule;
+import com.weldaza.fma.model.Client;
 import com.weldaza.fma.model.GetClientsResponse;
 import com.weldaza.fma.model.Gym;
 import com.weldaza.fma.model.GymSettings;
@@ -165,16 +166,14 @@ public class CheckoutPresenter extends LifecyclePresenter {
             final Response.Listener<CatalogFeedResponse> feedListener,
             final Response.ErrorListener errorListener) {
         final int PAGE_SIZE = 50;
-        CancellableRequest<CatalogFeedResponse> feedTask = POSHelper
-                .getCatalogFeedPage(siteId, catalogFeedId, 0, PAGE_SIZE, n -> {
-                    if (n.requestPending()) {
+        return POSHelper
+                .getCatalogFeedPage(siteId, catalogFeedId, 0, PAGE_SIZE, page -> {
+                    if (page.requestPending()) {
                         task.retry();
                     } else {
-                        feedListener.onResponse(n);
+                        feedListener.onResponse(page);
                     }
                 }, errorListener);
-
-        return feedTask;
     }
 
     private AppointmentSearchDefinition buildAppointmentSearch(Appointment appointment) {
@@ -207,7 +206,7 @@ public class CheckoutPresenter extends LifecyclePresenter {
                 }
             }, r -> {
                 clientTask = null;
-                final com.weldaza.fma.model.Client client = r.getClient();
+                final Client client = r.getClient();
                 pref.setClient(client);
 
                 if (completionListener != null) {
@@ -554,8 +553,7 @@ public class CheckoutPresenter extends LifecyclePresenter {
 
     public ServiceCategory createPricingCategory() {
         String optionsTitle = Application.getInstance().getString(R.string.profile_myaccount_pricing_options);
-        final ServiceCategory category = new ServiceCategory(0, optionsTitle, ProgramType.OTHER.name(), true);
-        return category;
+        return new ServiceCategory(0, optionsTitle, ProgramType.OTHER.name(), true);
     }
 
     /**
