@@ -119,7 +119,7 @@ public class SignInPresenter extends LifecyclePresenter {
         LoginSession.connect(email, password,
                 new Response.Listener<Token>() {
                     @Override
-                    public void onResponse(Token user) {
+                    public void onResponse(Token token) {
                         WorkoutStore.getInstance().getUserSites(
                                 new Response.Listener<List<UserSite>>() {
                                     @Override
@@ -131,9 +131,9 @@ public class SignInPresenter extends LifecyclePresenter {
                                             LoginSession.registerAtSite(email, password, siteId,
                                                     new Response.Listener<Token>() {
                                                         @Override
-                                                        public void onResponse(Token user) {
+                                                        public void onResponse(Token token) {
                                                             ReviewsService.getInstance().getUserService().linkSite(siteId,
-                                                                    user,
+                                                                    token,
                                                                     new Response.Listener<Void>() {
                                                                         @Override
                                                                         public void onResponse(Void user) {
@@ -187,8 +187,8 @@ public class SignInPresenter extends LifecyclePresenter {
         LoginSession.registerAtSite(email, password, session.getGymInfo().getSiteid(),
                 new Response.Listener<Token>() {
                     @Override
-                    public void onResponse(Token user) {
-                        EngageUser engageUser = new EngageUser(user, password);
+                    public void onResponse(Token token) {
+                        EngageUser engageUser = new EngageUser(token, password);
                         if (listener != null) {
                             if (accountExists) {
                                 listener.validationAccountAlreadyExists(email);
