@@ -11,7 +11,7 @@ public final class CartTaskCallback implements TaskCallback<Boolean> {
     }
 
     @Override
-    public void onTaskComplete(Boolean o) {
-        presenter.onCheckoutTaskFinished(o);
+    public void onTaskComplete(Boolean complete) {
+        presenter.onCheckoutTaskFinished(complete);
     }
 }

@@ -10,7 +10,7 @@ public final class CheckoutTaskCallback implements TaskCallback<Boolean> {
     }
 
     @Override
-    public void onTaskComplete(Boolean o) {
-        presenter.onCartTaskFinished(o);
+    public void onTaskComplete(Boolean complete) {
+        presenter.onCartTaskFinished(complete);
     }
 }
