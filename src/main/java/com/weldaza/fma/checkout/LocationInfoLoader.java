@@ -72,10 +72,6 @@ public class LocationInfoLoader extends LifecyclePresenter {
             mboTabsRequest.cancel();
         }
 
-        if (mboTabsRequest != null) {
-            mboTabsRequest.cancel();
-        }
-
         if (clientAlertsRequest != null) {
             clientAlertsRequest.cancel();
         }
