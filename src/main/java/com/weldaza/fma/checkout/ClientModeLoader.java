@@ -3,6 +3,7 @@ package com.weldaza.fma.checkout;
 import com.weldaza.fma.feature.navigation.domain.callback.LoadCallback;
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo;
 import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStatus;
+import com.weldaza.fma.feature.profile.domain.interactor.params.ClientProfileParams;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationKt;
@@ -33,7 +34,7 @@ public class ClientModeLoader extends LifecyclePresenter {
     public void refresh() {
         resetState();
 
-        ContinuationKt.startCoroutine(continuation -> source.invoke(new com.weldaza.fma.feature.profile.domain.interactor.params.ClientProfileParams(), continuation),new Continuation<ClientStatus>(){
+        ContinuationKt.startCoroutine(continuation -> source.invoke(new ClientProfileParams(), continuation),new Continuation<ClientStatus>(){
 
             @Override
             public CoroutineContext getContext() {
@@ -41,14 +42,14 @@ public class ClientModeLoader extends LifecyclePresenter {
             }
 
             @Override
-            public void resumeWith(Object o) {
+            public void resumeWith(Object result) {
                 if (callback!= null){
-                    if (o instanceof kotlin.Result.Failure){
-                        callback.onError(((kotlin.Result.Failure) o).exception);
+                    if (result instanceof kotlin.Result.Failure){
+                        callback.onError(((kotlin.Result.Failure) result).exception);
                         return;
                     }
-                    if (o instanceof ClientStatus){
-                        state = (ClientStatus)o;
+                    if (result instanceof ClientStatus){
+                        state = (ClientStatus)result;
                         callback.onLoaded();
                     }else{
                         callback.onLoaded();
