@@ -168,13 +168,13 @@ data class ClassSchedule(
             writeString(action)
             if (semesterId != null) {
                 writeInt(1)
-                writeInt(semesterId!!)
+                writeInt(semesterId)
             } else {
                 writeInt(0)
             }
             if (id != null) {
                 writeInt(1)
-                writeInt(id!!)
+                writeInt(id)
             } else {
                 writeInt(0)
             }
@@ -194,7 +194,7 @@ data class ClassSchedule(
             writeParcelable(staff, flag)
             if (location != null) {
                 writeInt(1)
-                location?.writeToParcel(this, 0)
+                location.writeToParcel(this, 0)
             } else {
                 writeInt(0)
             }
