@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.domain
 
 /** A country that an account names, shown by its name. */
-data class Country(val code: String, val name: String, val id: Long = 0, val states: List<ClientVisitDomain> = emptyList()) {
+data class Country(val code: String, val name: String, val id: Long = 0, val states: List<StateProvince> = emptyList()) {
     override fun toString(): String = name
 
     /** The full name, as a title shows it. */

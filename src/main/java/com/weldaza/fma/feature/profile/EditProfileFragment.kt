@@ -20,7 +20,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputLayout
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.core.domain.ReferralType
-import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
@@ -85,7 +85,7 @@ class EditProfileFragment : Fragment() {
     private lateinit var genders: AutoCompleteAdapter<ProfileSettings>
     private lateinit var referrals: AutoCompleteAdapter<ReferralType>
     private lateinit var countries: AutoCompleteAdapter<Country>
-    private lateinit var states: AutoCompleteAdapter<ClientVisitDomain>
+    private lateinit var states: AutoCompleteAdapter<StateProvince>
     private val optInListener = CompoundButton.OnCheckedChangeListener { _, checked ->
         viewModel.dispatch(ProfileAction.Update(BooleanFieldUpdate(checked)))
     }

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.core.domain.ReferralType
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
 import com.weldaza.fma.feature.profile.cleanup.GetEditProfileView
@@ -80,7 +80,7 @@ class EditProfileViewModel(
         country?.let { dispatch(ProfileAction.Update(ProfileEntityUpdate(it))) }
     }
 
-    fun selectClientVisit(state: ClientVisitDomain?) {
+    fun selectClientVisit(state: StateProvince?) {
         state?.let { dispatch(ProfileAction.Update(WFieldUpdate(it))) }
     }
 

@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.cleanup
 
 import com.weldaza.fma.core.data.cache.MemoryCache
-import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ItemStatus
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.feature.profile.cleanup.account.model.ProfileAccount
 import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
 import com.weldaza.fma.feature.profile.domain.cleanup.GetClientUseCase
@@ -71,9 +71,9 @@ class GetEditProfileView(
         }
 
     // Each country's states by its code, fetched once: the form asks again on each edit.
-    private val states = MemoryCache<String, List<ClientVisitDomain>>()
+    private val states = MemoryCache<String, List<StateProvince>>()
 
     /** The states of [country], none without a country. */
-    suspend fun fetchStates(country: Country?, status: ItemStatus): List<ClientVisitDomain> =
+    suspend fun fetchStates(country: Country?, status: ItemStatus): List<StateProvince> =
         country?.let { states.get(it.code) { getStates(it) } }.orEmpty()
 }

@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.core.domain.ReferralType
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import com.weldaza.fma.feature.profile.domain.usecase.ProfileFieldRule
 import com.weldaza.fma.feature.profile.presentation.mapper.toProfileFields
@@ -23,7 +23,7 @@ class ErrorType(
     private val country: ProfileFieldRule<Country>,
     private val addressLine1: ProfileFieldRule<String>,
     private val addressLine2: ProfileFieldRule<String>,
-    private val state: ProfileFieldRule<ClientVisitDomain>,
+    private val state: ProfileFieldRule<StateProvince>,
     private val city: ProfileFieldRule<String>,
     private val postalCode: ProfileFieldRule<String>,
     private val mobilePhone: ProfileFieldRule<String>,

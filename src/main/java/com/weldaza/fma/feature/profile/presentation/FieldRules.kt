@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.core.domain.ReferralType
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.repository.AccountSession
 import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
@@ -46,7 +46,7 @@ class CountryFieldRule(private val accountSession: AccountSession) : PickedField
 class StateFieldRule(
     private val getRequiredFields: GetRequiredFieldsUseCase,
     private val accountSession: AccountSession
-) : PickedFieldRule<ClientVisitDomain>({ stateRequired })
+) : PickedFieldRule<StateProvince>({ stateRequired })
 
 /** The email: required when [isRequired] says so, and of the [pattern]'s form when given. */
 class EmailFieldRule(

@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.core.domain.ReferralType
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import java.time.Instant
@@ -14,7 +14,7 @@ data class ProfileFieldStates(
     val gender: AutoCompleteFormState<ProfileSettings>,
     val referredBy: AutoCompleteFormState<ReferralType>,
     val country: AutoCompleteFormState<Country>,
-    val state: AutoCompleteFormState<ClientVisitDomain>,
+    val state: AutoCompleteFormState<StateProvince>,
     val birthDate: BirthdayState,
     val liabilityWaiver: CheckBoxStateFormState<ProfileDetail, Boolean>,
     val emailOptIn: BooleanFieldPresentation,

@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.core.domain.ReferralType
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import java.time.Instant
 
@@ -16,7 +16,7 @@ data class ProfileFields(
     val workPhone: FormField<String> = FormField.Empty,
     val addressLine1: FormField<String> = FormField.Empty,
     val city: FormField<String> = FormField.Empty,
-    val state: FormField<ClientVisitDomain> = FormField.Empty,
+    val state: FormField<StateProvince> = FormField.Empty,
     val postalCode: FormField<String> = FormField.Empty,
     val emergencyName: FormField<String> = FormField.Empty,
     val emergencyRelationship: FormField<String> = FormField.Empty,

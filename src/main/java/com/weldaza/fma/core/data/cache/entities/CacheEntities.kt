@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data.cache.entities
 
-import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.StateProvince
 
 /** A saved card's expiry as the cache keeps it (epoch millis). */
 class CachePaymentDetail(val id: String, val expiryDate: Long, val isDefault: Boolean)
@@ -83,4 +83,4 @@ class CacheSession(
 )
 
 /** A country and its states as the cache keeps them. */
-class CacheCountry(val id: Long, val name: String, val code: String, val states: List<ClientVisitDomain>)
+class CacheCountry(val id: Long, val name: String, val code: String, val states: List<StateProvince>)

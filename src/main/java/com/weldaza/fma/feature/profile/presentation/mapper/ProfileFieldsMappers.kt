@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
 import com.weldaza.fma.core.domain.ReferralType
-import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ProfileSettings
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
@@ -75,7 +75,7 @@ fun ProfileFields.toRemoteClientParams(): Map<String, String> {
 
 /** The client record's fields as the profile form loads them (the country and state by code until the lists name them). */
 fun Client.toProfileFields() = AddressSelection.Selected(this).toProfileEditorState(
-    RegionSettings(country?.let { Country(it, it) }, state?.let { ClientVisitDomain(it, it) }),
+    RegionSettings(country?.let { Country(it, it) }, state?.let { StateProvince(it, it) }),
     referredBy?.let(::ReferralType),
     gender?.let(::ProfileSettings)
 ).copy(liabilityRelease = FormField.Value(if (liabilityRelease == "true") ProfileDetail.YES else ProfileDetail.NO))

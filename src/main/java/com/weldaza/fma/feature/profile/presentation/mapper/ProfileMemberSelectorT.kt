@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
-import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
-object ProfileMemberSelectorT : (ProfileFields) -> FormField<ClientVisitDomain> by ProfileFields::state
+object ProfileMemberSelectorT : (ProfileFields) -> FormField<StateProvince> by ProfileFields::state

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
 import com.weldaza.fma.core.domain.ReferralType
-import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ItemStatus
 import com.weldaza.fma.shared.domain.LiabilityReleaseDomain
@@ -27,7 +27,7 @@ fun ProfileFields.toPresentation(
     genderOptions: List<ProfileSettings>,
     referralOptions: List<ReferralType>,
     countryList: List<Country>,
-    stateList: List<ClientVisitDomain>,
+    stateList: List<StateProvince>,
     userIdentityInfo: ProfileAccount,
     liabilityWaiverEntity: LiabilityReleaseDomain,
     birthDateFormatter: DateTimeFormatter = params.birthDateFormatter,

@@ -1,18 +1,18 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
-import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.feature.authentication.presentation.mapper.toNameFormatted
 import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
 import com.weldaza.fma.feature.profile.presentation.ErrorType
 import com.weldaza.fma.feature.profile.presentation.FormField
 
-internal fun FormField<ClientVisitDomain>.toPresentation(
+internal fun FormField<StateProvince>.toPresentation(
     isEditable: Boolean,
-    items: List<ClientVisitDomain>,
+    items: List<StateProvince>,
     emptyAvailableOptionsText: String,
     errorMessageMapper: (validationError: ErrorType.ValidationError) -> String
-): AutoCompleteFormState<ClientVisitDomain> {
+): AutoCompleteFormState<StateProvince> {
     val enabled = isEditable && items.isNotEmpty()
     return AutoCompleteFormState(
         isEditable = isEditable,
@@ -26,7 +26,7 @@ internal fun FormField<ClientVisitDomain>.toPresentation(
     )
 }
 
-fun List<ClientVisitDomain>.toAutoComplete() =
+fun List<StateProvince>.toAutoComplete() =
     map { visitDomain ->
         AutoCompleteAdapter.AutoCompleteItem(
             visitDomain,
