@@ -1,8 +1,8 @@
 package com.weldaza.fma.mapping2
 
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 
-fun List<ProfileSettings>.findByName(name: String?): ProfileSettings? {
+fun List<GenderOption>.findByName(name: String?): GenderOption? {
     return name?.let {
         this.firstOrNull { item ->
             item.value.equals(name, ignoreCase = true)

@@ -1,8 +1,8 @@
 package com.weldaza.fma.mapping2
 
 import com.weldaza.fma.data.remote.ServiceRecord
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 
-fun ServiceRecord.toDomain(position: Int) = ProfileSettings(
+fun ServiceRecord.toDomain(position: Int) = GenderOption(
     value = name
 )

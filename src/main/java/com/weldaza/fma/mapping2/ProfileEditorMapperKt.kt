@@ -6,7 +6,7 @@ import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import com.weldaza.fma.feature.profile.domain.RegionSettings
 import com.weldaza.fma.feature.profile.domain.email
 import com.weldaza.fma.core.domain.ReferralType
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import java.time.Instant
 
 internal val AddressSelection.countryOrNull
@@ -24,7 +24,7 @@ internal val AddressSelection.provinceOrNull
 internal fun AddressSelection.Selected.toProfileEditorState(
     region: RegionSettings,
     client: ReferralType?,
-    settings: ProfileSettings?,
+    settings: GenderOption?,
 ) = ProfileFields(
     email = Value(email(this)),
     mobilePhone = Value(address.mobilePhone),

@@ -2,11 +2,11 @@ package com.weldaza.fma.feature.profile
 
 import android.view.View
 import android.widget.AutoCompleteTextView
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 
 public class CitySuggestionClickHandler(
-    private val autoCompleteAdapter: AutoCompleteAdapter<ProfileSettings>,
+    private val autoCompleteAdapter: AutoCompleteAdapter<GenderOption>,
     private val fragment: EditProfileFragment
 ) : Function2<AutoCompleteTextView, Int, Unit> {
     override operator fun invoke(autoCompleteTextView: AutoCompleteTextView, position: Int) {

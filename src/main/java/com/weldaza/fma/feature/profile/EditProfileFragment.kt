@@ -22,7 +22,7 @@ import com.weldaza.fma.ViewIds
 import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.Country
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 import com.weldaza.fma.databinding.EditProfileBinding
 import com.weldaza.fma.feature.profile.DatePickerDialogFragment.Companion.subscribeToDatePickerResult
@@ -82,7 +82,7 @@ class EditProfileFragment : Fragment() {
     val dateFormatter: DateTimeFormatter get() = param.birthDateFormatter
 
     private lateinit var watchers: List<TextWatcher>
-    private lateinit var genders: AutoCompleteAdapter<ProfileSettings>
+    private lateinit var genders: AutoCompleteAdapter<GenderOption>
     private lateinit var referrals: AutoCompleteAdapter<ReferralType>
     private lateinit var countries: AutoCompleteAdapter<Country>
     private lateinit var states: AutoCompleteAdapter<StateProvince>

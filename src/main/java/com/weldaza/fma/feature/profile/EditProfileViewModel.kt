@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.domain.Country
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.data.CredentialsManager
@@ -68,7 +68,7 @@ class EditProfileViewModel(
         }
     }
 
-    fun selectProfileSettings(gender: ProfileSettings?) {
+    fun selectProfileSettings(gender: GenderOption?) {
         gender?.let { dispatch(ProfileAction.Update(ItemFieldUpdate(it))) }
     }
 

@@ -1,16 +1,16 @@
 package com.weldaza.fma.feature.profile.cleanup
 
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.core.domain.SuspendUseCase
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocationSubscriberId
 
 class FallbackGenderOptionInteractor(
     private val subscriberId: GetSelectedLocationSubscriberId
-) : SuspendUseCase<FallbackGenderState?, ProfileSettings> {
+) : SuspendUseCase<FallbackGenderState?, GenderOption> {
 
-    override suspend fun invoke(input: FallbackGenderState?): ProfileSettings {
+    override suspend fun invoke(input: FallbackGenderState?): GenderOption {
         return with(input ?: FallbackGenderState()) {
-            ProfileSettings(
+            GenderOption(
                 value = label,
                 subscriberId = subscriberId.asSuspending().toInt(),
                 listOrder = listOrder,

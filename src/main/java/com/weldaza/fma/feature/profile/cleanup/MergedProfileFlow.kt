@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.cleanup
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ItemStatus
 import com.weldaza.fma.core.domain.ReferralType
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.shared.domain.LiabilityReleaseDomain
 import com.weldaza.fma.feature.profile.cleanup.account.model.ProfileAccount
 import com.weldaza.fma.feature.profile.cleanup.editview.ProfileEditViewParam
@@ -19,7 +19,7 @@ class MergedProfileFlow(
     internal val status: ItemStatus,
     internal val countries: List<Country>,
     internal val cities: List<ReferralType>,
-    internal val genders: List<ProfileSettings>,
+    internal val genders: List<GenderOption>,
     internal val account: ProfileAccount,
     internal val liability: LiabilityReleaseDomain?
 ) : Flow<ProfileState> {

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation
 
 import com.weldaza.fma.core.domain.Country
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
@@ -30,7 +30,7 @@ class ErrorType(
     private val homePhone: ProfileFieldRule<String>,
     private val email: ProfileFieldRule<String>,
     private val birthDate: ProfileFieldRule<Instant>,
-    private val gender: ProfileFieldRule<ProfileSettings>,
+    private val gender: ProfileFieldRule<GenderOption>,
     private val referredBy: ProfileFieldRule<ReferralType>,
     private val emergencyRelationship: ProfileFieldRule<String>,
     private val emergencyName: ProfileFieldRule<String>,

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation
 
 import com.weldaza.fma.core.domain.Country
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.repository.AccountSession
@@ -79,7 +79,7 @@ class BirthDateFieldRule(
 class GenderFieldRule(
     private val getRequiredFields: GetRequiredFieldsUseCase,
     private val getGenderOptions: GetGenderOptionsUseCase
-) : PickedFieldRule<ProfileSettings>({ genderRequired })
+) : PickedFieldRule<GenderOption>({ genderRequired })
 
 /** The referral type, when the studio requires it. */
 class ReferralFieldRule(

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation
 
 import com.weldaza.fma.core.domain.Country
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
@@ -11,7 +11,7 @@ import java.time.format.DateTimeFormatter
 
 /** Each field of the edit profile form as it is shown. */
 data class ProfileFieldStates(
-    val gender: AutoCompleteFormState<ProfileSettings>,
+    val gender: AutoCompleteFormState<GenderOption>,
     val referredBy: AutoCompleteFormState<ReferralType>,
     val country: AutoCompleteFormState<Country>,
     val state: AutoCompleteFormState<StateProvince>,

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation
 
 import com.weldaza.fma.core.domain.Country
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
@@ -23,7 +23,7 @@ data class ProfileFields(
     val emergencyPhone: FormField<String> = FormField.Empty,
     val emergencyEmail: FormField<String> = FormField.Empty,
     val birthDate: FormField<Instant> = FormField.Empty,
-    val gender: FormField<ProfileSettings> = FormField.Empty,
+    val gender: FormField<GenderOption> = FormField.Empty,
     val referredBy: FormField<ReferralType> = FormField.Empty,
     val firstName: FormField<String> = FormField.Empty,
     val middleName: FormField<String> = FormField.Empty,

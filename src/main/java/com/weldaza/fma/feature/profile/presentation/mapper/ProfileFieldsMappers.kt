@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 import com.weldaza.fma.core.domain.ReferralType
 import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.Country
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
@@ -77,7 +77,7 @@ fun ProfileFields.toRemoteClientParams(): Map<String, String> {
 fun Client.toProfileFields() = AddressSelection.Selected(this).toProfileEditorState(
     RegionSettings(country?.let { Country(it, it) }, state?.let { StateProvince(it, it) }),
     referredBy?.let(::ReferralType),
-    gender?.let(::ProfileSettings)
+    gender?.let(::GenderOption)
 ).copy(liabilityRelease = FormField.Value(if (liabilityRelease == "true") ProfileDetail.YES else ProfileDetail.NO))
 
 /**

@@ -5,7 +5,7 @@ import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ItemStatus
 import com.weldaza.fma.shared.domain.LiabilityReleaseDomain
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.shared.domain.UserItem
 import com.weldaza.fma.feature.profile.cleanup.ProfileDetail
 import com.weldaza.fma.feature.profile.cleanup.account.model.ProfileAccount
@@ -24,7 +24,7 @@ import java.time.format.DateTimeFormatter
 fun ProfileFields.toPresentation(
     params: ProfileEditViewParam,
     requiredFields: ItemStatus,
-    genderOptions: List<ProfileSettings>,
+    genderOptions: List<GenderOption>,
     referralOptions: List<ReferralType>,
     countryList: List<Country>,
     stateList: List<StateProvince>,

@@ -4,16 +4,16 @@ import com.weldaza.fma.feature.profile.presentation.AutoCompleteFormState
 import com.weldaza.fma.feature.profile.presentation.ErrorType
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 
-fun List<ProfileSettings>.toAutoComplete() =
+fun List<GenderOption>.toAutoComplete() =
     map { AutoCompleteItem(it, it.value, listOf(it.value)) }
 
-fun FormField<ProfileSettings>.toPresentation(
+fun FormField<GenderOption>.toPresentation(
     enabled: Boolean,
-    options: List<ProfileSettings>,
+    options: List<GenderOption>,
     errorMapper: (ErrorType.ValidationError) -> String
-): AutoCompleteFormState<ProfileSettings> =
+): AutoCompleteFormState<GenderOption> =
     AutoCompleteFormState(
         enabled,
         enabled,

@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.domain
 
 /** A gender option of the profile form; [value] is what the back-end keeps. */
-data class ProfileSettings(
+data class GenderOption(
     val value: String,
     val subscriberId: Int = 0,
     val listOrder: Int = 0,
