@@ -136,7 +136,7 @@ public class SignInPresenter extends LifecyclePresenter {
                                                                     token,
                                                                     new Response.Listener<Void>() {
                                                                         @Override
-                                                                        public void onResponse(Void user) {
+                                                                        public void onResponse(Void response) {
                                                                             fetchUserInfo();
                                                                         }
                                                                     },
@@ -290,7 +290,7 @@ public class SignInPresenter extends LifecyclePresenter {
                             ReviewsService.getInstance().getUserService().lookupUser(email, anonymousToken,
                                     new Response.Listener<Void>() {
                                         @Override
-                                        public void onResponse(Void statusCode) {
+                                        public void onResponse(Void response) {
                                             connectAndSync(email, password, false);
                                         }
                                     },
