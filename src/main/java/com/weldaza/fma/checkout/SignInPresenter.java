@@ -31,7 +31,7 @@ import app.connect.session.auth.services.remote.ReviewsService;
 
 import java.util.List;
 
-public class SignInPresenter extends BasePresenter2 {
+public class SignInPresenter extends LifecyclePresenter {
 
     public interface SignInCallback {
     }
@@ -119,7 +119,7 @@ public class SignInPresenter extends BasePresenter2 {
         LoginSession.connect(email, password,
                 new Response.Listener<Token>() {
                     @Override
-                    public void onResponse(Token user) {
+                    public void onResponse(Token token) {
                         WorkoutStore.getInstance().getUserSites(
                                 new Response.Listener<List<UserSite>>() {
                                     @Override
@@ -131,12 +131,12 @@ public class SignInPresenter extends BasePresenter2 {
                                             LoginSession.registerAtSite(email, password, siteId,
                                                     new Response.Listener<Token>() {
                                                         @Override
-                                                        public void onResponse(Token user) {
+                                                        public void onResponse(Token token) {
                                                             ReviewsService.getInstance().getUserService().linkSite(siteId,
-                                                                    user,
+                                                                    token,
                                                                     new Response.Listener<Void>() {
                                                                         @Override
-                                                                        public void onResponse(Void user) {
+                                                                        public void onResponse(Void response) {
                                                                             fetchUserInfo();
                                                                         }
                                                                     },
@@ -187,8 +187,8 @@ public class SignInPresenter extends BasePresenter2 {
         LoginSession.registerAtSite(email, password, session.getGymInfo().getSiteid(),
                 new Response.Listener<Token>() {
                     @Override
-                    public void onResponse(Token user) {
-                        EngageUser engageUser = new EngageUser(user, password);
+                    public void onResponse(Token token) {
+                        EngageUser engageUser = new EngageUser(token, password);
                         if (listener != null) {
                             if (accountExists) {
                                 listener.validationAccountAlreadyExists(email);
@@ -290,7 +290,7 @@ public class SignInPresenter extends BasePresenter2 {
                             ReviewsService.getInstance().getUserService().lookupUser(email, anonymousToken,
                                     new Response.Listener<Void>() {
                                         @Override
-                                        public void onResponse(Void statusCode) {
+                                        public void onResponse(Void response) {
                                             connectAndSync(email, password, false);
                                         }
                                     },

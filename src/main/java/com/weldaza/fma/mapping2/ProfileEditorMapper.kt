@@ -5,8 +5,8 @@ import com.weldaza.fma.feature.profile.presentation.FormField.Value
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 import com.weldaza.fma.feature.profile.domain.RegionSettings
 import com.weldaza.fma.feature.profile.domain.email
-import com.weldaza.fma.core.domain.Client2
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.ReferralType
+import com.weldaza.fma.core.domain.GenderOption
 import java.time.Instant
 
 internal val AddressSelection.countryOrNull
@@ -23,8 +23,8 @@ internal val AddressSelection.provinceOrNull
 
 internal fun AddressSelection.Selected.toProfileEditorState(
     region: RegionSettings,
-    client: Client2?,
-    settings: ProfileSettings?,
+    client: ReferralType?,
+    settings: GenderOption?,
 ) = ProfileFields(
     email = Value(email(this)),
     mobilePhone = Value(address.mobilePhone),

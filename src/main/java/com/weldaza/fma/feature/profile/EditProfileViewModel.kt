@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.core.domain.Client2
-import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.ReferralType
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.Country
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
 import com.weldaza.fma.feature.profile.cleanup.GetEditProfileView
@@ -68,11 +68,11 @@ class EditProfileViewModel(
         }
     }
 
-    fun selectGender(gender: ProfileSettings?) {
+    fun selectGender(gender: GenderOption?) {
         gender?.let { dispatch(ProfileAction.Update(GenderFieldUpdate(it))) }
     }
 
-    fun selectReferredBy(referral: Client2?) {
+    fun selectReferredBy(referral: ReferralType?) {
         referral?.let { dispatch(ProfileAction.Update(ReferredByFieldUpdate(it))) }
     }
 
@@ -80,7 +80,7 @@ class EditProfileViewModel(
         country?.let { dispatch(ProfileAction.Update(CountryFieldUpdate(it))) }
     }
 
-    fun selectState(state: ClientVisitDomain?) {
+    fun selectState(state: StateProvince?) {
         state?.let { dispatch(ProfileAction.Update(StateFieldUpdate(it))) }
     }
 

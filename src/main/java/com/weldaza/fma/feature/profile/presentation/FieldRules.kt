@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.core.domain.Client2
-import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
+import com.weldaza.fma.core.domain.ReferralType
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.repository.AccountSession
 import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
 import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
@@ -46,7 +46,7 @@ class CountryFieldRule(private val accountSession: AccountSession) : PickedField
 class StateFieldRule(
     private val getRequiredFields: GetRequiredFieldsUseCase,
     private val accountSession: AccountSession
-) : PickedFieldRule<ClientVisitDomain>({ stateRequired })
+) : PickedFieldRule<StateProvince>({ stateRequired })
 
 /** The email: required when [isRequired] says so, and of the [pattern]'s form when given. */
 class EmailFieldRule(
@@ -79,13 +79,13 @@ class BirthDateFieldRule(
 class GenderFieldRule(
     private val getRequiredFields: GetRequiredFieldsUseCase,
     private val getGenderOptions: GetGenderOptionsUseCase
-) : PickedFieldRule<ProfileSettings>({ genderRequired })
+) : PickedFieldRule<GenderOption>({ genderRequired })
 
 /** The referral type, when the studio requires it. */
 class ReferralFieldRule(
     private val getRequiredFields: GetRequiredFieldsUseCase,
     private val getReferralTypes: GetReferralTypesUseCase
-) : PickedFieldRule<Client2>({ referredByRequired })
+) : PickedFieldRule<ReferralType>({ referredByRequired })
 
 /** The liability waiver: signed in its own screen, so the form accepts either answer. */
 class LiabilityWaiverFieldRule(private val getLiabilityWaiver: GetLiabilityWaiverUseCase) : ProfileFieldRule<LiabilityReleaseStatus> {

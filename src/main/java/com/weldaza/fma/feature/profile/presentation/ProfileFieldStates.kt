@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.core.domain.Client2
-import com.weldaza.fma.core.domain.ClientVisitDomain
 import com.weldaza.fma.core.domain.Country
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
+import com.weldaza.fma.core.domain.ReferralType
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
 import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import java.time.Instant
@@ -11,10 +11,10 @@ import java.time.format.DateTimeFormatter
 
 /** Each field of the edit profile form as it is shown. */
 data class ProfileFieldStates(
-    val gender: AutoCompleteFormState<ProfileSettings>,
-    val referredBy: AutoCompleteFormState<Client2>,
+    val gender: AutoCompleteFormState<GenderOption>,
+    val referredBy: AutoCompleteFormState<ReferralType>,
     val country: AutoCompleteFormState<Country>,
-    val state: AutoCompleteFormState<ClientVisitDomain>,
+    val state: AutoCompleteFormState<StateProvince>,
     val birthDate: BirthdayState,
     val liabilityWaiver: CheckBoxStateFormState<LiabilityReleaseStatus, Boolean>,
     val emailOptIn: BooleanFieldPresentation,

@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.core.domain.Client2
-import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.ReferralType
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.Country
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import java.time.Instant
 
@@ -16,15 +16,15 @@ data class ProfileFields(
     val workPhone: FormField<String> = FormField.Empty,
     val addressLine1: FormField<String> = FormField.Empty,
     val city: FormField<String> = FormField.Empty,
-    val state: FormField<ClientVisitDomain> = FormField.Empty,
+    val state: FormField<StateProvince> = FormField.Empty,
     val postalCode: FormField<String> = FormField.Empty,
     val emergencyName: FormField<String> = FormField.Empty,
     val emergencyRelationship: FormField<String> = FormField.Empty,
     val emergencyPhone: FormField<String> = FormField.Empty,
     val emergencyEmail: FormField<String> = FormField.Empty,
     val birthDate: FormField<Instant> = FormField.Empty,
-    val gender: FormField<ProfileSettings> = FormField.Empty,
-    val referredBy: FormField<Client2> = FormField.Empty,
+    val gender: FormField<GenderOption> = FormField.Empty,
+    val referredBy: FormField<ReferralType> = FormField.Empty,
     val firstName: FormField<String> = FormField.Empty,
     val middleName: FormField<String> = FormField.Empty,
     val lastName: FormField<String> = FormField.Empty,

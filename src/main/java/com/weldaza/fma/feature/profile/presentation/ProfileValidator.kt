@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.core.domain.Client2
-import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.ReferralType
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.Country
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import com.weldaza.fma.feature.profile.domain.usecase.ProfileFieldRule
 import com.weldaza.fma.feature.profile.presentation.mapper.toProfileFields
@@ -23,15 +23,15 @@ class ProfileValidator(
     private val country: ProfileFieldRule<Country>,
     private val addressLine1: ProfileFieldRule<String>,
     private val addressLine2: ProfileFieldRule<String>,
-    private val state: ProfileFieldRule<ClientVisitDomain>,
+    private val state: ProfileFieldRule<StateProvince>,
     private val city: ProfileFieldRule<String>,
     private val postalCode: ProfileFieldRule<String>,
     private val mobilePhone: ProfileFieldRule<String>,
     private val homePhone: ProfileFieldRule<String>,
     private val email: ProfileFieldRule<String>,
     private val birthDate: ProfileFieldRule<Instant>,
-    private val gender: ProfileFieldRule<ProfileSettings>,
-    private val referredBy: ProfileFieldRule<Client2>,
+    private val gender: ProfileFieldRule<GenderOption>,
+    private val referredBy: ProfileFieldRule<ReferralType>,
     private val emergencyRelationship: ProfileFieldRule<String>,
     private val emergencyName: ProfileFieldRule<String>,
     private val emergencyPhone: ProfileFieldRule<String>,

@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
-import com.weldaza.fma.core.domain.Client2
-import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.ReferralType
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.Country
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import com.weldaza.fma.feature.profile.presentation.FormField
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
@@ -75,9 +75,9 @@ fun ProfileFields.toRemoteClientParams(): Map<String, String> {
 
 /** The client record's fields as the profile form loads them (the country and state by code until the lists name them). */
 fun Client.toProfileFields() = AddressSelection.Selected(this).toProfileEditorState(
-    RegionSettings(country?.let { Country(it, it) }, state?.let { ClientVisitDomain(it, it) }),
-    referredBy?.let(::Client2),
-    gender?.let(::ProfileSettings)
+    RegionSettings(country?.let { Country(it, it) }, state?.let { StateProvince(it, it) }),
+    referredBy?.let(::ReferralType),
+    gender?.let(::GenderOption)
 ).copy(liabilityRelease = FormField.Value(if (liabilityRelease == "true") LiabilityReleaseStatus.YES else LiabilityReleaseStatus.NO))
 
 /**

@@ -1,11 +1,11 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
-import com.weldaza.fma.core.domain.Client2
-import com.weldaza.fma.core.domain.ClientVisitDomain
+import com.weldaza.fma.core.domain.ReferralType
+import com.weldaza.fma.core.domain.StateProvince
 import com.weldaza.fma.core.domain.Country
 import com.weldaza.fma.core.domain.ItemStatus
 import com.weldaza.fma.shared.domain.LiabilityReleaseDomain
-import com.weldaza.fma.core.domain.ProfileSettings
+import com.weldaza.fma.core.domain.GenderOption
 import com.weldaza.fma.shared.domain.UserItem
 import com.weldaza.fma.feature.profile.cleanup.LiabilityReleaseStatus
 import com.weldaza.fma.feature.profile.cleanup.account.model.ProfileAccount
@@ -24,10 +24,10 @@ import java.time.format.DateTimeFormatter
 fun ProfileFields.toPresentation(
     params: ProfileEditViewParam,
     requiredFields: ItemStatus,
-    genderOptions: List<ProfileSettings>,
-    referralOptions: List<Client2>,
+    genderOptions: List<GenderOption>,
+    referralOptions: List<ReferralType>,
     countryList: List<Country>,
-    stateList: List<ClientVisitDomain>,
+    stateList: List<StateProvince>,
     userIdentityInfo: ProfileAccount,
     liabilityWaiverEntity: LiabilityReleaseDomain,
     birthDateFormatter: DateTimeFormatter = params.birthDateFormatter,
