@@ -5,7 +5,7 @@ import androidx.room.Room
 import com.galrelor.videoplayer.data.cache.VideoCacheDatabase
 import com.google.gson.Gson
 import com.weldaza.fma.app.data.remote.api.AuthApi
-import com.weldaza.fma.app.domain.settings.PresenterState
+import com.weldaza.fma.app.domain.settings.TokenEndpointSource
 import com.weldaza.fma.checkout.ClientModeLoader
 import com.weldaza.fma.checkout.SignInPresenter
 import com.weldaza.fma.config.AppConfig
@@ -85,14 +85,14 @@ fun appModule() = module {
     viewModel(definition = SessionScreenDefinition)
 
     // Sign-in beside LoginModule and AppKoinModule: the auth API, visitor and signed-in tokens, the user APIs' OkHttpClient.
-    single { PresenterState(get(), ScopesFactory(this, it)) }
+    single { TokenEndpointSource(get(), ScopesFactory(this, it)) }
     single<AuthApi> {
         Retrofit.Builder().baseUrl(AppConfig.environment).addConverterFactory(GsonConverterFactory.create()).build()
             .create(AuthApi::class.java)
     }
     single { get<OkHttpClient.Builder>(OKHTTP_CLIENT).build() }
-    single { GetAnonymousTokenUseCase(get<PresenterState>(), ScopesFactory(this, it)) }
-    single { RefreshAccessToken(get<PresenterState>(), ScopesFactory(this, it)) }
+    single { GetAnonymousTokenUseCase(get<TokenEndpointSource>(), ScopesFactory(this, it)) }
+    single { RefreshAccessToken(get<TokenEndpointSource>(), ScopesFactory(this, it)) }
     single<TokenStorage>(ANONYMOUS_TOKEN) { provideSharedPreferencesStorage(androidContext(), get(), "anonymous_token") }
     single(AUTHENTICATED) { provideAuthenticatedTokenParam(get(CONNECT_URL), get(), get(), get(ANONYMOUS_TOKEN), get<TokenStore>()) }
     single(AUTHENTICATED) { provideAuthenticatedClientBuilder(provideOkHttpClientBuilder(), get(AUTHENTICATED)) }

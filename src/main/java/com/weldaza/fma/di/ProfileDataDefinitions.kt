@@ -2,7 +2,7 @@ package com.weldaza.fma.di
 
 import com.google.gson.Gson
 import com.galrelor.connect.utils.ConnectHelper
-import com.weldaza.fma.app.domain.settings.PresenterState
+import com.weldaza.fma.app.domain.settings.TokenEndpointSource
 import com.weldaza.fma.common.data.remote.ContractDataSource
 import com.weldaza.fma.common.data.remote.LocationDataSource
 import com.weldaza.fma.common.data.remote.PaymentDataSource
@@ -63,7 +63,7 @@ internal object SessionApiServiceDefinition : (Scope, DefinitionParameters) -> S
 }
 
 internal object AuthRemoteSourceDefinition : (Scope, DefinitionParameters) -> AuthRemoteSource {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): AuthRemoteSource = scope.get<PresenterState>()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): AuthRemoteSource = scope.get<TokenEndpointSource>()
 }
 
 internal object UserCacheDefinition : (Scope, DefinitionParameters) -> UserCache {

@@ -22,7 +22,7 @@ import com.weldaza.fma.core.data.remote.model.TokenModel as IssuedToken
  * The password sign-in against the identity server's token endpoint (`connect/token`): a refusal becomes a
  * [LoginException], an issued token pair goes into the token store.
  */
-class PresenterState(
+class TokenEndpointSource(
     private val tokenStore: TokenStore,
     private val scopes: String,
     private val client: OkHttpClient = OkHttpClient()
