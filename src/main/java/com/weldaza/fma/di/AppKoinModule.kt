@@ -11,7 +11,7 @@ import com.weldaza.fma.core.data.remote.user.UserService
 import com.weldaza.fma.core.data.remote.user.UserSettings
 import com.weldaza.fma.core.storage.session.CredentialStore
 import com.weldaza.fma.core.storage.session.SessionCache
-import com.weldaza.fma.common.domain.account.SessionStore
+import com.weldaza.fma.common.domain.account.NetworkMonitor
 import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationMapper
 import com.weldaza.fma.feature.authentication.domain.validation.EmailValidator
 import com.weldaza.fma.feature.login.data.session.SessionHandler
@@ -39,7 +39,7 @@ object AppKoinModule : (Module) -> Unit {
         with(module) {
 
             // --- Core Components (Storage) ---
-            single<SessionStore> { SessionStore(get()) }
+            single<NetworkMonitor> { NetworkMonitor(get()) }
             single<Gson> { GsonBuilder().create() }
 
             single<Retrofit.Builder> { Retrofit.Builder() }

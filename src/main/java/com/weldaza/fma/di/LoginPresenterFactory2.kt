@@ -1,6 +1,6 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.common.domain.account.SessionStore
+import com.weldaza.fma.common.domain.account.NetworkMonitor
 import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthTokenForAuthCode
 import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
@@ -13,6 +13,6 @@ internal object LoginPresenterFactory2 : Function2<org.koin.core.scope.Scope, or
         _scope.get(GetAuthTokenForAuthCode::class, null, null),
         _scope.get(TokenStore::class, null, null),
         _scope.get(LoginCoordinator::class, null, null),
-        _scope.get(SessionStore::class, null, null)
+        _scope.get(NetworkMonitor::class, null, null)
     )
 }

@@ -20,7 +20,7 @@ import com.weldaza.fma.data.remote.interceptor.NetworkConnectivityInterceptor
 import com.weldaza.fma.data.remote.interceptor.UserAgent
 import com.weldaza.fma.data.remote.interceptor.UserAgentInterceptor
 import com.weldaza.fma.core.data.remote.service.TokenEndpointService
-import com.weldaza.fma.common.domain.account.SessionStore
+import com.weldaza.fma.common.domain.account.NetworkMonitor
 import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
 import com.weldaza.fma.feature.authentication.domain.usecase.GetAnonymousTokenUseCase
 import com.weldaza.fma.feature.login.domain.usecase.RefreshAccessToken
@@ -96,7 +96,7 @@ fun provideConnectionBuilder(): ConnectionBuilder = BackendConnectionBuilder
 
 fun provideOkHttpClientBuilder(): OkHttpClient.Builder = OkHttpClient.Builder()
 
-fun provideNetworkMonitoredClientBuilder(networkMonitor: SessionStore): OkHttpClient.Builder = OkHttpClient.Builder()
+fun provideNetworkMonitoredClientBuilder(networkMonitor: NetworkMonitor): OkHttpClient.Builder = OkHttpClient.Builder()
     .addInterceptor(NetworkConnectivityInterceptor(networkMonitor))
     .addInterceptor(UserAgentInterceptor(UserAgent.FACTORY.instance))
 

@@ -1,7 +1,7 @@
 package com.weldaza.fma.data.remote.interceptor
 
 import com.weldaza.fma.data.remote.error.NoNetworkException
-import com.weldaza.fma.common.domain.account.SessionStore
+import com.weldaza.fma.common.domain.account.NetworkMonitor
 import java.io.IOException
 import okhttp3.Interceptor
 
@@ -9,7 +9,7 @@ import okhttp3.Interceptor
  * Make sure there's a working network connection before calling the network
  */
 class NetworkConnectivityInterceptor(
-    private val networkMonitor: SessionStore
+    private val networkMonitor: NetworkMonitor
 ) : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): okhttp3.Response {

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.login.domain.interactor
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultRegistry
 import com.galrelor.connect.utils.OpenIdProvider
-import com.weldaza.fma.common.domain.account.SessionStore
+import com.weldaza.fma.common.domain.account.NetworkMonitor
 import com.weldaza.fma.data.remote.error.NoNetworkException
 import com.weldaza.fma.f.d.auth.token.store.TokenStore
 import com.weldaza.fma.feature.login.domain.ThirdPartyAuthState
@@ -21,10 +21,10 @@ class LoginEntry(
     private val getAuthTokenForAuthCode: GetAuthTokenForAuthCode,
     private val tokenStore: TokenStore,
     private val loginCoordinator: LoginCoordinator,
-    private val sessionStore: SessionStore
+    private val networkMonitor: NetworkMonitor
 ) {
     operator fun invoke(param: LaunchThirdPartyAuthParam): Flow<ThirdPartyAuthState> = flow {
-        if (!sessionStore.isConnected()) throw NoNetworkException("No network for the sign-in through ${param.provider}")
+        if (!networkMonitor.isConnected()) throw NoNetworkException("No network for the sign-in through ${param.provider}")
         emit(ThirdPartyAuthState.AwaitingAuthCode)
         val authorization = awaitAuthorization(param)
         if (authorization == null) {
