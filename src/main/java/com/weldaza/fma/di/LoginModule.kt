@@ -1,6 +1,6 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.app.domain.settings.AuthSettingsStore
+import com.weldaza.fma.app.domain.settings.VerificationEmailSender
 import com.weldaza.fma.core.domain.repository.AccountSession
 import com.weldaza.fma.core.functional.CustomTabsLauncher
 import com.weldaza.fma.network.AppAuthFactory
@@ -40,7 +40,7 @@ internal val LoginModule = module {
     single(definition = LoginStateFactory2)
     single(definition = SimpleLoginFactory)
     single { AccountSession() }
-    single { AuthSettingsStore() }
+    single { VerificationEmailSender() }
     single(definition = LoginCoordinatorFactory)
     single(definition = AuthTokenFactory)
     single(definition = PasswordPolicyUseCaseFactory)

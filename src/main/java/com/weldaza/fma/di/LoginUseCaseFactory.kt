@@ -1,13 +1,13 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.app.domain.settings.AuthSettingsStore
+import com.weldaza.fma.app.domain.settings.VerificationEmailSender
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.login.domain.interactor.LoginTracker
 
 internal object LoginUseCaseFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> LoginTracker {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): LoginTracker {
-        val authSettingsStore: AuthSettingsStore = scope.get(AuthSettingsStore::class, null, null)
+        val verificationEmailSender: VerificationEmailSender = scope.get(VerificationEmailSender::class, null, null)
         val getSelectedLocation: GetSelectedLocation = scope.get(GetSelectedLocation::class, null, null)
-        return LoginTracker(authSettingsStore, getSelectedLocation)
+        return LoginTracker(verificationEmailSender, getSelectedLocation)
     }
 }

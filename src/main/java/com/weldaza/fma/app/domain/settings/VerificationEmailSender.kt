@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /** Asks the identity server (`connect/users/verification-email`) to send an account's verification email again. */
-class AuthSettingsStore(private val client: OkHttpClient = OkHttpClient()) {
+class VerificationEmailSender(private val client: OkHttpClient = OkHttpClient()) {
     suspend fun requestVerificationEmail(email: String, locationId: Long) = withContext(Dispatchers.IO) {
         val body = FormBody.Builder().add("email", email).add("locationId", locationId.toString()).build()
         val request = Request.Builder().url(AppConfig.environment + "connect/users/verification-email").post(body).build()
