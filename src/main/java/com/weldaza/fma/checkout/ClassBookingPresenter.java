@@ -13,7 +13,7 @@ import com.weldaza.fma.network.api.request.AddClientsToClassesRequest;
 import com.weldaza.fma.network.api.request.GetClassScheduleRequest;
 import com.weldaza.fma.network.api.request.GetClassesRequest;
 import com.weldaza.fma.network.api.request.GetVisitRequest;
-import com.weldaza.fma.pos.ClassCancelDialogs;
+import com.weldaza.fma.pos.CalendarHelper;
 import com.weldaza.fma.model.AddClientsToClassesResponse;
 import com.weldaza.fma.model.ClassData;
 import com.weldaza.fma.model.ClassSchedule;
@@ -141,10 +141,10 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
         String dayOfWeek;
         Calendar checkDate = new GregorianCalendar();
         Calendar startTime = new GregorianCalendar();
-        ClassCancelDialogs.setToStartOfDay(startTime);
+        CalendarHelper.setToStartOfDay(startTime);
         Calendar endDateCalendar = new GregorianCalendar();
         endDateCalendar.setTime(endDate);
-        ClassCancelDialogs.setToEndOfDay(endDateCalendar);
+        CalendarHelper.setToEndOfDay(endDateCalendar);
 
         if (classData.getStartTime() != null) {
             startTime.setTime(classData.getStartTime());
@@ -172,7 +172,7 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
         for (int i = 0; i < selectedDays.length; i++) {
             dayOfWeek = selectedDays[i];
             checkDate.setTime(startDate);
-            ClassCancelDialogs.setToStartOfDay(checkDate);
+            CalendarHelper.setToStartOfDay(checkDate);
             checkDate.set(Calendar.HOUR_OF_DAY, startTime.get(Calendar.HOUR_OF_DAY));
             checkDate.set(Calendar.MINUTE, startTime.get(Calendar.MINUTE));
             advanceToDayOfWeek(checkDate, dayOfWeek);

@@ -61,7 +61,7 @@ import com.weldaza.fma.pos.AnalyticsTracker2;
 import com.weldaza.fma.pos.ButtonStyler;
 import com.weldaza.fma.pos.CalendarPermissions;
 import com.weldaza.fma.pos.CheckoutDialogs;
-import com.weldaza.fma.pos.ClassCancelDialogs;
+import com.weldaza.fma.pos.CalendarHelper;
 import com.weldaza.fma.pos.ColorUtils;
 import com.weldaza.fma.pos.ContextDialogUtils;
 import com.weldaza.fma.pos.DialogHelper;
@@ -452,7 +452,7 @@ public class ScheduleClassDetail extends BaseFragment2
                 requestPermissions(CalendarPermissions.Companion.calendarPermissions(), CALENDAR_PERMISSION_REQUEST_RESULT);
             }
         } else {
-            ClassCancelDialogs.addToCalendar(getActivity(), objectArrayList,
+            CalendarHelper.addToCalendar(getActivity(), objectArrayList,
                     (dialog, which) -> {
                         if (shouldPop) {
                             NavController navController = FragmentKt.findNavController(this);
@@ -615,7 +615,7 @@ public class ScheduleClassDetail extends BaseFragment2
         };
         FragmentActivity activity = getActivity();
         if (activity != null && CalendarPermissions.Companion.hasCalendarPermission(activity)) {
-            ClassCancelDialogs.removeFromCalendar(activity, classes, listener);
+            CalendarHelper.removeFromCalendar(activity, classes, listener);
         } else {
             listener.onClick(null, 0);
             checkSignUp(classObject);

@@ -43,7 +43,7 @@ import com.weldaza.fma.pos.AnalyticsTracker;
 import com.weldaza.fma.pos.ButtonStyler;
 import com.weldaza.fma.pos.CalendarPermissions;
 import com.weldaza.fma.pos.CheckoutDialogs;
-import com.weldaza.fma.pos.ClassCancelDialogs;
+import com.weldaza.fma.pos.CalendarHelper;
 import com.weldaza.fma.pos.ContextDialogUtils;
 import com.weldaza.fma.pos.DialogHelper;
 import com.weldaza.fma.util.ShareIntents;
@@ -698,12 +698,12 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment2
     public void onCancelSuccess(final Appointment appointment) {
         getDialogHelper().dismissProgress();
 
-        ClassCancelDialogs.Builder builder = new ClassCancelDialogs.Builder();
+        CalendarHelper.Event builder = new CalendarHelper.Event();
         builder.setTitle(this.scheduleItem.getSessionType().getName());
         builder.setStartDate(this.scheduleItem.getStartDateTime());
         builder.setEndDate(this.scheduleItem.getEndDateTime());
 
-        List<ClassCancelDialogs.Builder> dialogs = new ArrayList<>();
+        List<CalendarHelper.Event> dialogs = new ArrayList<>();
         dialogs.add(builder);
 
         if (appSettings.isAnalyticsEnabled()) {
@@ -714,7 +714,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment2
         FragmentActivity activity = getActivity();
 
         if (activity != null && CalendarPermissions.Companion.hasCalendarPermission(activity)) {
-            ClassCancelDialogs.removeEvents(dialogs, getActivity(), (dlg, which) -> {
+            CalendarHelper.removeEvents(dialogs, getActivity(), (dlg, which) -> {
                 getDialogHelper().showSuccess(R.string.dialog_success_title, R.string.dialog_appointment_has_been_canceled_message,
                         (dialog, button) -> FragmentKt.findNavController(this).popBackStack()
                 );
@@ -746,17 +746,17 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment2
     private void addToCalendar(Appointment appointment) {
         FragmentActivity activity = getActivity();
         if (activity == null || CalendarPermissions.Companion.hasCalendarPermission(activity)) {
-            ClassCancelDialogs.Builder builder = new ClassCancelDialogs.Builder();
+            CalendarHelper.Event builder = new CalendarHelper.Event();
             builder.setTitle(appointment.getSessionType().getName());
             String location = appointment.getLocation().getName();
             builder.setLocation(location);
             builder.setStartDate(appointment.getStartDateTime());
             builder.setEndDate(appointment.getEndDateTime());
 
-            List<ClassCancelDialogs.Builder> dialogs = new ArrayList<>();
+            List<CalendarHelper.Event> dialogs = new ArrayList<>();
             dialogs.add(builder);
 
-            ClassCancelDialogs.addEvents(dialogs, (dialog, which) -> FragmentKt.findNavController(this).popBackStack(), getActivity());
+            CalendarHelper.addEvents(dialogs, (dialog, which) -> FragmentKt.findNavController(this).popBackStack(), getActivity());
         } else {
             // Keep the appointment so it can be added once the permission is granted.
             Bundle arguments = getArguments();

@@ -12,7 +12,7 @@ import java.util.Date
 import java.util.TimeZone
 
 /** The device-calendar side of booking: adds or removes a class's event, then tells the user. */
-object ClassCancelDialogs {
+object CalendarHelper {
 
     /** Adds an event for each class to the device's first calendar; [listener] hears the confirmation close. */
     @JvmStatic
@@ -24,10 +24,10 @@ object ClassCancelDialogs {
     fun removeFromCalendar(activity: Activity, classes: List<ClassTypeObject>, listener: DialogInterface.OnClickListener) =
         removeEvents(classes.map { it.toEvent() }, activity, listener)
 
-    private fun ClassTypeObject.toEvent() = Builder().also { it.title = name; it.startDate = startDate; it.endDate = endDate }
+    private fun ClassTypeObject.toEvent() = Event().also { it.title = name; it.startDate = startDate; it.endDate = endDate }
 
     /** One calendar event: a booking's title, place and times. */
-    class Builder {
+    class Event {
         var title: String? = null
         var location: String? = null
         var startDate: Date? = null
@@ -36,7 +36,7 @@ object ClassCancelDialogs {
 
     /** Adds each event to the device's first calendar; [listener] hears the confirmation close. */
     @JvmStatic
-    fun addEvents(events: List<Builder>, listener: DialogInterface.OnClickListener, activity: Activity) {
+    fun addEvents(events: List<Event>, listener: DialogInterface.OnClickListener, activity: Activity) {
         firstCalendar(activity)?.let { calendarId ->
             events.forEach { event ->
                 activity.contentResolver.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {
@@ -55,7 +55,7 @@ object ClassCancelDialogs {
 
     /** Removes each event (by title and start) from the device's calendars, then calls [listener]. */
     @JvmStatic
-    fun removeEvents(events: List<Builder>, activity: Activity, listener: DialogInterface.OnClickListener) {
+    fun removeEvents(events: List<Event>, activity: Activity, listener: DialogInterface.OnClickListener) {
         events.forEach { event ->
             activity.contentResolver.delete(CalendarContract.Events.CONTENT_URI,
                 "${CalendarContract.Events.TITLE} = ? AND ${CalendarContract.Events.DTSTART} = ?",
