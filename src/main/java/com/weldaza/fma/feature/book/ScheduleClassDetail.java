@@ -63,7 +63,7 @@ import com.weldaza.fma.pos.CalendarPermissions;
 import com.weldaza.fma.pos.CheckoutDialogs;
 import com.weldaza.fma.pos.CalendarHelper;
 import com.weldaza.fma.pos.ColorUtils;
-import com.weldaza.fma.pos.ContextDialogUtils;
+import com.weldaza.fma.pos.ScreenLauncher;
 import com.weldaza.fma.pos.DialogHelper;
 import com.weldaza.fma.util.ShareIntentFactory;
 import com.weldaza.fma.pos.StringUtils;
@@ -501,7 +501,7 @@ public class ScheduleClassDetail extends BaseFragment2
             }
         }
         // open checkout
-        Intent intent = ContextDialogUtils.createCheckoutIntent(getContext(), arg);
+        Intent intent = ScreenLauncher.createCheckoutIntent(getContext(), arg);
         checkoutLauncher.launch(intent);
     }
 

@@ -23,7 +23,7 @@ import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment
 import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStateResult
 import com.weldaza.fma.pos.CheckoutDialogs
-import com.weldaza.fma.pos.ContextDialogUtils
+import com.weldaza.fma.pos.ScreenLauncher
 import com.weldaza.fma.core.ui.drawable.getTintedDrawable
 import com.weldaza.fma.core.ui.tint.applyTint
 import com.weldaza.fma.navigation.setupWithNavControllerTopDestinations
@@ -158,7 +158,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
 
     override fun onOtherLocationsClicked() {
         context?.let { context ->
-            ContextDialogUtils.showLocationDialog(context)
+            ScreenLauncher.showLocationDialog(context)
         }
     }
 

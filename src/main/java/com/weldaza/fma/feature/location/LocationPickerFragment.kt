@@ -22,7 +22,7 @@ import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
 import com.weldaza.fma.model.Client
 import com.weldaza.fma.model.Gym
-import com.weldaza.fma.pos.ContextDialogUtils
+import com.weldaza.fma.pos.ScreenLauncher
 import com.weldaza.fma.pos.PushHelper
 import com.weldaza.fma.views.fragments.BaseFragment2
 import com.weldaza.fma.views.widgets.SelectionItem
@@ -134,7 +134,7 @@ class LocationPickerFragment : BaseFragment2(), NavigationListener, LocationInfo
 
     private fun goNextStep() {
         dialogHelper.hideProgress()
-        activity?.let { ContextDialogUtils.openNextScreen(it, null) }
+        activity?.let { ScreenLauncher.openNextScreen(it, null) }
     }
 
     private fun onSaveGymSelected(selectedGymId: String) {

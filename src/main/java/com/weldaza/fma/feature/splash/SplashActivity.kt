@@ -36,7 +36,7 @@ import com.weldaza.fma.model.WapGlobalSettings
 import com.weldaza.fma.model.views.ReviewEvent
 import com.weldaza.fma.pos.AnalyticsTracker
 import com.weldaza.fma.pos.CalendarPermissions
-import com.weldaza.fma.pos.ContextDialogUtils
+import com.weldaza.fma.pos.ScreenLauncher
 import com.weldaza.fma.pos.DialogHelper
 import com.weldaza.fma.pos.PermissionHelper
 import com.weldaza.fma.pos.PushHelper
@@ -158,15 +158,15 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
         animateWatermarkThen {
             when {
                 credentialsManager.getSelectedGymId() == null -> // User needs to see a location selection dialog
-                    ContextDialogUtils.startLocationSelection(this)
+                    ScreenLauncher.startLocationSelection(this)
                 message != null -> // Server supplied message, handed on for home to show
-                    ContextDialogUtils.startHome(this, intent.extras)
+                    ScreenLauncher.startHome(this, intent.extras)
                 visitCheckIn != null -> {
                     // Visit check-in.
                     val data = Bundle()
                     data.putParcelable("AlarmReceiver.EXTRA_VISIT_CHECK_IN", visitCheckIn)
 
-                    ContextDialogUtils.startHome(application, data)
+                    ScreenLauncher.startHome(application, data)
                 }
                 "visitReview" == startAction && LoginSession.getUser() != null &&
                         LoginSession.getUser()?.id == reviewEvent?.userId &&
@@ -181,7 +181,7 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
                                 .startActivities()
                     }
                 }
-                else -> ContextDialogUtils.startHome(application, null) // Default case.
+                else -> ScreenLauncher.startHome(application, null) // Default case.
             }
         }
     }

@@ -44,7 +44,7 @@ import com.weldaza.fma.pos.ButtonStyler;
 import com.weldaza.fma.pos.CalendarPermissions;
 import com.weldaza.fma.pos.CheckoutDialogs;
 import com.weldaza.fma.pos.CalendarHelper;
-import com.weldaza.fma.pos.ContextDialogUtils;
+import com.weldaza.fma.pos.ScreenLauncher;
 import com.weldaza.fma.pos.DialogHelper;
 import com.weldaza.fma.util.ShareIntents;
 import com.weldaza.fma.model.Appointment;
@@ -577,7 +577,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment2
         if (allowPOS && !paymentUpdated) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("POSServicesFragment.ARG_APPOINTMENT", appointment);
-            Intent checkoutIntent = ContextDialogUtils.createCheckoutIntent(getContext(), bundle);
+            Intent checkoutIntent = ScreenLauncher.createCheckoutIntent(getContext(), bundle);
             checkoutLauncher.launch(checkoutIntent);
         } else {
             String error = Application.getInstance().getString(R.string.appointment_no_payment);

@@ -14,7 +14,7 @@ import com.weldaza.fma.ViewIds
 import com.weldaza.fma.endSession
 import com.weldaza.fma.feature.book.openAppointment
 import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
-import com.weldaza.fma.pos.ContextDialogUtils
+import com.weldaza.fma.pos.ScreenLauncher
 import com.weldaza.fma.signIn
 import com.weldaza.fma.waitUntil
 import com.weldaza.mpowerfitnessstudio.R
@@ -48,7 +48,7 @@ class CheckoutTest {
     private fun openCheckout(key: String, value: android.os.Parcelable): BuyActivity {
         signIn()
         openBuyTab("102")
-        val intent = ContextDialogUtils.createCheckoutIntent(RuntimeEnvironment.getApplication(), Bundle().apply { putParcelable(key, value) })
+        val intent = ScreenLauncher.createCheckoutIntent(RuntimeEnvironment.getApplication(), Bundle().apply { putParcelable(key, value) })
         return Robolectric.buildActivity(BuyActivity::class.java, intent).setup().get()
     }
 

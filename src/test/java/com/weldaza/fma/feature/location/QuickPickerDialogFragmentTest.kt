@@ -13,7 +13,7 @@ import com.weldaza.fma.core.functional.FunctionalResult
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.feature.common.view.DebouncingOnClickListener
 import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStateResult
-import com.weldaza.fma.pos.ContextDialogUtils
+import com.weldaza.fma.pos.ScreenLauncher
 import com.weldaza.fma.startAnonymousSession
 import com.weldaza.fma.waitUntil
 import org.junit.Assert.assertEquals
@@ -46,7 +46,7 @@ class QuickPickerDialogFragmentTest {
             this.result = result
         }
 
-        override fun onOtherLocationsClicked() = ContextDialogUtils.startLocationSelection(this)
+        override fun onOtherLocationsClicked() = ScreenLauncher.startLocationSelection(this)
     }
 
     @Before

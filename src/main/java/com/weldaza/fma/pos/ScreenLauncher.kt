@@ -11,7 +11,7 @@ import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 /**
  * Opens the app's top-level screens: home, the studio choice, and the checkout.
  */
-object ContextDialogUtils {
+object ScreenLauncher {
     /** The checkout screen, given [args] (the class or enrollment to pay for under "POSServicesFragment.ARG_CLASS"). */
     @JvmStatic
     fun createCheckoutIntent(context: Context?, args: Bundle?): Intent =
