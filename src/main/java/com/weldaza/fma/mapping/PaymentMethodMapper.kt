@@ -1,6 +1,6 @@
 package com.weldaza.fma.mapping
 
-import com.weldaza.fma.shared.domain.PaymentMethod2
+import com.weldaza.fma.shared.domain.SavedPaymentMethod
 import com.galrelor.android.api.sales.model.payments.PaymentMethod
 import java.math.BigDecimal
 
@@ -8,11 +8,11 @@ fun PaymentMethod.isSubscriberCard(): Boolean {
   return this.type == "CreditCard" && this.getValueFromSecurePaymentTemplate("SourceType") == "Subscriber"
 }
 
-fun PaymentMethod.toDomain(): PaymentMethod2 {
+fun PaymentMethod.toDomain(): SavedPaymentMethod {
   return when (type) {
     "CreditCard" -> {
       if (this.isSubscriberCard()) {
-        PaymentMethod2.Account(
+        SavedPaymentMethod.Account(
             id = uniqueIdentifier,
             cardType = this.getCardType(true),
             lastFour = this.cardLastFour,
@@ -20,7 +20,7 @@ fun PaymentMethod.toDomain(): PaymentMethod2 {
             subscriberId = this.subscriberId,
             subscriberName = this.subscriberName)
       } else {
-        PaymentMethod2.CreditCardSummary(
+        SavedPaymentMethod.CreditCardSummary(
             uniqueId = uniqueIdentifier,
             billingId = this.billingInfoItemId,
             cardType = this.getCardType(true),
@@ -31,7 +31,7 @@ fun PaymentMethod.toDomain(): PaymentMethod2 {
       }
     }
 
-    "GiftCard" -> PaymentMethod2.GiftCard(
+    "GiftCard" -> SavedPaymentMethod.GiftCard(
         id = uniqueIdentifier,
         balance = this.balance ?: BigDecimal.ZERO,
         giftCardNumber = this.externalId ?: "",
@@ -39,7 +39,7 @@ fun PaymentMethod.toDomain(): PaymentMethod2 {
     )
 
     "Account" -> {
-      PaymentMethod2.AccountBalanceCard(
+      SavedPaymentMethod.AccountBalanceCard(
           id = "account",
           balance = this.balance ?: BigDecimal.ZERO,
           subscriberId = this.subscriberId,
@@ -48,7 +48,7 @@ fun PaymentMethod.toDomain(): PaymentMethod2 {
     }
 
     else -> {
-      PaymentMethod2.Unknown
+      SavedPaymentMethod.Unknown
     }
   }
 }

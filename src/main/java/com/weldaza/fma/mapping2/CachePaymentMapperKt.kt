@@ -1,17 +1,17 @@
 package com.weldaza.fma.mapping2
 
 import com.weldaza.fma.core.data.cache.entities.CachePayment
-import com.weldaza.fma.shared.domain.PaymentMethod2
+import com.weldaza.fma.shared.domain.SavedPaymentMethod
 import com.galrelor.connect.utils.date.DateFormatter
 
 fun CachePayment.toDomain() = when (paymentType) {
-    "Account" -> PaymentMethod2.AccountBalanceCard(
+    "Account" -> SavedPaymentMethod.AccountBalanceCard(
         id = cardId,
         amount = balance.toBigDecimal(),
         autoPay = isAutoPayable,
         displayName = displayName
     )
-    "GiftCard" -> PaymentMethod2.GiftCard(
+    "GiftCard" -> SavedPaymentMethod.GiftCard(
         id = cardId,
         amount = balance.toBigDecimal(),
         fullName = fullName,
@@ -19,7 +19,7 @@ fun CachePayment.toDomain() = when (paymentType) {
     )
     "CreditCard" ->
         if (displayName.isBlank())
-            PaymentMethod2.CreditCardSummary(
+            SavedPaymentMethod.CreditCardSummary(
                 id = cardId,
                 accountId = accountId,
                 cardLastFour = last4,
@@ -28,7 +28,7 @@ fun CachePayment.toDomain() = when (paymentType) {
                 autoPay = isAutoPayable
             )
         else
-            PaymentMethod2.Account(
+            SavedPaymentMethod.Account(
                 id = cardId,
                 cardLastFour = last4,
                 brand = brand,

@@ -28,7 +28,7 @@ import com.weldaza.fma.feature.profile.presentation.mapper.toCreditCardPresentat
 import com.weldaza.fma.feature.profile.presentation.mapper.toGiftCardPresentation
 import com.weldaza.fma.feature.profile.presentation.mapper.toPresentation
 import com.weldaza.fma.feature.profile.presentation.mapper.toProfileEmptyViewItem
-import com.weldaza.fma.shared.domain.PaymentMethod2
+import com.weldaza.fma.shared.domain.SavedPaymentMethod
 import com.weldaza.mpowerfitnessstudio.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -101,7 +101,7 @@ class ProfileFragment : Fragment() {
     }
 
     // The Wallet page's rows: account balance, cards (expired ones marked) and gift cards, or the empty wallet.
-    private fun showWallet(list: LinearLayout, wallet: List<PaymentMethod2>) {
+    private fun showWallet(list: LinearLayout, wallet: List<SavedPaymentMethod>) {
         list.removeAllViews()
         val context = requireContext()
         if (wallet.isEmpty()) {
@@ -115,16 +115,16 @@ class ProfileFragment : Fragment() {
         }
         wallet.forEach { method ->
             when (method) {
-                is PaymentMethod2.AccountBalanceCard -> method.toAccountBalancePresentation(context).let {
+                is SavedPaymentMethod.AccountBalanceCard -> method.toAccountBalancePresentation(context).let {
                     list.addRow("${it.balanceLabel}: ${it.balance}").setTextColor(it.balanceColor)
                 }
-                is PaymentMethod2.GiftCard -> method.toGiftCardPresentation(context).let {
+                is SavedPaymentMethod.GiftCard -> method.toGiftCardPresentation(context).let {
                     list.addRow("${it.label} ${it.maskedNumber} ${it.subtitle}", it.icon)
                 }
-                is PaymentMethod2.Account, is PaymentMethod2.CreditCardSummary -> method.toCreditCardPresentation(context).let {
+                is SavedPaymentMethod.Account, is SavedPaymentMethod.CreditCardSummary -> method.toCreditCardPresentation(context).let {
                     list.addRow(listOf(it.label, "•••• " + it.mask, it.expirationDate, it.subtitle).filter(String::isNotEmpty).joinToString(" "), it.icon)
                 }
-                PaymentMethod2.Unknown -> Unit
+                SavedPaymentMethod.Unknown -> Unit
             }
         }
     }

@@ -38,7 +38,7 @@ import com.weldaza.fma.feature.profile.domain.cleanup.UpdateEmergencyContactUseC
 import com.weldaza.fma.feature.profile.domain.cleanup.ValidateBirthDateUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.ValidateEmailUseCase
 import com.weldaza.fma.feature.profile.domain.cleanup.ValidatePhoneUseCase
-import com.weldaza.fma.shared.domain.PaymentMethod2
+import com.weldaza.fma.shared.domain.SavedPaymentMethod
 import com.weldaza.fma.signIn
 import com.weldaza.fma.waitUntil
 import kotlinx.coroutines.MainScope
@@ -100,8 +100,8 @@ class AccountUseCasesTest {
         assertEquals(5, await { getWallet() }.size)
         assertEquals(BigDecimal("-12.50"), await { get<GetAccountBalanceUseCase>()() })
         val card = PaymentMethod(type = "CreditCard", cardType = "Discover", cardLastFour = "1117", expirationDate = Date())
-        val added = await { get<AddPaymentMethodUseCase>()(card) } as PaymentMethod2.CreditCardSummary
-        assertEquals("1117", await { getWallet() }.filterIsInstance<PaymentMethod2.CreditCardSummary>().last().lastFour)
+        val added = await { get<AddPaymentMethodUseCase>()(card) } as SavedPaymentMethod.CreditCardSummary
+        assertEquals("1117", await { getWallet() }.filterIsInstance<SavedPaymentMethod.CreditCardSummary>().last().lastFour)
         await { get<RemovePaymentMethodUseCase>()(added.uniqueId) }
         assertEquals(5, await { getWallet() }.size)
     }

@@ -4,16 +4,16 @@ import com.galrelor.android.api.sales.model.payments.PaymentMethod
 import com.weldaza.fma.common.data.remote.PaymentDataSource
 import com.weldaza.fma.core.data.cache.CachedPaymentMethodService
 import com.weldaza.fma.mapping.toDomain
-import com.weldaza.fma.shared.domain.PaymentMethod2
+import com.weldaza.fma.shared.domain.SavedPaymentMethod
 
 /** The client's payment methods (kept once loaded, until cleared or changed). */
 class PaymentRepository(private val source: PaymentDataSource) : CachedPaymentMethodService {
-    private var cached: List<PaymentMethod2>? = null
+    private var cached: List<SavedPaymentMethod>? = null
 
-    suspend fun paymentMethods(): List<PaymentMethod2> =
-        cached ?: source.fetchPaymentMethods().map { it.toDomain() }.filter { it != PaymentMethod2.Unknown }.also { cached = it }
+    suspend fun paymentMethods(): List<SavedPaymentMethod> =
+        cached ?: source.fetchPaymentMethods().map { it.toDomain() }.filter { it != SavedPaymentMethod.Unknown }.also { cached = it }
 
-    suspend fun addPaymentMethod(method: PaymentMethod): PaymentMethod2 =
+    suspend fun addPaymentMethod(method: PaymentMethod): SavedPaymentMethod =
         source.addPaymentMethod(method).toDomain().also { clearPaymentMethods() }
 
     suspend fun removePaymentMethod(id: String) {

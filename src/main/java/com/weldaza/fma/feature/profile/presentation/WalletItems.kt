@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.presentation
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.weldaza.fma.shared.domain.PaymentMethod2
+import com.weldaza.fma.shared.domain.SavedPaymentMethod
 import java.util.Date
 
 /** The account balance row: its label, amount and the amount's colour. */
@@ -37,7 +37,7 @@ sealed class ProfileItemSource {
     object ProfileWalletEmptySource : ProfileItemSource()
 
     /** A payment method of the wallet. */
-    data class Method(val paymentMethod: PaymentMethod2) : ProfileItemSource()
+    data class Method(val paymentMethod: SavedPaymentMethod) : ProfileItemSource()
 
     /** A purchase: its title, date and the card it was paid with. */
     data class Detail(val id: String, val type: String, val name: String, val date: Date = Date(0), val cardNumber: String = "") :

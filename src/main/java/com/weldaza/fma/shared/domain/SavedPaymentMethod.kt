@@ -5,7 +5,7 @@ import java.math.BigDecimal
 import java.util.Date
 
 /** A saved payment method of the client at the studio, as the back-end lists it. */
-sealed class PaymentMethod2 : PaymentMethod {
+sealed class SavedPaymentMethod : PaymentMethod {
     /** A card kept on the studio's (subscriber's) account. */
     data class Account(
         val id: String,
@@ -16,7 +16,7 @@ sealed class PaymentMethod2 : PaymentMethod {
         val subscriberName: String?,
         val studioName: String = "",
         val autoPay: Boolean = false
-    ) : PaymentMethod2(), PaymentMethod.Account {
+    ) : SavedPaymentMethod(), PaymentMethod.Account {
         constructor(id: String, cardLastFour: String, brand: String, expiryDate: Date, autoPay: Boolean, extra: String) :
             this(id, brand, cardLastFour, expiryDate, 0, extra, autoPay = autoPay)
 
@@ -33,7 +33,7 @@ sealed class PaymentMethod2 : PaymentMethod {
         val expiration: Date?,
         val subscriberId: Int,
         val autoPay: Boolean = false
-    ) : PaymentMethod2(), PaymentMethod.CreditCardSummary {
+    ) : SavedPaymentMethod(), PaymentMethod.CreditCardSummary {
         constructor(id: String, accountId: Int, cardLastFour: String, brand: String, expiryDate: Date, autoPay: Boolean) :
             this(id, accountId, brand, cardLastFour, expiryDate, 0, autoPay)
 
@@ -47,7 +47,7 @@ sealed class PaymentMethod2 : PaymentMethod {
         val subscriberId: Int,
         val fullName: String = "",
         val autoPay: Boolean = false
-    ) : PaymentMethod2(), PaymentMethod.GiftCard {
+    ) : SavedPaymentMethod(), PaymentMethod.GiftCard {
         constructor(id: String, amount: BigDecimal, fullName: String, autoPay: Boolean) : this(id, amount, "", 0, fullName, autoPay)
 
         override val cardNumber: String get() = giftCardNumber
@@ -62,12 +62,12 @@ sealed class PaymentMethod2 : PaymentMethod {
         val subscriberName: String?,
         val studioName: String = "",
         val autoPay: Boolean = false
-    ) : PaymentMethod2(), PaymentMethod.AccountBalanceCard {
+    ) : SavedPaymentMethod(), PaymentMethod.AccountBalanceCard {
         constructor(id: String, amount: BigDecimal, autoPay: Boolean, displayName: String) :
             this(id, amount, 0, displayName, autoPay = autoPay)
 
         override val name: String get() = subscriberName.orEmpty()
     }
 
-    object Unknown : PaymentMethod2()
+    object Unknown : SavedPaymentMethod()
 }
