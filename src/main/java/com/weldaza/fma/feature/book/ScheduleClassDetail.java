@@ -57,7 +57,7 @@ import com.weldaza.fma.checkout.VisitCancelPresenter;
 import com.weldaza.fma.f.d.browser.CustomTabsBrandingKt;
 import com.weldaza.fma.common.ui.util.DrawableUtils;
 import com.weldaza.fma.pos.AnalyticsTracker;
-import com.weldaza.fma.pos.AnalyticsTracker2;
+import com.weldaza.fma.pos.AnalyticsEventLogger;
 import com.weldaza.fma.pos.ButtonStyler;
 import com.weldaza.fma.pos.CalendarPermissions;
 import com.weldaza.fma.pos.CheckoutDialogs;
@@ -606,7 +606,7 @@ public class ScheduleClassDetail extends BaseFragment2
         params.put("lateCancel", String.valueOf(isLateCancel));
         List<ClassTypeObject> classes = new ArrayList<>();
         classes.add(classObject);
-        AnalyticsTracker2.getInstance().logEvent("RemoveClientsFromClasses", params);
+        AnalyticsEventLogger.getInstance().logEvent("RemoveClientsFromClasses", params);
 
         DialogInterface.OnClickListener listener = (DialogInterface dialog, int which) -> {
             String title = getString(R.string.dialog_success_title);
@@ -638,7 +638,7 @@ public class ScheduleClassDetail extends BaseFragment2
         params.put("classID", String.valueOf(classObject.getId()));
         params.put("isWaitList", String.valueOf(classObject.isWaitlistable()));
         params.put("ErrorMessage", exception.getMessage());
-        AnalyticsTracker2.getInstance().logEvent("CrossRegionalAddClientsToClasses", params);
+        AnalyticsEventLogger.getInstance().logEvent("CrossRegionalAddClientsToClasses", params);
 
         if (exception instanceof VolleyError) {
             getDialogHelper().dismissProgress();
@@ -671,7 +671,7 @@ public class ScheduleClassDetail extends BaseFragment2
         bindClassDetails();
         String message = getString(R.string.dialog_has_been_removed_waitlist_message, this.classObject.getName());
         getDialogHelper().showMessageDialog(message, (dialog, which) -> checkSignUp(this.classObject));
-        AnalyticsTracker2.getInstance().logEvent("RemoveWaitlist", params);
+        AnalyticsEventLogger.getInstance().logEvent("RemoveWaitlist", params);
     }
 
     @Override
@@ -821,7 +821,7 @@ public class ScheduleClassDetail extends BaseFragment2
         checkSignUp(classObject);
         String message = getString(R.string.dialog_client_added_to_wait_list_message, classObject.getName());
         getDialogHelper().showMessageDialog(message, null);
-        AnalyticsTracker2.getInstance().logEvent("CrossRegionalWaitlistClientsToClasses", params);
+        AnalyticsEventLogger.getInstance().logEvent("CrossRegionalWaitlistClientsToClasses", params);
     }
 
     @Override
@@ -887,7 +887,7 @@ public class ScheduleClassDetail extends BaseFragment2
                 AnalyticsTracker.trackClassBooked(getContext(), classObject.getId(), credentialsManager.getClientId(), gymName, classObject.getEndDate());
             }
 
-            AnalyticsTracker2.getInstance().logEvent("CrossRegionalAddClientsToClasses", params);
+            AnalyticsEventLogger.getInstance().logEvent("CrossRegionalAddClientsToClasses", params);
         }
     }
 

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.common.activity
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import com.weldaza.fma.pos.AnalyticsTracker2
+import com.weldaza.fma.pos.AnalyticsEventLogger
 import com.weldaza.fma.common.ui.util.DrawableUtils
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -29,7 +29,7 @@ abstract class BmaAppCompatActivity : AppCompatActivity(), TraceFieldInterface {
         current = this
         ReviewsService.setCurrentActivity(this)
         // Track screen
-        AnalyticsTracker2.trackScreen(javaClass.simpleName)
+        AnalyticsEventLogger.trackScreen(javaClass.simpleName)
     }
 
     override fun onStop() {

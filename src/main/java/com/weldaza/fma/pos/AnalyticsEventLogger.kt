@@ -6,7 +6,7 @@ import timber.log.Timber
 /**
  * Records screens and the events that carry parameters. No analytics service can be had here: they go to the log.
  */
-class AnalyticsTracker2 private constructor() {
+class AnalyticsEventLogger private constructor() {
 
     fun logEvent(name: String, params: Bundle?) {
         Timber.tag(TAG).d("event %s %s", name, params)
@@ -18,7 +18,7 @@ class AnalyticsTracker2 private constructor() {
 
     companion object {
         private const val TAG = "Analytics"
-        private val instance = AnalyticsTracker2()
+        private val instance = AnalyticsEventLogger()
 
         @JvmStatic
         fun getInstance() = instance
