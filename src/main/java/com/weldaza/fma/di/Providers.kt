@@ -98,7 +98,7 @@ fun provideOkHttpClientBuilder(): OkHttpClient.Builder = OkHttpClient.Builder()
 
 fun provideNetworkMonitoredClientBuilder(networkMonitor: NetworkMonitor): OkHttpClient.Builder = OkHttpClient.Builder()
     .addInterceptor(NetworkConnectivityInterceptor(networkMonitor))
-    .addInterceptor(UserAgentInterceptor(UserAgent.FACTORY.instance))
+    .addInterceptor(UserAgentInterceptor(UserAgent.instance))
 
 fun provideRetrofitBuilder(gson: Gson): Retrofit.Builder = Retrofit.Builder().apply {
     addConverterFactory(GsonConverterFactory.create(gson))

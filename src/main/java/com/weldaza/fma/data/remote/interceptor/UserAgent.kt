@@ -10,7 +10,7 @@ import java.util.Locale
  */
 class UserAgent {
 
-    companion object FACTORY {
+    companion object {
         /** The user-agent string of this app and device. */
         val instance: String
             get() = buildUserAgent()
