@@ -4,5 +4,5 @@ import com.weldaza.fma.config.AppConfig
 import com.weldaza.fma.core.domain.ActionHandler
 
 class OwnerIdProvider : ActionHandler<Unit, Int> {
-    override fun invoke(p1: Unit): Int = AppConfig.ownerId?.toInt() ?: 0
+    override fun invoke(params: Unit): Int = AppConfig.ownerId?.toInt() ?: 0
 }

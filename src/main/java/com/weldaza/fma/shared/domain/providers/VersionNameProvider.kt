@@ -3,5 +3,5 @@ package com.weldaza.fma.shared.domain.providers
 import com.weldaza.fma.core.domain.ActionHandler
 
 class VersionNameProvider : ActionHandler<Unit, String> {
-    override fun invoke(p1: Unit): String = "v5.0.2"
+    override fun invoke(params: Unit): String = "v5.0.2"
 }
