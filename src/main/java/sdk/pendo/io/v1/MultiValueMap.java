@@ -39,7 +39,7 @@ public final class MultiValueMap<K, V> extends HashMap<K, List<V>> {
         while (it.hasNext()) {
             Iterator it2 = ((List) it.next()).iterator();
             while (it2.hasNext()) {
-                if (((V) it2.next()).equals(obj)) {
+                if (it2.next().equals(obj)) {
                     return true;
                 }
             }

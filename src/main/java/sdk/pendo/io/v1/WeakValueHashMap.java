@@ -36,8 +36,8 @@ public final class WeakValueHashMap<K, V> extends AbstractMap<K, V> {
         this(16);
     }
 
-    public WeakValueHashMap(int i) {
-        this.map = new HashMap<>(i);
+    public WeakValueHashMap(int initialCapacity) {
+        this.map = new HashMap<>(initialCapacity);
         this.queue = new ReferenceQueue();
     }
 
@@ -97,7 +97,7 @@ public final class WeakValueHashMap<K, V> extends AbstractMap<K, V> {
 
     public V get(Object obj) {
         expungeStaleEntries();
-        return dereference((WeakEntry<V>) this.map.get(obj));
+        return dereference(this.map.get(obj));
     }
 
     @NonNull
@@ -113,7 +113,7 @@ public final class WeakValueHashMap<K, V> extends AbstractMap<K, V> {
     }
 
     public V remove(Object obj) {
-        return dereference((WeakEntry<V>) this.map.remove(obj));
+        return dereference(this.map.remove(obj));
     }
 
     public int size() {
@@ -125,8 +125,8 @@ public final class WeakValueHashMap<K, V> extends AbstractMap<K, V> {
     public Collection<V> values() {
         expungeStaleEntries();
         Collection<V> arrayList = new ArrayList<>();
-        for (WeakEntry<V> dereference : this.map.values()) {
-            arrayList.add(dereference(dereference));
+        for (WeakEntry<V> weakEntry : this.map.values()) {
+            arrayList.add(dereference(weakEntry));
         }
         return arrayList;
     }
