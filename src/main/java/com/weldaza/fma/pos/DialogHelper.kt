@@ -173,7 +173,7 @@ class DialogHelper(private val context: Context) {
 
     /** Explains with [icon] in [colorRes] why something is asked; [listener] hears OK. */
     fun showIconDialog(title: String, message: String, icon: FontAwesomeIcons, colorRes: Int, listener: IconDialogBuilder.OnShareListener) {
-        IconDialogBuilder(context).setIcon(icon).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
+        IconDialogBuilder(context).setIcon(icon).setBackgroundColor(ContextCompat.getColor(context, colorRes))
             .setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok) { dialog, _ -> listener.onClick(dialog) }.show()
     }
 
