@@ -116,7 +116,7 @@ class IconDialogBuilder(private val mContext: Context) : MaterialAlertDialogBuil
 
         val titleView = customTitleView.findViewById<TextView>(ViewIds.titleView)
         titleView.visibility = if (title != null) VISIBLE else GONE
-        customTitleView.findViewById<TextView>(ViewIds.titleView).text = title
+        titleView.text = title
         customTitleView.findViewById<IconTextView>(ViewIds.titleIconView)
             .setTextColor(iconTintColor)
         customTitleView.findViewById<FrameLayout>(ViewIds.iconographyLayout)

@@ -12,10 +12,6 @@ fun VolleyError.toServerError(): Exception {
     return if (this is NetworkError) {
         NoNetworkException()
     } else {
-
-        let {
-            val optString = networkResponse?.data?.let { String(it) }
-            ApiException(optString ?: message, this)
-        }
+        ApiException(networkResponse?.data?.let { String(it) } ?: message, this)
     }
 }

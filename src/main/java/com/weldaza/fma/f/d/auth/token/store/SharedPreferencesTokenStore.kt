@@ -23,13 +23,12 @@ class SharedPreferencesTokenStore(
     private val tokenFlow = MutableStateFlow<AccessToken?>(loadToken())
 
     override fun loadToken(): AccessToken? {
-        val token = if (preferences.contains(key)) {
+        return if (preferences.contains(key)) {
             tokenConverter.decode(preferences.getString(key, "") ?: "")
         }
         else {
             null
         }
-        return token
     }
 
     override fun saveToken(token: AccessToken?) {
