@@ -31,6 +31,6 @@ fun SpannedString.addAction(action: (view: View) -> Unit) : SpannableString {
 
 fun CharSequence.addAction(action: (view: View) -> Unit) : CharSequence {
     return if (this is SpannedString) {
-        addAction(action) ?: this
+        addAction(action)
     } else this
 }
