@@ -57,13 +57,13 @@ import com.weldaza.fma.checkout.VisitCancelPresenter;
 import com.weldaza.fma.f.d.browser.CustomTabsBrandingKt;
 import com.weldaza.fma.common.ui.util.DrawableUtils;
 import com.weldaza.fma.pos.AnalyticsTracker;
-import com.weldaza.fma.pos.AnalyticsTracker2;
+import com.weldaza.fma.pos.AnalyticsEventLogger;
 import com.weldaza.fma.pos.ButtonStyler;
 import com.weldaza.fma.pos.CalendarPermissions;
 import com.weldaza.fma.pos.CheckoutDialogs;
-import com.weldaza.fma.pos.ClassCancelDialogs;
+import com.weldaza.fma.pos.CalendarHelper;
 import com.weldaza.fma.pos.ColorUtils;
-import com.weldaza.fma.pos.ContextDialogUtils;
+import com.weldaza.fma.pos.ScreenLauncher;
 import com.weldaza.fma.pos.DialogHelper;
 import com.weldaza.fma.util.ShareIntentFactory;
 import com.weldaza.fma.pos.StringUtils;
@@ -452,7 +452,7 @@ public class ScheduleClassDetail extends BaseFragment2
                 requestPermissions(CalendarPermissions.Companion.calendarPermissions(), CALENDAR_PERMISSION_REQUEST_RESULT);
             }
         } else {
-            ClassCancelDialogs.addToCalendar(getActivity(), objectArrayList,
+            CalendarHelper.addToCalendar(getActivity(), objectArrayList,
                     (dialog, which) -> {
                         if (shouldPop) {
                             NavController navController = FragmentKt.findNavController(this);
@@ -501,7 +501,7 @@ public class ScheduleClassDetail extends BaseFragment2
             }
         }
         // open checkout
-        Intent intent = ContextDialogUtils.createCheckoutIntent(getContext(), arg);
+        Intent intent = ScreenLauncher.createCheckoutIntent(getContext(), arg);
         checkoutLauncher.launch(intent);
     }
 
@@ -606,7 +606,7 @@ public class ScheduleClassDetail extends BaseFragment2
         params.put("lateCancel", String.valueOf(isLateCancel));
         List<ClassTypeObject> classes = new ArrayList<>();
         classes.add(classObject);
-        AnalyticsTracker2.getInstance().logEvent("RemoveClientsFromClasses", params);
+        AnalyticsEventLogger.getInstance().logEvent("RemoveClientsFromClasses", params);
 
         DialogInterface.OnClickListener listener = (DialogInterface dialog, int which) -> {
             String title = getString(R.string.dialog_success_title);
@@ -615,7 +615,7 @@ public class ScheduleClassDetail extends BaseFragment2
         };
         FragmentActivity activity = getActivity();
         if (activity != null && CalendarPermissions.Companion.hasCalendarPermission(activity)) {
-            ClassCancelDialogs.removeFromCalendar(activity, classes, listener);
+            CalendarHelper.removeFromCalendar(activity, classes, listener);
         } else {
             listener.onClick(null, 0);
             checkSignUp(classObject);
@@ -638,7 +638,7 @@ public class ScheduleClassDetail extends BaseFragment2
         params.put("classID", String.valueOf(classObject.getId()));
         params.put("isWaitList", String.valueOf(classObject.isWaitlistable()));
         params.put("ErrorMessage", exception.getMessage());
-        AnalyticsTracker2.getInstance().logEvent("CrossRegionalAddClientsToClasses", params);
+        AnalyticsEventLogger.getInstance().logEvent("CrossRegionalAddClientsToClasses", params);
 
         if (exception instanceof VolleyError) {
             getDialogHelper().dismissProgress();
@@ -671,7 +671,7 @@ public class ScheduleClassDetail extends BaseFragment2
         bindClassDetails();
         String message = getString(R.string.dialog_has_been_removed_waitlist_message, this.classObject.getName());
         getDialogHelper().showMessageDialog(message, (dialog, which) -> checkSignUp(this.classObject));
-        AnalyticsTracker2.getInstance().logEvent("RemoveWaitlist", params);
+        AnalyticsEventLogger.getInstance().logEvent("RemoveWaitlist", params);
     }
 
     @Override
@@ -821,7 +821,7 @@ public class ScheduleClassDetail extends BaseFragment2
         checkSignUp(classObject);
         String message = getString(R.string.dialog_client_added_to_wait_list_message, classObject.getName());
         getDialogHelper().showMessageDialog(message, null);
-        AnalyticsTracker2.getInstance().logEvent("CrossRegionalWaitlistClientsToClasses", params);
+        AnalyticsEventLogger.getInstance().logEvent("CrossRegionalWaitlistClientsToClasses", params);
     }
 
     @Override
@@ -887,7 +887,7 @@ public class ScheduleClassDetail extends BaseFragment2
                 AnalyticsTracker.trackClassBooked(getContext(), classObject.getId(), credentialsManager.getClientId(), gymName, classObject.getEndDate());
             }
 
-            AnalyticsTracker2.getInstance().logEvent("CrossRegionalAddClientsToClasses", params);
+            AnalyticsEventLogger.getInstance().logEvent("CrossRegionalAddClientsToClasses", params);
         }
     }
 
