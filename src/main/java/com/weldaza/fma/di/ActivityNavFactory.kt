@@ -1,11 +1,11 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.feature.navigation.interactor.ActivityNavigator
+import com.weldaza.fma.feature.navigation.interactor.GetClientId
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object ActivityNavFactory : Function2<Scope, DefinitionParameters, ActivityNavigator> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = ActivityNavigator(
+internal object ActivityNavFactory : Function2<Scope, DefinitionParameters, GetClientId> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = GetClientId(
         credentialsManager = p1.get()
     )
 }

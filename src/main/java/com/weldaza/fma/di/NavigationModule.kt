@@ -2,7 +2,7 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.checkout.LocationInfoLoader
 import com.weldaza.fma.common.cache.CacheRepository
-import com.weldaza.fma.feature.navigation.interactor.ActivityNavigator
+import com.weldaza.fma.feature.navigation.interactor.GetClientId
 import com.weldaza.fma.feature.navigation.interactor.ActivityRouter
 import com.weldaza.fma.feature.navigation.interactor.GetLocations
 import com.weldaza.fma.feature.navigation.interactor.GetMoreTabItems
@@ -25,7 +25,7 @@ fun navigationModule() = module {
 
     factory<GetLocations>(definition = SingleDestinationFactory)
 
-    factory<ActivityNavigator>(definition = ActivityNavFactory)
+    factory<GetClientId>(definition = ActivityNavFactory)
 
     factory<NavigationRouter>(definition = CompositeDestinationFactory)
 

@@ -16,7 +16,7 @@ class GetMoreTabItems(
     private val getGymSettings: GetGymSettings,
     private val getGymInfo: ProfileSettings,
     private val getLocationMode: NavigationRouter,
-    private val getClientId: ActivityNavigator,
+    private val getClientId: GetClientId,
     private val getUserLoginStatus: AuthenticationStateInteractor,
     private val getMasterLocationId: TabNavigator
 ) : UseCase<Unit, List<NavigationAction>> {

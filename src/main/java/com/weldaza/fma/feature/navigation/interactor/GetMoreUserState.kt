@@ -18,7 +18,7 @@ class GetMoreUserState(
     private val getGymSettings: GetGymSettings,
     private val getUserLoginStatus: AuthenticationStateInteractor,
     private val getUserInformation: ProfileService,
-    private val getClientId: ActivityNavigator
+    private val getClientId: GetClientId
 ) : UseCase<Unit, AccountState> {
 
     override fun invoke(params: Unit): Flow<AccountState> = flow {

@@ -5,6 +5,6 @@ import com.weldaza.fma.data.CredentialsManager
 /**
  * The id of the signed-in user's client at the selected studio, or null when there is none.
  */
-class ActivityNavigator(private val credentialsManager: CredentialsManager) {
+class GetClientId(private val credentialsManager: CredentialsManager) {
     operator fun invoke(): String? = credentialsManager.client?.id
 }
