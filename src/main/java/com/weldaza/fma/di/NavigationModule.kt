@@ -13,7 +13,7 @@ import com.weldaza.fma.feature.navigation.interactor.GetTooltipVisibility
 import com.weldaza.fma.feature.navigation.interactor.NavState
 import com.weldaza.fma.feature.navigation.interactor.NavigationHistoryTarget
 import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
-import com.weldaza.fma.feature.navigation.interactor.TabNavigator
+import com.weldaza.fma.feature.navigation.interactor.GetMasterLocationId
 import com.weldaza.fma.feature.navigation.interactor.WorkoutRouter
 import org.koin.dsl.module
 
@@ -33,7 +33,7 @@ fun navigationModule() = module {
 
     factory<ActivityRouter>(definition = SettingsNavFactory)
 
-    factory<TabNavigator>(definition = TabNavFactory)
+    factory<GetMasterLocationId>(definition = TabNavFactory)
 
     factory<GetMoreTabItems>(definition = MainNavFactory)
 

@@ -18,7 +18,7 @@ class GetMoreTabItems(
     private val getLocationMode: NavigationRouter,
     private val getClientId: GetClientId,
     private val getUserLoginStatus: AuthenticationStateInteractor,
-    private val getMasterLocationId: TabNavigator
+    private val getMasterLocationId: GetMasterLocationId
 ) : UseCase<Unit, List<NavigationAction>> {
 
     override fun invoke(params: Unit): Flow<List<NavigationAction>> = flow {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * The master location id of the selected studio's site (0 when the site has none or its settings are not loaded).
  */
-class TabNavigator(private val credentialsManager: CredentialsManager) {
+class GetMasterLocationId(private val credentialsManager: CredentialsManager) {
     operator fun invoke(request: MasterLocationRequest): Flow<Int> {
         val settings = credentialsManager.locationSettings
         val sameSite = credentialsManager.gymInfo?.getSiteid() == request.siteId.toString()
