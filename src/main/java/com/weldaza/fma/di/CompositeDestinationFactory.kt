@@ -1,11 +1,11 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
+import com.weldaza.fma.feature.navigation.interactor.GetLocationMode
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object CompositeDestinationFactory : Function2<Scope, DefinitionParameters, NavigationRouter> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = NavigationRouter(
+internal object CompositeDestinationFactory : Function2<Scope, DefinitionParameters, GetLocationMode> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = GetLocationMode(
         credentialsManager = p1.get()
     )
 }

@@ -12,7 +12,7 @@ import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientState
 import com.weldaza.fma.feature.navigation.interactor.GetTooltipVisibility
 import com.weldaza.fma.feature.navigation.interactor.NavState
 import com.weldaza.fma.feature.navigation.interactor.NavigationHistoryTarget
-import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
+import com.weldaza.fma.feature.navigation.interactor.GetLocationMode
 import com.weldaza.fma.feature.navigation.interactor.GetMasterLocationId
 import com.weldaza.fma.feature.navigation.interactor.WorkoutRouter
 import org.koin.dsl.module
@@ -27,7 +27,7 @@ fun navigationModule() = module {
 
     factory<GetClientId>(definition = ActivityNavFactory)
 
-    factory<NavigationRouter>(definition = CompositeDestinationFactory)
+    factory<GetLocationMode>(definition = CompositeDestinationFactory)
 
     factory<GetTooltipVisibility>(definition = ProfileNavFactory)
 

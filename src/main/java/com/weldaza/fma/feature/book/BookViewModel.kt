@@ -11,7 +11,7 @@ import com.weldaza.fma.core.functional.FunctionalResult
 import com.weldaza.fma.core.functional.composeWithResult
 import com.weldaza.fma.feature.book.subscribertabs.GetSubscriberTabs
 import com.weldaza.fma.feature.book.sorting.TabsQuery
-import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
+import com.weldaza.fma.feature.navigation.interactor.GetLocationMode
 import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
 import com.weldaza.fma.feature.profile.cleanup.GetGymSettings
 import com.weldaza.fma.model.GymSettings
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.onStart
 
 class BookViewModel(
     private val getSubscriberTabs: GetSubscriberTabs,
-    internal val getLocationMode: NavigationRouter,
+    internal val getLocationMode: GetLocationMode,
     internal val getGymSettings: GetGymSettings,
     internal val getUserLoginStatus: AuthenticationStateInteractor
 ) : ViewModel() {

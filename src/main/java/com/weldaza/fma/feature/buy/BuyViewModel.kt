@@ -9,7 +9,7 @@ import com.weldaza.fma.core.functional.FunctionalResult
 import com.weldaza.fma.core.domain.PosCategoryState
 import com.weldaza.fma.feature.buy.interactor.GetCategoriesWithContracts
 import com.weldaza.fma.feature.buy.domain.interactor.model.CategoriesParams
-import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
+import com.weldaza.fma.feature.navigation.interactor.GetLocationMode
 import com.weldaza.fma.feature.profile.cleanup.AuthenticationStateInteractor
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onStart
 
 internal class BuyViewModel(
     private val getUserLoginStatus: AuthenticationStateInteractor,
-    private val getLocationMode: NavigationRouter,
+    private val getLocationMode: GetLocationMode,
     private val getCategoriesWithContracts: GetCategoriesWithContracts,
 ) : ViewModel() {
 

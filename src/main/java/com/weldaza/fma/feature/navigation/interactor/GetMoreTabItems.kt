@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 class GetMoreTabItems(
     private val getGymSettings: GetGymSettings,
     private val getGymInfo: ProfileSettings,
-    private val getLocationMode: NavigationRouter,
+    private val getLocationMode: GetLocationMode,
     private val getClientId: GetClientId,
     private val getUserLoginStatus: AuthenticationStateInteractor,
     private val getMasterLocationId: GetMasterLocationId

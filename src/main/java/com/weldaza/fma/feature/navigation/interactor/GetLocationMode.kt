@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * The location mode of the app: whether the brand has a single studio, so that screens need not name it.
  */
-class NavigationRouter(private val credentialsManager: CredentialsManager) {
+class GetLocationMode(private val credentialsManager: CredentialsManager) {
 
     operator fun invoke(): Flow<LocationMode> = flowOf(LocationMode(credentialsManager.gyms.size))
 
