@@ -11,7 +11,7 @@ import com.weldaza.fma.feature.navigation.interactor.GetQuickPickerLocations
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientState
 import com.weldaza.fma.feature.navigation.interactor.GetTooltipVisibility
 import com.weldaza.fma.feature.navigation.interactor.NavState
-import com.weldaza.fma.feature.navigation.interactor.NavigationHistoryTarget
+import com.weldaza.fma.feature.navigation.interactor.SwitchLocation
 import com.weldaza.fma.feature.navigation.interactor.GetLocationMode
 import com.weldaza.fma.feature.navigation.interactor.GetMasterLocationId
 import com.weldaza.fma.feature.navigation.interactor.WorkoutRouter
@@ -47,5 +47,5 @@ fun navigationModule() = module {
 
     factory<GetSubscriberClientState>(definition = RouterFactory)
 
-    factory<NavigationHistoryTarget>(definition = ProfileRouterFactory)
+    factory<SwitchLocation>(definition = ProfileRouterFactory)
 }

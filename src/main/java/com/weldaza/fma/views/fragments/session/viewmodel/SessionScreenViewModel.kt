@@ -11,7 +11,7 @@ import com.weldaza.fma.feature.navigation.domain.interactor.clientstate.PickerSt
 import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStateResult
 import com.weldaza.fma.feature.navigation.interactor.GetQuickPickerLocations
 import com.weldaza.fma.feature.navigation.interactor.NavState
-import com.weldaza.fma.feature.navigation.interactor.NavigationHistoryTarget
+import com.weldaza.fma.feature.navigation.interactor.SwitchLocation
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class SessionScreenViewModel(
     private val getQuickPickerLocations: GetQuickPickerLocations,
-    private val navigationHistoryTarget: NavigationHistoryTarget,
+    private val switchLocation: SwitchLocation,
     private val navState: NavState
 ) : ViewModel() {
 
@@ -47,7 +47,7 @@ class SessionScreenViewModel(
         loading.value = true
         emit(
             try {
-                FunctionalResult.success(navigationHistoryTarget(location).first())
+                FunctionalResult.success(switchLocation(location).first())
             } catch (e: Exception) {
                 FunctionalResult.error(e)
             }

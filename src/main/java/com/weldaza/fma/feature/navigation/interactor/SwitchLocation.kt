@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  * Switches to another studio: stores it as the selected one, drops what was loaded for the previous one, then reloads
  * the studio's data and tells where the user stands there (through [GetSubscriberClientState]).
  */
-class NavigationHistoryTarget(
+class SwitchLocation(
     private val credentialsManager: CredentialsManager,
     private val getSubscriberClientState: GetSubscriberClientState,
     private val profileHelper: ProfileHelper
