@@ -16,7 +16,7 @@ class QuickPickerMapCollector(
             location.id == selectedLocation.id
         }.map { location ->
             location.copy(isFavorite = favoriteIds.contains(location.id))
-        }.sortedWith(ReverseOrderComparator())
+        }.sortedWith(FavoritesFirstComparator())
 
         // At most 30 other locations are passed on; the flag tells whether that limit was reached.
         collector.emit(QuickPickerLocations(
