@@ -10,7 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.weldaza.fma.Application;
 import com.weldaza.fma.data.CredentialsManager;
-import com.weldaza.fma.feature.navigation.presentation.validation.NavigationListener;
+import com.weldaza.fma.feature.navigation.presentation.validation.ValidationListener;
 import com.weldaza.fma.exception.AppException;
 import com.weldaza.fma.exception.ServerError;
 import com.weldaza.fma.network.api.request.GetClientRequest;
@@ -37,24 +37,24 @@ public class SignInPresenter extends BasePresenter2 {
     }
 
     private CredentialsManager session;
-    private NavigationListener listener;
+    private ValidationListener listener;
     private Activity activity;
     private Fragment fragment;
     private GetClientRequest clientRequest;
     private boolean retryOnUnauthorized;
 
-    public SignInPresenter(CredentialsManager session, NavigationListener listener) {
+    public SignInPresenter(CredentialsManager session, ValidationListener listener) {
         this.session = session;
         this.listener = listener;
         this.retryOnUnauthorized = false;
     }
 
-    public SignInPresenter(CredentialsManager session,Fragment parent, NavigationListener listener) {
+    public SignInPresenter(CredentialsManager session,Fragment parent, ValidationListener listener) {
         this(session,listener);
         this.fragment = parent;
     }
 
-    public SignInPresenter(CredentialsManager session, Activity activity, NavigationListener listener) {
+    public SignInPresenter(CredentialsManager session, Activity activity, ValidationListener listener) {
         this(session,listener);
         this.activity = activity;
     }
@@ -68,7 +68,7 @@ public class SignInPresenter extends BasePresenter2 {
         }
     }
 
-    private void notifyAnonymousTo(NavigationListener listener) {
+    private void notifyAnonymousTo(ValidationListener listener) {
         if (listener != null) {
             listener.validationAnonymous();
         }
@@ -208,7 +208,7 @@ public class SignInPresenter extends BasePresenter2 {
     }
 
     private void requestClient(boolean showConfirmation,
-                               final NavigationListener target, boolean createAccount) {
+                               final ValidationListener target, boolean createAccount) {
 
         if (LoginSession.isLoggedIn()) {
 
@@ -379,7 +379,7 @@ public class SignInPresenter extends BasePresenter2 {
     public void validateUser(boolean startCheckIn){
         startUserValidation(startCheckIn, listener);
     }
-    public void startUserValidation(boolean startCheckIn,NavigationListener listener) {
+    public void startUserValidation(boolean startCheckIn,ValidationListener listener) {
 
         boolean enableCreateAccount = false;
         GymSettings settings = null;
@@ -400,7 +400,7 @@ public class SignInPresenter extends BasePresenter2 {
     }
 
     public void checkSiteAndFetchClient(boolean checkIn,
-                                         boolean enableCreateAccount, final NavigationListener listener) {
+                                         boolean enableCreateAccount, final ValidationListener listener) {
         if (enableCreateAccount) {
             WorkoutStore.getInstance().getUserSites(
                     new Response.Listener<List<UserSite>>() {

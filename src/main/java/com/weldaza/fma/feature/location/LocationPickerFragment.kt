@@ -17,7 +17,7 @@ import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.data.remote.error.NoNetworkException
 import com.weldaza.fma.databinding.FragmentLocationPickerBinding
 import com.weldaza.fma.feature.navigation.NavigationRouter
-import com.weldaza.fma.feature.navigation.presentation.validation.NavigationListener
+import com.weldaza.fma.feature.navigation.presentation.validation.ValidationListener
 import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
 import com.weldaza.fma.model.Client
@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * when the saveLocation button is tapped.
  */
 @Keep
-class LocationPickerFragment : BaseFragment2(), NavigationListener, LocationInfoLoader.LocationInfoListener {
+class LocationPickerFragment : BaseFragment2(), ValidationListener, LocationInfoLoader.LocationInfoListener {
 
     private val viewModel: NavigationRouter by viewModel()
 

@@ -24,7 +24,7 @@ import com.weldaza.fma.databinding.ActivitySplashPageBinding
 import com.weldaza.fma.checkout.LocationInfoLoader
 import com.weldaza.fma.checkout.SignInPresenter
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
-import com.weldaza.fma.feature.navigation.presentation.validation.NavigationListener
+import com.weldaza.fma.feature.navigation.presentation.validation.ValidationListener
 import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
 import com.weldaza.fma.network.api.request.CheckUserRequest
 import com.weldaza.fma.network.api.request.InitRequest
@@ -55,7 +55,7 @@ import java.util.Locale
  * The splash screen shown at application startup. This class is responsible for
  * data initialization required in order to begin using the API.
  */
-open class SplashActivity : BmaAppCompatActivity(), NavigationListener, LocationInfoLoader.LocationInfoListener {
+open class SplashActivity : BmaAppCompatActivity(), ValidationListener, LocationInfoLoader.LocationInfoListener {
 
     private lateinit var credentialsManager: CredentialsManager
 

@@ -8,7 +8,7 @@ import com.weldaza.fma.model.Client
  * Receives the steps and the outcome of a session and client validation ([com.weldaza.fma.checkout.SignInPresenter]).
  * Each step does nothing unless the listener overrides it.
  */
-interface NavigationListener {
+interface ValidationListener {
     fun validationWillStart() {}
 
     fun validationAnonymous() {}
