@@ -25,7 +25,7 @@ class GetSubscriberClientState(
 
     override fun invoke(param: ClientStateParams?): Flow<ClientStateResult> = flow {
         if (param == null) throw IllegalArgumentException()
-        getWapLocation(WapLocationParams(param.resourceToken()))
+        getWapLocation(WapLocationParams(param.gymId()))
         val client = getSubscriberClient(GetSubscriberClientParams(true))
         getLocationInfo()
         if (getUserLoginStatus() != AuthenticationState.AUTHENTICATED) {

@@ -24,7 +24,7 @@ class GetWapLocationInfo(
                 locationInfoViewDomain.setListener(null)
             }
 
-            locationInfoViewDomain.requestEngageInfo(param.resourceToken().toString())
+            locationInfoViewDomain.requestEngageInfo(param.gymId())
         }
     }
 
