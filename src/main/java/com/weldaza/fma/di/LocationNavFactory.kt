@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object LocationNavFactory : Function2<Scope, DefinitionParameters, GetQuickPickerLocations> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = GetQuickPickerLocations(
         getSelectedLocation = p1.get(),
-        getWapLocations = p1.get(),
+        getLocations = p1.get(),
         favoriteLocationIdRepository = p1.get()
     )
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 
 class GetQuickPickerLocations(
     internal val getSelectedLocation: GetSelectedLocation,
-    private val getWapLocations: GetLocations,
+    private val getLocations: GetLocations,
     internal val favoriteLocationIdRepository: SettingsStore
 ) : UseCase<Unit, QuickPickerLocations> {
     override operator fun invoke(params: Unit): Flow<QuickPickerLocations> {
@@ -23,7 +23,7 @@ class GetQuickPickerLocations(
                 Pair(LocationSortField.COUNTRY, true)
             ))
 
-        val locations = getWapLocations(locationsParams)
+        val locations = getLocations(locationsParams)
 
         return QuickPickerLocationsFlow(locations, this)
     }

@@ -7,12 +7,12 @@ import com.weldaza.fma.model.Client
 
 import kotlin.coroutines.suspendCoroutine
 
-class GetSubscriberClient(private val clientViewDomain: SignInPresenter) : SuspendUseCase<SubscriberClientParams?, Client?> {
+class GetSubscriberClient(private val signInPresenter: SignInPresenter) : SuspendUseCase<SubscriberClientParams?, Client?> {
     override suspend fun invoke(params: SubscriberClientParams?): Client? {
         if (params == null) throw IllegalArgumentException()
 
         return suspendCoroutine { continuation ->
-            clientViewDomain.startUserValidation(params.value, ClientValidationCallback(continuation))
+            signInPresenter.startUserValidation(params.value, ClientValidationCallback(continuation))
         }
     }
 }

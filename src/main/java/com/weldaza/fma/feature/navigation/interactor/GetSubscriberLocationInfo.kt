@@ -9,36 +9,36 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class GetSubscriberLocationInfo(
-    private val locationInfoViewDomain: LocationInfoLoader
+    private val locationInfoLoader: LocationInfoLoader
 ) : SuspendUseCase<Unit, Unit> {
 
     override suspend fun invoke(param: Unit?) {
         suspendCancellableCoroutine<Unit> { continuation ->
             val locationInfoCallback = LocationInfoCallback(continuation)
 
-            locationInfoViewDomain.setListener(locationInfoCallback)
+            locationInfoLoader.setListener(locationInfoCallback)
             // Drop the listener when the caller is cancelled
             continuation.invokeOnCancellation {
-                locationInfoViewDomain.setListener(null)
+                locationInfoLoader.setListener(null)
             }
 
-            locationInfoViewDomain.loadLocationInfo()
+            locationInfoLoader.loadLocationInfo()
         }
     }
 
     class LocationInfoCallback(
-        private val locationInfoCallbackOwner: CancellableContinuation<Unit>
+        private val continuation: CancellableContinuation<Unit>
     ) : LocationInfoLoader.LocationInfoListener {
         // Only the MBO info result is awaited here
         override fun locationEngageInfoRequestFinished(credentialsManager: CredentialsManager) {
         }
 
         override fun locationMBOInfoRequestFinished(credentialsManager: CredentialsManager) {
-            locationInfoCallbackOwner.resume(Unit)
+            continuation.resume(Unit)
         }
 
         override fun locationInfoRequestFinishedWithErrors(exception: Exception) {
-            locationInfoCallbackOwner.resumeWithException(exception)
+            continuation.resumeWithException(exception)
         }
     }
 }

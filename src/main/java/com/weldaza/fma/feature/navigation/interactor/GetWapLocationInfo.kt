@@ -10,21 +10,21 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class GetWapLocationInfo(
-    private val locationInfoViewDomain: LocationInfoLoader
+    private val locationInfoLoader: LocationInfoLoader
 ) : SuspendUseCase<WapLocationParams, Unit> {
 
     override suspend fun invoke(param: WapLocationParams?) {
         if (param == null) throw IllegalArgumentException()
         suspendCancellableCoroutine<Unit> { continuation ->
-            locationInfoViewDomain.setListener(
+            locationInfoLoader.setListener(
                 WapLocationInfoCallback(continuation, param)
             )
             // Drop the listener when the caller is cancelled
             continuation.invokeOnCancellation {
-                locationInfoViewDomain.setListener(null)
+                locationInfoLoader.setListener(null)
             }
 
-            locationInfoViewDomain.requestEngageInfo(param.gymId())
+            locationInfoLoader.requestEngageInfo(param.gymId())
         }
     }
 
@@ -34,12 +34,12 @@ class GetWapLocationInfo(
     ) : LocationInfoLoader.LocationInfoListener {
 
         override fun locationEngageInfoRequestFinished(credentialsManager: CredentialsManager) {
-            locationInfoViewDomain.setListener(null)
+            locationInfoLoader.setListener(null)
             continuation.resume(Unit)
         }
 
         override fun locationInfoRequestFinishedWithErrors(exception: Exception) {
-            locationInfoViewDomain.setListener(null)
+            locationInfoLoader.setListener(null)
             continuation.resumeWithException(exception)
         }
 
