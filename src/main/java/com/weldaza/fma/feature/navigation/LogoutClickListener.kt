@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 internal class LogoutClickListener(private val fragment: MoreFragment) :
     DialogInterface.OnClickListener {
-    override fun onClick(activity: DialogInterface?, which: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         fragment.logoutViewModel.logout {
             fragment.logoutViewModel.completeLogout()
         }
