@@ -130,8 +130,8 @@ open class SplashActivity : BmaAppCompatActivity(), ValidationListener, Location
                             credentialsManager.setInitData(null)
                             processInitResponse(initResponse)
                         }
-                        response.isUpdateRequired -> showSettingsRedirect()
-                        response.isUpdateAvailable -> requestLocationPermission()
+                        response.isUpdateRequired -> showUpdateRequired()
+                        response.isUpdateAvailable -> offerUpdate()
                         else -> fetchInitData()
                     }
                 },
@@ -290,7 +290,7 @@ open class SplashActivity : BmaAppCompatActivity(), ValidationListener, Location
     /**
      * Offers to open the Play Store when a prompt is needed, otherwise continues loading.
      */
-    private fun requestLocationPermission() {
+    private fun offerUpdate() {
         if (PermissionHelper.shouldPrompt(this)) {
             dialogHelper.showUpdateAvailableDialog(DialogInterface.OnClickListener { dialog, which ->
                 when (which) {
@@ -309,7 +309,7 @@ open class SplashActivity : BmaAppCompatActivity(), ValidationListener, Location
         }
     }
 
-    private fun showSettingsRedirect() {
+    private fun showUpdateRequired() {
         dialogHelper.showUpdateRequiredDialog { dialog, which ->
             when (which) {
                 DialogInterface.BUTTON_POSITIVE -> {
