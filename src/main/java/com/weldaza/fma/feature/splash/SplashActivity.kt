@@ -29,7 +29,6 @@ import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
 import com.weldaza.fma.network.api.request.CheckUserRequest
 import com.weldaza.fma.network.api.request.InitRequest
 import com.weldaza.fma.model.Client
-import com.weldaza.fma.model.Gym
 import com.weldaza.fma.model.InitResponse
 import com.weldaza.fma.model.Visit
 import com.weldaza.fma.model.WapGlobalSettings
@@ -218,7 +217,7 @@ open class SplashActivity : BmaAppCompatActivity(), ValidationListener, Location
             }
             InitResponse.Status.HAS_EXACTLY_A_GYM -> {
                 // Select the first gym by default.
-                val gym = initResponse.gyms[0] as Gym
+                val gym = initResponse.gyms[0]
                 val gymId = gym.id
                 credentialsManager.setSelectedGymId(gymId)
                 // Continue with loading, selection from dialog is not needed.
@@ -329,7 +328,6 @@ open class SplashActivity : BmaAppCompatActivity(), ValidationListener, Location
     }
 
     private fun slideOutView(view: View, listener: Animation.AnimationListener) {
-        val resources = resources
         val animation = TranslateAnimation(0f, 0f, 0f, (2 * view.height).toFloat())
         animation.interpolator = DecelerateInterpolator()
         animation.duration =
