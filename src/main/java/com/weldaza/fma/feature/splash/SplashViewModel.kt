@@ -10,7 +10,7 @@ class SplashViewModel(
     private val deepLinkRepository: DeepLinkFactory,
     private val processOwnerId: OwnerIdUpdater
 ) : ViewModel() {
-    fun resolveDeepLink(videoId: Long): Uri = deepLinkRepository.profileScheduleUri(videoId)
+    fun resolveDeepLink(eventId: Long): Uri = deepLinkRepository.profileScheduleUri(eventId)
     fun storeArgs(bundleArgs: Bundle) = processOwnerId.updateOwnerId(
         bundleArgs.keySet().associate { it to bundleArgs[it].toString() }
     )
