@@ -16,7 +16,7 @@ import com.weldaza.mpowerfitnessstudio.R
 /** The Book tab: the studio's schedule tabs (from [BookViewModel]), one page each, and the schedule filter. */
 class BookFragment : Fragment(R.layout.fragment_book) {
 
-    private val viewModel by lazy { ViewModelInitializer(this, null, null)() as BookViewModel }
+    private val viewModel by lazy { BookViewModelInitializer(this, null, null)() as BookViewModel }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val adapter = TabsPagerAdapter(this)

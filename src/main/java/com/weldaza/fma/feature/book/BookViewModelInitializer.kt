@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier
 
 import org.koin.core.parameter.DefinitionParameters
 
-class ViewModelInitializer(
+class BookViewModelInitializer(
     private val viewModelStoreOwner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: (() -> DefinitionParameters)?
