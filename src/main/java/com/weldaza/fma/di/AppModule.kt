@@ -37,7 +37,7 @@ import com.weldaza.fma.feature.profile.domain.usecase.GetProfileScheduleVisits
 import com.weldaza.fma.feature.video.PlayerViewModel
 import com.weldaza.fma.feature.video.VideoCategoriesViewModel
 import com.weldaza.fma.feature.video.VideoCategoryViewModel
-import com.weldaza.fma.feature.video.VideoController
+import com.weldaza.fma.feature.video.VideoDetailViewModel
 import com.weldaza.fma.shared.data.remote.EnvironmentManager
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -117,7 +117,7 @@ fun appModule() = module {
 
     viewModel { VideoCategoriesViewModel(get(), get(), get(), get(), get()) }
     viewModel { (categoryId: Long) -> VideoCategoryViewModel(categoryId, get(), get()) }
-    viewModel { VideoController(get(), get()) }
+    viewModel { VideoDetailViewModel(get(), get()) }
     viewModel { (videoId: String) -> PlayerViewModel(videoId, androidContext(), get(), get(PLAYER_BASE_URL)) }
 
     // The Book tab: the schedule's tabs and their view model.

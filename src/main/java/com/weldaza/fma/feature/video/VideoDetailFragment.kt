@@ -28,9 +28,9 @@ import sdk.api.video.model.Video
 @Instrumented
 class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
     private val args by navArgs<VideoDetailArgs>()
-    private val viewModel: VideoController by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<VideoController>(
-            VideoController::class,
+    private val viewModel: VideoDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<VideoDetailViewModel>(
+            VideoDetailViewModel::class,
             null,
             null
         )

@@ -12,7 +12,7 @@ import sdk.domain.video.VideoService
 import sdk.api.video.model.Video
 
 /** A video's detail at the selected studio. */
-class VideoController(
+class VideoDetailViewModel(
     private val videoService: VideoService,
     private val getSelectedLocation: GetSelectedLocation
 ) : ViewModel() {
