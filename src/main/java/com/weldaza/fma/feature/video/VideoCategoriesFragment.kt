@@ -263,9 +263,9 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
         }
         viewModel.viewState.observe(viewLifecycleOwner) {
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer).isRefreshing = false
-            val animator1 =
+            val animator =
                 requireView().findViewById<FrameLayout>(ViewIds.rootContainer).tag as? AnimatorSet
-            animator1?.cancel()
+            animator?.cancel()
             when (it) {
                 VideoCategoriesViewState.LoggedOut -> {
                     setLoading(false)

@@ -83,21 +83,21 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
             ).commit()
         }
         view?.findViewById<ScrollView>(ViewIds.detailLayout)?.let { detailLayout ->
-            val scope = detailLayout.context.let { context ->
+            val detail = detailLayout.context.let { context ->
                 VideoMapper.toDetailUi(video, context)
             }
             detailLayout.findViewById<TextView>(ViewIds.videoDifficulty)?.text =
-                scope.difficulty.text
+                detail.difficulty.text
             detailLayout.findViewById<TextView>(ViewIds.videoDifficulty)
                 ?.compoundDrawablesRelative?.forEach { drawable ->
-                    drawable?.setTint(scope.difficulty.color)
+                    drawable?.setTint(detail.difficulty.color)
                 }
             detailLayout.findViewById<TextView>(ViewIds.videoTitle)?.text =
-                scope.title
+                detail.title
             detailLayout.findViewById<TextView>(ViewIds.videoInstructorCategory)?.text =
-                scope.instructorCategory
+                detail.instructorCategory
             detailLayout.findViewById<TextView>(ViewIds.videoDescription)?.text =
-                scope.description
+                detail.description
         }
         view?.findViewById<MaterialToolbar>(ViewIds.appToolbar)?.title =
             video.name
