@@ -18,12 +18,12 @@ class GetCategoriesWithContracts(
     private val getGymSettings: GetGymSettings
 ) : UseCase<CategoriesParams, List<PosCategoryState>> {
     override fun invoke(params: CategoriesParams?): Flow<List<PosCategoryState>> = flow {
-        val cacheModeOption = params?.cacheModeOption ?: false
+        val forceRefresh = params?.forceRefresh ?: false
         val selectedLocation = getSelectedLocation.asSuspending()
         val hasContractsParams =
-            HasContractsParams(selectedLocation.id, selectedLocation.siteId, cacheModeOption)
+            HasContractsParams(selectedLocation.id, selectedLocation.siteId, forceRefresh)
         val categoryRequest =
-            CategoryRequest(selectedLocation.id, cacheModeOption)
+            CategoryRequest(selectedLocation.id, forceRefresh)
 
         val hasContracts = getHasContracts(hasContractsParams)
         val gymSettings = getGymSettings()

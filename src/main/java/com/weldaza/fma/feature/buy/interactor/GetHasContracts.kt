@@ -18,7 +18,7 @@ class GetHasContracts(
             val hasContractsRequest = HasContractsRequest(it.locationId, it.siteId.toInt(), 0, 1)
             pointOfSaleRepository.getCatalogItems(
                 hasContractsRequest,
-                if (it.cacheModeOption) CacheMode.Refresh else null
+                if (it.forceRefresh) CacheMode.Refresh else null
             ).notEmpty().first()
         } ?: throw IllegalArgumentException()
     }
