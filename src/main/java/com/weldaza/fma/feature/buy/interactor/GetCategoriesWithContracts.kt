@@ -72,9 +72,9 @@ class GetCategoriesWithContracts(
         private val serviceCategoryIds: Array<String>?
     ) : Flow<List<PosCategoryState>> {
         override suspend fun collect(collector: FlowCollector<List<PosCategoryState>>) {
-            val defaultCollector =
+            val filterCollector =
                 ServiceCategoryFilterCollector(collector, serviceCategoryIds)
-            return source.collect(defaultCollector)
+            return source.collect(filterCollector)
         }
 
         private class ServiceCategoryFilterCollector(
