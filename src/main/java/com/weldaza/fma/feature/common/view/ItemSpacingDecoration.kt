@@ -21,13 +21,13 @@ class ItemSpacingDecoration(
         position: Int,
         parent: RecyclerView
     ) {
-        val isLastItem = when (index) {
-            is ItemIndex.LastItem -> position == index.position()
+        val isSpacedItem = when (index) {
+            is ItemIndex.Position -> position == index.position()
             is ItemIndex.FirstItem -> position == 0
             is ItemIndex.AdapterEnd -> position == (parent.adapter?.itemCount ?: 0) - 1
         }
 
-        if (!isLastItem) return
+        if (!isSpacedItem) return
 
         when (direction) {
             Edge.TOP -> outRect.top = spacing
