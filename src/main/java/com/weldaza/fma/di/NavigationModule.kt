@@ -2,7 +2,7 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.checkout.LocationInfoLoader
 import com.weldaza.fma.common.cache.CacheRepository
-import com.weldaza.fma.feature.navigation.interactor.ActivityNavigator
+import com.weldaza.fma.feature.navigation.interactor.GetClientId
 import com.weldaza.fma.feature.navigation.interactor.ActivityRouter
 import com.weldaza.fma.feature.navigation.interactor.GetLocations
 import com.weldaza.fma.feature.navigation.interactor.GetMoreTabItems
@@ -11,9 +11,9 @@ import com.weldaza.fma.feature.navigation.interactor.GetQuickPickerLocations
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientState
 import com.weldaza.fma.feature.navigation.interactor.GetTooltipVisibility
 import com.weldaza.fma.feature.navigation.interactor.NavState
-import com.weldaza.fma.feature.navigation.interactor.NavigationHistoryTarget
-import com.weldaza.fma.feature.navigation.interactor.NavigationRouter
-import com.weldaza.fma.feature.navigation.interactor.TabNavigator
+import com.weldaza.fma.feature.navigation.interactor.SwitchLocation
+import com.weldaza.fma.feature.navigation.interactor.GetLocationMode
+import com.weldaza.fma.feature.navigation.interactor.GetMasterLocationId
 import com.weldaza.fma.feature.navigation.interactor.WorkoutRouter
 import org.koin.dsl.module
 
@@ -25,15 +25,15 @@ fun navigationModule() = module {
 
     factory<GetLocations>(definition = GetLocationsFactory)
 
-    factory<ActivityNavigator>(definition = ActivityNavFactory)
+    factory<GetClientId>(definition = ActivityNavFactory)
 
-    factory<NavigationRouter>(definition = NavigationRouterFactory)
+    factory<GetLocationMode>(definition = NavigationRouterFactory)
 
     factory<GetTooltipVisibility>(definition = GetTooltipVisibilityFactory)
 
     factory<ActivityRouter>(definition = ActivityRouterFactory)
 
-    factory<TabNavigator>(definition = TabNavFactory)
+    factory<GetMasterLocationId>(definition = TabNavFactory)
 
     factory<GetMoreTabItems>(definition = GetMoreTabItemsFactory)
 
@@ -47,5 +47,5 @@ fun navigationModule() = module {
 
     factory<GetSubscriberClientState>(definition = GetSubscriberClientStateFactory)
 
-    factory<NavigationHistoryTarget>(definition = NavigationHistoryTargetFactory)
+    factory<SwitchLocation>(definition = NavigationHistoryTargetFactory)
 }

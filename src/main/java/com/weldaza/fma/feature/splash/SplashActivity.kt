@@ -24,12 +24,11 @@ import com.weldaza.fma.databinding.ActivitySplashPageBinding
 import com.weldaza.fma.checkout.LocationInfoLoader
 import com.weldaza.fma.checkout.SignInPresenter
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
-import com.weldaza.fma.feature.navigation.presentation.validation.NavigationListener
+import com.weldaza.fma.feature.navigation.presentation.validation.ValidationListener
 import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
 import com.weldaza.fma.network.api.request.CheckUserRequest
 import com.weldaza.fma.network.api.request.InitRequest
 import com.weldaza.fma.model.Client
-import com.weldaza.fma.model.Gym
 import com.weldaza.fma.model.InitResponse
 import com.weldaza.fma.model.Visit
 import com.weldaza.fma.model.WapGlobalSettings
@@ -55,7 +54,7 @@ import java.util.Locale
  * The splash screen shown at application startup. This class is responsible for
  * data initialization required in order to begin using the API.
  */
-open class SplashActivity : BmaAppCompatActivity(), NavigationListener, LocationInfoLoader.LocationInfoListener {
+open class SplashActivity : BmaAppCompatActivity(), ValidationListener, LocationInfoLoader.LocationInfoListener {
 
     private lateinit var credentialsManager: CredentialsManager
 
@@ -130,8 +129,8 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
                             credentialsManager.setInitData(null)
                             processInitResponse(initResponse)
                         }
-                        response.isUpdateRequired -> showSettingsRedirect()
-                        response.isUpdateAvailable -> requestLocationPermission()
+                        response.isUpdateRequired -> showUpdateRequired()
+                        response.isUpdateAvailable -> offerUpdate()
                         else -> fetchInitData()
                     }
                 },
@@ -218,7 +217,7 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
             }
             InitResponse.Status.HAS_EXACTLY_A_GYM -> {
                 // Select the first gym by default.
-                val gym = initResponse.gyms[0] as Gym
+                val gym = initResponse.gyms[0]
                 val gymId = gym.id
                 credentialsManager.setSelectedGymId(gymId)
                 // Continue with loading, selection from dialog is not needed.
@@ -290,7 +289,7 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
     /**
      * Offers to open the Play Store when a prompt is needed, otherwise continues loading.
      */
-    private fun requestLocationPermission() {
+    private fun offerUpdate() {
         if (PermissionHelper.shouldPrompt(this)) {
             dialogHelper.showUpdateAvailableDialog(DialogInterface.OnClickListener { dialog, which ->
                 when (which) {
@@ -309,7 +308,7 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
         }
     }
 
-    private fun showSettingsRedirect() {
+    private fun showUpdateRequired() {
         dialogHelper.showUpdateRequiredDialog { dialog, which ->
             when (which) {
                 DialogInterface.BUTTON_POSITIVE -> {
@@ -329,7 +328,6 @@ open class SplashActivity : BmaAppCompatActivity(), NavigationListener, Location
     }
 
     private fun slideOutView(view: View, listener: Animation.AnimationListener) {
-        val resources = resources
         val animation = TranslateAnimation(0f, 0f, 0f, (2 * view.height).toFloat())
         animation.interpolator = DecelerateInterpolator()
         animation.duration =

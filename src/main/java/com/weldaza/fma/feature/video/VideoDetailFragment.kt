@@ -28,9 +28,9 @@ import sdk.api.video.model.Video
 @Instrumented
 class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
     private val args by navArgs<VideoDetailArgs>()
-    private val viewModel: VideoController by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<VideoController>(
-            VideoController::class,
+    private val viewModel: VideoDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<VideoDetailViewModel>(
+            VideoDetailViewModel::class,
             null,
             null
         )
@@ -83,21 +83,21 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
             ).commit()
         }
         view?.findViewById<ScrollView>(ViewIds.detailLayout)?.let { detailLayout ->
-            val scope = detailLayout.context.let { context ->
+            val detail = detailLayout.context.let { context ->
                 VideoMapper.toDetailUi(video, context)
             }
             detailLayout.findViewById<TextView>(ViewIds.videoDifficulty)?.text =
-                scope.difficulty.text
+                detail.difficulty.text
             detailLayout.findViewById<TextView>(ViewIds.videoDifficulty)
                 ?.compoundDrawablesRelative?.forEach { drawable ->
-                    drawable?.setTint(scope.difficulty.color)
+                    drawable?.setTint(detail.difficulty.color)
                 }
             detailLayout.findViewById<TextView>(ViewIds.videoTitle)?.text =
-                scope.title
+                detail.title
             detailLayout.findViewById<TextView>(ViewIds.videoInstructorCategory)?.text =
-                scope.instructorCategory
+                detail.instructorCategory
             detailLayout.findViewById<TextView>(ViewIds.videoDescription)?.text =
-                scope.description
+                detail.description
         }
         view?.findViewById<MaterialToolbar>(ViewIds.appToolbar)?.title =
             video.name

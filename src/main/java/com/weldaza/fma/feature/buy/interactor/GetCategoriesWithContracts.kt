@@ -18,12 +18,12 @@ class GetCategoriesWithContracts(
     private val getGymSettings: GetGymSettings
 ) : UseCase<CategoriesParams, List<PosCategoryState>> {
     override fun invoke(params: CategoriesParams?): Flow<List<PosCategoryState>> = flow {
-        val cacheModeOption = params?.cacheModeOption ?: false
+        val forceRefresh = params?.forceRefresh ?: false
         val selectedLocation = getSelectedLocation.asSuspending()
         val hasContractsParams =
-            HasContractsParams(selectedLocation.id, selectedLocation.siteId, cacheModeOption)
+            HasContractsParams(selectedLocation.id, selectedLocation.siteId, forceRefresh)
         val categoryRequest =
-            CategoryRequest(selectedLocation.id, cacheModeOption)
+            CategoryRequest(selectedLocation.id, forceRefresh)
 
         val hasContracts = getHasContracts(hasContractsParams)
         val gymSettings = getGymSettings()
@@ -72,9 +72,9 @@ class GetCategoriesWithContracts(
         private val serviceCategoryIds: Array<String>?
     ) : Flow<List<PosCategoryState>> {
         override suspend fun collect(collector: FlowCollector<List<PosCategoryState>>) {
-            val defaultCollector =
+            val filterCollector =
                 ServiceCategoryFilterCollector(collector, serviceCategoryIds)
-            return source.collect(defaultCollector)
+            return source.collect(filterCollector)
         }
 
         private class ServiceCategoryFilterCollector(

@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.flow
 class GetMoreTabItems(
     private val getGymSettings: GetGymSettings,
     private val getGymInfo: GetGymInfo,
-    private val getLocationMode: NavigationRouter,
-    private val getClientId: ActivityNavigator,
+    private val getLocationMode: GetLocationMode,
+    private val getClientId: GetClientId,
     private val getUserLoginStatus: AuthenticationStateInteractor,
-    private val getMasterLocationId: TabNavigator
+    private val getMasterLocationId: GetMasterLocationId
 ) : UseCase<Unit, List<NavigationAction>> {
 
     override fun invoke(params: Unit): Flow<List<NavigationAction>> = flow {
