@@ -67,7 +67,7 @@ import com.weldaza.fma.pos.ContextDialogUtils;
 import com.weldaza.fma.pos.DialogHelper;
 import com.weldaza.fma.util.ShareIntentFactory;
 import com.weldaza.fma.pos.StringUtils;
-import com.weldaza.fma.views.fragments.BaseFragment2;
+import com.weldaza.fma.views.fragments.BaseFragment;
 import com.weldaza.fma.views.fragments.classdetail.ClassDetailViewHolder;
 import com.weldaza.mpowerfitnessstudio.R;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
@@ -87,7 +87,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ScheduleClassDetail extends BaseFragment2
+public class ScheduleClassDetail extends BaseFragment
         implements ClassBookingPresenter.ClassBookingListener, IconDialogBuilder.OnShareListener, VisitCancelPresenter.CancelListener, Toolbar.OnMenuItemClickListener {
 
     /**

@@ -14,13 +14,13 @@ import com.galrelor.domain.FavoriteClass
 import com.weldaza.fma.checkout.ClassBookingPresenter
 import com.weldaza.fma.model.AddClientsToClassesResponse
 import com.weldaza.fma.model.ClassSchedule
-import com.weldaza.fma.views.fragments.BaseFragment2
+import com.weldaza.fma.views.fragments.BaseFragment
 import com.weldaza.mpowerfitnessstudio.R
 import java.util.Calendar
 import java.util.Date
 
 /** Books a class on the chosen weekdays over the chosen number of weeks, in one request. */
-class ScheduleClassSignupFragment : BaseFragment2(), ClassBookingPresenter.ClassBookingListener {
+class ScheduleClassSignupFragment : BaseFragment(), ClassBookingPresenter.ClassBookingListener {
     private lateinit var presenter: ClassBookingPresenter
     private var schedule: ClassSchedule? = null
 

@@ -24,7 +24,7 @@ import com.weldaza.fma.model.Client
 import com.weldaza.fma.model.Gym
 import com.weldaza.fma.pos.ContextDialogUtils
 import com.weldaza.fma.pos.PushHelper
-import com.weldaza.fma.views.fragments.BaseFragment2
+import com.weldaza.fma.views.fragments.BaseFragment
 import com.weldaza.fma.views.widgets.SelectionItem
 import com.weldaza.fma.views.widgets.SelectionItemFactory
 import com.weldaza.mpowerfitnessstudio.R
@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * when the saveLocation button is tapped.
  */
 @Keep
-class LocationPickerFragment : BaseFragment2(), NavigationListener, LocationInfoLoader.LocationInfoListener {
+class LocationPickerFragment : BaseFragment(), NavigationListener, LocationInfoLoader.LocationInfoListener {
 
     private val viewModel: NavigationRouter by viewModel()
 

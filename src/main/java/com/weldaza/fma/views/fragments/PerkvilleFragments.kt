@@ -20,9 +20,9 @@ import com.weldaza.fma.views.fragments.adapters.PerkAdapter
 import com.weldaza.mpowerfitnessstudio.R
 
 /** The signed-in client's email, which Perkville knows the member by. */
-private val BaseFragment2.memberEmail get() = CredentialsManager.getInstance(requireContext()).client?.email
+private val BaseFragment.memberEmail get() = CredentialsManager.getInstance(requireContext()).client?.email
 
-private val BaseFragment2.showError get() = Response.ErrorListener { dialogHelper.showError(it) }
+private val BaseFragment.showError get() = Response.ErrorListener { dialogHelper.showError(it) }
 
 /** Adds a tappable row showing [textRes] to [rows]. */
 private fun LinearLayout.addAction(textRes: Int, action: () -> Unit) {
@@ -36,7 +36,7 @@ private fun LinearLayout.addAction(textRes: Int, action: () -> Unit) {
  * Perkville's start: the member's name, email and points with the perks, redeeming, vouchers and inviting; a member
  * whose account is not connected yet is offered to subscribe.
  */
-class PerkvilleMainFragment : BaseFragment2() {
+class PerkvilleMainFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_main, container, false)
@@ -70,7 +70,7 @@ class PerkvilleMainFragment : BaseFragment2() {
 }
 
 /** The perks to earn and to redeem, under their headers. */
-class PerkvillePerksFragment : BaseFragment2() {
+class PerkvillePerksFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_perks, container, false)
@@ -86,7 +86,7 @@ class PerkvillePerksFragment : BaseFragment2() {
 }
 
 /** Choosing a perk to redeem: the balance left after it, and redeeming it into a voucher. */
-class PerkvilleRedeemFragment : BaseFragment2() {
+class PerkvilleRedeemFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_redeem, container, false)
@@ -115,7 +115,7 @@ class PerkvilleRedeemFragment : BaseFragment2() {
 }
 
 /** The member's vouchers. */
-class PerkvilleVouchersFragment : BaseFragment2() {
+class PerkvilleVouchersFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_vouchers, container, false)
@@ -135,7 +135,7 @@ class PerkvilleVouchersFragment : BaseFragment2() {
 }
 
 /** Connecting the member's account to Perkville; back to the start once done. */
-class PerkvilleSubscribeFragment : BaseFragment2() {
+class PerkvilleSubscribeFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_subscribe, container, false)
@@ -149,7 +149,7 @@ class PerkvilleSubscribeFragment : BaseFragment2() {
 }
 
 /** Inviting a friend by email to earn the referral perk. */
-class PerkvilleInviteFragment : BaseFragment2() {
+class PerkvilleInviteFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_invite, container, false)

@@ -36,7 +36,7 @@ import java.util.List;
  * This is the pager promos list screen that enables sliding functionality between promos
  * by swiping between the promos details screens
  */
-public class PromosPagerFragment extends BaseFragment2 {
+public class PromosPagerFragment extends BaseFragment {
 
 	private ViewPager pager;
 	private PromosRequest promosRequest;

@@ -40,7 +40,7 @@ import kotlin.collections.ArraysKt;
 /**
  * This class is responsible for the Reviews list screen
  */
-public class ReviewsFragment extends BaseFragment2 {
+public class ReviewsFragment extends BaseFragment {
 
     private static final String DIALOG_TAG = "ReviewDetailsDialog";
     private LinearLayoutManager layoutManager;

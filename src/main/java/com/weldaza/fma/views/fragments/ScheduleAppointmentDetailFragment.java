@@ -74,7 +74,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-public class ScheduleAppointmentDetailFragment extends BaseFragment2
+public class ScheduleAppointmentDetailFragment extends BaseFragment
         implements ListView.OnItemClickListener, AppointmentPresenter.Listener, VisitCancelPresenter.CancelListener, Toolbar.OnMenuItemClickListener {
 
     private static final String AppPrefix = "ScheduleAppointmentDetailFragment";

@@ -17,7 +17,7 @@ import com.weldaza.fma.views.fragments.adapters.EnrollmentAdapter
 import com.weldaza.mpowerfitnessstudio.R
 
 /** A workshop (its dates, times and weekdays) and the button that enrolls the client, signing in first when needed. */
-class ScheduleEnrollmentDetail : BaseFragment2(), EnrollmentPresenter.EnrollmentListener {
+class ScheduleEnrollmentDetail : BaseFragment(), EnrollmentPresenter.EnrollmentListener {
 
     private val args by lazy { ScheduleEnrollmentDetailArgs.fromBundle(requireArguments()) }
     private val presenter by lazy { EnrollmentPresenter(this, getFMAApplication().getCredentialsManager(), this) }

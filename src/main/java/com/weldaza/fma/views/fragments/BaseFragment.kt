@@ -7,7 +7,7 @@ import com.weldaza.fma.pos.DialogHelper
 /**
  * Base fragment: gives its screen the app's dialogs.
  */
-abstract class BaseFragment2 : Fragment() {
+abstract class BaseFragment : Fragment() {
     val dialogHelper by lazy(LazyThreadSafetyMode.NONE) { DialogHelper(requireContext()) }
 
     /** The app, which holds the selected studio's data. */
