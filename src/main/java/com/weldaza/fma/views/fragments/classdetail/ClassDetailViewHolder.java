@@ -73,11 +73,11 @@ public class ClassDetailViewHolder {
 
     }
 
-    private void bindStaff(Staff staff, boolean showInstructor, boolean isSubstitute, boolean isCancelled, boolean isLateCancelled){
-        bindInstructor(ConversionUtils.toDomainStaff(staff), showInstructor, isSubstitute, isCancelled, isLateCancelled);
+    private void bindStaff(Staff staff, boolean showInstructor, boolean isSubstitute, boolean isCancelled, boolean subsInRed){
+        bindInstructor(ConversionUtils.toDomainStaff(staff), showInstructor, isSubstitute, isCancelled, subsInRed);
     }
 
-    private void bindInstructor(com.galrelor.domain.Staff instructor, boolean showInstructor, boolean isSubstitute, boolean isCancelled, boolean isLateCancelled) {
+    private void bindInstructor(com.galrelor.domain.Staff instructor, boolean showInstructor, boolean isSubstitute, boolean isCancelled, boolean subsInRed) {
         if (instructor != null && !instructor.isMasked() && showInstructor) {
             instructorInfo.setVisibility(View.VISIBLE);
             String imageUrl = instructor.getImageUrl();
@@ -93,7 +93,7 @@ public class ClassDetailViewHolder {
                 instructorName.setText(R.string.class_cancelled);
             } else {
 
-                if(isSubstitute && isLateCancelled){
+                if(isSubstitute && subsInRed){
                     instructorName.setTextColor(ContextCompat.getColor(context,R.color.substituteRed));
                 }else{
                     instructorName.setTextColor(ContextCompat.getColor(context, R.color.classDetailTextColor));
@@ -115,8 +115,7 @@ public class ClassDetailViewHolder {
         profileInfo.setEnabled(enabled);
     }
 
-    public void bindClassType(final ClassTypeObject classObj, GymSettings settings, boolean isEnrollDetail) {
-        final GymSettings gymSettings = settings;
+    public void bindClassType(final ClassTypeObject classObj, final GymSettings gymSettings, boolean subsInRed) {
         final boolean roomNameHidden = gymSettings.getHideClassRoomInformation() != null && gymSettings.getHideClassRoomInformation();
         final boolean isCancelled = classObj.isCancelled();
 
@@ -124,7 +123,7 @@ public class ClassDetailViewHolder {
 
         className.setText(classObj.getName());
 
-        bindInstructor(staff, gymSettings.isInstructorNameAvailable(), classObj.getSubstitute(), isCancelled, isEnrollDetail);
+        bindInstructor(staff, gymSettings.isInstructorNameAvailable(), classObj.getSubstitute(), isCancelled, subsInRed);
 
         /*
          * Setup duration, spaces left info line
