@@ -33,7 +33,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
     private BigDecimal amount;
     private int selectedPosition;
     private PaymentMethod selectedMethod;
-    private PaymentSelection clientSettings;
+    private PaymentSelection paymentSelection;
     private PaymentMethodHolder.CardItemListener selectionListener;
 
     public interface PaymentSelectionListener{
@@ -47,11 +47,11 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
         this.selectionListener = (method, position, isSelected) -> {
             if (isSelected) {
                 if (selectedMethod != null) {
-                    clientSettings.deselect(selectedMethod);
+                    paymentSelection.deselect(selectedMethod);
                 }
                 selectedMethod = method;
                 BigDecimal cartAmount = this.amount == null ? BigDecimal.ZERO : this.amount;
-                clientSettings.select(selectedMethod, cartAmount);
+                paymentSelection.select(selectedMethod, cartAmount);
 
                 if (selectedPosition >= 0) {
                     notifyItemChanged(selectedPosition);
@@ -61,7 +61,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                 notifyItemChanged(selectedPosition);
             } else {
                 selectedMethod = null;
-                clientSettings.deselect(method);
+                paymentSelection.deselect(method);
                 notifyItemChanged(position);
                 selectedPosition = -1;
             }
@@ -73,7 +73,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
     @Override
     public void onBindViewHolder(PaymentMethodHolder holder, int position) {
         PaymentMethod paymentMethod = paymentMethods.get(position);
-        BigDecimal paymentAmount = clientSettings.getAmount(paymentMethod);
+        BigDecimal paymentAmount = paymentSelection.getAmount(paymentMethod);
         int notAccepted = PaymentUtils.getAcceptanceStatus(paymentConfig, paymentMethod);
         holder.bind(paymentMethod, paymentAmount, notAccepted, selectionListener);
     }
@@ -87,7 +87,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
     }
 
     public void loadData(PosCache cache) {
-        this.clientSettings = cache.getPaymentSelection();
+        this.paymentSelection = cache.getPaymentSelection();
         this.paymentConfig = cache.getPaymentConfiguration();
         this.paymentMethods = PaymentUtils.filterByType(cache.getPaymentMethods(), "CreditCard");
         Collections.sort(this.paymentMethods, PaymentUtils.getComparator(cache.getPaymentConfiguration()));
@@ -101,7 +101,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
     public void setAmount(BigDecimal amount) {
         this.amount = amount;
         if (selectedMethod != null) {
-            clientSettings.select(selectedMethod, amount);
+            paymentSelection.select(selectedMethod, amount);
         }
         notifyItemChanged(selectedPosition);
     }
