@@ -74,8 +74,8 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
     public void onBindViewHolder(PaymentMethodHolder holder, int position) {
         PaymentMethod paymentMethod = paymentMethods.get(position);
         BigDecimal paymentAmount = paymentSelection.getAmount(paymentMethod);
-        int notAccepted = PaymentUtils.getAcceptanceStatus(paymentConfig, paymentMethod);
-        holder.bind(paymentMethod, paymentAmount, notAccepted, selectionListener);
+        int acceptanceStatus = PaymentUtils.getAcceptanceStatus(paymentConfig, paymentMethod);
+        holder.bind(paymentMethod, paymentAmount, acceptanceStatus, selectionListener);
     }
 
     @Override
@@ -127,11 +127,11 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
             expiredView = itemView.findViewById(R.id.text_expired);
         }
 
-        private void updateAmount(boolean isSelected, int notAccepted, BigDecimal amount) {
+        private void updateAmount(boolean isSelected, int acceptanceStatus, BigDecimal amount) {
             Context context = amountView.getContext();
 
             @StringRes int message = 0;
-            switch (notAccepted) {
+            switch (acceptanceStatus) {
                 case 3:
                     message = R.string.pos_card_not_accepted;
                     break;
@@ -155,16 +155,16 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
             amountView.setVisibility(visibility);
         }
 
-        private void bindRadio(boolean isSelected, int notAccepted, PaymentMethod paymentMethod, BigDecimal amount, CardItemListener listener) {
+        private void bindRadio(boolean isSelected, int acceptanceStatus, PaymentMethod paymentMethod, BigDecimal amount, CardItemListener listener) {
             radioButton.setOnCheckedChangeListener(null); // Force listener to be null so that it doesn't trigger due to initial setup
             radioButton.setChecked(isSelected); // Set initial visual state
             radioButton.setOnCheckedChangeListener((buttonView, checked) -> {
-                updateAmount(checked, notAccepted, amount);
+                updateAmount(checked, acceptanceStatus, amount);
                 if (listener != null) {
                     listener.onItemSelected(paymentMethod, getAdapterPosition(), checked);
                 }
             });
-            updateAmount(isSelected, notAccepted, amount); // Set initial visual state
+            updateAmount(isSelected, acceptanceStatus, amount); // Set initial visual state
         }
 
         private void bindCardName(PaymentMethod paymentMethod, boolean selectable) {
@@ -180,10 +180,10 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
             itemView.setOnClickListener(selectable ? view -> radioButton.toggle() : null);
         }
 
-        private void bind(PaymentMethod paymentMethod, BigDecimal amount, int notAccepted, CardItemListener listener) {
-            boolean selectable = notAccepted == 0;
+        private void bind(PaymentMethod paymentMethod, BigDecimal amount, int acceptanceStatus, CardItemListener listener) {
+            boolean selectable = acceptanceStatus == 0;
             setSelectable(selectable);
-            bindRadio(amount != null, notAccepted, paymentMethod, amount, listener);
+            bindRadio(amount != null, acceptanceStatus, paymentMethod, amount, listener);
             bindCardName(paymentMethod, selectable);
             expiredView.setVisibility(paymentMethod.isExpired() ? View.VISIBLE : View.GONE);
         }
