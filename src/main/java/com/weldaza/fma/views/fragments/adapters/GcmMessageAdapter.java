@@ -1,7 +1,6 @@
 package com.weldaza.fma.views.fragments.adapters;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.text.format.DateUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -59,7 +58,6 @@ public class GcmMessageAdapter extends ArrayAdapter<GCMMessage> {
 
     protected void bindView(int position, View view, ViewGroup parent) {
         GCMMessage message = getItem(position);
-        Resources r = context.getResources();
 
         MessageHolder holder = (MessageHolder) view.getTag();
 
