@@ -507,9 +507,9 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DialogFragment keypad = getDetailDialog(position);
-        if (keypad != null && getActivity() != null) {
-            DialogHelper.showDialog(getActivity(), keypad);
+        DialogFragment dialog = getDetailDialog(position);
+        if (dialog != null && getActivity() != null) {
+            DialogHelper.showDialog(getActivity(), dialog);
         }
     }
 
