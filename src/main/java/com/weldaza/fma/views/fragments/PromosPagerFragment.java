@@ -133,9 +133,9 @@ public class PromosPagerFragment extends BaseFragment {
 	public void onResume() {
 
 		super.onResume();
-		String sessionId = getFMAApplication().getLocationInfo().getGymId();
+		String gymId = getFMAApplication().getLocationInfo().getGymId();
 		if (promosGroup != null) {
-			promosRequest = new PromosRequest(sessionId, promosGroup.getId(), response -> {
+			promosRequest = new PromosRequest(gymId, promosGroup.getId(), response -> {
 				promosRequest = null;
 				showPromos(response);
 			}, error -> {
