@@ -138,7 +138,7 @@ class QuickPickerDialogFragment : DialogFragment(),
     private fun showList() {
         dialogQuickPickerBinding.emptyLayout.emptyLayout.visibility = View.GONE
         dialogQuickPickerBinding.list.visibility = View.VISIBLE
-        viewModel.getClientState()
+        viewModel.loadLocations()
     }
 
     override fun onPickerSelected(item: GymDomain?) {

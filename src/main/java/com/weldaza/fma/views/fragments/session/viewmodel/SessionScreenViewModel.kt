@@ -30,7 +30,7 @@ class SessionScreenViewModel(
     val locations = MutableLiveData<FunctionalResult<PickerState>>()
 
     /** Loads the studios to show into [locations]. */
-    fun getClientState() {
+    fun loadLocations() {
         viewModelScope.launch {
             loading.value = true
             locations.value = try {
