@@ -3,6 +3,7 @@ package com.weldaza.fma.views.fragments
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -24,7 +25,7 @@ private val BaseFragment.memberEmail get() = CredentialsManager.getInstance(requ
 
 private val BaseFragment.showError get() = Response.ErrorListener { dialogHelper.showError(it) }
 
-/** Adds a tappable row showing [textRes] to [rows]. */
+/** Adds a tappable row showing [textRes] to this layout. */
 private fun LinearLayout.addAction(textRes: Int, action: () -> Unit) {
     val row = LayoutInflater.from(context).inflate(R.layout.item_more_menu, this, false) as TextView
     row.setText(textRes)
@@ -38,7 +39,7 @@ private fun LinearLayout.addAction(textRes: Int, action: () -> Unit) {
  */
 class PerkvilleMainFragment : BaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_main, container, false)
 
     override fun onResume() {
@@ -72,7 +73,7 @@ class PerkvilleMainFragment : BaseFragment() {
 /** The perks to earn and to redeem, under their headers. */
 class PerkvillePerksFragment : BaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_perks, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,7 +89,7 @@ class PerkvillePerksFragment : BaseFragment() {
 /** Choosing a perk to redeem: the balance left after it, and redeeming it into a voucher. */
 class PerkvilleRedeemFragment : BaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_redeem, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,7 +118,7 @@ class PerkvilleRedeemFragment : BaseFragment() {
 /** The member's vouchers. */
 class PerkvilleVouchersFragment : BaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_vouchers, container, false)
 
     override fun onResume() {
@@ -137,7 +138,7 @@ class PerkvilleVouchersFragment : BaseFragment() {
 /** Connecting the member's account to Perkville; back to the start once done. */
 class PerkvilleSubscribeFragment : BaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_subscribe, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -151,7 +152,7 @@ class PerkvilleSubscribeFragment : BaseFragment() {
 /** Inviting a friend by email to earn the referral perk. */
 class PerkvilleInviteFragment : BaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_invite, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

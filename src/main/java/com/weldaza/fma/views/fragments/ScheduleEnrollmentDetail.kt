@@ -3,7 +3,9 @@ package com.weldaza.fma.views.fragments
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,7 +28,7 @@ class ScheduleEnrollmentDetail : BaseFragment(), EnrollmentPresenter.EnrollmentL
         if (it.resultCode == Activity.RESULT_OK) enroll()
     }
 
-    override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_enrollment_detail, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
