@@ -132,7 +132,6 @@ public class CatalogItemAdapter extends ItemListAdapter<CatalogItemOrPackageCont
         CatalogHolder(View view) {
             super(view);
 
-            view.findViewById(R.id.row_bg);
             nameView = view.findViewById(R.id.name);
             seriesView = view.findViewById(R.id.series_count);
             dealView = view.findViewById(R.id.deal_label);
