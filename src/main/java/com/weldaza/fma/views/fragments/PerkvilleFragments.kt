@@ -3,6 +3,7 @@ package com.weldaza.fma.views.fragments
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,11 +21,11 @@ import com.weldaza.fma.views.fragments.adapters.PerkAdapter
 import com.weldaza.mpowerfitnessstudio.R
 
 /** The signed-in client's email, which Perkville knows the member by. */
-private val BaseFragment2.memberEmail get() = CredentialsManager.getInstance(requireContext()).client?.email
+private val BaseFragment.memberEmail get() = CredentialsManager.getInstance(requireContext()).client?.email
 
-private val BaseFragment2.showError get() = Response.ErrorListener { dialogHelper.showError(it) }
+private val BaseFragment.showError get() = Response.ErrorListener { dialogHelper.showError(it) }
 
-/** Adds a tappable row showing [textRes] to [rows]. */
+/** Adds a tappable row showing [textRes] to this layout. */
 private fun LinearLayout.addAction(textRes: Int, action: () -> Unit) {
     val row = LayoutInflater.from(context).inflate(R.layout.item_more_menu, this, false) as TextView
     row.setText(textRes)
@@ -36,9 +37,9 @@ private fun LinearLayout.addAction(textRes: Int, action: () -> Unit) {
  * Perkville's start: the member's name, email and points with the perks, redeeming, vouchers and inviting; a member
  * whose account is not connected yet is offered to subscribe.
  */
-class PerkvilleMainFragment : BaseFragment2() {
+class PerkvilleMainFragment : BaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_main, container, false)
 
     override fun onResume() {
@@ -70,9 +71,9 @@ class PerkvilleMainFragment : BaseFragment2() {
 }
 
 /** The perks to earn and to redeem, under their headers. */
-class PerkvillePerksFragment : BaseFragment2() {
+class PerkvillePerksFragment : BaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_perks, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,9 +87,9 @@ class PerkvillePerksFragment : BaseFragment2() {
 }
 
 /** Choosing a perk to redeem: the balance left after it, and redeeming it into a voucher. */
-class PerkvilleRedeemFragment : BaseFragment2() {
+class PerkvilleRedeemFragment : BaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_redeem, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,9 +116,9 @@ class PerkvilleRedeemFragment : BaseFragment2() {
 }
 
 /** The member's vouchers. */
-class PerkvilleVouchersFragment : BaseFragment2() {
+class PerkvilleVouchersFragment : BaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_vouchers, container, false)
 
     override fun onResume() {
@@ -135,9 +136,9 @@ class PerkvilleVouchersFragment : BaseFragment2() {
 }
 
 /** Connecting the member's account to Perkville; back to the start once done. */
-class PerkvilleSubscribeFragment : BaseFragment2() {
+class PerkvilleSubscribeFragment : BaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_subscribe, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -149,9 +150,9 @@ class PerkvilleSubscribeFragment : BaseFragment2() {
 }
 
 /** Inviting a friend by email to earn the referral perk. */
-class PerkvilleInviteFragment : BaseFragment2() {
+class PerkvilleInviteFragment : BaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_perkville_invite, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

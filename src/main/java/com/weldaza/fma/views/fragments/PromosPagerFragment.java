@@ -36,7 +36,7 @@ import java.util.List;
  * This is the pager promos list screen that enables sliding functionality between promos
  * by swiping between the promos details screens
  */
-public class PromosPagerFragment extends BaseFragment2 {
+public class PromosPagerFragment extends BaseFragment {
 
 	private ViewPager pager;
 	private PromosRequest promosRequest;
@@ -133,9 +133,9 @@ public class PromosPagerFragment extends BaseFragment2 {
 	public void onResume() {
 
 		super.onResume();
-		String sessionId = getFMAApplication().getLocationInfo().getGymId();
+		String gymId = getFMAApplication().getLocationInfo().getGymId();
 		if (promosGroup != null) {
-			promosRequest = new PromosRequest(sessionId, promosGroup.getId(), response -> {
+			promosRequest = new PromosRequest(gymId, promosGroup.getId(), response -> {
 				promosRequest = null;
 				showPromos(response);
 			}, error -> {

@@ -74,7 +74,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-public class ScheduleAppointmentDetailFragment extends BaseFragment2
+public class ScheduleAppointmentDetailFragment extends BaseFragment
         implements ListView.OnItemClickListener, AppointmentPresenter.Listener, VisitCancelPresenter.CancelListener, Toolbar.OnMenuItemClickListener {
 
     private static final String AppPrefix = "ScheduleAppointmentDetailFragment";
@@ -507,9 +507,9 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment2
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DialogFragment keypad = getDetailDialog(position);
-        if (keypad != null && getActivity() != null) {
-            DialogHelper.showDialog(getActivity(), keypad);
+        DialogFragment dialog = getDetailDialog(position);
+        if (dialog != null && getActivity() != null) {
+            DialogHelper.showDialog(getActivity(), dialog);
         }
     }
 

@@ -3,7 +3,9 @@ package com.weldaza.fma.views.fragments
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,7 +19,7 @@ import com.weldaza.fma.views.fragments.adapters.EnrollmentAdapter
 import com.weldaza.mpowerfitnessstudio.R
 
 /** A workshop (its dates, times and weekdays) and the button that enrolls the client, signing in first when needed. */
-class ScheduleEnrollmentDetail : BaseFragment2(), EnrollmentPresenter.EnrollmentListener {
+class ScheduleEnrollmentDetail : BaseFragment(), EnrollmentPresenter.EnrollmentListener {
 
     private val args by lazy { ScheduleEnrollmentDetailArgs.fromBundle(requireArguments()) }
     private val presenter by lazy { EnrollmentPresenter(this, getFMAApplication().getCredentialsManager(), this) }
@@ -26,7 +28,7 @@ class ScheduleEnrollmentDetail : BaseFragment2(), EnrollmentPresenter.Enrollment
         if (it.resultCode == Activity.RESULT_OK) enroll()
     }
 
-    override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_enrollment_detail, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
