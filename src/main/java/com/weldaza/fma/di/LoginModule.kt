@@ -35,18 +35,18 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 internal val LoginModule = module {
-    single(definition = LoginRouterFactory)
-    single(definition = LoginTrackerFactory)
-    single(definition = LoginStateFactory)
+    single(definition = ValidateSubmitLoginFactory)
+    single(definition = RequestVerificationEmailFactory)
+    single(definition = GetOpenIdAuthIntentFactory)
     single(definition = LoginUseCaseFactory)
     single { AccountSession() }
     single { VerificationEmailSender() }
-    single(definition = LoginModelFactoryDefinition)
-    single(definition = AuthTokenProviderFactory)
+    single(definition = GetAuthorizationResponseFactory)
+    single(definition = DoesUserExistFactory)
     single(definition = FieldValidationMapperFactory)
     single(definition = PasswordValidatorFactory)
     single(definition = EmailValidationMapperFactory)
-    single(definition = AuthConfigFactory)
+    single(definition = CreateAccountFactory)
 
     AuthModuleDeclaration(this)
 
@@ -59,14 +59,14 @@ internal val LoginModule = module {
     single(definition = LoginCoordinatorFactory)
     single(definition = LoginEntryFactory)
     single(definition = GetAuthTokenForAuthCodeFactory)
-    single(definition = LoginPresenterFactory)
-    single(definition = AuthFlowControllerFactory)
+    single(definition = SubmitLoginFactory)
+    single(definition = GetForgotPasswordUriFactory)
     single(definition = GetWorldRegionsFactory)
-    single(definition = PasswordRulesMapperFactory)
+    single(definition = ValidateCreateAccountFactory)
 
     viewModel(definition = ThirdPartyAuthViewModelFactory)
     viewModel(definition = GlobalSettingsViewModelFactory)
-    viewModel(definition = AuthActivityViewModelFactory)
+    viewModel(definition = CreateAccountViewModelFactory)
     viewModel {
         LoginViewModel(get(), get(), get(), get(), get(), get(), get())
     }

@@ -7,7 +7,7 @@ import com.weldaza.fma.feature.login.MigrationStepTwoViewModel
 internal object MigrationStepTwoViewModelFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> MigrationStepTwoViewModel {
 	override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MigrationStepTwoViewModel{
 		val fieldValidationMapper: FieldValidationMapper = scope.get(FieldValidationMapper::class, null, null)
-		val authConfig: CreateAccount = scope.get(CreateAccount::class, null, null)
-		return MigrationStepTwoViewModel(fieldValidationMapper, authConfig)
+		val createAccount: CreateAccount = scope.get(CreateAccount::class, null, null)
+		return MigrationStepTwoViewModel(fieldValidationMapper, createAccount)
 	}
 }

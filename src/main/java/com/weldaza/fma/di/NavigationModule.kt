@@ -25,15 +25,15 @@ fun navigationModule() = module {
 
     factory<GetLocations>(definition = GetLocationsFactory)
 
-    factory<GetClientId>(definition = ActivityNavFactory)
+    factory<GetClientId>(definition = GetClientIdFactory)
 
-    factory<GetLocationMode>(definition = NavigationRouterFactory)
+    factory<GetLocationMode>(definition = GetLocationModeFactory)
 
     factory<GetTooltipVisibility>(definition = GetTooltipVisibilityFactory)
 
     factory<ActivityRouter>(definition = ActivityRouterFactory)
 
-    factory<GetMasterLocationId>(definition = TabNavFactory)
+    factory<GetMasterLocationId>(definition = GetMasterLocationIdFactory)
 
     factory<GetMoreTabItems>(definition = GetMoreTabItemsFactory)
 
@@ -47,5 +47,5 @@ fun navigationModule() = module {
 
     factory<GetSubscriberClientState>(definition = GetSubscriberClientStateFactory)
 
-    factory<SwitchLocation>(definition = NavigationHistoryTargetFactory)
+    factory<SwitchLocation>(definition = SwitchLocationFactory)
 }

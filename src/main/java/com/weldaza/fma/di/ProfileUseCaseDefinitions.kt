@@ -207,7 +207,7 @@ internal object GetStatesUseCaseDefinition : (Scope, DefinitionParameters) -> Ge
 
 internal object ProfileValidatorDefinition : (Scope, DefinitionParameters) -> ProfileValidator {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ProfileValidator =
-        provideProfileFieldRules(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+        provideProfileValidator(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 }
 
 internal object ChangePasswordUseCaseDefinition : (Scope, DefinitionParameters) -> ChangePasswordUseCase {

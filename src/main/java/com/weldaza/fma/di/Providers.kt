@@ -147,7 +147,7 @@ fun provideOAuthManager(environmentManager: EndpointProvider, context: Applicati
     return OAuthManager(environmentManager, passesService)
 }
 /** The profile's field rules: which fields the studio requires, the email's form and the birth date's range. */
-fun provideProfileFieldRules(
+fun provideProfileValidator(
     worldRegionsRepository: AccountSession,
     getGenderOptions: GetGenderOptionsUseCase,
     getRequiredProfileFields: GetRequiredFieldsUseCase,

@@ -13,7 +13,7 @@ import java.time.Instant
 
 /**
  * Checks that a client's profile holds the information the studio requires, each field through its rule (wired by
- * `provideProfileFieldRules`). Without a client there is nothing to complete.
+ * `provideProfileValidator`). Without a client there is nothing to complete.
  */
 class ProfileValidator(
     private val liabilityRelease: ProfileFieldRule<LiabilityReleaseStatus>,

@@ -7,7 +7,7 @@ import com.weldaza.fma.feature.authentication.domain.validation.EmailValidationM
 import com.weldaza.fma.feature.authentication.domain.validation.ValidateCreateAccount
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 
-internal object AuthActivityViewModelFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CreateAccountViewModel> {
+internal object CreateAccountViewModelFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CreateAccountViewModel> {
     override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = CreateAccountViewModel(
         _scope.get(CreateAccount::class, null, null),
         _scope.get(DoesUserExist::class, null, null),

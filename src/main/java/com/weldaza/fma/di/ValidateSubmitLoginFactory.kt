@@ -5,11 +5,11 @@ import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
 
-internal object LoginRouterFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> ValidateSubmitLogin {
+internal object ValidateSubmitLoginFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> ValidateSubmitLogin {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ValidateSubmitLogin {
         val useCase: LoginUseCase = scope.get(LoginUseCase::class, null, null)
         val locationSource: GetSelectedLocationSubscriberId = scope.get(GetSelectedLocationSubscriberId::class, null, null)
-        val presenter: SubmitLogin = scope.get(SubmitLogin::class, null, null)
-        return ValidateSubmitLogin(useCase, locationSource, presenter)
+        val submitLogin: SubmitLogin = scope.get(SubmitLogin::class, null, null)
+        return ValidateSubmitLogin(useCase, locationSource, submitLogin)
     }
 }

@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.navigation.interactor.SwitchLocation
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object NavigationHistoryTargetFactory : Function2<Scope, DefinitionParameters, SwitchLocation> {
+internal object SwitchLocationFactory : Function2<Scope, DefinitionParameters, SwitchLocation> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = SwitchLocation(
         credentialsManager = p1.get(),
         getSubscriberClientState = p1.get(),

@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.navigation.interactor.GetMasterLocationId
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object TabNavFactory : Function2<Scope, DefinitionParameters, GetMasterLocationId> {
+internal object GetMasterLocationIdFactory : Function2<Scope, DefinitionParameters, GetMasterLocationId> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) = GetMasterLocationId(
         credentialsManager = p1.get()
     )
