@@ -60,7 +60,7 @@ fun appModule() = module {
     viewModel(definition = BottomNavigationViewModelDefinition)
     viewModel(definition = BottomNavigationVisibilityViewModelDefinition)
 
-    // The More tab: the sign-in token store and state, the navigation controller and sign-out.
+    // The More tab: the sign-in token store and state, the tab's view model and sign-out.
     single<TokenStore> {
         SharedPreferencesTokenStore(
             PreferenceManager.getDefaultSharedPreferences(androidContext()),
@@ -69,7 +69,7 @@ fun appModule() = module {
         )
     }
     single<PasswordAuthorizationRepository> { StoredTokenAuthorization(get()) }
-    viewModel(definition = NavigationControllerDefinition)
+    viewModel(definition = MoreViewModelDefinition)
     viewModel { LogoutViewModel(get(), CredentialsManager.getInstance(androidContext())) }
 
     // The quick studio picker and the client-state check that a studio switch runs.

@@ -34,7 +34,7 @@ class MoreFragment : Fragment() {
         LogoutViewModelInitializer(this, null, null).invoke() as LogoutViewModel
     }
 
-    private val navigationController: NavigationController by viewModel()
+    private val moreViewModel: MoreViewModel by viewModel()
 
     private val deepLinks: DeepLinkFactory by inject()
 
@@ -50,16 +50,16 @@ class MoreFragment : Fragment() {
         val views = binding ?: return
         views.moreRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         views.moreRecyclerView.adapter = menuAdapter
-        navigationController.account.observe(viewLifecycleOwner) { showAccount(it.toPresentation()) }
-        navigationController.items.observe(viewLifecycleOwner) { actions ->
+        moreViewModel.account.observe(viewLifecycleOwner) { showAccount(it.toPresentation()) }
+        moreViewModel.items.observe(viewLifecycleOwner) { actions ->
             menuAdapter.submit(actions.map { it.toPresentation(requireContext()) })
         }
-        logoutViewModel.loggedOut.observe(viewLifecycleOwner) { done -> if (done) navigationController.load() }
+        logoutViewModel.loggedOut.observe(viewLifecycleOwner) { done -> if (done) moreViewModel.load() }
     }
 
     override fun onResume() {
         super.onResume()
-        navigationController.load()
+        moreViewModel.load()
     }
 
     override fun onDestroyView() {

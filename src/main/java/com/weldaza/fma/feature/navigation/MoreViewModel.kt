@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * Loads what the More tab shows: the account header and the menu for the selected studio and the sign-in state.
  */
-class NavigationController(
+class MoreViewModel(
     private val getMoreTabItems: GetMoreTabItems,
     private val getMoreUserState: GetMoreUserState
 ) : ViewModel() {
