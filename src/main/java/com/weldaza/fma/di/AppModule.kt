@@ -125,8 +125,8 @@ fun appModule() = module {
     factory { GetSubscriberTabs(get(), get(), get()) }
     viewModel { BookViewModel(get(), get(), get(), get()) }
 
-    // Routing between the start-up screens.
-    viewModel(definition = NavigationRouterDefinition)
+    // The studio picker's view model: clears the profile preferences when another studio is chosen.
+    viewModel(definition = LocationPickerViewModelDefinition)
 }
 
 /** SharedPreferences key of the stored sign-in token. */

@@ -16,7 +16,7 @@ import com.weldaza.fma.checkout.SignInPresenter
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.data.remote.error.NoNetworkException
 import com.weldaza.fma.databinding.FragmentLocationPickerBinding
-import com.weldaza.fma.feature.navigation.NavigationRouter
+import com.weldaza.fma.feature.navigation.LocationPickerViewModel
 import com.weldaza.fma.feature.navigation.presentation.validation.ValidationListener
 import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
@@ -42,7 +42,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 @Keep
 class LocationPickerFragment : BaseFragment(), ValidationListener, LocationInfoLoader.LocationInfoListener {
 
-    private val viewModel: NavigationRouter by viewModel()
+    private val viewModel: LocationPickerViewModel by viewModel()
 
     private lateinit var binding: FragmentLocationPickerBinding
 
@@ -144,7 +144,7 @@ class LocationPickerFragment : BaseFragment(), ValidationListener, LocationInfoL
         val userId = user?.id?.toString() ?: ""
         PushHelper.updatePushUser(activity, userId, false)
         dialogHelper.showProgress()
-        viewModel.resetNavigation()
+        viewModel.clearProfilePreferences()
         locationInfoDomain.requestEngageInfo(selectedGymId)
     }
 

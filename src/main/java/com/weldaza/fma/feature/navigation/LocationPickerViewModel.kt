@@ -6,6 +6,6 @@ import com.weldaza.fma.feature.profile.cleanup.ProfileHelper
 /**
  * Resets what the app keeps for the studio when another studio is chosen.
  */
-class NavigationRouter(private val profileHelper: ProfileHelper) : ViewModel() {
-    fun resetNavigation() = profileHelper.reset()
+class LocationPickerViewModel(private val profileHelper: ProfileHelper) : ViewModel() {
+    fun clearProfilePreferences() = profileHelper.reset()
 }
