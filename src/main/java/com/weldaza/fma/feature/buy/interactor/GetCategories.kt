@@ -12,6 +12,6 @@ class GetCategories(
 ) : UseCase<CategoryRequest, List<PosCategoryState>> {
     override fun invoke(params: CategoryRequest?): Flow<List<PosCategoryState>> =
         params?.let {
-            pointOfSaleRepository.getCategories(it, if (it.cacheModeOption) CacheMode.Refresh else null)
+            pointOfSaleRepository.getCategories(it, if (it.forceRefresh) CacheMode.Refresh else null)
         } ?: throw IllegalArgumentException()
 }
