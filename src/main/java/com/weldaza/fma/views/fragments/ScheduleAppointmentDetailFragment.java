@@ -698,13 +698,13 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment
     public void onCancelSuccess(final Appointment appointment) {
         getDialogHelper().dismissProgress();
 
-        CalendarHelper.Event builder = new CalendarHelper.Event();
-        builder.setTitle(this.scheduleItem.getSessionType().getName());
-        builder.setStartDate(this.scheduleItem.getStartDateTime());
-        builder.setEndDate(this.scheduleItem.getEndDateTime());
+        CalendarHelper.Event event = new CalendarHelper.Event();
+        event.setTitle(this.scheduleItem.getSessionType().getName());
+        event.setStartDate(this.scheduleItem.getStartDateTime());
+        event.setEndDate(this.scheduleItem.getEndDateTime());
 
-        List<CalendarHelper.Event> dialogs = new ArrayList<>();
-        dialogs.add(builder);
+        List<CalendarHelper.Event> events = new ArrayList<>();
+        events.add(event);
 
         if (appSettings.isAnalyticsEnabled()) {
             String appName = getFMAApplication().getGym() != null ? getFMAApplication().getGym().getName() : getString(R.string.app_name);
@@ -714,7 +714,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment
         FragmentActivity activity = getActivity();
 
         if (activity != null && CalendarPermissions.Companion.hasCalendarPermission(activity)) {
-            CalendarHelper.removeEvents(dialogs, getActivity(), (dlg, which) -> {
+            CalendarHelper.removeEvents(events, getActivity(), (dlg, which) -> {
                 getDialogHelper().showSuccess(R.string.dialog_success_title, R.string.dialog_appointment_has_been_canceled_message,
                         (dialog, button) -> FragmentKt.findNavController(this).popBackStack()
                 );
@@ -746,17 +746,17 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment
     private void addToCalendar(Appointment appointment) {
         FragmentActivity activity = getActivity();
         if (activity == null || CalendarPermissions.Companion.hasCalendarPermission(activity)) {
-            CalendarHelper.Event builder = new CalendarHelper.Event();
-            builder.setTitle(appointment.getSessionType().getName());
+            CalendarHelper.Event event = new CalendarHelper.Event();
+            event.setTitle(appointment.getSessionType().getName());
             String location = appointment.getLocation().getName();
-            builder.setLocation(location);
-            builder.setStartDate(appointment.getStartDateTime());
-            builder.setEndDate(appointment.getEndDateTime());
+            event.setLocation(location);
+            event.setStartDate(appointment.getStartDateTime());
+            event.setEndDate(appointment.getEndDateTime());
 
-            List<CalendarHelper.Event> dialogs = new ArrayList<>();
-            dialogs.add(builder);
+            List<CalendarHelper.Event> events = new ArrayList<>();
+            events.add(event);
 
-            CalendarHelper.addEvents(dialogs, (dialog, which) -> FragmentKt.findNavController(this).popBackStack(), getActivity());
+            CalendarHelper.addEvents(events, (dialog, which) -> FragmentKt.findNavController(this).popBackStack(), getActivity());
         } else {
             // Keep the appointment so it can be added once the permission is granted.
             Bundle arguments = getArguments();
