@@ -10,7 +10,7 @@ import com.weldaza.fma.feature.navigation.interactor.GetMoreUserState
 import com.weldaza.fma.feature.navigation.interactor.GetQuickPickerLocations
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientState
 import com.weldaza.fma.feature.navigation.interactor.GetTooltipVisibility
-import com.weldaza.fma.feature.navigation.interactor.NavState
+import com.weldaza.fma.feature.navigation.interactor.FavoriteLocations
 import com.weldaza.fma.feature.navigation.interactor.SwitchLocation
 import com.weldaza.fma.feature.navigation.interactor.GetLocationMode
 import com.weldaza.fma.feature.navigation.interactor.GetMasterLocationId
@@ -19,7 +19,7 @@ import org.koin.dsl.module
 
 fun navigationModule() = module {
 
-    single<NavState>(definition = NavStateFactory)
+    single<FavoriteLocations>(definition = FavoriteLocationsFactory)
 
     single<CacheRepository>(definition = CacheBackedFactory)
 

@@ -1,7 +1,7 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.navigation.interactor.GetQuickPickerLocations
-import com.weldaza.fma.feature.navigation.interactor.NavState
+import com.weldaza.fma.feature.navigation.interactor.FavoriteLocations
 import com.weldaza.fma.feature.navigation.interactor.SwitchLocation
 import com.weldaza.fma.views.fragments.session.viewmodel.SessionScreenViewModel
 
@@ -10,7 +10,7 @@ internal object SessionScreenDefinition : (org.koin.core.scope.Scope, org.koin.c
         return SessionScreenViewModel(
             scope.get<GetQuickPickerLocations>(GetQuickPickerLocations::class, null, null),
             scope.get<SwitchLocation>(SwitchLocation::class, null, null),
-            scope.get<NavState>(NavState::class, null, null)
+            scope.get<FavoriteLocations>(FavoriteLocations::class, null, null)
         )
     }
 }

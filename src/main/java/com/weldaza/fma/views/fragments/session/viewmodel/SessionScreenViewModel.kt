@@ -10,7 +10,7 @@ import com.weldaza.fma.core.functional.FunctionalResult
 import com.weldaza.fma.feature.navigation.domain.interactor.clientstate.PickerState
 import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStateResult
 import com.weldaza.fma.feature.navigation.interactor.GetQuickPickerLocations
-import com.weldaza.fma.feature.navigation.interactor.NavState
+import com.weldaza.fma.feature.navigation.interactor.FavoriteLocations
 import com.weldaza.fma.feature.navigation.interactor.SwitchLocation
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class SessionScreenViewModel(
     private val getQuickPickerLocations: GetQuickPickerLocations,
     private val switchLocation: SwitchLocation,
-    private val navState: NavState
+    private val favoriteLocations: FavoriteLocations
 ) : ViewModel() {
 
     val loading = MutableLiveData<Boolean>()
@@ -57,6 +57,6 @@ class SessionScreenViewModel(
 
     /** Keeps [location] as a favourite when [starred], else drops it. */
     fun setStarred(location: GymDomain, starred: Boolean) {
-        viewModelScope.launch { navState.setStarred(location, starred) }
+        viewModelScope.launch { favoriteLocations.setStarred(location, starred) }
     }
 }

@@ -6,9 +6,9 @@ import com.weldaza.fma.core.functional.DispatcherProvider
 import kotlinx.coroutines.withContext
 
 /**
- * Keeps the user's choices made while navigating between studios: the studios starred as favourites.
+ * Keeps the studios that the user starred as favourites.
  */
-class NavState(
+class FavoriteLocations(
     private val settingsStore: SettingsStore,
     private val dispatcherProvider: DispatcherProvider
 ) {
