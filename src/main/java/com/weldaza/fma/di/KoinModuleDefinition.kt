@@ -70,7 +70,7 @@ import com.weldaza.fma.feature.profile.cleanup.ProfileHelper
 import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
 import com.weldaza.fma.feature.profile.cleanup.ProfileService
 import com.weldaza.fma.feature.profile.cleanup.GetGymInfo
-import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
+import com.weldaza.fma.feature.profile.cleanup.GetClientProfile
 import com.weldaza.fma.feature.profile.cleanup.ProfileUserStore
 import com.weldaza.fma.feature.profile.cleanup.PurgePassesInteractor
 import com.weldaza.fma.feature.profile.cleanup.PurgePaymentMethodsInteractor
@@ -894,9 +894,9 @@ internal object KoinModuleDefinition : Function1<org.koin.core.module.Module, Un
         p1.rootScope.run {
             save(org.koin.core.definition.BeanDefinition(
                 this,
-                ProfileSettingsStore::class,
+                GetClientProfile::class,
                 null,
-                ProfileSettingsStoreDefinition,
+                GetClientProfileDefinition,
                 org.koin.core.definition.Kind.Single,
                 emptyList(),
                 p1.makeOptions(false, false)

@@ -11,7 +11,7 @@ import com.weldaza.fma.feature.profile.cleanup.GetLiabilityWaiverUseCase
 import com.weldaza.fma.feature.profile.cleanup.ProfileRepository
 import com.weldaza.fma.feature.profile.cleanup.ProfileService
 import com.weldaza.fma.feature.profile.cleanup.GetGymInfo
-import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
+import com.weldaza.fma.feature.profile.cleanup.GetClientProfile
 import com.weldaza.fma.feature.profile.cleanup.ProfileUserStore
 import com.weldaza.fma.feature.profile.cleanup.PurgePassesInteractor
 import com.weldaza.fma.feature.profile.cleanup.PurgePaymentMethodsInteractor
@@ -177,8 +177,8 @@ internal object GetEmergencyContactUseCaseDefinition : (Scope, DefinitionParamet
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetEmergencyContactUseCase = GetEmergencyContactUseCase(scope.get())
 }
 
-internal object ProfileSettingsStoreDefinition : (Scope, DefinitionParameters) -> ProfileSettingsStore {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): ProfileSettingsStore = ProfileSettingsStore(scope.credentials)
+internal object GetClientProfileDefinition : (Scope, DefinitionParameters) -> GetClientProfile {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GetClientProfile = GetClientProfile(scope.credentials)
 }
 
 internal object UpdateEmergencyContactUseCaseDefinition : (Scope, DefinitionParameters) -> UpdateEmergencyContactUseCase {

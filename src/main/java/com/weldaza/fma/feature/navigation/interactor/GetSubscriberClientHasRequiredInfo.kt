@@ -3,14 +3,14 @@ package com.weldaza.fma.feature.navigation.interactor
 import com.weldaza.fma.data.CredentialsManager
 import com.weldaza.fma.core.domain.SuspendUseCase
 import com.weldaza.fma.feature.navigation.domain.interactor.model.ClientStatus
-import com.weldaza.fma.feature.profile.cleanup.ProfileSettingsStore
+import com.weldaza.fma.feature.profile.cleanup.GetClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.params.ClientProfileParams
 import com.weldaza.fma.feature.profile.presentation.ProfileValidator
 import com.weldaza.fma.feature.profile.presentation.ProfileFields
 
 class GetSubscriberClientHasRequiredInfo(
     private val credentialsManager: CredentialsManager,
-    private val getClientProfile: ProfileSettingsStore,
+    private val getClientProfile: GetClientProfile,
     private val validator: ProfileValidator
 ) : SuspendUseCase<ClientProfileParams, ClientStatus> {
     override suspend operator fun invoke(params: ClientProfileParams?): ClientStatus {

@@ -7,6 +7,6 @@ import com.weldaza.fma.model.Client
 /**
  * The profile of the user's client at the selected studio, as validated last (null when there is no client).
  */
-class ProfileSettingsStore(private val credentialsManager: CredentialsManager) {
+class GetClientProfile(private val credentialsManager: CredentialsManager) {
     operator fun invoke(params: ClientProfileParams?): Client? = credentialsManager.client
 }
