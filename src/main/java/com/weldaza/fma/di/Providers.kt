@@ -135,7 +135,7 @@ fun provideTokenService(env: EndpointProvider, refreshAccessToken: RefreshAccess
 fun provideSharedPreferences(context: Context, fileName: String = "com.weldaza.mpowerfitnessstudio.shared"): SharedPreferences =
     context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
 
-fun provideLocationProvider(getSelectedLocation: GetSelectedLocation, getWapGlobalSettings: GetLocationsForApp): LocationSource = LocationProvider(getSelectedLocation, getWapGlobalSettings)
+fun provideLocationProvider(getSelectedLocation: GetSelectedLocation, getLocationsForApp: GetLocationsForApp): LocationSource = LocationProvider(getSelectedLocation, getLocationsForApp)
 
 fun provideTooltipsPreferences(context: Context) = provideSharedPreferences(context, "com.weldaza.mpowerfitnessstudio.tooltips")
 
