@@ -29,7 +29,7 @@ import com.weldaza.fma.core.data.cache.UserCache
 import com.weldaza.fma.feature.login.data.source.LoginDataSource
 import com.weldaza.fma.feature.profile.ProfileAccountViewModel
 import com.weldaza.fma.feature.profile.ProfileDetailsViewModel
-import com.weldaza.fma.feature.profile.PassesListViewModel as ProfilePassesViewModel
+import com.weldaza.fma.feature.profile.PassesListViewModel
 import com.weldaza.fma.feature.profile.ProfilePurchasesViewModel
 import com.weldaza.fma.feature.profile.ProfileScheduleViewModel
 import com.weldaza.fma.feature.profile.ProfileSettingsViewModel
@@ -1077,9 +1077,9 @@ internal object KoinModuleDefinition : Function1<org.koin.core.module.Module, Un
         p1.rootScope.run {
             val definition = org.koin.core.definition.BeanDefinition(
                 this,
-                ProfilePassesViewModel::class,
+                PassesListViewModel::class,
                 null,
-                ProfilePassesViewModelDefinition,
+                PassesListViewModelDefinition,
                 org.koin.core.definition.Kind.Factory,
                 emptyList(),
                 p1.makeOptions(false)

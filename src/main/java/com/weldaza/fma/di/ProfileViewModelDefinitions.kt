@@ -22,7 +22,7 @@ internal object ProfileAccountViewModelDefinition : (Scope, DefinitionParameters
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ProfileAccountViewModel = ProfileAccountViewModel(scope.get())
 }
 
-internal object ProfilePassesViewModelDefinition : (Scope, DefinitionParameters) -> PassesListViewModel {
+internal object PassesListViewModelDefinition : (Scope, DefinitionParameters) -> PassesListViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PassesListViewModel = PassesListViewModel(scope.get(), scope.get(), scope.get(), scope.get())
 }
 
