@@ -23,7 +23,7 @@ import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationRequest
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationServiceConfiguration
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
-import com.weldaza.fma.feature.login.domain.interactor.LoginEntry
+import com.weldaza.fma.feature.login.domain.interactor.LaunchThirdPartyAuth
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationResponse
 import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
@@ -57,7 +57,7 @@ internal val LoginModule = module {
     single(definition = GetAuthorizationServiceConfigurationFactory)
     single(definition = GetAuthorizationRequestFactory)
     single(definition = LoginCoordinatorFactory)
-    single(definition = LoginEntryFactory)
+    single(definition = LaunchThirdPartyAuthFactory)
     single(definition = GetAuthTokenForAuthCodeFactory)
     single(definition = SubmitLoginFactory)
     single(definition = GetForgotPasswordUriFactory)

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.feature.login.domain.ThirdPartyAuthState
-import com.weldaza.fma.feature.login.domain.interactor.LoginEntry
+import com.weldaza.fma.feature.login.domain.interactor.LaunchThirdPartyAuth
 import com.weldaza.fma.feature.login.params.LaunchThirdPartyAuthParam
 import com.galrelor.connect.utils.OpenIdProvider
 import kotlinx.coroutines.Job
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 
 class ThirdPartyAuthViewModel constructor(
-    private val startThirdPartyLogIn: LoginEntry
+    private val startThirdPartyLogIn: LaunchThirdPartyAuth
 ) : ViewModel() {
 
     private var collectionJob: Job? = null
@@ -53,7 +53,7 @@ class ThirdPartyAuthViewModel constructor(
         activityResultCaller: ActivityResultCaller,
         activityResultRegistry: ActivityResultRegistry
     ) = startCollecting(
-        LoginEntry.createParam(
+        LaunchThirdPartyAuth.createParam(
             openIdProvider,
             activityResultCaller,
             activityResultRegistry

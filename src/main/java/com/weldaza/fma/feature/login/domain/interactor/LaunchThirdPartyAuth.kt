@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
  * The sign-in through an identity provider: the authorization code from the browser step, then its token, which is
  * kept in the token store and handed to the rest of the app.
  */
-class LoginEntry(
+class LaunchThirdPartyAuth(
     private val awaitAuthorization: GetAuthorizationResponse,
     private val getAuthTokenForAuthCode: GetAuthTokenForAuthCode,
     private val tokenStore: TokenStore,
