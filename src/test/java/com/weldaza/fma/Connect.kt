@@ -3,7 +3,7 @@ package com.weldaza.fma
 import app.connect.session.auth.LoginSession
 import app.connect.session.auth.services.remote.ReviewsService
 import com.android.volley.Response
-import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
+import com.weldaza.fma.feature.login.domain.interactor.StoreLegacyInfo
 import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.params.LoginParam
@@ -27,15 +27,15 @@ fun startAnonymousSession() {
 }
 
 /**
- * Signs [email] in through the app's own sign-in (ValidateSubmitLogin, then LoginCoordinator as LoginViewModel runs them): the
+ * Signs [email] in through the app's own sign-in (ValidateSubmitLogin, then StoreLegacyInfo as LoginViewModel runs them): the
  * token store keeps the token pair, the connect session and the studio data get the user.
  */
 fun signIn(email: String = "jane@example.com", password: String = "secret1") {
     val router = KoinJavaComponent.get(ValidateSubmitLogin::class.java)
-    val coordinator = KoinJavaComponent.get(LoginCoordinator::class.java)
+    val storeLegacyInfo = KoinJavaComponent.get(StoreLegacyInfo::class.java)
     val signedIn = CoroutineScope(Dispatchers.IO).async {
         check(router(LoginParam(email, password)).first() == LoginOutcome.LoginResult.AUTHORIZATION_SUCCESS)
-        coordinator()
+        storeLegacyInfo()
     }
     waitUntil { signedIn.isCompleted }
     runBlocking { signedIn.await() }

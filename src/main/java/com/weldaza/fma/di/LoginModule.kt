@@ -22,7 +22,7 @@ import com.weldaza.fma.feature.login.domain.interactor.GetAuthTokenForAuthCode
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationRequest
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationServiceConfiguration
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
-import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
+import com.weldaza.fma.feature.login.domain.interactor.StoreLegacyInfo
 import com.weldaza.fma.feature.login.domain.interactor.LaunchThirdPartyAuth
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationResponse
 import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
@@ -56,7 +56,7 @@ internal val LoginModule = module {
     single(definition = AppAuthFactoryDefinition)
     single(definition = GetAuthorizationServiceConfigurationFactory)
     single(definition = GetAuthorizationRequestFactory)
-    single(definition = LoginCoordinatorFactory)
+    single(definition = StoreLegacyInfoFactory)
     single(definition = LaunchThirdPartyAuthFactory)
     single(definition = GetAuthTokenForAuthCodeFactory)
     single(definition = SubmitLoginFactory)

@@ -13,7 +13,7 @@ import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.core.functional.composeWithResult
 import com.weldaza.fma.feature.authentication.GetForgotPasswordUri
 import com.weldaza.fma.feature.location.interactor.GetWapGlobalSettings
-import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
+import com.weldaza.fma.feature.login.domain.interactor.StoreLegacyInfo
 import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.RequestVerificationEmail
@@ -29,7 +29,7 @@ class LoginViewModel(
     private val validateCredentials: LoginUseCase,
     private val validateSubmitLogin: ValidateSubmitLogin,
     private val requestVerificationEmailSent: RequestVerificationEmail,
-    private val storeLegacyInfo: LoginCoordinator,
+    private val storeLegacyInfo: StoreLegacyInfo,
     getWapGlobalSettings: GetWapGlobalSettings,
     private val dispatcherProvider: DispatcherProvider,
     getForgotPasswordUri: GetForgotPasswordUri

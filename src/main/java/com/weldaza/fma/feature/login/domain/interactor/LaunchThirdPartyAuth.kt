@@ -20,7 +20,7 @@ class LaunchThirdPartyAuth(
     private val awaitAuthorization: GetAuthorizationResponse,
     private val getAuthTokenForAuthCode: GetAuthTokenForAuthCode,
     private val tokenStore: TokenStore,
-    private val loginCoordinator: LoginCoordinator,
+    private val storeLegacyInfo: StoreLegacyInfo,
     private val networkMonitor: NetworkMonitor
 ) {
     operator fun invoke(param: LaunchThirdPartyAuthParam): Flow<ThirdPartyAuthState> = flow {
@@ -33,7 +33,7 @@ class LaunchThirdPartyAuth(
         }
         emit(ThirdPartyAuthState.AwaitingAuthToken)
         tokenStore.saveToken(getAuthTokenForAuthCode(authorization).toDomain())
-        loginCoordinator()
+        storeLegacyInfo()
         emit(ThirdPartyAuthState.Success)
     }
 

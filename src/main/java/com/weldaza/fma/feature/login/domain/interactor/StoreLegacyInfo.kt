@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.profile.cleanup.ProfileService
 import kotlinx.coroutines.flow.first
 
 /** After a sign-in, hands it to the older parts of the app: the connect session, the studio data (with the user's client record) and the user's account. */
-class LoginCoordinator(
+class StoreLegacyInfo(
     private val profileService: ProfileService,
     private val profileRepository: ProfileRepository
 ) {
