@@ -29,7 +29,7 @@ import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.GetOpenIdAuthIntent
 import com.weldaza.fma.feature.login.domain.interactor.RequestVerificationEmail
-import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
+import com.weldaza.fma.feature.login.domain.interactor.ValidateCredentials
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -38,7 +38,7 @@ internal val LoginModule = module {
     single(definition = ValidateSubmitLoginFactory)
     single(definition = RequestVerificationEmailFactory)
     single(definition = GetOpenIdAuthIntentFactory)
-    single(definition = LoginUseCaseFactory)
+    single(definition = ValidateCredentialsFactory)
     single { AccountSession() }
     single { VerificationEmailSender() }
     single(definition = GetAuthorizationResponseFactory)

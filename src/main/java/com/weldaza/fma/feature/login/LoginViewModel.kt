@@ -17,7 +17,7 @@ import com.weldaza.fma.feature.login.domain.interactor.StoreLegacyInfo
 import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.RequestVerificationEmail
-import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
+import com.weldaza.fma.feature.login.domain.interactor.ValidateCredentials
 import com.weldaza.fma.feature.login.params.LoginParam
 import com.weldaza.fma.feature.login.params.LoginSubject
 import com.weldaza.fma.feature.login.params.RequestVerificationEmailParams
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 class LoginViewModel(
-    private val validateCredentials: LoginUseCase,
+    private val validateCredentials: ValidateCredentials,
     private val validateSubmitLogin: ValidateSubmitLogin,
     private val requestVerificationEmailSent: RequestVerificationEmail,
     private val storeLegacyInfo: StoreLegacyInfo,

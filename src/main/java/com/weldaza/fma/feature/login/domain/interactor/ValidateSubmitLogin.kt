@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 
 /** The password sign-in: an invalid form goes no further, a valid one is signed in at the selected studio. */
 class ValidateSubmitLogin(
-    private val validate: LoginUseCase,
+    private val validate: ValidateCredentials,
     private val locationSource: GetSelectedLocationSubscriberId,
     private val submitLogin: SubmitLogin
 ) {

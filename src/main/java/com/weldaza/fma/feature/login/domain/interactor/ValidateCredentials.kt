@@ -7,7 +7,7 @@ import com.weldaza.fma.feature.login.params.LoginParam
 import com.weldaza.fma.feature.login.params.LoginSubject
 
 /** Checks the sign-in form: the email (its subject USERNAME), the password (PASSWORD) or both (FORM). */
-class LoginUseCase {
+class ValidateCredentials {
     private val emailValidation = EmailValidationMapper()
 
     operator fun invoke(param: LoginParam): List<ValidationError> {

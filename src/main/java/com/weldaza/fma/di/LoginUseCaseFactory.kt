@@ -1,9 +1,0 @@
-package com.weldaza.fma.di
-
-import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
-
-internal object LoginUseCaseFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LoginUseCase> {
-    override fun invoke(_scope: org.koin.core.scope.Scope, _params: org.koin.core.parameter.DefinitionParameters) = LoginUseCase(
-        
-    )
-}
