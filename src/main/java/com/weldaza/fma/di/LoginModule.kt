@@ -15,7 +15,7 @@ import com.weldaza.fma.feature.authentication.domain.validation.ValidateCreateAc
 import com.weldaza.fma.feature.login.GlobalSettingsViewModel
 import com.weldaza.fma.feature.login.LoginViewModel
 import com.weldaza.fma.feature.login.MigrationStepTwoViewModel
-import com.weldaza.fma.feature.login.RegistrationViewModel
+import com.weldaza.fma.feature.login.MigrationStepOneViewModel
 import com.weldaza.fma.feature.login.ThirdPartyAuthViewModel
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthClientCredentials
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthTokenForAuthCode
@@ -71,7 +71,7 @@ internal val LoginModule = module {
         LoginViewModel(get(), get(), get(), get(), get(), get(), get())
     }
     viewModel(definition = MigrationStepTwoViewModelFactory)
-    viewModel(definition = RegistrationViewModelFactory)
+    viewModel(definition = MigrationStepOneViewModelFactory)
 }
 
 /** The qualifier of the identity server's base URI. */

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /** Migration, step one: the account's names and country, each checked before step two. */
 class MigrationStepOneFragment : Fragment(R.layout.fragment_migration_step_one) {
 
-    private val viewModel: RegistrationViewModel by viewModel()
+    private val viewModel: MigrationStepOneViewModel by viewModel()
 
     private val args: MigrationStepOneFragmentArgs by navArgs()
 

@@ -10,7 +10,7 @@ import com.weldaza.fma.feature.authentication.domain.validation.model.AccountFie
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 import com.weldaza.fma.feature.login.params.GetCountriesParams
 
-internal class RegistrationViewModel(
+internal class MigrationStepOneViewModel(
         getCountries: GetWorldRegions,
         private val validate: FieldValidationMapper
 ) : ViewModel() {
