@@ -9,7 +9,7 @@ import com.weldaza.fma.feature.authentication.domain.validation.CreateAccount
 import com.weldaza.fma.feature.authentication.domain.validation.FieldValidationMapper
 import com.weldaza.fma.feature.authentication.domain.validation.model.AccountField
 import com.weldaza.fma.feature.login.params.MigrateUserParam
-import com.weldaza.fma.feature.login.presentation.mapper.toIdentityUser
+import com.weldaza.fma.feature.login.presentation.mapper.toMigrationRequest
 import kotlinx.coroutines.flow.flow
 
 internal class MigrationStepTwoViewModel(
@@ -18,7 +18,7 @@ internal class MigrationStepTwoViewModel(
 ) : ViewModel() {
 
     fun migrate(param: MigrateUserParam) = flow {
-        emit(createAccount(param.toIdentityUser()))
+        emit(createAccount(param.toMigrationRequest()))
     }.composeWithResult().asLiveData(viewModelScope.coroutineContext)
 
     fun validate(email: String, password: String): List<ValidationError> {

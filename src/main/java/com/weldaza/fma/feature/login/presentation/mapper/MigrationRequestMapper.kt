@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.login.presentation.mapper
 import com.weldaza.fma.feature.authentication.domain.MigrationRequest
 import com.weldaza.fma.feature.login.params.MigrateUserParam
 
-fun MigrateUserParam.toIdentityUser() = MigrationRequest(
+fun MigrateUserParam.toMigrationRequest() = MigrationRequest(
     email = email,
     password = password,
     firstName = firstName,
