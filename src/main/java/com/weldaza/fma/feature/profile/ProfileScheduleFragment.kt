@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.fma.core.domain.Booking
 import com.weldaza.fma.core.domain.BookingStatus
 import com.weldaza.fma.core.functional.FunctionalResult
-import com.weldaza.fma.feature.profile.presentation.PassSelection
+import com.weldaza.fma.feature.profile.presentation.ProfileScheduleRow
 import com.weldaza.fma.feature.reviews.RateVisitDialog
 import com.weldaza.fma.pos.DialogHelper
 import com.weldaza.mpowerfitnessstudio.R
@@ -40,7 +40,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
                 isVisible = visits.isEmpty()
                 setText(if (result is FunctionalResult.Failure) R.string.profile_schedule_error else R.string.profile_schedule_empty)
             }
-            list.adapter = VisitsAdapter(visits.filterIsInstance<PassSelection.Selected>().map { it.booking })
+            list.adapter = VisitsAdapter(visits.filterIsInstance<ProfileScheduleRow.Selected>().map { it.booking })
         }
         viewModel.fetchVisits()
         val reviewed = arguments?.getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)?.data?.getQueryParameter("objectId")

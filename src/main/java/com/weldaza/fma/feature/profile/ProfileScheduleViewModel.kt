@@ -14,7 +14,7 @@ import com.weldaza.fma.core.functional.FunctionalResult
 import com.weldaza.fma.core.functional.composeWithResult
 import com.weldaza.fma.feature.profile.domain.usecase.CancelVisit
 import com.weldaza.fma.feature.profile.domain.usecase.GetProfileScheduleVisits
-import com.weldaza.fma.feature.profile.presentation.PassSelection
+import com.weldaza.fma.feature.profile.presentation.ProfileScheduleRow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
@@ -28,8 +28,8 @@ class ProfileScheduleViewModel(
 ) : ViewModel() {
   private val loading = MutableLiveData<Boolean>()
 
-  internal val visits = MutableLiveData<FunctionalResult<List<PassSelection>>>()
-  val visitsData: LiveData<FunctionalResult<List<PassSelection>>> = visits
+  internal val visits = MutableLiveData<FunctionalResult<List<ProfileScheduleRow>>>()
+  val visitsData: LiveData<FunctionalResult<List<ProfileScheduleRow>>> = visits
 
   fun cancel(
     visitEntity: Booking,

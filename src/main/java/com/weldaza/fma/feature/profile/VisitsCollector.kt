@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile
 
 import com.weldaza.fma.core.functional.FunctionalResult
-import com.weldaza.fma.feature.profile.presentation.PassSelection
+import com.weldaza.fma.feature.profile.presentation.ProfileScheduleRow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class VisitsCollector(
   private val collector: FlowCollector<Unit>,
   private val visitsFlow: VisitsFlow
-) : FlowCollector<List<PassSelection>> {
-  override suspend fun emit(value: List<PassSelection>) {
+) : FlowCollector<List<ProfileScheduleRow>> {
+  override suspend fun emit(value: List<ProfileScheduleRow>) {
     visitsFlow.viewModel.visits.postValue(FunctionalResult.success(value))
     collector.emit(Unit)
   }

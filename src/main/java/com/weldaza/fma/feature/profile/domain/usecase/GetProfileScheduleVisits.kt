@@ -4,7 +4,7 @@ import com.android.volley.Request
 import com.galrelor.domain.ProgramType
 import com.weldaza.fma.core.domain.Booking
 import com.weldaza.fma.core.domain.BookingStatus
-import com.weldaza.fma.feature.profile.presentation.PassSelection
+import com.weldaza.fma.feature.profile.presentation.ProfileScheduleRow
 import com.weldaza.fma.network.api.request.RemoteScheduleVisit
 import com.weldaza.fma.network.api.request.ScheduleRequest
 import com.weldaza.fma.network.api.request.awaitRequest
@@ -15,9 +15,9 @@ import java.util.Locale
 
 /** The signed-in user's upcoming visits and waitlist entries from the back-end. */
 class GetProfileScheduleVisits {
-    fun execute(): Flow<List<PassSelection>> = flow {
+    fun execute(): Flow<List<ProfileScheduleRow>> = flow {
         val answer = awaitRequest { listener, errorListener -> ScheduleRequest(Request.Method.GET, "schedule", listener, errorListener) }
-        emit(answer.visits.orEmpty().map { PassSelection.Selected(it.toDomain()) })
+        emit(answer.visits.orEmpty().map { ProfileScheduleRow.Selected(it.toDomain()) })
     }
 
     private fun RemoteScheduleVisit.toDomain(): Booking {

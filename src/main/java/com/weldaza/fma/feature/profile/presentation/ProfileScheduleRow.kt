@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.presentation
 import com.weldaza.fma.core.domain.Booking
 
 /** A row of the profile schedule. */
-sealed class PassSelection {
+sealed class ProfileScheduleRow {
     /** A visit or waitlist entry of the client. */
-    class Selected(val booking: Booking) : PassSelection()
+    class Selected(val booking: Booking) : ProfileScheduleRow()
 }
