@@ -15,21 +15,21 @@ import com.weldaza.fma.feature.authentication.domain.validation.ValidateCreateAc
 import com.weldaza.fma.feature.login.GlobalSettingsViewModel
 import com.weldaza.fma.feature.login.LoginViewModel
 import com.weldaza.fma.feature.login.MigrationStepTwoViewModel
-import com.weldaza.fma.feature.login.RegistrationViewModel
+import com.weldaza.fma.feature.login.MigrationStepOneViewModel
 import com.weldaza.fma.feature.login.ThirdPartyAuthViewModel
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthClientCredentials
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthTokenForAuthCode
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationRequest
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationServiceConfiguration
 import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
-import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
-import com.weldaza.fma.feature.login.domain.interactor.LoginEntry
+import com.weldaza.fma.feature.login.domain.interactor.StoreLegacyInfo
+import com.weldaza.fma.feature.login.domain.interactor.LaunchThirdPartyAuth
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationResponse
 import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.GetOpenIdAuthIntent
 import com.weldaza.fma.feature.login.domain.interactor.RequestVerificationEmail
-import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
+import com.weldaza.fma.feature.login.domain.interactor.ValidateCredentials
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -38,7 +38,7 @@ internal val LoginModule = module {
     single(definition = ValidateSubmitLoginFactory)
     single(definition = RequestVerificationEmailFactory)
     single(definition = GetOpenIdAuthIntentFactory)
-    single(definition = LoginUseCaseFactory)
+    single(definition = ValidateCredentialsFactory)
     single { AccountSession() }
     single { VerificationEmailSender() }
     single(definition = GetAuthorizationResponseFactory)
@@ -56,8 +56,8 @@ internal val LoginModule = module {
     single(definition = AppAuthFactoryDefinition)
     single(definition = GetAuthorizationServiceConfigurationFactory)
     single(definition = GetAuthorizationRequestFactory)
-    single(definition = LoginCoordinatorFactory)
-    single(definition = LoginEntryFactory)
+    single(definition = StoreLegacyInfoFactory)
+    single(definition = LaunchThirdPartyAuthFactory)
     single(definition = GetAuthTokenForAuthCodeFactory)
     single(definition = SubmitLoginFactory)
     single(definition = GetForgotPasswordUriFactory)
@@ -71,7 +71,7 @@ internal val LoginModule = module {
         LoginViewModel(get(), get(), get(), get(), get(), get(), get())
     }
     viewModel(definition = MigrationStepTwoViewModelFactory)
-    viewModel(definition = RegistrationViewModelFactory)
+    viewModel(definition = MigrationStepOneViewModelFactory)
 }
 
 /** The qualifier of the identity server's base URI. */

@@ -13,11 +13,11 @@ import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.core.functional.composeWithResult
 import com.weldaza.fma.feature.authentication.GetForgotPasswordUri
 import com.weldaza.fma.feature.location.interactor.GetWapGlobalSettings
-import com.weldaza.fma.feature.login.domain.interactor.LoginCoordinator
+import com.weldaza.fma.feature.login.domain.interactor.StoreLegacyInfo
 import com.weldaza.fma.feature.login.domain.interactor.LoginOutcome
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.RequestVerificationEmail
-import com.weldaza.fma.feature.login.domain.interactor.LoginUseCase
+import com.weldaza.fma.feature.login.domain.interactor.ValidateCredentials
 import com.weldaza.fma.feature.login.params.LoginParam
 import com.weldaza.fma.feature.login.params.LoginSubject
 import com.weldaza.fma.feature.login.params.RequestVerificationEmailParams
@@ -26,10 +26,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 class LoginViewModel(
-    private val validateCredentials: LoginUseCase,
+    private val validateCredentials: ValidateCredentials,
     private val validateSubmitLogin: ValidateSubmitLogin,
     private val requestVerificationEmailSent: RequestVerificationEmail,
-    private val storeLegacyInfo: LoginCoordinator,
+    private val storeLegacyInfo: StoreLegacyInfo,
     getWapGlobalSettings: GetWapGlobalSettings,
     private val dispatcherProvider: DispatcherProvider,
     getForgotPasswordUri: GetForgotPasswordUri

@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.flow
  * The sign-in through an identity provider: the authorization code from the browser step, then its token, which is
  * kept in the token store and handed to the rest of the app.
  */
-class LoginEntry(
+class LaunchThirdPartyAuth(
     private val awaitAuthorization: GetAuthorizationResponse,
     private val getAuthTokenForAuthCode: GetAuthTokenForAuthCode,
     private val tokenStore: TokenStore,
-    private val loginCoordinator: LoginCoordinator,
+    private val storeLegacyInfo: StoreLegacyInfo,
     private val networkMonitor: NetworkMonitor
 ) {
     operator fun invoke(param: LaunchThirdPartyAuthParam): Flow<ThirdPartyAuthState> = flow {
@@ -33,7 +33,7 @@ class LoginEntry(
         }
         emit(ThirdPartyAuthState.AwaitingAuthToken)
         tokenStore.saveToken(getAuthTokenForAuthCode(authorization).toDomain())
-        loginCoordinator()
+        storeLegacyInfo()
         emit(ThirdPartyAuthState.Success)
     }
 
