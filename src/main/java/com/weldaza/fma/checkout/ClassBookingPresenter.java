@@ -90,7 +90,7 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
     private AddClientsToClassesRequest addClientsCall;
     private GetClassesRequest classesCall;
     private GetClassScheduleRequest classScheduleCall;
-    private VisitCancelPresenter waitListOperation;
+    private VisitCancelPresenter visitCancelPresenter;
     /** The class that the class screen last loaded: what validateClient and bookClass act on. */
     private ClassTypeObject loadedClass;
 
@@ -244,13 +244,13 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
         classScheduleCall.execute();
     }
 
-    public void startWaitListRequest(long visitId, int siteId,
-                                     VisitCancelPresenter.CancelListener listener) {
-        if (waitListOperation == null) {
-            waitListOperation = new VisitCancelPresenter();
+    public void requestVisitCancelStatus(long visitId, int siteId,
+                                         VisitCancelPresenter.CancelListener listener) {
+        if (visitCancelPresenter == null) {
+            visitCancelPresenter = new VisitCancelPresenter();
         }
-        waitListOperation.setCancelListener(listener);
-        waitListOperation.requestCancel(visitId, siteId);
+        visitCancelPresenter.setCancelListener(listener);
+        visitCancelPresenter.requestCancelStatus(visitId, siteId);
     }
 
     public void updateFavoriteClass(final long classId, final boolean isFavorite) {
@@ -336,9 +336,9 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
     @Override
     public void destroy() {
         super.destroy();
-        if (waitListOperation != null) {
-            waitListOperation.onDestroy();
-            waitListOperation = null;
+        if (visitCancelPresenter != null) {
+            visitCancelPresenter.onDestroy();
+            visitCancelPresenter = null;
         }
     }
 
@@ -348,7 +348,7 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
 
     @Override
     public boolean isReady() {
-        if (!super.isReady() || (waitListOperation != null && waitListOperation.isLoading())) {
+        if (!super.isReady() || (visitCancelPresenter != null && visitCancelPresenter.isLoading())) {
             return false;
         }
         return true;
@@ -649,6 +649,6 @@ public class ClassBookingPresenter extends BasePresenter<AddClientsToClassesResp
 
     /** Loads whether visit [visitId] of site [siteId] may be cancelled; [listener] hears it. */
     public void loadVisitCancelStatus(long visitId, int siteId, VisitCancelPresenter.CancelListener listener) {
-        startWaitListRequest(visitId, siteId, listener);
+        requestVisitCancelStatus(visitId, siteId, listener);
     }
 }

@@ -30,7 +30,7 @@ public class VisitCancelPresenter extends LifecyclePresenter {
         return loading;
     }
 
-    public void requestCancel(long visitId, int siteID) {
+    public void requestCancelStatus(long visitId, int siteID) {
         if (visitCancelTask != null) {
             visitCancelTask.cancel();
             setLoading(false);
@@ -42,7 +42,7 @@ public class VisitCancelPresenter extends LifecyclePresenter {
             if (getCancelListener() != null) {
                 VisitCancelModel model = new VisitCancelModel();
                 model.isCancellable = VisitCancelStatus.CANCELLABLE.ordinal();
-                getCancelListener().onCancelled(model);
+                getCancelListener().onCancelStatusLoaded(model);
             }
         } else {
             setLoading(true);
@@ -54,7 +54,7 @@ public class VisitCancelPresenter extends LifecyclePresenter {
                     response -> {
                         setLoading(false);
                         if (getCancelListener() != null) {
-                            getCancelListener().onCancelled(response);
+                            getCancelListener().onCancelStatusLoaded(response);
                         }
                     }, error -> {
                         setLoading(false);
@@ -77,6 +77,6 @@ public class VisitCancelPresenter extends LifecyclePresenter {
     public interface CancelListener {
         void onError(Exception e);
 
-        void onCancelled(VisitCancelModel model);
+        void onCancelStatusLoaded(VisitCancelModel model);
     }
 }

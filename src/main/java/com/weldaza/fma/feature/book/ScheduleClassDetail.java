@@ -1084,7 +1084,7 @@ public class ScheduleClassDetail extends BaseFragment
     }
 
     @Override
-    public void onCancelled(VisitCancelModel model) {
+    public void onCancelStatusLoaded(VisitCancelModel model) {
         onVisitCancelStatusLoaded(model);
     }
 

@@ -84,7 +84,7 @@ class AppointmentPresenter(parent: Fragment, private val credentials: Credential
     /** Asks whether [visit] may still be cancelled; [cancelListener] hears the status. */
     fun loadCancelStatus(visit: Visit, cancelListener: VisitCancelPresenter.CancelListener) {
         ReviewsService.getInstance().getVisitService().getVisitCancelStatus(visit.location?.siteId.toString(), visit.id,
-            { cancelListener.onCancelled(it) }, { cancelListener.onError(it) })
+            { cancelListener.onCancelStatusLoaded(it) }, { cancelListener.onError(it) })
     }
 
     /** Cancels [visit]; a refused early cancel inside the late window asks again with the late-cancel warning. */

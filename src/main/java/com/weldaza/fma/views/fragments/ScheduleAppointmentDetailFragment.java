@@ -613,7 +613,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment
     }
 
     @Override
-    public void onCancelled(VisitCancelModel model) {
+    public void onCancelStatusLoaded(VisitCancelModel model) {
         cancelStatus = VisitCancelStatus.values()[model.isCancellable];
         refreshDetails();
         getDialogHelper().dismissProgress();
