@@ -11,39 +11,39 @@ import java.time.Instant
 
 internal val AddressSelection.countryOrNull
     get() = when (this) {
-        is AddressSelection.Selected -> this.address.country
+        is AddressSelection.Selected -> this.client.country
         AddressSelection.None -> null
     }
 
 internal val AddressSelection.provinceOrNull
     get() = when (this) {
-        is AddressSelection.Selected -> this.address.state
+        is AddressSelection.Selected -> this.client.state
         AddressSelection.None -> null
     }
 
 internal fun AddressSelection.Selected.toProfileEditorState(
     region: RegionSettings,
-    client: ReferralType?,
+    referredBy: ReferralType?,
     settings: GenderOption?,
 ) = ProfileFields(
     email = Value(email(this)),
-    mobilePhone = Value(address.mobilePhone),
-    workPhone = Value(address.workPhone),
-    homePhone = Value(address.homePhone),
+    mobilePhone = Value(client.mobilePhone),
+    workPhone = Value(client.workPhone),
+    homePhone = Value(client.homePhone),
     country = Value(region.country),
-    addressLine1 = Value(address.addressLine1),
-    city = Value(address.city),
+    addressLine1 = Value(client.addressLine1),
+    city = Value(client.city),
     state = Value(region.province),
-    postalCode = Value(address.postalCode),
-    emergencyName = Value(address.emergencyContactInfoName),
-    emergencyRelationship = Value(address.emergencyContactInfoRelationship),
-    emergencyPhone = Value(address.emergencyContactInfoPhone),
-    emergencyEmail = Value(address.emergencyContactInfoEmail),
-    birthDate = Value(address.birthDate?.let(Instant::parse)),
+    postalCode = Value(client.postalCode),
+    emergencyName = Value(client.emergencyContactInfoName),
+    emergencyRelationship = Value(client.emergencyContactInfoRelationship),
+    emergencyPhone = Value(client.emergencyContactInfoPhone),
+    emergencyEmail = Value(client.emergencyContactInfoEmail),
+    birthDate = Value(client.birthDate?.let(Instant::parse)),
     gender = Value(settings),
-    referredBy = Value(client),
-    firstName = Value(address.firstName),
-    middleName = Value(address.middleName),
-    lastName = Value(address.lastName),
-    emailOptIn = Value(address.emailOptIn == "true")
+    referredBy = Value(referredBy),
+    firstName = Value(client.firstName),
+    middleName = Value(client.middleName),
+    lastName = Value(client.lastName),
+    emailOptIn = Value(client.emailOptIn == "true")
 )

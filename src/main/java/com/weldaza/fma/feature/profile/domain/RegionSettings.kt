@@ -8,4 +8,4 @@ import com.weldaza.fma.shared.domain.AddressSelection
 data class RegionSettings(val country: Country?, val province: StateProvince?)
 
 /** The email of the selected client record. */
-fun email(selection: AddressSelection.Selected): String? = selection.address.email
+fun email(selection: AddressSelection.Selected): String? = selection.client.email
