@@ -193,12 +193,12 @@ public class CheckoutPresenter extends LifecyclePresenter {
     }
 
     private void ensureClientLoaded() {
-        CredentialsManager pref = Application.getInstance().getCredentialsManager();
+        CredentialsManager credentials = Application.getInstance().getCredentialsManager();
         if (clientTask != null) {
             clientTask.cancel();
         }
 
-        if (pref.getClient() == null) {
+        if (credentials.getClient() == null) {
             clientTask = new GetClientRequest(error -> {
                 clientTask = null;
                 if (completionListener != null) {
@@ -207,7 +207,7 @@ public class CheckoutPresenter extends LifecyclePresenter {
             }, r -> {
                 clientTask = null;
                 final Client client = r.getClient();
-                pref.setClient(client);
+                credentials.setClient(client);
 
                 if (completionListener != null) {
                     completionListener.onComplete();
@@ -294,9 +294,9 @@ public class CheckoutPresenter extends LifecyclePresenter {
      * Kick off a checkout
      */
     public void checkout() {
-        CredentialsManager preferencesManager = Application.getInstance().getCredentialsManager();
-        int siteId = Integer.parseInt(preferencesManager.getSiteCredentials().getSiteid());
-        int userId = preferencesManager.getUserId();
+        CredentialsManager credentials = Application.getInstance().getCredentialsManager();
+        int siteId = Integer.parseInt(credentials.getSiteCredentials().getSiteid());
+        int userId = credentials.getUserId();
         ConsumerCheckoutRequest consumerCheckoutRequest = userId == 0 ? null : new ConsumerCheckoutRequest(userId);
         POSHelper.checkout(
                 siteId,

@@ -421,18 +421,18 @@ public class SignInPresenter extends LifecyclePresenter {
         }
     }
 
-    private boolean isSiteLinked(List<UserSite> csr, String siteId){
+    private boolean isSiteLinked(List<UserSite> userSites, String siteId){
         boolean isLinked = false;
-        int mSiteId = 0;
+        int numericSiteId = 0;
         try{
-            mSiteId = Integer.parseInt(siteId);
+            numericSiteId = Integer.parseInt(siteId);
         }catch(NumberFormatException nfe){
             return isLinked;
         }
 
-        if(csr!=null && csr.size() >0){
-            for(UserSite csrUnit : csr){
-                if(csrUnit.getSiteId() == mSiteId) {
+        if(userSites!=null && userSites.size() >0){
+            for(UserSite userSite : userSites){
+                if(userSite.getSiteId() == numericSiteId) {
                     isLinked = true;
                     break;
                 }
