@@ -9,7 +9,7 @@ import com.weldaza.fma.Application;
 import com.weldaza.fma.core.data.remote.model.ServiceCategory;
 import com.weldaza.fma.data.CredentialsManager;
 import com.weldaza.fma.network.api.request.GetClientRequest;
-import com.weldaza.fma.pos.CartRequestBuilder;
+import com.weldaza.fma.pos.CartRequestGroup;
 import com.weldaza.fma.pos.StringUtils;
 import com.weldaza.fma.model.Appointment;
 import com.weldaza.fma.model.ClassSchedule;
@@ -633,38 +633,38 @@ public class CheckoutPresenter extends LifecyclePresenter {
             final CatalogItem item,
             final Long saleId,
             final CatalogPackage catalogPackage,
-            CartRequestBuilder.CartRequestCallback cartRequestCallback) {
+            CartRequestGroup.CartRequestCallback cartRequestCallback) {
 
         final int siteId = Integer.parseInt(Application.getInstance().getCredentialsManager().getSiteCredentials().getSiteid());
         POSHelper.abandonCart(
                 siteId,
                 new CartAbandonReason(),
                 response -> {
-                    CartRequestBuilder cartRequestBuilder = new CartRequestBuilder(cartRequestCallback);
+                    CartRequestGroup cartRequestGroup = new CartRequestGroup(cartRequestCallback);
                     if (item != null) {
-                        cartRequestBuilder.addRequest(POSHelper.addItemToCart(
+                        cartRequestGroup.addRequest(POSHelper.addItemToCart(
                                 siteId,
                                 item,
-                                cartRequestBuilder.getResponseListener(),
-                                cartRequestBuilder.getErrorListener()
+                                cartRequestGroup.getResponseListener(),
+                                cartRequestGroup.getErrorListener()
                         ));
                     }
                     if (saleId != null) {
-                        cartRequestBuilder.addRequest(POSHelper.addSaleToCart(
+                        cartRequestGroup.addRequest(POSHelper.addSaleToCart(
                                 siteId,
                                 saleId.intValue(),
-                                cartRequestBuilder.getResponseListener(),
-                                cartRequestBuilder.getErrorListener()
+                                cartRequestGroup.getResponseListener(),
+                                cartRequestGroup.getErrorListener()
                         ));
                     }
                     if (catalogPackage != null) {
                         final AddPackageToCartRequest request = new AddPackageToCartRequest();
                         request.setCatalogPackage(catalogPackage);
-                        cartRequestBuilder.addRequest(POSHelper.addPackageToCart(
+                        cartRequestGroup.addRequest(POSHelper.addPackageToCart(
                                 siteId,
                                 request,
-                                cartRequestBuilder.getResponseListener(),
-                                cartRequestBuilder.getErrorListener()
+                                cartRequestGroup.getResponseListener(),
+                                cartRequestGroup.getErrorListener()
                         ));
                     }
                 },

@@ -12,7 +12,7 @@ import com.galrelor.android.api.sales.model.pos.packages.CatalogPackage
 import com.google.gson.Gson
 import com.weldaza.fma.Application
 import com.weldaza.fma.checkout.CheckoutPresenter
-import com.weldaza.fma.pos.CartRequestBuilder
+import com.weldaza.fma.pos.CartRequestGroup
 import com.weldaza.fma.pos.NumberFormats
 import com.weldaza.fma.widget.SignatureView
 import com.weldaza.mpowerfitnessstudio.R
@@ -44,7 +44,7 @@ class POSContractFragment : Fragment(R.layout.fragment_pos_contract), CheckoutPr
 
     /** Puts [contract] alone in the cart, then signs it there. */
     private fun buy(contract: CatalogPackage, signature: String) {
-        presenter.addToCart(null, null, contract, object : CartRequestBuilder.CartRequestCallback {
+        presenter.addToCart(null, null, contract, object : CartRequestGroup.CartRequestCallback {
             override fun onCartRequestsFinished(cart: Cart?, errors: List<VolleyError>) {
                 val cartPackage = cart?.cartPackage
                 if (errors.isEmpty() && cartPackage != null) {

@@ -18,7 +18,7 @@ import com.weldaza.fma.checkout.CheckoutPresenter
 import com.weldaza.fma.core.data.remote.model.ServiceCategory
 import com.weldaza.fma.model.Appointment
 import com.galrelor.domain.ClassTypeObject
-import com.weldaza.fma.pos.CartRequestBuilder
+import com.weldaza.fma.pos.CartRequestGroup
 import com.weldaza.fma.views.fragments.adapters.CatalogItemAdapter
 import com.weldaza.mpowerfitnessstudio.R
 
@@ -68,7 +68,7 @@ class POSServicesFragment : Fragment(R.layout.fragment_pos_services), CheckoutPr
         if (entry.`package`?.isContract == true) {
             return findNavController().navigate(R.id.posContractFragment, bundleOf(POSContractFragment.ARG_PACKAGE to Gson().toJson(entry.`package`)))
         }
-        presenter.addToCart(entry.item, null, entry.`package`, object : CartRequestBuilder.CartRequestCallback {
+        presenter.addToCart(entry.item, null, entry.`package`, object : CartRequestGroup.CartRequestCallback {
             override fun onCartRequestsFinished(cart: Cart?, errors: List<VolleyError>) {
                 if (errors.isEmpty()) findNavController().navigate(R.id.posCheckoutFragment) else onError(errors.first())
             }

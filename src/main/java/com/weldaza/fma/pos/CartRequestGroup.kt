@@ -6,7 +6,7 @@ import com.galrelor.android.api.sales.model.pos.cart.Cart
 import com.galrelor.android.util.tasks.requests.CancellableRequest
 
 /** Collects the cart requests of one change and tells [callback] once all of them have answered. */
-class CartRequestBuilder(private val callback: CartRequestCallback) {
+class CartRequestGroup(private val callback: CartRequestCallback) {
 
     /** Told the cart after the last request, and the errors that the requests met (none when all succeeded). */
     interface CartRequestCallback {
