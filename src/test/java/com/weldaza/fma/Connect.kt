@@ -31,10 +31,10 @@ fun startAnonymousSession() {
  * token store keeps the token pair, the connect session and the studio data get the user.
  */
 fun signIn(email: String = "jane@example.com", password: String = "secret1") {
-    val router = KoinJavaComponent.get(ValidateSubmitLogin::class.java)
+    val validateSubmitLogin = KoinJavaComponent.get(ValidateSubmitLogin::class.java)
     val storeLegacyInfo = KoinJavaComponent.get(StoreLegacyInfo::class.java)
     val signedIn = CoroutineScope(Dispatchers.IO).async {
-        check(router(LoginParam(email, password)).first() == LoginOutcome.LoginResult.AUTHORIZATION_SUCCESS)
+        check(validateSubmitLogin(LoginParam(email, password)).first() == LoginOutcome.LoginResult.AUTHORIZATION_SUCCESS)
         storeLegacyInfo()
     }
     waitUntil { signedIn.isCompleted }

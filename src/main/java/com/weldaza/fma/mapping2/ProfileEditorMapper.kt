@@ -24,7 +24,7 @@ internal val AddressSelection.provinceOrNull
 internal fun AddressSelection.Selected.toProfileEditorState(
     region: RegionSettings,
     referredBy: ReferralType?,
-    settings: GenderOption?,
+    gender: GenderOption?,
 ) = ProfileFields(
     email = Value(email(this)),
     mobilePhone = Value(client.mobilePhone),
@@ -40,7 +40,7 @@ internal fun AddressSelection.Selected.toProfileEditorState(
     emergencyPhone = Value(client.emergencyContactInfoPhone),
     emergencyEmail = Value(client.emergencyContactInfoEmail),
     birthDate = Value(client.birthDate?.let(Instant::parse)),
-    gender = Value(settings),
+    gender = Value(gender),
     referredBy = Value(referredBy),
     firstName = Value(client.firstName),
     middleName = Value(client.middleName),
