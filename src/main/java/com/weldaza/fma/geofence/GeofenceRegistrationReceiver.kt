@@ -6,8 +6,8 @@ import android.content.Intent
 import timber.log.Timber
 
 /**
- * Takes the requests to register the studio check-in geofences ([ACTION_REGISTER_GEOFENCES]) or to register them again
- * ([ACTION_REGISTER_GEOFENCES_RETRY]) and records each in the log.
+ * Re-registers the studio check-in geofences when asked to ([ACTION_REGISTER_GEOFENCES_RETRY]). The device's geofencing
+ * service can't be had here: this stand-in records the request in the log.
  */
 class GeofenceRegistrationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {

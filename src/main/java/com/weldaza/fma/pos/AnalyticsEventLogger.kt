@@ -4,7 +4,7 @@ import android.os.Bundle
 import timber.log.Timber
 
 /**
- * Records screens and the events that carry parameters in the log.
+ * Records screens and the events that carry parameters. No analytics service can be had here: they go to the log.
  */
 class AnalyticsEventLogger private constructor() {
 

@@ -6,7 +6,7 @@ import timber.log.Timber
 import java.util.Date
 
 /**
- * Records the app's analytics events in the log.
+ * Records the app's analytics events. No analytics service can be had here: events go to the log.
  */
 class AnalyticsTracker private constructor() {
 

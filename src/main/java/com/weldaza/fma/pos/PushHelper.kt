@@ -5,8 +5,8 @@ import androidx.preference.PreferenceManager
 import timber.log.Timber
 
 /**
- * Registers this device for the studio's push notifications under the signed-in user's id, keeping the registration
- * in the app's preferences.
+ * Registers this device for the studio's push notifications under the signed-in user's id. The push service itself
+ * (Firebase messaging) can't be had here: the registration is kept in the app's preferences.
  */
 object PushHelper {
     const val PUSH_USER = "PushHelper.PUSH_USER"
